@@ -1,0 +1,7 @@
+package com.lormevio.accounting
+
+/**
+ * Has no body, so running this entry point does nothing.
+ */
+fun main() {
+}

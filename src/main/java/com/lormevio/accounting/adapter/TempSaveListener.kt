@@ -1,0 +1,8 @@
+package com.lormevio.accounting.adapter
+
+/**
+ * Called with the template of the row the user tapped.
+ */
+interface TempSaveListener {
+    fun itemclick(item: TemplateItem?)
+}

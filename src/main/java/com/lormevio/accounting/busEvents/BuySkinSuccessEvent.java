@@ -1,0 +1,4 @@
+package com.lormevio.accounting.busEvents;
+
+public class BuySkinSuccessEvent {
+}

@@ -1,0 +1,5 @@
+package com.lormevio.accounting.busEvents;
+
+//加载活动信息
+public class LoadNewActivityEvent {
+}

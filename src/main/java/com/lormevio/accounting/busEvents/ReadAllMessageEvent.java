@@ -1,0 +1,8 @@
+package com.lormevio.accounting.busEvents;
+
+/**
+ * describe:全部已读的消息
+ *
+ */
+public class ReadAllMessageEvent {
+}

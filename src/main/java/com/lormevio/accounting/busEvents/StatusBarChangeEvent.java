@@ -1,0 +1,7 @@
+package com.lormevio.accounting.busEvents;
+
+/**
+ * 状态栏发生变化
+ */
+public class StatusBarChangeEvent {
+}

@@ -1,0 +1,7 @@
+package com.lormevio.accounting.busEvents;
+
+/**
+ * 树生长事件
+ * */
+public class TreeUpdateEvent {
+}

@@ -1,0 +1,9 @@
+package com.lormevio.accounting.data.expense;
+
+/**
+ * Marker type for items shown in the expense lists.
+ */
+
+public interface IExpenseData {
+
+}

@@ -1,0 +1,75 @@
+package com.lormevio.accounting.jz.excelImport
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.lormevio.accounting.R
+import com.lormevio.accounting.ui.DividerView
+import com.lormevio.accounting.utils.DateUtil
+
+/**
+ * The adapter keeps the caller's list, so the caller must notify it after changing that list.
+ */
+class ExcelResultAdapter(private val entityList: List<TemplateInfoBean>) : RecyclerView.Adapter<ExcelResultAdapter.ViewHolder>() {
+
+    private var mOnItemClickListener: OnItemClickListener? = null
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+
+        // With a null parent, the item root's XML layout params are not applied.
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.excel_tab_item, null)
+        return ViewHolder(v)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+        val exchangeAccountList = entityList[position]
+
+        // If the time fails to parse, the error is only logged and the time view keeps its
+        // previous text.
+        try {
+            holder.title.text = exchangeAccountList.name
+            // time is turned into its decimal string and parsed with the day-time format, so it
+            // must hold digits in that pattern.
+            holder.time.text =
+                DateUtil.formatDate(DateUtil.getDayTimeFormat().parse(exchangeAccountList.time.toString()))
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // Only holders bound after a listener is set get a click handler.
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener {
+                // The position is read at click time, so it matches the current layout rather than
+                // the bind-time index.
+                val pos = holder.layoutPosition
+                mOnItemClickListener!!.onItemClick(holder.itemView, pos)
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        return entityList.size
+    }
+
+    fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {
+        mOnItemClickListener = onItemClickListener
+    }
+
+    inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var title: TextView = itemView.findViewById(R.id.title) as TextView
+        var location: TextView = itemView.findViewById(R.id.location) as TextView
+        var time: TextView = itemView.findViewById(R.id.time) as TextView
+        var root: RelativeLayout = itemView.findViewById(R.id.root) as RelativeLayout
+        var line: DividerView = itemView.findViewById(R.id.line) as DividerView
+    }
+
+    interface OnItemClickListener {
+        fun onItemClick(view: View, position: Int)
+    }
+
+}
