@@ -22,6 +22,7 @@ import com.belnorex.yyad.AdView;
 import com.belnorex.yyad.R;
 import com.belnorex.yyad.ServiceAdDataHelper;
 import com.belnorex.yyad.adview.AdPagerView;
+import com.lormevio.accounting.jz.BaseFragment;
 
 import java.util.List;
 

@@ -99,13 +99,13 @@ class AccountTemplateAdapter constructor(mRecyclerView: RecyclerView) : DragSort
          */
         private fun saveOrder() {
             val mediaType: MediaType? = "application/json; charset=utf-8".toMediaTypeOrNull()
-            val params: MutableMap<String, Any?> = JZApp.getBodyMap()
+            val params: MutableMap<Any?, Any?> = JZApp.getBodyMap()
             params["orderNum"] = moveToOrderNum
             params["id"] = moveID
             val jsonObject = JSONObject(params)
             val requestBody = RequestBody.create(mediaType, jsonObject.toString())
             JZApp.getJzNetApi().resetOrderUserTemplate(requestBody)
-                    .compose(JZApp.workerSIOThreadChange<NetRes>())
+                    .compose(JZApp.workerSIOThreadChange<NetRes<*>>())
                     .subscribe({ res ->
                         if (context != null && res.isResOk()) {
                             // swap the order numbers of the two moved items

@@ -22,7 +22,6 @@ import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.busEvents.FundOrderChangeEvent;
 import com.lormevio.accounting.data.FundExtraMsg;
 import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
-import com.lormevio.accounting.data.fundsdata.FundData;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.antLoan.AntLoanAccountDetailActivity;
@@ -246,7 +245,7 @@ public class FundAccountListAdapter extends RecyclerView.Adapter implements Item
 
         int pos = -1;
         for (int i = 0; i < mData.size(); i++) {
-            FundData fundData = mData.get(i);
+            FundAccountLeftMoney fundData = mData.get(i);
             if (fundId.equals(fundData.getFundId())) {
                 pos = i;
                 break;

@@ -24,6 +24,7 @@ import com.lormevio.accounting.utils.Utility;
 import com.squareup.picasso.Picasso;
 import com.zhy.changeskin.SkinManager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class SkinManageAdapter extends RecyclerView.Adapter<SkinManageAdapter.MH
                 // Rebuilds the download request with the same href and save directory so the
                 // download service can find and delete the stored skin.
                 DownloadService.Request request = new DownloadService.Request(data.getAndroidHref());
-                String saveDir = SkinManageHelper.getSkinSaveDir(mContext);
+                File saveDir = SkinManageHelper.getSkinSaveDir(mContext);
                 request.dir(saveDir);
                 DownloadService.deleteDownload(mContext.getApplicationContext(), request);
 

@@ -114,7 +114,7 @@ public class ChargeItemData implements Parcelable, IExpenseData {
             ConnectionSource connectionSource = DBHelper.getInstance(context).getConnectionSource();
             BaseDaoImpl<ChargeItemData, String> chargeItemDao = new BaseDaoImpl<ChargeItemData, String>(connectionSource, ChargeItemData.class) {
             };
-            mMaper = new RawRowMapperImpl<ChargeItemData>(chargeItemDao.getTableInfo());
+            mMaper = new RawRowMapperImpl<ChargeItemData, String>(chargeItemDao.getTableInfo());
         }
         return mMaper;
     }

@@ -500,4 +500,79 @@ public class AutoConfig implements Parcelable {
             return "不支持的类型(请升级app)";
         }
     }
+
+    /**
+     * The same row with the stored values as they are: dates as their stored text and linked rows
+     * as their ids. Sync reads and writes rows in this form.
+     */
+    @DatabaseTable(tableName = "bk_charge_period_config", daoClass = JZDao.class)
+    public static class Raw {
+        @DatabaseField(columnName = C_CONFIG_ID, id = true)
+        @JsonProperty(C_CONFIG_ID)
+        public String configId;
+
+        @DatabaseField(columnName = C_USER_ID, canBeNull = false)
+        @JsonProperty(C_USER_ID)
+        public String userId;
+
+        @DatabaseField(columnName = C_BILL_ID, index = true, canBeNull = false)
+        @JsonProperty(C_BILL_ID)
+        public String billId;
+
+        @DatabaseField(columnName = C_FUNS_ID, index = true, canBeNull = false)
+        @JsonProperty(C_FUNS_ID)
+        public String fundAccount;
+
+        @DatabaseField(columnName = C_BOOKS_ID, index = true, canBeNull = true)
+        @JsonProperty(C_BOOKS_ID)
+        public String booksId;
+
+        @DatabaseField(columnName = C_MEMBER_IDS, canBeNull = true)
+        @JsonProperty(C_MEMBER_IDS)
+        public String memberIds;
+
+        @DatabaseField(columnName = C_MONEY, defaultValue = "0")
+        @JsonProperty(C_MONEY)
+        public double money;
+
+        @DatabaseField(columnName = C_BILL_DATE, format = "yyyy-MM-dd", index = true)
+        @JsonProperty(C_BILL_DATE)
+        public String date;
+
+        @DatabaseField(columnName = C_BILL_DATE_END, format = "yyyy-MM-dd")
+        @JsonProperty(C_BILL_DATE_END)
+        public String endDate;
+
+        @DatabaseField(columnName = C_CYCLE, defaultValue = EVERY_DAY + "")
+        @JsonProperty(C_CYCLE)
+        public int cycle = EVERY_DAY;
+
+        @DatabaseField(columnName = C_MEMO)
+        @JsonProperty(C_MEMO)
+        public String memo;
+
+        @DatabaseField(columnName = C_IMG_URL)
+        @JsonProperty(C_IMG_URL)
+        public String imageUrl;
+
+        @DatabaseField(columnName = C_STATE, defaultValue = STATE_CLOSE + "")
+        @JsonProperty(C_STATE)
+        public int state = STATE_CLOSE;
+
+        @DatabaseField(columnName = C_VERSION)
+        @JsonProperty(C_VERSION)
+        public long version;
+
+        @DatabaseField(columnName = C_OPERATOR_TYPE)
+        @JsonProperty(C_OPERATOR_TYPE)
+        public int operationType;
+
+        @DatabaseField(columnName = C_UPDATE_TIME, format = "yyyy-MM-dd HH:mm:ss.SSS")
+        @JsonProperty(C_UPDATE_TIME)
+        public String updateTime;
+
+        @DatabaseField(columnName = C_REMIND)
+        @JsonProperty(C_REMIND)
+        public int remind;
+    }
 }

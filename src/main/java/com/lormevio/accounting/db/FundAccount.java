@@ -679,4 +679,87 @@ public class FundAccount implements Parcelable {
                 ", logoutDate=" + logoutDate +
                 '}';
     }
+
+    /**
+     * The same row with the stored values as they are: dates as their stored text and linked rows
+     * as their ids. Sync reads and writes rows in this form.
+     */
+    @DatabaseTable(daoClass = JZDao.class, tableName = "bk_fund_info")
+    public static class Raw {
+        @DatabaseField(columnName = C_FUND_ID, id = true)
+        @JsonProperty(C_FUND_ID)
+        public String fundId;
+
+        @DatabaseField(columnName = C_ACCOUNT_NAME)
+        @JsonProperty(C_ACCOUNT_NAME)
+        public String accountName;
+
+        @DatabaseField(columnName = C_ACCOUNT_MEMO)
+        @JsonProperty(C_ACCOUNT_MEMO)
+        public String accountMemo;
+
+        @DatabaseField(columnName = C_ORDER, defaultValue = "0")
+        @JsonProperty(C_ORDER)
+        public String order;
+
+        @DatabaseField(columnName = C_ICON)
+        @JsonProperty(C_ICON)
+        public String icon;
+
+        @DatabaseField(columnName = C_COLOR_ICON)
+        @JsonProperty(C_COLOR_ICON)
+        public String colorIcon;
+
+        @DatabaseField(columnName = C_BANK_ID)
+        @JsonProperty(C_BANK_ID)
+        public String bankId;
+
+        @DatabaseField(columnName = C_PARENT, canBeNull = true)
+        @JsonProperty(C_PARENT)
+        public String parent;
+
+        @DatabaseField(columnName = C_USER_ID)
+        @JsonProperty(C_USER_ID)
+        public String userId;
+
+        @DatabaseField(columnName = C_COLOR)
+        @JsonProperty(C_COLOR)
+        public String color;
+
+        @DatabaseField(columnName = C_UPDATE_TIME, format = "yyyy-MM-dd HH:mm:ss.SSS")
+        @JsonProperty(C_UPDATE_TIME)
+        public String updateTime;
+
+        @DatabaseField(columnName = C_VERSION)
+        @JsonProperty(C_VERSION)
+        public long version;
+
+        @DatabaseField(columnName = C_OPERATOR_TYPE)
+        @JsonProperty(C_OPERATOR_TYPE)
+        public int operationType;
+
+        @DatabaseField(columnName = C_START_COLOR)
+        @JsonProperty(C_START_COLOR)
+        public String startColor;
+
+        @DatabaseField(columnName = C_END_COLOR)
+        @JsonProperty(C_END_COLOR)
+        public String endColor;
+
+        @DatabaseField(columnName = C_TYPE)
+        @JsonProperty(C_TYPE)
+        public String type;
+
+        @DatabaseField(columnName = C_DISPLAY, defaultValue = "1")
+        @JsonProperty(C_DISPLAY)
+        public int isDisplay = 1;
+
+        @DatabaseField(columnName = C_LOGOUT, defaultValue = "0")
+        @JsonProperty(C_LOGOUT)
+        public int isLogout = 0;
+
+        @DatabaseField(columnName = C_LOGOUT_DATE, format = "yyyy-MM-dd")
+        @JsonProperty(C_LOGOUT_DATE)
+        public String logoutDate;
+    }
 }

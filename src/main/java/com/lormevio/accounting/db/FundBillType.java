@@ -239,4 +239,47 @@ public class FundBillType implements Parcelable {
                 ", operationType=" + operationType +
                 '}';
     }
+
+    /**
+     * The same row with the stored values as they are: dates as their stored text and linked rows
+     * as their ids. Sync reads and writes rows in this form.
+     */
+    @DatabaseTable(daoClass = JZDao.class, tableName = "bk_user_fund_bill")
+    public static class Raw {
+        @DatabaseField(columnName = C_FB_ID, id = true)
+        @JsonProperty(C_FB_ID)
+        public String fbId;
+
+        @DatabaseField(columnName = C_USER_ID, canBeNull = false)
+        @JsonProperty(C_USER_ID)
+        public String userId;
+
+        @DatabaseField(columnName = C_FUND_ID, canBeNull = false)
+        @JsonProperty(C_FUND_ID)
+        public String fundAccount;
+
+        @DatabaseField(columnName = C_BOOKS_ID)
+        @JsonProperty(C_BOOKS_ID)
+        public String booksId;
+
+        @DatabaseField(columnName = C_BILL_ID, canBeNull = false)
+        @JsonProperty(C_BILL_ID)
+        public String billId;
+
+        @DatabaseField(columnName = C_TYPE, defaultValue = "1")
+        @JsonProperty(C_TYPE)
+        public int type = 1;
+
+        @DatabaseField(columnName = C_UPDATE_TIME, format = "yyyy-MM-dd HH:mm:ss.SSS")
+        @JsonProperty(C_UPDATE_TIME)
+        public String updateTime;
+
+        @DatabaseField(columnName = C_VERSION)
+        @JsonProperty(C_VERSION)
+        public long version;
+
+        @DatabaseField(columnName = C_OPERATOR_TYPE)
+        @JsonProperty(C_OPERATOR_TYPE)
+        public int operationType;
+    }
 }

@@ -259,4 +259,51 @@ public class ParentCategory implements Parcelable {
         }
         return false;
     }
+
+    /**
+     * The same row with the stored values as they are: dates as their stored text and linked rows
+     * as their ids. Sync reads and writes rows in this form.
+     */
+    @DatabaseTable(daoClass = JZDao.class, tableName = "bk_parent_category")
+    public static class Raw {
+        @DatabaseField(columnName = C_CATEGORY_ID, id = true)
+        @JsonProperty(C_CATEGORY_ID)
+        public String categoryId;
+
+        @DatabaseField(columnName = C_USER_ID)
+        @JsonProperty(C_USER_ID)
+        public String userId;
+
+        @DatabaseField(columnName = C_BOOKS_ID)
+        @JsonProperty(C_BOOKS_ID)
+        public String booksId;
+
+        @DatabaseField(columnName = C_TYPE, defaultValue = "0")
+        @JsonProperty(C_TYPE)
+        public int iType;
+
+        @DatabaseField(columnName = C_NAME)
+        @JsonProperty(C_NAME)
+        public String name;
+
+        @DatabaseField(columnName = C_ICON)
+        @JsonProperty(C_ICON)
+        public String icon;
+
+        @DatabaseField(columnName = C_UPDATE_TIME, format = "yyyy-MM-dd HH:mm:ss.SSS")
+        @JsonProperty(C_UPDATE_TIME)
+        public String updateTime;
+
+        @DatabaseField(columnName = C_VERSION)
+        @JsonProperty(C_VERSION)
+        public long version;
+
+        @DatabaseField(columnName = C_OPERATOR_TYPE)
+        @JsonProperty(C_OPERATOR_TYPE)
+        public int operationType;
+
+        @DatabaseField(columnName = C_ORDER)
+        @JsonProperty(C_ORDER)
+        public long order;
+    }
 }

@@ -363,4 +363,59 @@ public class PrivilegeConfig implements Parcelable {
     public @interface CurrCategoryType {
 
     }
+
+    /**
+     * The same row with the stored values as they are: dates as their stored text and linked rows
+     * as their ids. Sync reads and writes rows in this form.
+     */
+    @DatabaseTable(tableName = "bk_privilege_config", daoClass = JZDao.class)
+    public static class Raw {
+        @DatabaseField(columnName = C_USER_ID, id = true)
+        @JsonProperty(C_USER_ID)
+        public String userId;
+
+        @DatabaseField(columnName = C_SKIP_LAUNCH_PAGE, defaultValue = "1")
+        @JsonProperty(C_SKIP_LAUNCH_PAGE)
+        public int skipLaunchPage = 1;
+
+        @DatabaseField(columnName = C_HIDE_ADVERTISING, defaultValue = "0")
+        @JsonProperty(C_HIDE_ADVERTISING)
+        public int hideAdvertising = 0;
+
+        @DatabaseField(columnName = C_SHOW_MIC_BUTTON, defaultValue = "0")
+        @JsonProperty(C_SHOW_MIC_BUTTON)
+        public int showMic = 1;
+
+        @DatabaseField(columnName = C_SHOW_VIBRATE_BUTTON, defaultValue = "1")
+        @JsonProperty(C_SHOW_VIBRATE_BUTTON)
+        public int showVibrate = 1;
+
+        @DatabaseField(columnName = C_SHOW_COLOR_BUTTON, defaultValue = "1")
+        @JsonProperty(C_SHOW_COLOR_BUTTON)
+        public int showColor = 1;
+
+        @DatabaseField(columnName = C_TOPIC_STICK, defaultValue = "0")
+        @JsonProperty(C_TOPIC_STICK)
+        public int topicStick = 0;
+
+        @DatabaseField(columnName = C_WRITE_DATE, format = "yyyy-MM-dd HH:mm:ss.SSS")
+        @JsonProperty(C_WRITE_DATE)
+        public String writeDate;
+
+        @DatabaseField(columnName = C_VERSION)
+        @JsonProperty(C_VERSION)
+        public long iversion;
+
+        @DatabaseField(columnName = C_OPERATOR_TYPE)
+        @JsonProperty(C_OPERATOR_TYPE)
+        public int operatorType;
+
+        @DatabaseField(columnName = C_FORM_TYPE, defaultValue = "0")
+        @JsonProperty(C_FORM_TYPE)
+        public int formType;
+
+        @DatabaseField(columnName = C_CURR_CATEGORY_TYPE, defaultValue = "0")
+        @JsonProperty(C_CURR_CATEGORY_TYPE)
+        public int currCategoryType = 0;
+    }
 }

@@ -215,4 +215,43 @@ public class UserImages implements Parcelable {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    /**
+     * The same row with the stored values as they are: dates as their stored text and linked rows
+     * as their ids. Sync reads and writes rows in this form.
+     */
+    @DatabaseTable(daoClass = JZDao.class, tableName = "bk_user_images")
+    public static class Raw {
+        @DatabaseField(columnName = C_IMG_ID, id = true)
+        @JsonProperty(C_IMG_ID)
+        public String imageId;
+
+        @DatabaseField(columnName = C_IMG_URL)
+        @JsonProperty(C_IMG_URL)
+        public String imageUrl;
+
+        @DatabaseField(columnName = C_PID, index = true, indexName = "bk_user_images_pid_idx")
+        @JsonProperty(C_PID)
+        public String pid;
+
+        @DatabaseField(columnName = C_IMG_TYPE)
+        @JsonProperty(C_IMG_TYPE)
+        public int imageType;
+
+        @DatabaseField(columnName = C_WRITE_DATE, format = "yyyy-MM-dd HH:mm:ss.SSS")
+        @JsonProperty(C_WRITE_DATE)
+        public String writeDate;
+
+        @DatabaseField(columnName = C_OPERATOR_TYPE)
+        @JsonProperty(C_OPERATOR_TYPE)
+        public int opetatorType;
+
+        @DatabaseField(columnName = C_VERSION)
+        @JsonProperty(C_VERSION)
+        public long version;
+
+        @DatabaseField(columnName = C_USER_ID, canBeNull = false)
+        @JsonProperty(C_USER_ID)
+        public String userId;
+    }
 }

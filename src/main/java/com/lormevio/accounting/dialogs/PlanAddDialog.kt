@@ -25,6 +25,7 @@ import com.lormevio.accounting.db.MemberCharge
 import com.lormevio.accounting.db.TransferCycle
 import com.lormevio.accounting.db.UserBillType
 import com.lormevio.accounting.db.UserCharge
+import com.lormevio.accounting.db.UserImages
 import com.lormevio.accounting.jz.JZApp
 import com.lormevio.accounting.jz.planmoney.PlanDataImpl
 import com.lormevio.accounting.jz.planmoney.PlanDetail
@@ -325,22 +326,22 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
         //如果是自由存款则开启
         if (categoryCodeFr == categoryCode) {
             val periodListDTO = SavePlanModel.SavingPlanDTO.PeriodListDTO()
-            periodListDTO.setId(planModel.id.toString())
-            periodListDTO.setPeriodEndDate(DateUtil.getDetailTimeFormat().format(System.currentTimeMillis()))
-            periodListDTO.setPeriodStartDate(DateUtil.getDetailTimeFormat().format(System.currentTimeMillis()))
-            periodListDTO.setPeriodNum(freePeriodCount.toLong())
-            periodListDTO.setMoney(freeMoney)
-            periodListDTO.setClientDate(DateUtil.getDetailTimeFormat().format(System.currentTimeMillis()))
+            periodListDTO.id = planModel.id.toString()
+            periodListDTO.periodEndDate = DateUtil.getDetailTimeFormat().format(System.currentTimeMillis())
+            periodListDTO.periodStartDate = DateUtil.getDetailTimeFormat().format(System.currentTimeMillis())
+            periodListDTO.periodNum = freePeriodCount.toLong()
+            periodListDTO.money = freeMoney
+            periodListDTO.clientDate = DateUtil.getDetailTimeFormat().format(System.currentTimeMillis())
             periodLists.add(periodListDTO)
         } else {
             // With no selected period or an empty periodList, the period list is sent empty.
             if (currentPlanPosition != -1) {
                 if (planModel.periodList != null && planModel.periodList!!.size > 0) {
                     val periodListDTO = SavePlanModel.SavingPlanDTO.PeriodListDTO()
-                    periodListDTO.setId(planModel.periodList!![currentPlanPosition].id)
-                    periodListDTO.setPeriodEndDate(planModel.periodList!![currentPlanPosition].periodEndDate!!)
-                    periodListDTO.setPeriodStartDate(planModel.periodList!![currentPlanPosition].periodStartDate!!)
-                    periodListDTO.setPeriodNum(planModel.periodList!![currentPlanPosition].periodNum!!.toLong())
+                    periodListDTO.id = planModel.periodList!![currentPlanPosition].id
+                    periodListDTO.periodEndDate = planModel.periodList!![currentPlanPosition].periodEndDate!!
+                    periodListDTO.periodStartDate = planModel.periodList!![currentPlanPosition].periodStartDate!!
+                    periodListDTO.periodNum = planModel.periodList!![currentPlanPosition].periodNum!!.toLong()
 
                     // Typed money overrides the period's stored amount.
                     if (TextUtils.isEmpty(freeMoney)) {
@@ -349,42 +350,39 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
                     } else {
                         periodListDTO.money = freeMoney;
                     }
-                    periodListDTO.setClientDate(
+                    periodListDTO.clientDate =
                         DateUtil.getDetailTimeFormat().format(System.currentTimeMillis())
-                    )
                     periodLists.add(periodListDTO)
                 }
             }
         }
 
-        savingPlanDTO.setId(planModel.id.toString())
-        savingPlanDTO.setCategoryCode(planModel.categoryCode)
+        savingPlanDTO.id = planModel.id.toString()
+        savingPlanDTO.categoryCode = planModel.categoryCode
         // Plan dates go through convertTimeToLong and are then re-rendered in the detail time
         // format.
-        savingPlanDTO.setEndDate(
+        savingPlanDTO.endDate =
             DateUtil.getDetailTimeFormat().format(
                 DateUtil.convertTimeToLong(
                     planModel.endDate!!
                 )
             )
-        )
-        savingPlanDTO.setName(planModel.name)
-        savingPlanDTO.setPeriodType(planModel.periodType)
-        savingPlanDTO.setStartDate(
+        savingPlanDTO.name = planModel.name
+        savingPlanDTO.periodType = planModel.periodType
+        savingPlanDTO.startDate =
             DateUtil.getDetailTimeFormat()
                 .format(DateUtil.convertTimeToLong(planModel.startDate!!))
-        )
-        savingPlanDTO.setTotalPeriodNum(planModel.totalPeriodNum)
+        savingPlanDTO.totalPeriodNum = planModel.totalPeriodNum
         // When money was typed, the plan total sent is that amount, not planModel.totalMoney.
         if (TextUtils.isEmpty(freeMoney)) {
-            savingPlanDTO.setTotalMoney(planModel.totalMoney!!.toDouble())
+            savingPlanDTO.totalMoney = planModel.totalMoney!!.toDouble()
         } else {
-            savingPlanDTO.setTotalMoney(freeMoney!!.toDouble());
+            savingPlanDTO.totalMoney = freeMoney!!.toDouble();
         }
-        savingPlanDTO.setPeriodList(periodLists)
+        savingPlanDTO.periodList = periodLists
         // Every save from this dialog is sent with optType 3.
-        saveplanModel.setOptType(3)
-        saveplanModel.setSavingPlan(savingPlanDTO)
+        saveplanModel.optType = 3
+        saveplanModel.savingPlan = savingPlanDTO
         val json = JSON.toJSONString(saveplanModel)
         val body = json.toRequestBody(MEDIA_TYPE)
 
@@ -522,7 +520,7 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
     }
 
     private fun addRecodr() {
-        val priceUnits: List<Any> = ArrayList(0)
+        val priceUnits: List<UserImages> = ArrayList(0)
         APIServiceManager.getInstance().userChargeService
             .addOrModifyChargeRecord(context, mCharge, true, priceUnits)
             .compose(JZApp.workerSThreadChange())
@@ -665,7 +663,7 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
                 if (null != members && members.size > 0) {
                     // Only the first member is attached, with an amount of 0.0. The real share is
                     // set in checkAndSetChargeData.
-                    val memberCharges: MutableList<MemberCharge> = ArrayList(1)
+                    val memberCharges: ArrayList<MemberCharge> = ArrayList(1)
                     memberCharges.add(MemberCharge(null, members.get(0), 0.0))
                     mCharge.memberCharges = memberCharges
                 }

@@ -75,7 +75,7 @@ class PlanEditDialog(context: Context,name:String,id:String,callback:SaveInterfa
         savingPlan.id = planId
         savingPlan.name = title
         model.optType = 1
-        model.setSavingPlan(savingPlan)
+        model.savingPlan = savingPlan
         val data: MutableLiveData<PlanDetail.SavingPlanDTO> = planViewModel.savePlan(
             (JSON.toJSONString(model)
                 .toRequestBody(MEDIA_TYPE_JSON)))

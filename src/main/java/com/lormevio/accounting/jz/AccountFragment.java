@@ -88,6 +88,7 @@ import com.squareup.picasso.Picasso;
 import com.zhy.changeskin.SkinManager;
 
 import io.reactivex.Flowable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -1027,7 +1028,7 @@ public class AccountFragment extends BaseStateFragment implements View.OnClickLi
         if (scMonthInOut != null && !scMonthInOut.isDisposed())
             scMonthInOut.dispose();
 
-        Flowable<double[]> f;
+        Single<double[]> f;
         if (!u.getUserExtra().isShareBook())
             f = APIServiceManager.getInstance()
                     .getStatisticsService()

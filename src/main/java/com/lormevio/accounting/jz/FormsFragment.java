@@ -24,7 +24,7 @@ import com.lormevio.accounting.utils.JZSS;
 import com.lormevio.accounting.utils.LogUtil;
 import com.lormevio.accounting.utils.Optional;
 
-import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
@@ -304,7 +304,7 @@ public class FormsFragment extends BaseStateFragment implements View.OnClickList
         String userid = JZApp.getCurrentUser().getUserId();
         String booksid = JZApp.getCurrentUser().getBooksType().getBooksId();
         UserChargeService service = APIServiceManager.getInstance().getUserChargeService();
-        Observable<Optional<Date>> obs;
+        Single<Optional<Date>> obs;
         // Shared books are queried by book id alone, without the current user id.
         if (JZApp.getCurrentUser().getUserExtra().isShareBook()){
             obs = service.getShareBookUserFirstChargeDate(getContext(),booksid,null);

@@ -95,6 +95,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -1158,7 +1159,7 @@ public class FormsFragment2 extends BaseStateFragment implements View.OnClickLis
 
         // Selected share books the user has already left are split out of bookList and passed
         // separately as selExitShareBook. Every query below receives both lists.
-        List<ShareBooks> selExitShareBook = new ArrayList<>();
+        ArrayList<ShareBooks> selExitShareBook = new ArrayList<>();
         for (AccountBook book : books) {
             if (book instanceof ShareBooks) {
                 ShareBooks sb = (ShareBooks) book;
@@ -1532,7 +1533,7 @@ public class FormsFragment2 extends BaseStateFragment implements View.OnClickLis
         // change and only when statistics are by type. A skin change keeps the user's toggles.
         if (!isSkinChange && isStBillType) {
             FormCurveView2 formCurveView = (FormCurveView2) ViewHolder.get(curveHeader, R.id.form_curve_view);
-            List<FormCurveView2.LineType> lineTypes = Form2Helper.resetLineTypeVisible(inOutType);
+            Map<String, Boolean> lineTypes = Form2Helper.resetLineTypeVisible(inOutType);
             formCurveView.setLineTypeVisible(lineTypes);
         }
     }

@@ -25,6 +25,7 @@ import com.lormevio.accounting.adapter.ViewHolder;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.StatisticsService;
 import com.lormevio.accounting.data.BillTypeStatisticsData;
+import com.lormevio.accounting.data.IFormStatisticsData;
 import com.lormevio.accounting.data.ChargeStatisticsData;
 import com.lormevio.accounting.data.FormTotalData;
 import com.lormevio.accounting.db.User;
@@ -527,7 +528,7 @@ public class FormsLineFragment extends BaseFragment implements View.OnClickListe
                     if (data.listData != null && data.listData.size() > 0) {
                         ViewHolder.get(mRootView, R.id.empty_list).setVisibility(View.GONE);
                         // The adapter receives a copy rather than the list built in the pipeline.
-                        List<BillTypeStatisticsData> datas = new ArrayList<>(data.listData);
+                        List<IFormStatisticsData> datas = new ArrayList<>(data.listData);
                         mAdapter.updateData(datas, false);
                     } else {
                         mAdapter.clearData();

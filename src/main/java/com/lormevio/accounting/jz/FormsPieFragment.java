@@ -463,7 +463,7 @@ public class FormsPieFragment extends BaseFragment implements View.OnClickListen
 
         // Copying keeps the caller's list unchanged. Sorting and then reversing gives the adapter
         // descending natural order.
-        List<BillTypeStatisticsData> data2 = new ArrayList<>(data);
+        List<IFormStatisticsData> data2 = new ArrayList<>(data);
         pieView.updateData(data2, true);
         // adapter的数据源需要重新copy
         Collections.sort(data2);
@@ -487,7 +487,7 @@ public class FormsPieFragment extends BaseFragment implements View.OnClickListen
 
         FormPieView pieView = ViewHolder.get(mRootView, R.id.form_pie_view);
 
-        List<MemberStatisticsData> data2 = new ArrayList<>(data);
+        List<IFormStatisticsData> data2 = new ArrayList<>(data);
         pieView.updateData(data2, true);
         // adapter的数据源需要重新copy
         Collections.sort(data2);
@@ -556,7 +556,7 @@ public class FormsPieFragment extends BaseFragment implements View.OnClickListen
             ViewHolder.get(mRootView, R.id.form_total_type_header).setVisibility(View.GONE);
             ViewHolder.get(mRootView, R.id.form_total_member_header).setVisibility(View.VISIBLE);
             // 添加成员统计信息
-            ArrayList<MemberStatisticsData> dataChild = new ArrayList<>(data.memberTotalMsgs);
+            ArrayList<IFormStatisticsData> dataChild = new ArrayList<>(data.memberTotalMsgs);
             Collections.sort(dataChild);
             Collections.reverse(dataChild);
             mAdapter.updateData(dataChild, false);

@@ -281,9 +281,6 @@ public void init(){
         return jsoniterConfig;
     }
     private void initAndroidCompiledStatement() {
-        AndroidCompiledStatement.LOG_PERFORMANCE_TIME = 100L;
-        // Statement timing is logged only when LogEnable is true.
-        AndroidCompiledStatement.LOG_PERFORMANCE = com.lormevio.accounting.BuildConfig.LogEnable;
     }
 
     public static boolean tempCL;

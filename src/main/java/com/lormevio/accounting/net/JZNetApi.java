@@ -78,6 +78,7 @@ import com.lormevio.accounting.net.data.QueryDeleteUserInfo;
 import com.lormevio.accounting.net.data.QuerySecretKeyData;
 import com.lormevio.accounting.net.data.RemoveMemberData;
 import com.lormevio.accounting.net.data.SaveSecretKeyData;
+import com.lormevio.accounting.net.data.ServiceNoticeConfigData;
 import com.lormevio.accounting.net.data.ShareTreeData;
 import com.lormevio.accounting.net.data.SignResultData;
 import com.lormevio.accounting.net.data.SkinInfoData;
@@ -751,7 +752,7 @@ public interface JZNetApi {
      */
     @FormUrlEncoded
     @POST("/api/user/account/withdrawDeposit")
-    Single<NetRes> withDrawMoney(@Field("wdMoney") double payMoney, @Field("toAccount") String withDrawType,
+    Single<NetRes<Object>> withDrawMoney(@Field("wdMoney") double payMoney, @Field("toAccount") String withDrawType,
                                  @Field("accountName") String payAccount, @Field("smsCode") String code);
 
     /**
@@ -927,6 +928,12 @@ public interface JZNetApi {
     Single<NetRes<AboutUsData>> getDataAboutUs();
 
     /**
+     * 服务协议通知配置
+     */
+    @POST("/api/v3/serviceNotice/config")
+    Single<NetRes<ServiceNoticeConfigData>> getServiceNoticeConfig(@Body RequestBody body);
+
+    /**
      * Sends the code under the field name code and gets back a bare NetRes with no typed data.
      * getCouponCodeInfo sends the same single field to a different path.
      */
@@ -949,7 +956,7 @@ public interface JZNetApi {
      */
     @FormUrlEncoded
     @POST("/api/sendSms")
-    Single<NetRes> sendSms(@Field("smsType") int smsType);
+    Single<NetRes<Object>> sendSms(@Field("smsType") int smsType);
 
     /**
      * 支付发送短信验证码
@@ -1063,7 +1070,7 @@ public interface JZNetApi {
      */
     @FormUrlEncoded
     @POST("/api/point/withdraw")
-    Single<NetRes> withDrawIntegral(@Field("wdMoney") int payMoney, @Field("toAccount") String withDrawType,
+    Single<NetRes<Object>> withDrawIntegral(@Field("wdMoney") int payMoney, @Field("toAccount") String withDrawType,
                                     @Field("accountName") String payAccount, @Field("smsCode") String code);
 
     /**

@@ -448,7 +448,7 @@ public class UserAccountMergeHelper {
         joinFields.add(new Pair<>("cbooksid", "cbooksid"));
         // Joining on both user and book id takes only bill types of the same user inside the
         // selected books.
-        userBillTypeBuilder.join(joinFields, booksTypeBuilder, QueryBuilder.JoinType.INNER, QueryBuilder.JoinWhereOperation.AND).distinct();
+        userBillTypeBuilder.join("cbooksid", "cbooksid", booksTypeBuilder, QueryBuilder.JoinType.INNER, QueryBuilder.JoinWhereOperation.AND).distinct().where().eq("cuserid", fromUser.getUserId());
         String userBillTypeSql = String.format("create table %s as %s", TMP_USER_BILL_TYPE, userBillTypeBuilder.prepareStatementString());
         db.execSQL(userBillTypeSql);
 
@@ -518,11 +518,9 @@ public class UserAccountMergeHelper {
         //14.FixedFinanceProduct
         QueryBuilder<FixedFinanceProduct, String> fixedFinanceProductBuilder = helper.getFixedFinanceProductDao().queryBuilder();
 
-        List<QueryBuilder.JoinPair> customJoin = new ArrayList<>();
         // The product id sits in the first 36 characters of the charge cid, the length of a UUID
         // string. Example: cid "<36 chars>_2" joins on the 36-character part.
-        customJoin.add(new QueryBuilder.JoinPair("bk_fixed_finance_product.cproductid", "substr(bk_user_charge.cid, 1, 36)"));
-        fixedFinanceProductBuilder.distinct().customJoin(customJoin, chargeBuilder, QueryBuilder.JoinType.INNER, QueryBuilder.JoinWhereOperation.AND);
+        fixedFinanceProductBuilder.distinct().where().raw("cproductid in (select substr(cid, 1, 36) from (" + chargeBuilder.prepareStatementString() + "))");
         String fixedFinanceProductSql = String.format("create table %s as %s", TMP_FIXED_FIN_PRODUCT, fixedFinanceProductBuilder.prepareStatementString());
         db.execSQL(fixedFinanceProductSql);
 
@@ -695,9 +693,7 @@ public class UserAccountMergeHelper {
         JZFastUpdate<Wish, ?> wishUpdate = getTmpTableDao(Wish.class, TMP_WISH)
                 .fastUpdate().updateColumnValue("remindid", JZWhere.ARG).where().eq("remindid", JZWhere.ARG).build();
 
-        // forceIgnoreForeignAutoRefresh stops ORMLite from loading foreign objects, so foreign
-        // fields hold only their ids. Only those ids are read here.
-        final CloseableIterator<Remind> iterator = tmpRemindDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<Remind> iterator = tmpRemindDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             Remind tmpRemind = iterator.next();
 
@@ -759,10 +755,9 @@ public class UserAccountMergeHelper {
                 .fastUpdate().updateColumnValue("cmemberid", JZWhere.ARG).where().eq("cmemberid", JZWhere.ARG).build();
 
         //将自动记账配置中逗号分隔的成员ID替换为新ID
-        SQLiteStatement execStatement = ((AndroidDatabaseConnection) getTmpTableDao(AutoConfig.class, TMP_AUTO_ACCOUNT).getConnectionSource().
-                getReadWriteConnection(null)).getDb().compileStatement(String.format("update %s set cmemberids = substr(replace(',' || cmemberids || ',', ?, ?), 1) where ',' || cmemberids || ',' like ?", TMP_AUTO_ACCOUNT));
+        SQLiteStatement execStatement = DBHelper.getInstance(context).getWritableDatabase().compileStatement(String.format("update %s set cmemberids = substr(replace(',' || cmemberids || ',', ?, ?), 1) where ',' || cmemberids || ',' like ?", TMP_AUTO_ACCOUNT));
 
-        final CloseableIterator<Member> iterator = tmpMemberDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<Member> iterator = tmpMemberDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             Member tmp = iterator.next();
 
@@ -827,7 +822,7 @@ public class UserAccountMergeHelper {
         JZFastUpdate<UserBillType, ?> billTypeUpdate = getTmpTableDao(UserBillType.class, TMP_USER_BILL_TYPE)
                 .fastUpdate().updateColumnValue("cbooksid", JZWhere.ARG).where().eq("cbooksid", JZWhere.ARG).build();
 
-        final CloseableIterator<BooksType> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<BooksType> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             BooksType tbt = iterator.next();
 
@@ -909,7 +904,7 @@ public class UserAccountMergeHelper {
         JZFastUpdate<ExpenseCharge, ?> expenseChargeUpdate = getTmpTableDao(ExpenseCharge.class, TMP_EXPENSE_CHARGE)
                 .fastUpdate().updateColumnValue("ibillid", JZWhere.ARG).where().eq("ibillid", JZWhere.ARG).build();
 
-        final CloseableIterator<UserBillType> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<UserBillType> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             UserBillType temp = iterator.next();
 
@@ -1048,7 +1043,7 @@ public class UserAccountMergeHelper {
         JZFastQuery<AntCashNow, String> antCashNowTmpQuery = tmpAntCashNowDao.fastQuery().where().eq("cfundid", JZWhere.ARG).build();
         JZFastQuery<AntCashNow, String> antCashNowQuery = ((JZDao<AntCashNow, String>) helper.getAntCashNowDao()).fastQuery().where().eq("cfundid", JZWhere.ARG).build();
 
-        final CloseableIterator<FundAccount> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<FundAccount> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             FundAccount tmp = iterator.next();
 
@@ -1184,7 +1179,7 @@ public class UserAccountMergeHelper {
         final JZFastQuery<CreditExtra, Long> creditQuery = creditDao.fastQuery().selectColumns("_id").where().eq("cuserid", userId)
                 .eq("cfundid", JZWhere.ARG).ne("operatortype", 2).and(3).build();
 
-        final CloseableIterator<CreditExtra> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<CreditExtra> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             CreditExtra tmp = iterator.next();
 
@@ -1232,7 +1227,7 @@ public class UserAccountMergeHelper {
         final JZFastDelete<CreditRepayment, ?> creditRepayFJZFastDelete = getTmpTableDao(CreditRepayment.class, TMP_CREDIT_REPAYMENT).fastDelete().where().eq("crepaymentid", JZWhere.ARG).build();
         final JZFastDelete<UserCharge, ?> userChargeJZFastDelete = getTmpTableDao(UserCharge.class, TMP_USER_CHARGE).fastDelete().where().eq("cid", JZWhere.ARG).eq("ichargetype", 3).and(2).build();
 
-        final CloseableIterator<CreditRepayment> iterator = tmpCreditRepaymentDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<CreditRepayment> iterator = tmpCreditRepaymentDao.queryBuilder().iterator();
         final DateFormat month = DateUtil.getYearMonthFormat();
         final List<CreditRepayment> needInserts = new ArrayList<>();
         while (iterator.hasNext()) {
@@ -1305,7 +1300,7 @@ public class UserAccountMergeHelper {
 
         final JZFastDelete<UserCharge, ?> userChargeJZFastDelete = getTmpTableDao(UserCharge.class, TMP_USER_CHARGE).fastDelete().where().like("cid", JZWhere.ARG).eq("ichargetype", 7).and(2).build();
 
-        final CloseableIterator<FixedFinanceProduct> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<FixedFinanceProduct> iterator = tmpTableDao.queryBuilder().iterator();
         final DateFormat day = DateUtil.getDayFormat();
         while (iterator.hasNext()) {
             FixedFinanceProduct tmp = iterator.next();
@@ -1381,7 +1376,7 @@ public class UserAccountMergeHelper {
         JZFastUpdate<UserCharge, ?> userChargeUpdate = getTmpTableDao(UserCharge.class, TMP_USER_CHARGE)
                 .fastUpdate().updateColumnValue("cid", JZWhere.ARG).where().eq("ifunsid", JZWhere.ARG).eq("ichargetype", 11).and(2).build();
 
-        CloseableIterator<HouseLoan> houseLoanCloseableIterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        CloseableIterator<HouseLoan> houseLoanCloseableIterator = tmpTableDao.queryBuilder().iterator();
 
         while (houseLoanCloseableIterator.hasNext()) {
             HouseLoan tmp = houseLoanCloseableIterator.next();
@@ -1434,7 +1429,7 @@ public class UserAccountMergeHelper {
 
         Date currentDate = new Date();
 
-        CloseableIterator<HouseLoanRepayment> houseLoanRepaymentCloseableIterator = houseLoanRepaymentStringTmpJZDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        CloseableIterator<HouseLoanRepayment> houseLoanRepaymentCloseableIterator = houseLoanRepaymentStringTmpJZDao.queryBuilder().iterator();
 
         while (houseLoanRepaymentCloseableIterator.hasNext()) {
             HouseLoanRepayment tmp = houseLoanRepaymentCloseableIterator.next();
@@ -1522,7 +1517,7 @@ public class UserAccountMergeHelper {
         JZFastUpdate<ExpenseCharge, ?> expenseChargeUpdate = getTmpTableDao(ExpenseCharge.class, TMP_EXPENSE_CHARGE)
                 .fastUpdate().updateColumnValue("projectid", JZWhere.ARG).where().eq("projectid", JZWhere.ARG).build();
 
-        CloseableIterator<ExpenseProject> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        CloseableIterator<ExpenseProject> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             ExpenseProject temp = iterator.next();
 
@@ -1574,7 +1569,7 @@ public class UserAccountMergeHelper {
                 .eq("crepaydate", JZWhere.ARG).eq("cfundid", JZWhere.ARG)
                 .ne("operatortype", 2).and(5).build();
 
-        CloseableIterator<AntCashNow> iterator = antCashNowStringTmpJZDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        CloseableIterator<AntCashNow> iterator = antCashNowStringTmpJZDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             AntCashNow tmp = iterator.next();
 
@@ -1622,7 +1617,7 @@ public class UserAccountMergeHelper {
         JZFastDelete<UserCharge, ?> userChargeJZFastDelete = getTmpTableDao(UserCharge.class, TMP_USER_CHARGE).fastDelete().where().eq("cid", JZWhere.ARG).eq("ichargetype", 12)
                 .and(2).build();
 
-        CloseableIterator<AntCashNowLoan> loanCloseableIterator = tmpJZDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        CloseableIterator<AntCashNowLoan> loanCloseableIterator = tmpJZDao.queryBuilder().iterator();
 
         while (loanCloseableIterator.hasNext()) {
             AntCashNowLoan tmp = loanCloseableIterator.next();
@@ -1684,7 +1679,7 @@ public class UserAccountMergeHelper {
         JZFastUpdate<UserImages, ?> userImagesUpdate = getTmpTableDao(UserImages.class, TMP_USER_IMAGES)
                 .fastUpdate().updateColumnValue("pid", JZWhere.ARG).where().eq("pid", JZWhere.ARG).build();
 
-        CloseableIterator<ExpenseCharge> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        CloseableIterator<ExpenseCharge> iterator = tmpTableDao.queryBuilder().iterator();
 
         DateFormat day = DateUtil.getDayFormat();
         while (iterator.hasNext()) {
@@ -1757,7 +1752,7 @@ public class UserAccountMergeHelper {
         final JZFastUpdate<UserImages, ?> userImagesUpdate = getTmpTableDao(UserImages.class, TMP_USER_IMAGES)
                 .fastUpdate().updateColumnValue("pid", JZWhere.ARG).where().eq("pid", JZWhere.ARG).eq("imgtype", 2).and(2).build();
 
-        final CloseableIterator<LoanOwed> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<LoanOwed> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             LoanOwed tmp = iterator.next();
 
@@ -1831,7 +1826,7 @@ public class UserAccountMergeHelper {
         JZFastUpdate<UserCharge, ?> userChargeUpdate = getTmpTableDao(UserCharge.class, TMP_USER_CHARGE)
                 .fastUpdate().updateColumnValue("cid", JZWhere.ARG).where().eq("cid", JZWhere.ARG).eq("ichargetype", 1).and(2).build();
 
-        final CloseableIterator<AutoConfig> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<AutoConfig> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             AutoConfig tmp = iterator.next();
 
@@ -1907,7 +1902,7 @@ public class UserAccountMergeHelper {
         JZFastDelete<MemberCharge, String> memberChargeFastDelete = memberChargeTmpJZDao.fastDelete().where().eq("ichargeid", JZWhere.ARG).build();
         JZFastUpdate<UserChargeRelation, ?> userChargeRelationUpdate = getTmpTableDao(UserChargeRelation.class, TMP_USER_CHARGE_RELATION)
                 .fastUpdate().updateColumnValue("chargeid", JZWhere.ARG).where().eq("chargeid", JZWhere.ARG).eq("type", 1).and(2).build();
-        CloseableIterator<UserCharge> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().orderByRaw("ibillid + 0 asc").iterator(); //ibillid是字符串，有字母，这里需要转成int类型
+        CloseableIterator<UserCharge> iterator = tmpTableDao.queryBuilder().orderByRaw("ibillid + 0 asc").iterator(); //ibillid是字符串，有字母，这里需要转成int类型
         DateFormat day = DateUtil.getDayFormat();
         while (iterator.hasNext()) {
             UserCharge tmp = iterator.next();
@@ -2070,7 +2065,7 @@ public class UserAccountMergeHelper {
 
         final Dao<MemberCharge, Long> memberChargeDao = helper.getMemberChargeDao();
 
-        CloseableIterator<MemberCharge> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        CloseableIterator<MemberCharge> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             MemberCharge tmp = iterator.next();
 
@@ -2103,7 +2098,7 @@ public class UserAccountMergeHelper {
                 .eq("imgtype", JZWhere.ARG).eq("pid", JZWhere.ARG)
                 .ne("operatortype", 2).and(5).build();
 
-        final CloseableIterator<UserImages> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<UserImages> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             UserImages tmp = iterator.next();
 
@@ -2149,7 +2144,7 @@ public class UserAccountMergeHelper {
         final JZFastUpdate<WishCharge, ?> wishChargeUpdate = getTmpTableDao(WishCharge.class, TMP_WISH_CHARGE)
                 .fastUpdate().updateColumnValue("wishid", JZWhere.ARG).where().eq("wishid", JZWhere.ARG).build();
 
-        final CloseableIterator<Wish> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<Wish> iterator = tmpTableDao.queryBuilder().iterator();
         DateFormat day = DateUtil.getDayFormat();
         while (iterator.hasNext()) {
             Wish tmp = iterator.next();
@@ -2197,7 +2192,7 @@ public class UserAccountMergeHelper {
                 .eq("wishid", JZWhere.ARG).eq("memo", JZWhere.ARG).eq("money", JZWhere.ARG)
                 .eq("itype", JZWhere.ARG).eq("cuserid", userId).and(6).build();
 
-        CloseableIterator<WishCharge> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        CloseableIterator<WishCharge> iterator = tmpTableDao.queryBuilder().iterator();
         DateFormat day = DateUtil.getDayFormat();
         while (iterator.hasNext()) {
             WishCharge tmp = iterator.next();
@@ -2245,7 +2240,7 @@ public class UserAccountMergeHelper {
                 .eq("chargeid", JZWhere.ARG).eq("foreignid", JZWhere.ARG).eq("type", JZWhere.ARG)
                 .eq("cuserid", userId).and(5).build();
 
-        final CloseableIterator<UserChargeRelation> iterator = tmpTableDao.queryBuilder().forceIgnoreForeignAutoRefresh().iterator();
+        final CloseableIterator<UserChargeRelation> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             UserChargeRelation tmp = iterator.next();
 

@@ -384,8 +384,8 @@ public class AntCashNowLoanServiceImpl implements AntCashNowLoanService {
                         .getReadWriteConnection(null);
                 // One compiled statement is reused for every loan, with parameter 1 rebound each
                 // time.
-                SQLiteStatement statement = adc
-                        .getDb().compileStatement(sql);
+                SQLiteStatement statement = dbHelper.getWritableDatabase()
+                        .compileStatement(sql);
                 String[] tmpMoneys;
                 AntLoanItemData loanData;
                 List<AntLoanItemData> datas = new ArrayList<>(allLoans.size());
@@ -589,7 +589,7 @@ public class AntCashNowLoanServiceImpl implements AntCashNowLoanService {
             AntCashNowLoan.Raw remoteLoan;
             AntCashNowLoan.Raw localLoan;
             // Only cwritedate is read, which is all the comparison below needs.
-            JZFastQuery<AntCashNowLoan.Raw> fastQuery = antLoanDao.fastQuery().selectColumns("cwritedate")
+            JZFastQuery<AntCashNowLoan.Raw, String> fastQuery = antLoanDao.fastQuery().selectColumns("cwritedate")
                     .where().eq("cloanid", JZWhere.ARG)
                     .build();
             while (antLoans.hasNext()) {

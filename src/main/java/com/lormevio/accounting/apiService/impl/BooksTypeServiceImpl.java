@@ -465,7 +465,7 @@ public class BooksTypeServiceImpl implements BooksTypeService {
             result = TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Boolean>() {
 
                 public Boolean call() throws Exception {
-                    JZDao<BooksType.Raw> dao = dbHelper.getRawDao(BooksType.Raw.class);
+                    JZDao<BooksType.Raw, String> dao = dbHelper.getRawDao(BooksType.Raw.class);
                     // First, every local row changed since the last sync is moved to maxVersion +
                     // 1, for any user, putting it above every version the server returned. For
                     // example, with lastSyncVersion 10 and maxVersion 15, a local row at version
@@ -477,7 +477,7 @@ public class BooksTypeServiceImpl implements BooksTypeService {
 
                     // Built once and rebound for each server row. Only the id and write date are
                     // read, since the comparison needs nothing else.
-                    JZFastQuery<BooksType.Raw> query = dao.fastQuery().selectColumns("cbooksid").selectColumns("cwritedate")
+                    JZFastQuery<BooksType.Raw, String> query = dao.fastQuery().selectColumns("cbooksid").selectColumns("cwritedate")
                             .where().eq("cbooksid", JZWhere.ARG).build();
                     BooksType.Raw local;
                     // Requires the user's extra data and current book to be non-null.
@@ -638,13 +638,13 @@ public class BooksTypeServiceImpl implements BooksTypeService {
         Dao<UserCharge, String> ucDao = db.getUserChargeDao();
         Dao<UserBillType, Long> ubtDao = db.getUserBillTypeDao();
         Dao<AutoConfig, String> acDao = db.getAutoConfigDao();
-        Dao<BillRelation, Long> brDao = db.getBillRelationDao();
+        Dao<BillRelation, String> brDao = db.getBillRelationDao();
         Dao<ParentCategory, String> categoryDao = db.getParentCategoryDao();
 
         QueryBuilder<UserCharge, String> ucQb = ucDao.queryBuilder();
         QueryBuilder<UserBillType, Long> ubtQb = ubtDao.queryBuilder();
         QueryBuilder<AutoConfig, String> acQb = acDao.queryBuilder();
-        QueryBuilder<BillRelation, Long> brQb = brDao.queryBuilder();
+        QueryBuilder<BillRelation, String> brQb = brDao.queryBuilder();
         QueryBuilder<ParentCategory, String> cateQb = categoryDao.queryBuilder();
 
         // This where stays on ucQb and acts as the join filter below. It limits the join to the
@@ -660,7 +660,7 @@ public class BooksTypeServiceImpl implements BooksTypeService {
         joinFields.add(new Pair<>("cuserid", "cuserid"));
 
         //查询出在就账本下有记账流水的billtype
-        ubtQb.distinct().join(joinFields, ucQb, QueryBuilder.JoinType.INNER, QueryBuilder.JoinWhereOperation.AND).where().ne("operatortype", 2);
+        ubtQb.distinct().join("cbillid", "ibillid", ucQb, QueryBuilder.JoinType.INNER, QueryBuilder.JoinWhereOperation.AND).where().eq("cbooksid", oldBkId).eq("cuserid", userId).ne("operatortype", 2).and(3);
         // Collects the bill types used by charges or by auto configs in the old book. The set
         // drops repeats between the two queries.
         Set<UserBillType> sets = new HashSet<>(ubtQb.query());
@@ -670,7 +670,7 @@ public class BooksTypeServiceImpl implements BooksTypeService {
                 .ne("operatortype", 2).and(3);
         // reset clears the previous join, so the auto-config join doesn't stack on top of it.
         ubtQb.reset();
-        ubtQb.distinct().join(joinFields, acQb, QueryBuilder.JoinType.INNER, QueryBuilder.JoinWhereOperation.AND).where().ne("operatortype", 2);
+        ubtQb.distinct().join("cbillid", "ibillid", acQb, QueryBuilder.JoinType.INNER, QueryBuilder.JoinWhereOperation.AND).where().eq("cbooksid", oldBkId).eq("cuserid", userId).ne("operatortype", 2).and(3);
 
         sets.addAll(ubtQb.query());
 

@@ -464,7 +464,7 @@ public class ExpenseProjectServiceImpl implements ExpenseProjectService {
 		DBHelper helper = DBHelper.getInstance(context);
 		helper.getWriteLock().lock();
 		try {
-			JZDao<ExpenseProject.Raw> rawDao = helper.getRawDao(ExpenseProject.Raw.class);
+			JZDao<ExpenseProject.Raw, String> rawDao = helper.getRawDao(ExpenseProject.Raw.class);
 			{
 				// This must run before the incoming rows are merged. Local changes made since
 				// baseVersion move above transVersion so they stay pending for the next sync. Run
@@ -475,7 +475,7 @@ public class ExpenseProjectServiceImpl implements ExpenseProjectService {
 				builder.update();
 			}
 			// Only the id and write date are needed to decide between insert, overwrite and skip.
-			JZFastQuery<ExpenseProject.Raw> fast = rawDao.fastQuery().selectColumns("epid").selectColumns("cwritedate").where().eq("epid", JZWhere.ARG).build();
+			JZFastQuery<ExpenseProject.Raw, String> fast = rawDao.fastQuery().selectColumns("epid").selectColumns("cwritedate").where().eq("epid", JZWhere.ARG).build();
 			while (iterator.hasNext()) {
 				ExpenseProject.Raw raw = iterator.next();
 				ExpenseProject.Raw local = fast.bindArgs(raw.pid).queryForFirst();

@@ -109,8 +109,6 @@ public class FixedFINProductExtraServiceImpl implements FixedFINProductExtraServ
 		DBHelper helper = DBHelper.getInstance(context);
 		Dao<FixedFinanceProductExtra.Raw, String> dao = helper.getRawDao(FixedFinanceProductExtra.Raw.class);
 		QueryBuilder<FixedFinanceProductExtra.Raw, String> qb = dao.queryBuilder();
-		// Foreign fields are not auto-refreshed here, which saves a lookup per row.
-		qb.forceIgnoreForeignAutoRefresh();
 		// Rows with operatortype 2 are included so that deletions are synced.
 		qb.where().eq("cuserid", userId).gt("iversion", baseVersion).and(2);
 		return qb.query();
@@ -121,7 +119,7 @@ public class FixedFINProductExtraServiceImpl implements FixedFINProductExtraServ
 		DBHelper helper = DBHelper.getInstance(context);
 		helper.getWriteLock().lock();
 		try {
-			JZDao<FixedFinanceProductExtra.Raw> dao = helper.getRawDao(FixedFinanceProductExtra.Raw.class);
+			JZDao<FixedFinanceProductExtra.Raw, String> dao = helper.getRawDao(FixedFinanceProductExtra.Raw.class);
 			{
 				// Must run before the merge loop. Pending local changes move above transVersion,
 				// and rows that arrive afterwards keep their own version.
@@ -130,7 +128,7 @@ public class FixedFINProductExtraServiceImpl implements FixedFINProductExtraServ
 				ffpd.where().gt("iversion", baseVersion);
 				ffpd.update();
 			}
-			JZFastQuery<FixedFinanceProductExtra.Raw> fastQuery = dao.fastQuery()
+			JZFastQuery<FixedFinanceProductExtra.Raw, String> fastQuery = dao.fastQuery()
 					.selectColumns("extraid")
 					.selectColumns("cwritedate")
 					.where().eq("extraid", JZWhere.ARG).build();

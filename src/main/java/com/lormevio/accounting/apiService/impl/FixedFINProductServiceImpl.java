@@ -1194,7 +1194,6 @@ public class FixedFINProductServiceImpl implements FixedFINProductService {
         JZDao rawDao = dbHelper.getRawDao(FixedFinanceProduct.Raw.class);
         return rawDao
                 .queryBuilder()
-                .forceIgnoreForeignAutoRefresh()
                 .where()
                 .eq("cuserid", userId)
                 .gt("iversion", version)

@@ -681,7 +681,7 @@ public class FundAccountServiceImpl implements FundAccountService {
     public List<FundAccount.Raw> getSyncFundAccount(Context context, String userId, long version) throws SQLException {
         DBHelper dbHelper = DBHelper.getInstance(context);
 
-        Where<FundAccount.Raw, String> where = dbHelper.getRawDao(FundAccount.Raw.class).queryBuilder().where();
+        Where<FundAccount.Raw, String> where = dbHelper.<FundAccount.Raw, String>getRawDao(FundAccount.Raw.class).queryBuilder().where();
         //version 为 -1 时固定使用 -100
         long ajustVersion = version == -1 ? -100 : version;
 

@@ -200,7 +200,7 @@ public class FundBillTypeServiceImpl implements FundBillTypeService {
 
                                                             fbtDao.update(fbAllType);
 
-                                                            QueryBuilder<UserBillType, String> ubtQb =
+                                                            QueryBuilder<UserBillType, Long> ubtQb =
                                                                     dbHelper.getUserBillTypeDao().
                                                                             queryBuilder();
                                                             // and(5) joins the five preceding clauses, the raw

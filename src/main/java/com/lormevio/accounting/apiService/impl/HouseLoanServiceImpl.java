@@ -70,7 +70,7 @@ public class HouseLoanServiceImpl implements HouseLoanService {
             return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
-                    JZDao<HouseLoan.Raw> houseLoanDao = dbHelper.getRawDao(HouseLoan.Raw.class);
+                    JZDao<HouseLoan.Raw, String> houseLoanDao = dbHelper.getRawDao(HouseLoan.Raw.class);
                     UpdateBuilder<HouseLoan.Raw, String> localUpdate = houseLoanDao.updateBuilder();
                     // Local rows changed after startSyncTime are stamped serverTime + 1 before
                     // server rows are merged, so they rank above the server's current version.
@@ -80,7 +80,7 @@ public class HouseLoanServiceImpl implements HouseLoanService {
                     localUpdate.update();
 
                     // 一个基金账户id对应一条房贷账户信息
-                    JZFastQuery<HouseLoan.Raw> houseLoanQuery = (JZFastQuery<HouseLoan.Raw>) houseLoanDao.fastQuery()
+                    JZFastQuery<HouseLoan.Raw, String> houseLoanQuery = (JZFastQuery<HouseLoan.Raw, String>) houseLoanDao.fastQuery()
                             .selectColumns("_id")
                             .selectColumns("cwritedate")
                             .where().eq("cfundid", JZWhere.ARG).build();

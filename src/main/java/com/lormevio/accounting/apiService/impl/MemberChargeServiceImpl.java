@@ -81,7 +81,7 @@ public class MemberChargeServiceImpl implements MemberChargeService {
 
                     // Only ichargeid and cwritedate are loaded. The local row is used just for its
                     // existence and its update time.
-                    JZFastQuery<MemberCharge.Raw> query = dao.fastQuery().selectColumns("ichargeid").selectColumns("cwritedate")
+                    JZFastQuery<MemberCharge.Raw, String> query = dao.fastQuery().selectColumns("ichargeid").selectColumns("cwritedate")
                             .where().eq("ichargeid", JZWhere.ARG).build();
                     DeleteBuilder deleteBuilder = dao.deleteBuilder();
                     Map<String, Boolean> firstMap = new HashMap<>();
@@ -124,7 +124,7 @@ public class MemberChargeServiceImpl implements MemberChargeService {
 
     @Override
     public int dropMemberChargeData(Context context, String syncUserId) throws SQLException {
-        JZDao<MemberCharge, String> dao = DBHelper.getInstance(context).getMemberChargeDao();
+        JZDao<MemberCharge, Long> dao = (JZDao<MemberCharge, Long>) DBHelper.getInstance(context).getMemberChargeDao();
         // Removes member charges of every member owned by syncUserId and returns the deleted row
         // count.
         return dao.executeRaw("delete from bk_member_charge where cmemberid in (select cmemberid from bk_member where cuserid = ?);", syncUserId);

@@ -84,7 +84,7 @@ public class MemberServiceImpl implements MemberService {
                     updateBuilder.update();
                     // Only the id and write date are loaded, which is all the newer-wins check
                     // below needs.
-                    JZFastQuery<Member.Raw> queryFirstRaw = rawJZDao.fastQuery().selectColumns("cmemberid")
+                    JZFastQuery<Member.Raw, String> queryFirstRaw = rawJZDao.fastQuery().selectColumns("cmemberid")
                             .selectColumns("cwritedate").where().eq("cmemberid", JZWhere.ARG)
                             .build();
                     while (iterator.hasNext()) {

@@ -422,12 +422,12 @@ public class ShareBooksServiceImpl implements ShareBooksService {
 
         DBHelper dbHelper = DBHelper.getInstance(context);
 
-        QueryBuilder<ShareBooksMember.Raw, Long> memberQuery = dbHelper.getRawDao(ShareBooksMember.Raw.class).queryBuilder();
+        QueryBuilder<ShareBooksMember.Raw, Long> memberQuery = dbHelper.<ShareBooksMember.Raw, Long>getRawDao(ShareBooksMember.Raw.class).queryBuilder();
         // Only books where the user is an active member (istate 0) and whose version is newer than
         // lastSyncTime are sent.
         memberQuery.where().eq("cmemberid", userId).eq("istate", 0).and(2);
 
-        QueryBuilder<ShareBooks.Raw, Long> bookQuery = dbHelper.getRawDao(ShareBooks.Raw.class).queryBuilder();
+        QueryBuilder<ShareBooks.Raw, Long> bookQuery = dbHelper.<ShareBooks.Raw, Long>getRawDao(ShareBooks.Raw.class).queryBuilder();
         bookQuery.where().gt("iversion", lastSyncTime);
         bookQuery.join("cbooksid", "cbooksid", memberQuery);
 

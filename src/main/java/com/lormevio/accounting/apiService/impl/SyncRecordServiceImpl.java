@@ -543,7 +543,7 @@ public class SyncRecordServiceImpl implements SyncRecordService {
         if (userTypes == null || userTypes.size() == 0)
             return;
 
-        JZDao<UserBillType, String> dao = (JZDao<UserBillType, String>) helper.getUserBillTypeDao();
+        JZDao<UserBillType, Long> dao = (JZDao<UserBillType, Long>) helper.getUserBillTypeDao();
         // Built once and rebound for each row. Rows are matched on bill id, books id and user id
         // together, not on the primary key.
         JZFastQuery query = (JZFastQuery) dao.fastQuery()

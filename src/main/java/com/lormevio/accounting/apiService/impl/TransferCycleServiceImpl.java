@@ -511,11 +511,10 @@ public class TransferCycleServiceImpl implements TransferCycleService {
         }
 
         QueryBuilder<TransferCycle.Raw, String> transferCycleQueryBuilder = dbHelper
-                .getRawDao(TransferCycle.Raw.class).queryBuilder();
+                .<TransferCycle.Raw, String>getRawDao(TransferCycle.Raw.class).queryBuilder();
         transferCycleQueryBuilder.where().eq("cuserid", userId).and()
                 .gt("iversion", lastSyncVersion);
-        // Foreign auto-refresh is skipped, so only this table's columns are loaded.
-        List<TransferCycle.Raw> syncBudgets = transferCycleQueryBuilder.forceIgnoreForeignAutoRefresh().query();
+        List<TransferCycle.Raw> syncBudgets = transferCycleQueryBuilder.query();
         return syncBudgets;
     }
 
@@ -544,7 +543,7 @@ public class TransferCycleServiceImpl implements TransferCycleService {
 
                             // Only icycleid and cwritedate are selected, so oldTransferCycle
                             // carries just those two fields.
-                            JZFastQuery<TransferCycle.Raw> query = (JZFastQuery<TransferCycle.Raw>)
+                            JZFastQuery<TransferCycle.Raw, String> query = (JZFastQuery<TransferCycle.Raw, String>)
                                     rawDao.fastQuery().selectColumns("icycleid").selectColumns("cwritedate").where().eq("icycleid",
                                             JZWhere.ARG).build();
                             while (transferCycleRaws.hasNext()) {

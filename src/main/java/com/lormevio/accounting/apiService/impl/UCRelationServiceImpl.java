@@ -88,7 +88,7 @@ public class UCRelationServiceImpl implements UCRelationService {
         JZDao<UserChargeRelation.Raw, String> ucRelationDao = dbHelper.getRawDao(UserChargeRelation.Raw.class);
         // Only this user's rows with iversion strictly above version are returned, so a row at
         // exactly version is excluded.
-        List<UserChargeRelation.Raw> raws = ucRelationDao.queryBuilder().forceIgnoreForeignAutoRefresh()
+        List<UserChargeRelation.Raw> raws = ucRelationDao.queryBuilder()
                 .where()
                 .eq("cuserid", uid)
                 .gt("iversion", version)

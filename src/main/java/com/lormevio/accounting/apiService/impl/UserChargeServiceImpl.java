@@ -270,7 +270,6 @@ public class UserChargeServiceImpl implements UserChargeService {
 
                         upBuilder.where().eq("ichargeid", JZWhere.ARG);
                         JZFastQuery ucQuery = uDao.fastQuery();
-                        ucQuery.forceIgnoreForeignAutoRefresh();
                         ucQuery.where().eq("ichargeid", JZWhere.ARG);
                         // All ids are handled in one transaction, and one failure rolls back every
                         // id. The count leaves out ids that are missing, already deleted or
@@ -853,7 +852,7 @@ public class UserChargeServiceImpl implements UserChargeService {
         affectCount += userChargeDao.executeRaw("UPDATE bk_user_charge SET cbilldate = substr(clientadddate, 1, 10) WHERE cbilldate is NULL;");
         if (affectCount > 0)
             log.e("Fix UserCharge cwritedate count->%d", affectCount);
-        QueryBuilder<UserCharge.Raw, String> qb = helper.getRawDao(UserCharge.Raw.class).queryBuilder();
+        QueryBuilder<UserCharge.Raw, String> qb = helper.<UserCharge.Raw, String>getRawDao(UserCharge.Raw.class).queryBuilder();
         qb.where().eq("cuserid", userId).and().gt("iversion", lastSyncTime); // 同步流水表要包含删除的数据
         return qb.query();
     }

@@ -11,7 +11,6 @@ import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.GenerateDefaultUserData;
 import com.lormevio.accounting.db.ShareBooksMember;
 import com.lormevio.accounting.db.User;
-import com.lormevio.accounting.db.User$Raw;
 import com.lormevio.accounting.db.UserExtra;
 import com.lormevio.accounting.db.ormlite.JZDao;
 import com.lormevio.accounting.jz.JZApp;
@@ -314,16 +313,16 @@ public class UserServiceImpl implements UserService {
      * win. Returns false on SQLException; rows merged before the failure stay written.
      */
     @Override
-    public boolean mergeUserList(Context context, Iterator<User$Raw> serverUserList) {
+    public boolean mergeUserList(Context context, Iterator<User.Raw> serverUserList) {
 
         boolean success = true;
         DBHelper dbHelper = DBHelper.getInstance(context);
         dbHelper.getWriteLock().lock();
         try {
-            JZDao<User$Raw, String> userDao = dbHelper.getRawDao(User$Raw.class);
+            JZDao<User.Raw, String> userDao = dbHelper.getRawDao(User.Raw.class);
             User curUser = JZApp.getCurrentUser();
             while (serverUserList.hasNext()) {
-                User$Raw raw = serverUserList.next();
+                User.Raw raw = serverUserList.next();
                 // When the current user has no id, the row keeps its server id.
                 if (!TextUtils.isEmpty(curUser.getUserId())) {
                     raw.userExtra = raw.userId;

@@ -7,7 +7,6 @@ import com.lormevio.accounting.apiService.SyncRecordService;
 import com.lormevio.accounting.apiService.WishChargeService;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.WishCharge;
-import com.lormevio.accounting.db.WishCharge$Raw;
 import com.lormevio.accounting.db.ormlite.JZDao;
 import com.lormevio.accounting.db.ormlite.JZFastQuery;
 import com.lormevio.accounting.db.ormlite.JZWhere;
@@ -132,11 +131,11 @@ public class WishChargeServiceImpl implements WishChargeService {
     }
 
     @Override
-    public List<WishCharge$Raw> getSyncWishCharges(Context context, String tradeUserId, long syncVersion)
+    public List<WishCharge.Raw> getSyncWishCharges(Context context, String tradeUserId, long syncVersion)
             throws SQLException {
         DBHelper dbHelper = DBHelper.getInstance(context);
-        JZDao<WishCharge$Raw, String> syncDataDao = dbHelper.getRawDao(WishCharge$Raw.class);
-        QueryBuilder<WishCharge$Raw, String> qb = syncDataDao.queryBuilder();
+        JZDao<WishCharge.Raw, String> syncDataDao = dbHelper.getRawDao(WishCharge.Raw.class);
+        QueryBuilder<WishCharge.Raw, String> qb = syncDataDao.queryBuilder();
         // Returns rows of this user with iversion strictly greater than syncVersion.
         qb.where().eq("cuserid", tradeUserId).gt("iversion", syncVersion).and(2);
         return qb.query();
@@ -149,22 +148,22 @@ public class WishChargeServiceImpl implements WishChargeService {
      * date is strictly later, so ties keep the local row. Returns true or throws.
      */
     @Override
-    public boolean mergeWishCharges(Context context, Iterator<WishCharge$Raw> iterator, long maxVersion, long syncVersion) {
+    public boolean mergeWishCharges(Context context, Iterator<WishCharge.Raw> iterator, long maxVersion, long syncVersion) {
         DBHelper dbHelper = DBHelper.getInstance(context.getApplicationContext());
         dbHelper.getWriteLock().lock();
         try {
-            JZDao<WishCharge$Raw, String> currentTradeDao = dbHelper.getRawDao(WishCharge$Raw.class);
-            UpdateBuilder<WishCharge$Raw, String> ub = currentTradeDao.updateBuilder();
+            JZDao<WishCharge.Raw, String> currentTradeDao = dbHelper.getRawDao(WishCharge.Raw.class);
+            UpdateBuilder<WishCharge.Raw, String> ub = currentTradeDao.updateBuilder();
             ub.updateColumnValue("iversion", syncVersion + 1);
             ub.where().gt("iversion", maxVersion);
             ub.update();
-            JZFastQuery<WishCharge$Raw, String> queryByTradeId =
+            JZFastQuery<WishCharge.Raw, String> queryByTradeId =
                     currentTradeDao.fastQuery().selectColumns("chargeid")
                             .selectColumns("cwritedate").where().eq("chargeid", JZWhere.ARG).build();
 
             while (iterator.hasNext()) {
-                WishCharge$Raw wishChargeFromServer = iterator.next();
-                WishCharge$Raw wishChargeFromDb = queryByTradeId.bindArgs(wishChargeFromServer.chargeId).queryForFirst();
+                WishCharge.Raw wishChargeFromServer = iterator.next();
+                WishCharge.Raw wishChargeFromDb = queryByTradeId.bindArgs(wishChargeFromServer.chargeId).queryForFirst();
                 if (wishChargeFromDb == null) {
                     currentTradeDao.create(wishChargeFromServer);
                 } else {

@@ -24,6 +24,7 @@ import com.lormevio.accounting.apiService.BudgetService;
 import com.lormevio.accounting.busEvents.BudgetChangeEvent;
 import com.lormevio.accounting.busEvents.RecordChangeEvent;
 import com.lormevio.accounting.data.BillTypeStatisticsData;
+import com.lormevio.accounting.data.IFormStatisticsData;
 import com.lormevio.accounting.data.BudgetOutData;
 import com.lormevio.accounting.db.BooksType;
 import com.lormevio.accounting.db.Budget;
@@ -185,9 +186,9 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                 // Positions include the list headers, so taps on headers are ignored and the rest
                 // are shifted by the header count.
                 if (i < headerCount) return;
-                List<BillTypeStatisticsData> list = mAdapter.getAllDatas();
+                List<IFormStatisticsData> list = mAdapter.getAllDatas();
                 int position = i - headerCount;
-                BillTypeStatisticsData btData = list.get(position);
+                BillTypeStatisticsData btData = (BillTypeStatisticsData) list.get(position);
                 String color = Utility.colorIntToString(btData.getColorInt());
                 String typeId = btData.getBillId();
                 // Opens the bill flow for the tapped category, from the shown budget's start date

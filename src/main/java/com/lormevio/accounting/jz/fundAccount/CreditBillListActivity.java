@@ -129,12 +129,13 @@ public class CreditBillListActivity extends BaseActivity {
             return;
         }
 
-        Observable<List<MonthTotalData>> observable = sService.getCreditMonthStatistics(context, mCe).toObservable();
+        Observable<List<MonthTotalData>> monthsObservable = sService.getCreditMonthStatistics(context, mCe).toObservable();
+        Observable<MonthTotalData> observable;
         // A use-bill-date value of 1 is the only case where repayments made in the month are also
         // subtracted from out.
         if (mCe.getUseBillDate() == 1) {
             //以出账单日作为账期，则需要减去已还金额
-            observable = observable.flatMap(new Function<List<MonthTotalData>, ObservableSource<MonthTotalData>>() {
+            observable = monthsObservable.flatMap(new Function<List<MonthTotalData>, ObservableSource<MonthTotalData>>() {
                 @Override
                 public ObservableSource<MonthTotalData> apply(List<MonthTotalData> data) throws Exception {
                     return Observable.fromIterable(data);
@@ -168,7 +169,7 @@ public class CreditBillListActivity extends BaseActivity {
                 }
             });
         } else {
-            observable = observable.flatMap(new Function<List<MonthTotalData>, ObservableSource<MonthTotalData>>() {
+            observable = monthsObservable.flatMap(new Function<List<MonthTotalData>, ObservableSource<MonthTotalData>>() {
                 @Override
                 public ObservableSource<MonthTotalData> apply(List<MonthTotalData> data) throws Exception {
                     return Observable.fromIterable(data);

@@ -64,7 +64,7 @@ class CardAidesActivity : BaseActivity(), View.OnClickListener {
                 CardManageActivity.instance.jump(this@CardAidesActivity, chargeList.get(position).id!!)
             }
         })
-        val topDecoration = HashMap<String, Any>()
+        val topDecoration = HashMap<String, Int>()
         topDecoration["top_decoration"] = Utility.dip2px(this, 10F)
         // Adds the spacing only once, so spacing does not pile up if this runs again.
         if (binding.voicerecy.itemDecorationCount == 0) {

@@ -485,8 +485,8 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
                 dismissDialog()
                 // Only non-empty values overwrite the fields; missing values leave a field as it
                 // was.
-                if (context != null && netRes.isResOk && netRes.getResult<Any>() != null) {
-                    val item = netRes.getResult<VoiceItem>()
+                if (context != null && netRes.isResOk && netRes.getResult() != null) {
+                    val item = netRes.getResult()
                     if (!TextUtils.isEmpty(item.invoiceName)) {
                         binding.editCardMemberName.setText(
                             Editable.Factory.getInstance().newEditable(item.invoiceName)
@@ -547,7 +547,7 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         showDialog()
         addDisposable(JZApp.getJzNetApi().editVoice(body)
             .compose(JZApp.workerSIOThreadChange())
-            .subscribe({ res: NetRes ->
+            .subscribe({ res: NetRes<*> ->
                 dismissDialog()
                 if (context != null && res.isResOk) {
                     setResult(Activity.RESULT_OK)

@@ -127,7 +127,7 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
     }
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 
     fun setOnItemClickListener(onItemClickListener: OnItemClickListener) {

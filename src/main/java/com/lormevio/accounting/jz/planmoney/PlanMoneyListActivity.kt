@@ -153,7 +153,7 @@ class PlanMoneyListActivity : BaseActivity() {
         // Both this method and getPlanedList get the same PlanSummerViewModel for this activity;
         // the factory only takes effect when the model is first created.
         val typeModel = ViewModelProviders.of(getActivity() as FragmentActivity, factory).get(PlanSummerViewModel::class.java)
-        typeModel.planSummerInfo.observe(getActivity() as LifecycleOwner, object : Observer<PlanSummerInfo> {
+        typeModel.getPlanSummerInfo().observe(getActivity() as LifecycleOwner, object : Observer<PlanSummerInfo> {
             override fun onChanged(t: PlanSummerInfo?) {
                 // Types from the network are always laid out as the grid, whatever the number of
                 // saved plans.
@@ -235,7 +235,7 @@ class PlanMoneyListActivity : BaseActivity() {
                     // rather than merged.
                     binding.antRecy.layoutManager = LinearLayoutManager(this@PlanMoneyListActivity)
                     val adapter =
-                        planEdListAdapter(list, this@PlanMoneyListActivity as Activity?)
+                        planEdListAdapter(list, this@PlanMoneyListActivity as Activity)
                     if (binding.antRecy.itemDecorationCount == 0)
                         binding.antRecy.addItemDecoration(VerticalItemDecoration(9, this@PlanMoneyListActivity, false))
                     adapter.setOnItemClickListener(object : planEdListAdapter.OnItemClickListener {

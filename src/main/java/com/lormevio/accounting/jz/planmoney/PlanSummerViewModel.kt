@@ -8,9 +8,9 @@ import okhttp3.RequestBody
  * Each method hands back the data source's LiveData unchanged; callers observe it for the result.
  */
 class PlanSummerViewModel(dataSource: PlanDataApi) : BaseViewModel<PlanDataApi>(dataSource) {
-    fun getPlanSummerInfo(): MutableLiveData<PlanSummerInfo> = dataApi.planSummerInfo
+    fun getPlanSummerInfo(): MutableLiveData<PlanSummerInfo> = dataApi.getPlanSummerInfo()
     fun getNetworkPlanedList(queryType:Int): MutableLiveData<PlanedInfo> =dataApi.getNetworkPlanedList(queryType)
-    fun getPlanedHistory(): MutableLiveData<PlanedInfo> =dataApi.planedHistory
+    fun getPlanedHistory(): MutableLiveData<PlanedInfo> =dataApi.getPlanedHistory()
 
     fun savePlan(body: RequestBody): MutableLiveData<PlanDetail.SavingPlanDTO> = dataApi.savePlan(body)
     fun getPlanDetail(body: RequestBody): MutableLiveData<PlanDetail> = dataApi.getPlanDetail(body)

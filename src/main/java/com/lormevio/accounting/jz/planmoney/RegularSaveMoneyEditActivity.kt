@@ -157,12 +157,12 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
         binding.etIntervalDay.setOnFocusChangeListener { v, hasFocus ->
             this.hasFocus = hasFocus
             if (hasFocus) {
-                binding.etIntervalDay.post(InitViewFocusRunnable(this))
+                binding.etIntervalDay.post(RegularSaveMoneyEtIntervalDayRunnable(this))
             }
         }
 
         binding.editMoney.setOnFocusChangeListener { v, hasFocus ->
-            binding.editMoney.post(ChangeMoneyFocusRunnable(this))
+            binding.editMoney.post(RegularSaveMoneyEditMoneyRunnable(this))
         }
 
         binding.etIntervalDay.addTextChangedListener(object : TextWatcher {
@@ -924,7 +924,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                 GuidePage.newInstance()
                     .addHighLight(
                         binding.rltemp, HighLight.Shape.ROUND_RECTANGLE, 0,
-                        ShowGuideRelativeGuide()
+                        RegularSaveMoneyGuideStep3()
                     )
                     .setEverywhereCancelable(true)
             )

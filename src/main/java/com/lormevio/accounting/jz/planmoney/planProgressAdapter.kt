@@ -28,8 +28,8 @@ class planProgressAdapter(val entityList: ArrayList<PlanDetail.SavingPlanDTO.Per
     private var showAddMore = true
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
-        fun onAddClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
+        fun onAddClick(view: View, position: Int)
     }
 
 

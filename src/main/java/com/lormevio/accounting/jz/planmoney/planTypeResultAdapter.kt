@@ -22,7 +22,7 @@ class planTypeResultAdapter(val entityList: List<PlanSummerInfo.SavingPlanCatego
     private var mOnItemClickListener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun onItemClick(view: View?, position: Int)
+        fun onItemClick(view: View, position: Int)
     }
 
 

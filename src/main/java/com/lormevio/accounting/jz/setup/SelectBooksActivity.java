@@ -121,7 +121,7 @@ public class SelectBooksActivity extends BaseActivity implements View.OnClickLis
             mAdapter.setSelbooks(myBooks);
         }
         final List<AccountBook> booksTypes = new ArrayList<>();
-        final List<ShareBooks> shareBooks = new ArrayList<>();
+        final List<AccountBook> shareBooks = new ArrayList<>();
         final String userId = JZApp.getCurrentUserId();
         final Context context = getApplicationContext();
         final APIServiceManager manager = APIServiceManager.getInstance();

@@ -55,7 +55,7 @@ import org.json.JSONObject
  * 记账模板管理
  */
 class TempManageActivity : BaseActivity(), View.OnClickListener, AutoAccountTypeDialog2.ITypeChoose, MemberPickDialog.IMemberPickedListener {
-    private lateinit var binding: ActivityTempaccountManageBinding
+    internal lateinit var binding: ActivityTempaccountManageBinding
 
     private var mRootView: View? = null
 
@@ -600,7 +600,7 @@ class TempManageActivity : BaseActivity(), View.OnClickListener, AutoAccountType
                                         }
 
                                 if (mDefMember != null) {
-                                    var options = mDefMember!!.split(",").toTypedArray()
+                                    var options: Array<String?> = mDefMember!!.split(",").toTypedArray()
                                     loadMembers(options)
                                 } else {
                                     loadMembers(null)

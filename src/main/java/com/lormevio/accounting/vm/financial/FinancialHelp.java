@@ -21,6 +21,7 @@ import com.lormevio.accounting.vm.report.ACache;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -97,7 +98,7 @@ public class FinancialHelp {
         if (TextUtils.isEmpty(asString)) {
             String platform="service";
             String appVersion="android-5.1.5";
-            Observable<NetRes<FinancialData>> fGinanicalConfig = JZApp.getJzNetApi().getFGinanicalConfig(platform, appVersion,null);
+            Single<NetRes<FinancialData>> fGinanicalConfig = JZApp.getJzNetApi().getFGinanicalConfig(platform, appVersion,null);
             fGinanicalConfig.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Function<NetRes<FinancialData>, MutableLiveData<SparseArray<List<FinancialData.HeaderDTO.HeaderTopHDTO>>>>() {
                 @Override
                 public MutableLiveData<SparseArray<List<FinancialData.HeaderDTO.HeaderTopHDTO>>> apply(NetRes<FinancialData> res) {
@@ -129,7 +130,7 @@ public class FinancialHelp {
     public void reloadHead(){
         String platform="service";
         String appVersion="android-5.1.5";
-        Observable<NetRes<FinancialData>> fGinanicalConfig = JZApp.getJzNetApi().getFGinanicalConfig(platform, appVersion,null);
+        Single<NetRes<FinancialData>> fGinanicalConfig = JZApp.getJzNetApi().getFGinanicalConfig(platform, appVersion,null);
         fGinanicalConfig.compose(JZApp.<NetRes<FinancialData>>workerSThreadChange()).subscribe(new Consumer<NetRes<FinancialData>>() {
             @Override
             public void accept(NetRes<FinancialData> res) {

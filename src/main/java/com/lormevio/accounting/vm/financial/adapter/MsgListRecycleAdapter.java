@@ -47,7 +47,7 @@ public class MsgListRecycleAdapter extends BaseRvAdapter<FinanicalMsgAdapterData
      * Only a non-null, non-empty list replaces the rows. Null or empty input leaves the rows
      * already shown.
      */
-    public void updateData(List<? extends FinanicalMsgAdapterData> recentIncomeInfo) {
+    public void updateData(List<FinanicalMsgAdapterData> recentIncomeInfo) {
         if (recentIncomeInfo != null && !recentIncomeInfo.isEmpty()){
             mData.clear();
             appendData(recentIncomeInfo);

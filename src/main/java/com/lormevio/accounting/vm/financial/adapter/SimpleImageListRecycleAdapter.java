@@ -42,7 +42,7 @@ public class SimpleImageListRecycleAdapter extends BaseRvAdapter<FinanicalPicBan
      * Clears unconditionally, with no check for null or empty input, unlike the guarded updateData
      * of the sibling adapters.
      */
-    public void updateData(List<? extends FinanicalPicBannerAdapterData> recentIncomeInfo) {
+    public void updateData(List<FinanicalPicBannerAdapterData> recentIncomeInfo) {
         mData.clear();
         appendData(recentIncomeInfo);
     }

@@ -49,7 +49,7 @@ public class TopicListRecycleAdapter extends BaseRvAdapter<FinanicalTopicAdapter
     /**
      * Only a non-null, non-empty list replaces the rows.
      */
-    public void updateData(List<? extends FinanicalTopicAdapterData> recentIncomeInfo) {
+    public void updateData(List<FinanicalTopicAdapterData> recentIncomeInfo) {
         if (recentIncomeInfo != null && !recentIncomeInfo.isEmpty()) {
             mData.clear();
             appendData(recentIncomeInfo);

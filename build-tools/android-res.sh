@@ -1,0 +1,63 @@
+#!/usr/bin/env bash
+# Build step run by Maven in generate-sources (see pom.xml):
+#  1. unpacks every AAR that Maven copied to target/aars/{main,test}: its classes go to
+#     target/classes (or target/test-classes), its res/ is handed to aapt;
+#  2. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app, the
+#     com.belnorex.yyad module and each AAR package, and the resource apk Robolectric loads;
+#  3. copies the Kotlin sources that are in the build to target/generated-sources/kt.
+set -euo pipefail
+framework_res="$1"; kotlin_excluded="${2:-}"
+base="$(cd "$(dirname "$0")/.." && pwd)"
+target="$base/target"
+gen_r="$target/generated-sources/r"
+unpacked="$target/aars/unpacked"
+rm -rf "$gen_r" "$unpacked" "$target/generated-sources/kt"
+mkdir -p "$gen_r" "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/kt"
+
+res_args=(-S "$base/src/main/res")
+packages=()
+for scope in main test; do
+  [ -d "$target/aars/$scope" ] || continue
+  dest="$target/classes"; [ "$scope" = test ] && dest="$target/test-classes"
+  for aar in "$target/aars/$scope"/*.aar; do
+    [ -e "$aar" ] || continue
+    name="$(basename "$aar" .aar)"
+    dir="$unpacked/$name"
+    [ -d "$dir" ] && continue  # the test scope repeats the main AARs
+    mkdir -p "$dir"
+    unzip -q -o "$aar" -d "$dir"
+    for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+      # unzip exits 1 on a mere warning, such as an empty classes.jar.
+      [ -f "$jar" ] && { unzip -qq -o "$jar" -d "$dest" -x 'META-INF/*' 2>/dev/null || [ $? -eq 1 ]; }
+    done
+    pkg="$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
+    # The tree already holds these two R classes, with their own ids; aapt 1 cannot read their res.
+    case "$pkg" in androidx.lifecycle.runtime|androidx.lifecycle.viewmodel.savedstate) continue;; esac
+    if [ "$scope" = main ] && [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+      # aapt 1 takes `format` on an android: attr inside a styleable as a second definition.
+      find "$dir/res" -name '*.xml' -path '*values*' -exec \
+        sed -i -E 's/<attr format="[^"]*" (name="android:[A-Za-z]+")/<attr \1/g; s/(<attr name="android:[A-Za-z]+") format="[^"]*"/\1/g' {} +
+      res_args+=(-S "$dir/res")
+      packages+=("$pkg")
+    fi
+  done
+done
+packages+=(com.belnorex.yyad com.jz.base_api)
+extra="$(IFS=:; echo "${packages[*]}")"
+
+aapt package -f -m --auto-add-overlay --no-version-vectors \
+  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) \
+  -I "$framework_res" -J "$gen_r" -F "$target/accounting-res.apk" \
+  --extra-packages "$extra"
+
+cp "$base/src/main/AndroidManifest.xml" "$target/AndroidManifest.xml"
+
+# Kotlin sources in the build: every .kt under src/main/java but those still left out.
+if [ "$kotlin_excluded" != "ALL" ]; then
+  (cd "$base/src/main/java" && find . -name '*.kt' | sed 's|^\./||') | while read -r kt; do
+    case " $kotlin_excluded " in *" $kt "*) continue;; esac
+    mkdir -p "$target/generated-sources/kt/$(dirname "$kt")"
+    cp "$base/src/main/java/$kt" "$target/generated-sources/kt/$kt"
+  done
+fi

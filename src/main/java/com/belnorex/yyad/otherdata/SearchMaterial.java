@@ -1,0 +1,4 @@
+package com.belnorex.yyad.otherdata;
+
+public class SearchMaterial {
+}

@@ -1,0 +1,21 @@
+package com.lormevio.accounting.net;
+
+import android.net.Uri;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
+/**
+ * Makes Picasso load https image addresses over plain http.
+ */
+public class PicassoNoSSLTransformer implements Picasso.RequestTransformer {
+
+    @Override
+    public Request transformRequest(Request request) {
+        Uri uri = request.uri;
+        if (uri == null || !"https".equalsIgnoreCase(uri.getScheme())) {
+            return request;
+        }
+        return request.buildUpon().setUri(uri.buildUpon().scheme("http").build()).build();
+    }
+}

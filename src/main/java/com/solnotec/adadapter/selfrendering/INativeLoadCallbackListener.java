@@ -1,0 +1,7 @@
+package com.solnotec.adadapter.selfrendering;
+
+import com.solnotec.bean.AdErrorListener;
+
+public interface INativeLoadCallbackListener extends AdErrorListener {
+    void nativeAdLoad(NativeAdBean bean);
+}

@@ -1,0 +1,358 @@
+// Stand-in for the app's server: start-up config, skins, feedback messages, topics and comments, notifications and rewards.
+package standin.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import static standin.server.StandInServer.fail;
+import static standin.server.StandInServer.ok;
+
+/**
+ * Content that only the operator publishes (ads, topics, activities, skins, medals, gifts, tasks)
+ * is whatever the store holds, which starts empty; what users do (comments, replies, praise,
+ * follows, feedback, sign-ins) is kept and answered from. Nothing here hands out gold or money.
+ */
+class SocialApi implements StandInServer.Api {
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+    private final Store store;
+
+    SocialApi(Store store) {
+        this.store = store;
+    }
+
+    private static JSONObject obj(Object... kv) {
+        JSONObject o = new JSONObject(true);
+        for (int i = 0; i < kv.length; i += 2) o.put((String) kv[i], kv[i + 1]);
+        return o;
+    }
+
+    private static JSONObject page(List<?> all, int pageSize, int pageNow) {
+        int size = pageSize <= 0 ? 20 : pageSize, now = Math.max(1, pageNow);
+        List<?> part = all.subList(Math.min(all.size(), (now - 1) * size), Math.min(all.size(), now * size));
+        return obj("list", part, "recordList", part, "pageNow", now, "pageNum", now, "pageSize", size,
+                "pageCount", (all.size() + size - 1) / size, "pageSum", all.size());
+    }
+
+    @Override
+    public Object handle(String path, StandInServer.Req r) {
+        switch (path) {
+            case "/api/config/startUpNew":
+                return ok(obj("otherAdverts", new JSONArray(), "aMapKey", new JSONArray()));
+            case "/api/v3/advert/app/ad/getAppAdConfig":
+                return ok(obj("otherAdverts", new JSONObject()));
+            case "/api/config/get_headlines":
+                return ok(obj("headlines", new JSONArray()));
+            case "/api/config/query_updateIntroductionList":
+            case "/api/topic/awardHistories":
+            case "/api/user/queryMedals":
+                return ok(obj("list", new JSONArray()));
+            case "/api/config/about_us":
+                return ok(obj("annualBill", 0, "released", 0));
+            case "/api/v3/serviceNotice/config":
+                return fail(-1, "未配置服务协议通知");
+            case "/api/config/yofish_choice":
+                return ok(obj("info", new JSONArray()));
+            case "/api/commercials/queryV2":
+                return ok(obj("body", new JSONArray()));
+            case "/api/findPage/getTabAndDefaultTabConfigDetail":
+            case "/api/findPage/tab/contentDetailList":
+            case "/api/statistics/rankingList":
+                return ok(new JSONArray());
+            case "/api/findPage/tab/content":
+            case "/api/topic/getTopicInfo":
+                return fail(-1, "内容不存在");
+            case "/api/user/showThridLogin":
+                // A named switch (suffixParam) is on when this server serves the feature: the WebDAV backup entry.
+                return r.s("suffixParam") == null ? ok(null) : ok("clbk".equals(r.s("suffixParam")) ? "1" : "0");
+            case "/api/skin/querySkinGroupList":
+                return ok(obj("skinGroupList", new JSONArray()));
+            case "/api/account/query_wishType":
+                return ok(obj("wishTypes", new JSONArray()));
+            case "/chargebook/config/get_gifts.go":
+                return fail(-1, "暂无可领取的礼品");
+            case "/api/advertisement/gdtRewardedVideoCallBack":
+                return fail(-1, "没有可发放的奖励");
+            case "/api/user/updateMedalState":
+                return fail(-1, "勋章不存在");
+            case "/api/treeEnergy/pickTreeEnergy.go":
+                return fail(-1, "能量不存在");
+            case "/api/activity/query_activityList":
+            case "/api/topic/getTopicList":
+            case "/api/invitation/getInvitedFriends":
+                return ok(page(path.contains("topic") ? new ArrayList<>(store.sec("topics").values()) : List.of(),
+                        r.p.getIntValue("pageSize"), r.p.getIntValue("currentPage")));
+            case "/api/activity/query_activityParticipateState":
+                return ok(obj("headImgs", new JSONArray(), "personNums", 0));
+            case "/api/treeEnergy/getAllStartUp.go":
+                return ok(obj("prettyList", new JSONArray(), "bgCount", 0));
+            case "/api/treeEnergy/getTreeEnergies.go":
+                return ok(obj("list", new JSONArray(), "lastBonusAct", 0, "bgCount", 0, "lastCommunity", 0));
+            case "/api/wallet/queryWalletMainPage":
+                return ok(obj("totalMoney", 0, "accountList", new JSONArray()));
+            case "/api/user/account/queryUserAccountSmallChange":
+                return ok(obj("accountMoney", 0));
+            case "/api/pointrecord/list":
+                return obj("code", 1, "results", new JSONArray());
+            case "/api/user/checkUpdateUserMedalGrade":
+            case "/api/advertisement/statistics":
+            case "/api/activity/winBonus/appShareStatis":
+            case "/api/topic/share":
+            case "/user/themeCount.go":
+                count(path + (r.s("themeId") != null ? "|" + r.s("themeId") : ""));
+                return ok(null);
+            case "/api/topic/getCounts": {
+                String topic = r.s("topicId");
+                return ok(obj("followCount", followers(topic), "commentCount", store.of("comments", topic).size(),
+                        "followed", r.user != null && store.of("follows", r.uid()).containsKey(topic)));
+            }
+            default:
+                break;
+        }
+        if (!path.startsWith("/api/") && !path.startsWith("/admin/")) return null;
+        if (r.user == null) return fail(-1001, "登录已失效，请重新登录");
+        String uid = r.uid();
+        switch (path) {
+            case "/api/useracct/user_sign":
+                return ok(sign(uid));
+            case "/api/useracct/query_goldDetail":
+                return ok(obj("userGoldDetails", new JSONArray()));
+            case "/api/useracct/share_tree":
+                return ok(obj("messages", new JSONArray(), "treeDayNum", signDays(uid), "rankPercent", 0));
+            case "/api/user/account/withdrawDeposit":
+            case "/api/point/withdraw":
+                if (!store.checkCode(r.user.getString("cmobileno"), r.s("smsCode"))) return fail(-1, "验证码错误或已过期");
+                return fail(-1, "余额不足");
+            case "/api/invitation/inviteFriends":
+                return ok(obj("inviteFriends", obj("inviteCode", uid.substring(0, 8).toUpperCase(), "acquiredGoldNum", 0,
+                        "invitedPersonNum", 0, "invitationRankList", new JSONArray())));
+            case "/api/invitation/getMonthRank": {
+                Calendar c = Calendar.getInstance();
+                int left = c.getActualMaximum(Calendar.DAY_OF_MONTH) - c.get(Calendar.DAY_OF_MONTH);
+                return ok(obj("leftDays", left, "deadline", Store.now("yyyy-MM") + "-" + c.getActualMaximum(Calendar.DAY_OF_MONTH),
+                        "list", new JSONArray(), "monthList", List.of(Store.now("yyyy-MM"))));
+            }
+            case "/api/activity/query_isExistPersonalInfo":
+                return ok(obj("userInfo", store.of("analysis", uid).getJSONObject("userInfo")));
+            case "/api/activity/save_billAnalysisResult": {
+                JSONObject info = obj("sex", r.p.getIntValue("sex"), "birthday", r.p.getIntValue("birthday"),
+                        "province", r.s("province"), "city", r.s("city"));
+                store.of("analysis", uid).put("userInfo", info);
+                JSONObject result = obj("totalExpand", r.p.getDoubleValue("totalExpand"), "totalIncome", r.p.getDoubleValue("totalIncome"),
+                        "necessaryConsume", r.p.getDoubleValue("necessaryConsume"), "heartConsume", r.p.getDoubleValue("heartConsume"),
+                        "unnecessaryConsume", r.p.getDoubleValue("unnecessaryConsume"));
+                store.of("analysis", uid).put(String.valueOf(r.s("activityId")), result);
+                return ok(null);
+            }
+            case "/api/activity/query_billAnalysisResult": {
+                JSONObject result = store.of("analysis", uid).getJSONObject(String.valueOf(r.s("activityId")));
+                return result == null ? fail(-1, "暂无分析结果") : ok(result);
+            }
+            case "/api/activity/undoBillAnalysis":
+                store.of("analysis", uid).remove(String.valueOf(r.s("activityId")));
+                return ok(null);
+            case "/admin/productProposal.go": {
+                if (r.s("ccontent") == null || r.s("ccontent").trim().isEmpty()) return fail(-1, "请输入反馈内容");
+                JSONObject msg = obj("ipId", String.valueOf(store.seq()), "cuserid", uid, "ccontent", r.s("ccontent"),
+                        "ccontact", r.s("ccontact"), "type", r.s("type"), "cmodel", r.s("cmodel"), "cphoneos", r.s("cphoneos"),
+                        "cversion", r.s("cversion"), "isystem", r.s("isystem"), "ilabel", r.s("ilabel"), "iedition", r.s("iedition"),
+                        "userNickName", Store.nick(r.user), "userImageUrl", r.user.getString("cicon"), "cadddate", Store.now(TIME),
+                        "istate", "0", "replyDto2s", new JSONArray());
+                store.of("messages", uid).put(msg.getString("ipId"), msg);
+                return ok(null);
+            }
+            case "/api/messageBox/getMsgByPage": {
+                List<Object> all = new ArrayList<>(store.of("messages", uid).values());
+                java.util.Collections.reverse(all);
+                return ok(page(all, r.p.getIntValue("pageSize"), r.p.getIntValue("pageNow")));
+            }
+            case "/api/messageBox/getNewestMsgInfo": {
+                List<Object> all = new ArrayList<>(store.of("messages", uid).values());
+                return all.isEmpty() ? fail(-1, "暂无消息") : ok(all.get(all.size() - 1));
+            }
+            case "/api/messageBox/getMsgDetail": {
+                JSONObject msg = store.of("messages", uid).getJSONObject(String.valueOf(r.s("ipId")));
+                return msg == null ? fail(-1, "消息不存在") : ok(msg);
+            }
+            case "/api/messageBox/addMsg": {
+                JSONObject msg = store.of("messages", uid).getJSONObject(String.valueOf(r.s("ipId")));
+                if (msg == null) return fail(-1, "消息不存在");
+                msg.getJSONArray("replyDto2s").add(0, obj("context", r.s("creply"), "replyDate", Store.now(TIME),
+                        "fromNickname", Store.nick(r.user), "replierImageUrl", r.user.getString("cicon"), "replierType", 0, "replyComment", false));
+                return ok(null);
+            }
+            default:
+                return topics(path, r, uid);
+        }
+    }
+
+    private void count(String what) {
+        store.sec("counts").put(what, store.sec("counts").getIntValue(what) + 1);
+    }
+
+    private int followers(String topic) {
+        int n = 0;
+        for (Object f : store.sec("follows").values()) {
+            if (((JSONObject) f).containsKey(topic)) n++;
+        }
+        return n;
+    }
+
+    // ---- daily sign-in
+
+    private int signDays(String uid) {
+        JSONObject days = store.of("signs", uid);
+        Calendar c = Calendar.getInstance();
+        if (!days.containsKey(Store.fmt("yyyy-MM-dd", c.getTimeInMillis()))) c.add(Calendar.DAY_OF_MONTH, -1);
+        int n = 0;
+        while (days.containsKey(Store.fmt("yyyy-MM-dd", c.getTimeInMillis()))) {
+            n++;
+            c.add(Calendar.DAY_OF_MONTH, -1);
+        }
+        return n;
+    }
+
+    private JSONObject sign(String uid) {
+        store.of("signs", uid).putIfAbsent(Store.now("yyyy-MM-dd"), Store.now(TIME));
+        return obj("ilevel", 0, "integral", 0, "igod", 0, "treeData", obj("userId", uid, "signDays", signDays(uid),
+                "signTime", store.of("signs", uid).getString(Store.now("yyyy-MM-dd")), "userTreeImg", ""));
+    }
+
+    // ---- topics: follows, comments, replies, praise and the notifications they cause
+
+    private Object topics(String path, StandInServer.Req r, String uid) {
+        switch (path) {
+            case "/api/topic/changeFollowStatus": {
+                JSONObject follows = store.of("follows", uid);
+                boolean on = false;
+                for (String topic : String.valueOf(r.s("topicIds")).split(",")) {
+                    on = follows.remove(topic) == null;
+                    if (on) follows.put(topic, Store.now(TIME));
+                }
+                return ok(obj("status", on));
+            }
+            case "/api/topic/comment": {
+                String topic = r.s("topicId");
+                if (r.s("content") == null || r.s("content").trim().isEmpty()) return fail(-1, "请输入评论内容");
+                JSONArray imgs = new JSONArray();
+                r.files.forEach((part, data) -> {
+                    String name = Store.uuid() + "-" + r.fileNames.get(part);
+                    store.of("files", uid).put(name, data);
+                    imgs.add(name);
+                });
+                JSONObject c = obj("commentId", String.valueOf(store.seq()), "topicId", topic, "userId", uid,
+                        "userName", Store.nick(r.user), "headUrl", r.user.getString("cicon"), "createTime", Store.now(TIME),
+                        "commentContent", r.s("content"), "commentImgs", imgs, "praise", new JSONObject());
+                store.of("comments", topic).put(c.getString("commentId"), c);
+                return ok(null);
+            }
+            case "/api/topic/getComments": {
+                List<JSONObject> all = new ArrayList<>();
+                for (Object o : store.of("comments", String.valueOf(r.s("topicId"))).values()) all.add(0, comment((JSONObject) o, uid));
+                if (r.p.getIntValue("orderType") == 1) all.sort((a, b) -> b.getIntValue("praiseCount") - a.getIntValue("praiseCount"));
+                return ok(page(all, r.p.getIntValue("pageSize"), r.p.getIntValue("currentPage")));
+            }
+            case "/api/topic/changePraiseStatus": {
+                boolean on = false;
+                for (String id : String.valueOf(r.s("commentIds")).split(",")) {
+                    JSONObject c = findComment(id);
+                    if (c == null) return fail(-1, "评论不存在");
+                    on = c.getJSONObject("praise").remove(uid) == null;
+                    if (on) c.getJSONObject("praise").put(uid, true);
+                }
+                return ok(obj("status", on));
+            }
+            case "/api/topic/getReplys": {
+                JSONObject c = findComment(r.s("id"));
+                if (c == null) return fail(-1, "评论不存在");
+                JSONObject res = comment(c, uid);
+                res.putAll(page(replies(c.getString("commentId")), r.p.getIntValue("pageSize"), r.p.getIntValue("currentPage")));
+                return ok(res);
+            }
+            case "/api/topic/queryBaseReply": {
+                List<JSONObject> all = replies(r.s("commentId"));
+                return ok(obj("replyList", all, "replyCount", all.size()));
+            }
+            case "/api/topic/reply": {
+                if (r.s("content") == null || r.s("content").trim().isEmpty()) return fail(-1, "请输入回复内容");
+                JSONObject to = store.sec("replies").getJSONObject(String.valueOf(r.s("id")));
+                JSONObject c = findComment(to != null ? to.getString("commentId") : r.s("id"));
+                if (c == null) return fail(-1, "评论不存在");
+                String toUser = to != null ? to.getString("userId") : c.getString("userId");
+                JSONObject reply = obj("replyId", String.valueOf(store.seq()), "commentId", c.getString("commentId"),
+                        "userId", uid, "fromNickname", Store.nick(r.user), "toNickname", to != null ? to.getString("fromNickname") : c.getString("userName"),
+                        "headUrl", r.user.getString("cicon"), "replyContext", r.s("content"), "replyComment", to == null ? 1 : 0,
+                        "createTime", Store.now(TIME));
+                store.sec("replies").put(reply.getString("replyId"), reply);
+                if (!toUser.equals(uid)) {
+                    JSONObject note = obj("notificationId", String.valueOf(store.seq()), "notiType", 1, "sourceId", c.getString("topicId"),
+                            "replyId", reply.getString("replyId"), "informantUserId", uid, "informantNickname", Store.nick(r.user),
+                            "informantHeadUrl", r.user.getString("cicon"), "sourceUserId", toUser,
+                            "sourceMessage", to != null ? to.getString("replyContext") : c.getString("commentContent"),
+                            "message", r.s("content"), "createTime", Store.now(TIME), "read", false);
+                    store.of("notes", toUser).put(note.getString("notificationId"), note);
+                }
+                return ok(reply);
+            }
+            case "/api/topic/deleteReply": {
+                String id = String.valueOf(r.s("replyId"));
+                JSONObject reply = store.sec("replies").getJSONObject(id);
+                JSONObject c = findComment(id);
+                if (reply != null && uid.equals(reply.getString("userId"))) store.sec("replies").remove(id);
+                else if (c != null && uid.equals(c.getString("userId"))) store.of("comments", c.getString("topicId")).remove(id);
+                else return fail(-1, "只能删除自己的评论");
+                return ok(null);
+            }
+            case "/api/topic/report":
+                StandInServer.log("report by=" + uid + " id=" + r.s("id") + " type=" + r.s("type"));
+                return ok(null);
+            case "/api/notification/getNotifications": {
+                List<Object> all = new ArrayList<>(store.of("notes", uid).values());
+                java.util.Collections.reverse(all);
+                return ok(page(all, r.p.getIntValue("pageSize"), r.p.getIntValue("currentPage")));
+            }
+            case "/api/notification/read":
+            case "/api/notification/delete": {
+                JSONObject note = store.of("notes", uid).getJSONObject(String.valueOf(r.s("notificationId")));
+                if (note == null) return fail(-1, "通知不存在");
+                if (path.endsWith("read")) note.put("read", true);
+                else store.of("notes", uid).remove(note.getString("notificationId"));
+                return ok(null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private JSONObject findComment(String id) {
+        for (Object topic : store.sec("comments").values()) {
+            JSONObject c = ((JSONObject) topic).getJSONObject(String.valueOf(id));
+            if (c != null) return c;
+        }
+        return null;
+    }
+
+    private List<JSONObject> replies(String commentId) {
+        List<JSONObject> all = new ArrayList<>();
+        for (Object o : store.sec("replies").values()) {
+            if (((JSONObject) o).getString("commentId").equals(commentId)) all.add((JSONObject) o);
+        }
+        return all;
+    }
+
+    /** TopicCommentItemData of a stored comment as uid sees it. */
+    private JSONObject comment(JSONObject c, String uid) {
+        JSONObject item = new JSONObject(true);
+        item.putAll(c);
+        JSONObject praise = (JSONObject) item.remove("praise");
+        item.put("praiseCount", praise.size());
+        item.put("praiseStatus", praise.containsKey(uid) ? 1 : 0);
+        List<JSONObject> replies = replies(c.getString("commentId"));
+        item.put("replyCount", replies.size());
+        item.put("replyList", replies.subList(0, Math.min(2, replies.size())));
+        return item;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for XXPermissions (com.hjq.permissions): hook around a permission request.
+package com.hjq.permissions;
+
+public interface IPermissionInterceptor {
+}
