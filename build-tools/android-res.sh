@@ -3,16 +3,16 @@
 #  1. unpacks every AAR that Maven copied to target/aars/{main,test}: its classes go to
 #     target/classes (or target/test-classes), its res/ is handed to aapt;
 #  2. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app, the
-#     com.belnorex.yyad module and each AAR package, and the resource apk Robolectric loads;
-#  3. copies the Kotlin sources that are in the build to target/generated-sources/kt.
+#     com.belnorex.yyad and com.jz.base_api modules and each AAR package, and the resource apk
+#     that Robolectric loads.
 set -euo pipefail
-framework_res="$1"; kotlin_excluded="${2:-}"
+framework_res="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
 target="$base/target"
 gen_r="$target/generated-sources/r"
 unpacked="$target/aars/unpacked"
-rm -rf "$gen_r" "$unpacked" "$target/generated-sources/kt"
-mkdir -p "$gen_r" "$unpacked" "$target/classes" "$target/test-classes" "$target/generated-sources/kt"
+rm -rf "$gen_r" "$unpacked"
+mkdir -p "$gen_r" "$unpacked" "$target/classes" "$target/test-classes"
 
 res_args=(-S "$base/src/main/res")
 packages=()
@@ -53,11 +53,3 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 
 cp "$base/src/main/AndroidManifest.xml" "$target/AndroidManifest.xml"
 
-# Kotlin sources in the build: every .kt under src/main/java but those still left out.
-if [ "$kotlin_excluded" != "ALL" ]; then
-  (cd "$base/src/main/java" && find . -name '*.kt' | sed 's|^\./||') | while read -r kt; do
-    case " $kotlin_excluded " in *" $kt "*) continue;; esac
-    mkdir -p "$target/generated-sources/kt/$(dirname "$kt")"
-    cp "$base/src/main/java/$kt" "$target/generated-sources/kt/$kt"
-  done
-fi

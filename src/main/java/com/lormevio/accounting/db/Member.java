@@ -17,7 +17,7 @@ import java.util.Date;
  * id userId + "-0".
  */
 @DatabaseTable(tableName = Config.TB_NAME_MEMBER, daoClass = JZDao.class)
-public class Member implements Parcelable {
+public class Member implements Parcelable, Comparable<Member> {
     @DatabaseField(columnName = "cmemberid", id = true)
     @JsonProperty("cmemberid")
     private String memberId;
@@ -117,6 +117,25 @@ public class Member implements Parcelable {
             return new Member[size];
         }
     };
+
+    /**
+     * Picked members are kept in sorted sets; a member is the same member whatever copy of it is
+     * held, so members compare, and are equal, by id.
+     */
+    @Override
+    public int compareTo(Member other) {
+        return memberId.compareTo(other.memberId);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Member && memberId != null && memberId.equals(((Member) o).memberId);
+    }
+
+    @Override
+    public int hashCode() {
+        return memberId == null ? 0 : memberId.hashCode();
+    }
 
     public String getMemberId() {
         return memberId;

@@ -31,8 +31,11 @@ public class CommonHeaderInterpolator implements Interceptor {
         }
         Request.Builder builder = request.newBuilder()
                 .header(UserUtil.Companion.getDEVICEID(), YYUtil.getDeviceId(JZApp.getAppContext()))
-                .header(UserUtil.Companion.getVERSION(), BuildConfig.VERSION_NAME)
-                .header(UserUtil.Companion.getTIME(), String.valueOf(System.currentTimeMillis()));
+                .header(UserUtil.Companion.getVERSION(), BuildConfig.VERSION_NAME);
+        // The sync calls sign their own timestamp header, so it is kept where the request has one.
+        if (request.header(UserUtil.Companion.getTIME()) == null) {
+            builder.header(UserUtil.Companion.getTIME(), String.valueOf(System.currentTimeMillis()));
+        }
         String token = UserUtil.Companion.getUserToken();
         if (!TextUtils.isEmpty(token)) {
             builder.header("token", token);

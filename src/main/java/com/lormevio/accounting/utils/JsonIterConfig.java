@@ -68,6 +68,13 @@ public class JsonIterConfig extends Config {
             return this;
         }
 
+        // Jsoniter names a config after its builder's toString() and reuses any config of that
+        // name, so the date format must show in it.
+        @Override
+        public String toString() {
+            return super.toString() + "{dateFormat=" + dateFormat + "}";
+        }
+
         @Override
         protected Config doBuild(String configName) {
             return new JsonIterConfig(configName, this);

@@ -259,7 +259,7 @@ class DataApi implements StandInServer.Api {
         if (!store.isVip(r.user) && !paid) return zip(result(-3001, "恢复云端数据需开通会员或完成支付"));
         JSONObject snap = store.of("backups", r.uid()).getJSONObject(String.valueOf(r.s("backId")));
         if (snap == null) return zip(result(-1, "备份不存在"));
-        JSONObject data = (JSONObject) snap.getJSONObject("data").clone();
+        JSONObject data = snap.getJSONObject("data").clone();
         data.put("syncversion", store.nextVersion());
         StandInServer.log("recover uid=" + r.uid() + " backId=" + r.s("backId"));
         return zip(data);

@@ -50,8 +50,12 @@ class SocialApi implements StandInServer.Api {
             case "/api/topic/awardHistories":
             case "/api/user/queryMedals":
                 return ok(obj("list", new JSONArray()));
-            case "/api/config/about_us":
-                return ok(obj("annualBill", 0, "released", 0));
+            case "/api/config/about_us": {
+                // The newest release ("app") and contact details are what the operator has published.
+                JSONObject about = obj("annualBill", 0, "released", 0);
+                about.putAll(store.sec("aboutUs"));
+                return ok(about);
+            }
             case "/api/v3/serviceNotice/config":
                 return fail(-1, "未配置服务协议通知");
             case "/api/config/yofish_choice":

@@ -136,7 +136,7 @@ class Store {
         token.put("token", uuid().replace("-", ""));
         token.put("expireTime", System.currentTimeMillis() + 30 * DAY);
         token.put("refreshMinute", 7 * 24 * 60);
-        JSONObject stored = (JSONObject) token.clone();
+        JSONObject stored = token.clone();
         stored.put("uid", user.getString("cuserid"));
         sec("tokens").put(token.getString("token"), stored);
         JSONObject res = new JSONObject(true);

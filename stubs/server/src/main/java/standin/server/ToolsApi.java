@@ -37,9 +37,11 @@ class ToolsApi implements StandInServer.Api {
                 || path.equals("/api/v3/voice/forecast") || path.equals("/api/v3/activityServer/shearPlate/resolve");
         if (!mine) return null;
         if (path.equals("/api/v3/activityServer/shearPlate/resolve")) {
-            // Resolving shopping links in the clipboard is an outside service; nothing is recognised.
-            JSONObject res = new JSONObject();
-            res.put("resolved", false);
+            // Resolving shopping links in the clipboard is an outside service; only the offers the
+            // operator has published under a text are recognised.
+            JSONObject offer = store.sec("shearPlate").getJSONObject(String.valueOf(r.s("content")));
+            JSONObject res = offer == null ? new JSONObject() : offer.clone();
+            res.put("resolved", offer != null);
             return ok(res);
         }
         if (r.user == null) return fail(-1001, "登录已失效，请重新登录");
@@ -323,7 +325,7 @@ class ToolsApi implements StandInServer.Api {
         JSONArray out = new JSONArray();
         for (Object o : periods) {
             JSONObject p = (JSONObject) o;
-            JSONObject copy = (JSONObject) p.clone();
+            JSONObject copy = p.clone();
             copy.put("savingPlanId", plan.getIntValue("id"));
             out.add(copy);
             if (p.getString("status") != null) {

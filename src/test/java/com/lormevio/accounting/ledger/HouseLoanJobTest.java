@@ -1,0 +1,118 @@
+package com.lormevio.accounting.ledger;
+
+import static com.lormevio.accounting.ledger.LedgerTests.accountType;
+import static com.lormevio.accounting.ledger.LedgerTests.app;
+import static com.lormevio.accounting.ledger.LedgerTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.HouseLoan;
+import com.lormevio.accounting.db.HouseLoanRepayment;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
+import com.lormevio.accounting.sync.HouseLoanHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * Job 13: a mortgage account. 120000 over the default 20 years at 4.8 %: the monthly rate is
+ * 0.004, an equal instalment is 778.75 and equal principal is 500 a month plus interest on what
+ * is still owed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseLoanJobTest {
+
+    @Test
+    public void addingAMortgageOnItsScreenStoresTheLoanAndItsWholeSchedule() throws Exception {
+        HouseLoan loan = addMortgage("Flat", false, "778.75");
+
+        assertEquals(120000, loan.getCommercialmoney(), 0.001);
+        assertEquals(240, loan.getLoannumber());
+        assertEquals(2, loan.getRepaymenttype());
+        assertEquals(240, schedule(loan).size());
+    }
+
+    @Test
+    public void equalInstalmentsKeepThePaymentEqualAndEqualPrincipalLowersTheInterest() throws Exception {
+        List<HouseLoanRepayment> instalments = schedule(addMortgage("Instalments", false, "778.75"));
+        double principal = 0;
+        for (HouseLoanRepayment r : instalments) {
+            assertEquals(778.75, r.getPaymentmoney(), 0.011);
+            principal += r.getPrincipal();
+        }
+        assertEquals(120000, principal, 1);
+        assertEquals(480, instalments.get(0).getInterest(), 0.011);
+
+        List<HouseLoanRepayment> principalFirst = schedule(addMortgage("Principal", true, "980"));
+        double interest = 0;
+        for (HouseLoanRepayment r : principalFirst) {
+            assertEquals(500, r.getPrincipal(), 0.001);
+            interest += r.getInterest();
+        }
+        assertEquals(478, principalFirst.get(1).getInterest(), 0.001);
+        assertEquals(2, principalFirst.get(239).getInterest(), 0.001);
+        assertEquals(0.004 * 500 * (240 * 241 / 2), interest, 0.01);
+    }
+
+    @Test
+    public void theInstalmentAlreadyDueIsBookedOnceAndAFirstPaymentBelowThePrincipalIsRefused() throws Exception {
+        HouseLoan loan = addMortgage("Due", false, "778.75");
+        String firstId = schedule(loan).get(0).getCrepamentid();
+        UserCharge due = await(() -> DBHelper.getInstance(app()).getUserChargeDao().queryForId(firstId));
+        assertNotNull("the instalment of day 1 this month is due and booked", due);
+        assertEquals("32", due.getBillId());
+        assertEquals(778.75, due.getMoney(), 0.001);
+        assertEquals(1, schedule(loan).stream().filter(r -> r.getPaymentstatus() == 1).count());
+
+        assertEquals(0, HouseLoanHelper.checkAndGenerateCharges(app(), JZApp.getCurrentUserId()));
+        assertEquals(1, DBHelper.getInstance(app()).getUserChargeDao().queryForEq("ibillid", "32").stream()
+                .filter(c -> c.getChargeId().equals(firstId)).count());
+
+        Activity screen = fill("TooLow", false, "100");
+        screen.findViewById(R.id.account_add).performClick();
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("首月还款金额不能小于首月还款本金"));
+        assertTrue(!screen.isFinishing());
+    }
+
+    private static Activity fill(String name, boolean equalPrincipal, String firstPayment) throws Exception {
+        Activity screen = Robolectric.buildActivity(AddHouseLoanActivity.class,
+                AddHouseLoanActivity.getStartIntent(app(), null, accountType("25"))).setup().get();
+        ((EditText) screen.findViewById(R.id.account_category)).setText(name);
+        ((EditText) screen.findViewById(R.id.account_balance)).setText("120000");
+        ((EditText) screen.findViewById(R.id.et_business_limit)).setText("120000");
+        ((EditText) screen.findViewById(R.id.et_business_rate)).setText("4.8");
+        ((EditText) screen.findViewById(R.id.et_first_repayment_money)).setText(firstPayment);
+        if (equalPrincipal) {
+            screen.findViewById(R.id.tv_repay_type).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_average_money).performClick();
+        }
+        return screen;
+    }
+
+    private static HouseLoan addMortgage(String name, boolean equalPrincipal, String firstPayment) throws Exception {
+        Activity screen = fill(name, equalPrincipal, firstPayment);
+        screen.findViewById(R.id.account_add).performClick();
+        assertTrue(await(screen::isFinishing));
+        return DBHelper.getInstance(app()).getHouseLoanDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("housename", name).queryForFirst();
+    }
+
+    private static List<HouseLoanRepayment> schedule(HouseLoan loan) throws Exception {
+        return DBHelper.getInstance(app()).getHouseLoanRepaymentDao().queryBuilder()
+                .orderBy("repaymentnumber", true).where()
+                .eq("houseloanid", loan.getFundAccount().getFundId()).query();
+    }
+}

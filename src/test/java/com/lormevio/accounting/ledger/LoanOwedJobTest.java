@@ -1,0 +1,95 @@
+package com.lormevio.accounting.ledger;
+
+import static com.lormevio.accounting.ledger.LedgerTests.accountType;
+import static com.lormevio.accounting.ledger.LedgerTests.app;
+import static com.lormevio.accounting.ledger.LedgerTests.await;
+import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.LoanOwed;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
+import com.lormevio.accounting.jz.loanOwed.LoanOwedAddSuccessActivity;
+import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 12: loans and debts (lent money), from the add screen to a partial repayment. */
+@RunWith(RobolectricTestRunner.class)
+public class LoanOwedJobTest {
+
+    @Test
+    public void addingALoanOnItsScreenStoresItWithItsTwoChargesAndOpensTheSuccessPage() throws Exception {
+        Activity screen = Robolectric.buildActivity(AddLoanOwedActivity.class,
+                new Intent(app(), AddLoanOwedActivity.class)
+                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+        LoanOwed loan = lend(screen, "Tom", "1000");
+
+        assertEquals(LoanOwedAddSuccessActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+        assertEquals("Tom", loan.getLenderOrBorrower());
+        assertEquals(0, loan.getType());
+        assertEquals(1000, loan.getLoanOwedMoney(), 0.001);
+        List<String> bills = new ArrayList<>();
+        for (UserCharge charge : DBHelper.getInstance(app()).getUserChargeDao().queryForEq("cid", loan.getLoanId())) {
+            bills.add(charge.getBillId());
+            assertEquals(1000, charge.getMoney(), 0.001);
+        }
+        assertTrue(bills.toString(), bills.containsAll(List.of("3", "4")) && bills.size() == 2);
+    }
+
+    @Test
+    public void aPartialRepaymentLowersTheRemainderAndMoreThanTheRemainderIsRefused() throws Exception {
+        Activity add = Robolectric.buildActivity(AddLoanOwedActivity.class,
+                new Intent(app(), AddLoanOwedActivity.class)
+                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+        LoanOwed loan = lend(add, "Ann", "1000");
+
+        Activity receive = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
+                ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
+        await(() -> receive.findViewById(R.id.money));
+        LedgerTests.idle(500);
+        ((EditText) receive.findViewById(R.id.money)).setText("300");
+        receive.findViewById(R.id.ok).performClick();
+        assertTrue(await(() -> receive.isFinishing()));
+        await(() -> remaining(loan) == 700);
+        assertEquals(700, remaining(loan), 0.001);
+
+        Activity again = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
+                ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
+        await(() -> again.findViewById(R.id.money));
+        LedgerTests.idle(500);
+        ((EditText) again.findViewById(R.id.money)).setText("800");
+        again.findViewById(R.id.ok).performClick();
+        assertEquals("收款金额须小于等于剩余借出款", ShadowToast.getTextOfLatestToast());
+        LedgerTests.idle(300);
+        assertEquals(700, remaining(loan), 0.001);
+    }
+
+    private static LoanOwed lend(Activity screen, String person, String money) throws Exception {
+        LedgerTests.idle(300);
+        ((EditText) screen.findViewById(R.id.loan_owed_person)).setText(person);
+        ((EditText) screen.findViewById(R.id.loan_owed_money)).setText(money);
+        screen.findViewById(R.id.save_loan_owed).performClick();
+        return await(() -> DBHelper.getInstance(app()).getLoanOwedDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("lender", person).queryForFirst());
+    }
+
+    private static double remaining(LoanOwed loan) throws Exception {
+        return DBHelper.getInstance(app()).getLoanOwedDao().queryForId(loan.getLoanId()).getLoanOwedMoney();
+    }
+}

@@ -1,0 +1,109 @@
+package com.lormevio.accounting.server;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.sync.SyncService;
+import com.lormevio.accounting.utils.Config;
+import com.lormevio.accounting.utils.DialogCaptchaUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+/** The stand-in server on the app's local server setting, and waits for the app's async work. */
+final class ServerSupport {
+    private ServerSupport() {
+    }
+
+    /** Starts the server on the port of R.array.envirMents[1] and points the app at it. */
+    static StandInServer startServer() throws Exception {
+        File dir = Files.createTempDirectory("standin").toFile();
+        StandInServer server = null;
+        // Another test JVM may hold the port for a while.
+        for (long end = System.currentTimeMillis() + 180000; server == null; Thread.sleep(500)) {
+            try {
+                server = StandInServer.start(18080, dir);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
+        PreferenceUtil.setSpInt(RuntimeEnvironment.getApplication(), Config.SP_DOMAIN_CONFIG, 1);
+        JZApp.initRetrofit();
+        return server;
+    }
+
+    /** Idles the main looper until done holds, for at most 15 s. */
+    static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Answers the captcha dialog the way its page does once the user has passed it. */
+    static void passCaptcha() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("captcha dialog", dialog);
+        WebView web = dialog.findViewById(R.id.dialogWebView);
+        DialogCaptchaUtil.JsBridge bridge = (DialogCaptchaUtil.JsBridge) shadowOf(web).getJavascriptInterface("jsBridge");
+        bridge.getData("{\"ret\":0,\"ticket\":\"t\",\"randstr\":\"r\"}");
+    }
+
+    /** Runs the SyncService work the app has enqueued so far, in order, on this thread. */
+    static void runSyncWork() throws Exception {
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        Method onHandleWork = SyncService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        for (Intent work : WorkQueue.WORK) {
+            WorkQueue.WORK.remove(work);
+            if (SyncService.class.getName().equals(work.getComponent().getClassName())) {
+                onHandleWork.invoke(service, work);
+            }
+        }
+    }
+
+    /** Keeps the work the app enqueues for its JobIntentServices, so a test can run it. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class WorkQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final List<Intent> WORK = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            WORK.add(work.getIntent());
+            return super.enqueue(job, work);
+        }
+    }
+}
