@@ -43,6 +43,7 @@ import standin.server.StandInServer;
  * Starts the app the way a tap on its launcher icon does, with Robolectric as the device:
  * JZApp, then StartActivity with the launcher intent (and a jz:// link as its data when given),
  * against the local stand-in server. Prints the screen it ends on and saves a PNG of it.
+ * Run: mvn -B -q test-compile exec:exec@start [-Dlink=jz://com.lormevio.accounting/&lt;activity class&gt;?key=value]
  */
 public class AppLaunch {
 
@@ -63,7 +64,9 @@ public class AppLaunch {
         @Test
         public void launch() throws Exception {
             File out = new File("target/app-launch");
-            StandInServer server = startServer(new File(out, "server"));
+            PreferenceUtil.setSpInt(RuntimeEnvironment.getApplication(), Config.SP_DOMAIN_CONFIG, 1);
+            JZApp.initRetrofit();
+            StandInServer server = StandInServer.start(18080, new File(out, "server"));
             String link = System.getProperty("applaunch.link");
             Activity screen = start(link == null ? null : Uri.parse(link), true);
             System.out.println("Screen: " + screen.getClass().getName());
@@ -75,13 +78,6 @@ public class AppLaunch {
             System.out.println("Screenshot: " + png.getAbsolutePath());
             server.stop();
         }
-    }
-
-    /** The stand-in server on port 18080, chosen in the app's server setting (R.array.envirMents[1]). */
-    public static StandInServer startServer(File dataDir) throws Exception {
-        PreferenceUtil.setSpInt(RuntimeEnvironment.getApplication(), Config.SP_DOMAIN_CONFIG, 1);
-        JZApp.initRetrofit();
-        return StandInServer.start(18080, dataDir);
     }
 
     /**
@@ -123,7 +119,7 @@ public class AppLaunch {
     }
 
     /** Non-empty texts of the TextViews that are shown, in view-tree order. */
-    public static List<String> visibleTexts(View view) {
+    private static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (!view.isShown()) {
             return texts;

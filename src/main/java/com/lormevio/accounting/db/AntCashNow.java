@@ -116,6 +116,7 @@ public class AntCashNow implements Parcelable {
 
     public void setFundAccount(FundAccount fundAccount) {
         this.fundAccount = fundAccount;
+        this._id = fundAccount.getFundId();
     }
 
     public double getQuota() {

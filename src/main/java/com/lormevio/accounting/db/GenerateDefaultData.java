@@ -44,6 +44,7 @@ public class GenerateDefaultData {
             {"4", "转出", "1", "bt_zhuanchu", "#5d8fdb"},
             {"13", "共享账本平账收入", "0", "bt_sb_pingzhang_in", "#9382ad"},
             {"14", "共享账本平账支出", "1", "bt_sb_pingzhang_out", "#2b5e7d"},
+            {"29", "转账手续费", "1", "bt_zhuanchu", "#5d8fdb"},
     };
 
     /**

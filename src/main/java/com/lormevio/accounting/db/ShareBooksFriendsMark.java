@@ -7,6 +7,7 @@ import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.jsoniter.annotation.JsonIgnore;
 import com.jsoniter.annotation.JsonProperty;
+import com.jsoniter.annotation.JsonWrapper;
 
 import java.util.Date;
 
@@ -51,6 +52,16 @@ public class ShareBooksFriendsMark {
     private int operationType;
 
     public ShareBooksFriendsMark() {
+    }
+
+    /**
+     * The server names the book by its id, cbooksid.
+     */
+    @JsonWrapper
+    public void booksFromJson(@JsonProperty("cbooksid") String booksId) {
+        if (booksId != null) {
+            shareBooks = new ShareBooks(booksId);
+        }
     }
 
     public ShareBooks getShareBooks() {

@@ -5,12 +5,17 @@ import android.os.Parcelable;
 
 import com.lormevio.accounting.db.ormlite.JZDao;
 import com.lormevio.accounting.utils.Config;
+import com.lormevio.accounting.utils.DateUtil;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
+import com.jsoniter.JsonIterator;
 import com.jsoniter.annotation.JsonIgnore;
 import com.jsoniter.annotation.JsonProperty;
+import com.jsoniter.spi.Decoder;
 
+import java.io.IOException;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 
@@ -36,7 +41,7 @@ public class UserCharge implements Cloneable, Parcelable {
     private FundAccount fundAccount;
 
     @DatabaseField(dataType = DataType.DATE_STRING, columnName = "cbilldate", format = "yyyy-MM-dd")
-    @JsonProperty("cbilldate")
+    @JsonProperty(value = "cbilldate", decoder = DayDecoder.class)
     private Date date;
 
     /**
@@ -114,6 +119,7 @@ public class UserCharge implements Cloneable, Parcelable {
 
     private ArrayList<MemberCharge> memberCharges;
 
+    @JsonIgnore
     private AccountBook accountBook;
 
     public UserCharge() {
@@ -370,8 +376,14 @@ public class UserCharge implements Cloneable, Parcelable {
         return userBillType;
     }
 
+    /**
+     * Picking a category picks its bill id; clearing the category leaves the bill id to the caller.
+     */
     public void setUserBillType(UserBillType userBillType) {
         this.userBillType = userBillType;
+        if (userBillType != null) {
+            this.billId = userBillType.getBillId();
+        }
     }
 
     public ArrayList<MemberCharge> getMemberCharges() {
@@ -404,6 +416,21 @@ public class UserCharge implements Cloneable, Parcelable {
             return (UserCharge) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Reads cbilldate, a day ("yyyy-MM-dd") rather than the full time other dates are sent as.
+     */
+    public static class DayDecoder implements Decoder {
+        @Override
+        public Object decode(JsonIterator iter) throws IOException {
+            String day = iter.readString();
+            try {
+                return day == null ? null : DateUtil.getDayFormat().parse(day);
+            } catch (ParseException e) {
+                throw new IOException("bad day: " + day, e);
+            }
         }
     }
 

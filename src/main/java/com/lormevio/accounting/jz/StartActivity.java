@@ -328,7 +328,7 @@ public class StartActivity extends BaseActivity implements DynamicUtil.ShiledCal
                 }
                 // bind runs on every emission of the guide list, and its result comes back through
                 // check.
-                DynamicUtil.bind(this, StartActivity.this);
+                DynamicUtil.bind(StartActivity.this, StartActivity.this);
             }
         });
     }

@@ -2,7 +2,12 @@ package com.lormevio.accounting.utils;
 
 import com.jsoniter.JsonIterator;
 import com.jsoniter.ValueType;
+import com.jsoniter.fuzzy.MaybeStringDoubleDecoder;
+import com.jsoniter.fuzzy.MaybeStringFloatDecoder;
+import com.jsoniter.fuzzy.MaybeStringIntDecoder;
+import com.jsoniter.fuzzy.MaybeStringLongDecoder;
 import com.jsoniter.output.JsonStream;
+import com.jsoniter.spi.ClassDescriptor;
 import com.jsoniter.spi.Config;
 import com.jsoniter.spi.Decoder;
 import com.jsoniter.spi.Encoder;
@@ -11,6 +16,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -27,6 +33,20 @@ public class JsonIterConfig extends Config {
 
     @Override
     public Decoder createDecoder(String cacheKey, Type type) {
+        // Sync files may hold numbers as strings: SyncRecordService.setLastSyncSucTime writes every
+        // value of a WebDAV backup back as text before it is merged.
+        final Decoder number = type == int.class || type == Integer.class ? new MaybeStringIntDecoder()
+                : type == long.class || type == Long.class ? new MaybeStringLongDecoder()
+                : type == double.class || type == Double.class ? new MaybeStringDoubleDecoder()
+                : type == float.class || type == Float.class ? new MaybeStringFloatDecoder() : null;
+        if (number != null) {
+            return ((Class<?>) type).isPrimitive() ? number : new Decoder() {
+                @Override
+                public Object decode(JsonIterator iter) throws IOException {
+                    return iter.readNull() ? null : number.decode(iter);
+                }
+            };
+        }
         if (type != Date.class || dateFormat == null) {
             return super.createDecoder(cacheKey, type);
         }
@@ -45,6 +65,15 @@ public class JsonIterConfig extends Config {
                 }
             }
         };
+    }
+
+    @Override
+    public void updateClassDescriptor(ClassDescriptor desc) {
+        // Looking for @JsonWrapper methods reads the setters, which an encoding descriptor lacks.
+        if (desc.setters == null) {
+            desc.setters = new ArrayList<>();
+        }
+        super.updateClassDescriptor(desc);
     }
 
     @Override

@@ -476,8 +476,11 @@ public final class Utility {
         view.setLayoutParams(lp);
     }
 
-    /** "#RRGGBB", or "#AARRGGBB"; a missing "#" is added. */
+    /** "#RRGGBB", or "#AARRGGBB"; a missing "#" is added. No colour gives 0 (transparent). */
     public static int parseColor(String color) {
+        if (color == null) {
+            return 0;
+        }
         return Color.parseColor(color.startsWith("#") ? color : "#" + color);
     }
 

@@ -19,6 +19,7 @@ import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
 import com.lormevio.accounting.sync.HouseLoanHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HouseLoanJobTest {
+
+    @Before
+    public void newUser() {
+        LedgerTests.freshUser();
+    }
 
     @Test
     public void addingAMortgageOnItsScreenStoresTheLoanAndItsWholeSchedule() throws Exception {

@@ -20,6 +20,7 @@ import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedAddSuccessActivity;
 import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import java.util.List;
 /** Job 12: loans and debts (lent money), from the add screen to a partial repayment. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanOwedJobTest {
+
+    @Before
+    public void newUser() {
+        LedgerTests.freshUser();
+    }
 
     @Test
     public void addingALoanOnItsScreenStoresItWithItsTwoChargesAndOpensTheSuccessPage() throws Exception {

@@ -1,55 +1,60 @@
 package com.lormevio.accounting.record;
 
+import static com.lormevio.accounting.record.RecordTests.app;
+import static com.lormevio.accounting.record.RecordTests.month;
+import static com.lormevio.accounting.record.RecordTests.save;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
-import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.DBHelper;
-import com.lormevio.accounting.db.User;
-import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.db.UserBillType;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.Date;
-import java.util.UUID;
+import java.util.List;
 
+/** A new user's data, and the month figures that records saved through the record service make. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordDataJobTest {
 
-    @Test
-    public void newUserGetsDefaultCategoriesAndASavedRecordCountsInTheMonth() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        APIServiceManager api = APIServiceManager.getInstance();
-        User user = api.getUserService().getDefaultUser(ctx).blockingGet();
-        String uid = user.getUserId();
-        long bills = DBHelper.getInstance(ctx).getUserBillTypeDao().queryBuilder().where()
-                .eq("cuserid", uid).eq("cbooksid", uid).and(2).countOf();
-        System.out.println("BILLS " + bills + " " + uid+ " dbhelper " + System.identityHashCode(DBHelper.getInstance(ctx)));
-        assertTrue(bills > 0);
-
-        UserCharge uc = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "lunch", "1001", uid);
-        uc.setMoney(12.5);
-        uc.setDate(new Date());
-        uc.setBooksId(uid);
-        api.getUserChargeService().addOrModifyChargeRecord(ctx, uc, false).blockingGet();
-
-        double[] month = api.getStatisticsService().getUserMonthStatistics(ctx, uid, uid, new Date()).blockingGet();
-        assertEquals(0, month[0], 0.001);
-        assertEquals(12.5, month[1], 0.001);
+    @After
+    public void restoreUser() {
+        RecordTests.restoreUser();
     }
 
     @Test
-    public void probe2() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        System.out.println("PROBE2 " + com.lormevio.accounting.jz.JZApp.getCurrentUserNoGenerate().getUserId() + " dbhelper " + System.identityHashCode(DBHelper.getInstance(ctx)) + " charges " + DBHelper.getInstance(ctx).getUserChargeDao().countOf()+ " users " + DBHelper.getInstance(ctx).getUserDao().countOf());
+    public void newUserGetsTheDefaultCategoriesAndTheMonthSumsIncomeAndExpenseApart() throws Exception {
+        String uid = RecordTests.newCurrentUser(false).getUserId();
+        List<UserBillType> bills = DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
+                .eq("cuserid", uid).eq("cbooksid", uid).and(2).query();
+        int in = 0, out = 0;
+        for (UserBillType bill : bills) {
+            // The seeds number expense categories 1xxx and income categories 2xxx.
+            assertEquals(bill.getBillId(), bill.getBillId().startsWith("2") ? 0 : 1, bill.getType());
+            if (bill.getType() == 0) in++; else out++;
+        }
+        assertTrue(in > 0 && out > 0);
+        // Transfers point at system categories that belong to no book.
+        UserBillType transferIn = DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
+                .eq("cbillid", "3").isNull("cbooksid").and(2).queryForFirst();
+        assertEquals(0, transferIn.getType());
+
+        save("1001", 12.5, "lunch");
+        save("1002", 3.2, "bus");
+        save("2001", 3000, "pay");
+        assertArrayEquals(new double[]{3000, 15.7}, month(), 0.001);
     }
+
     @Test
-    public void probe3() throws Exception {
-        probe2();
+    public void transfersAreLeftOutOfTheMonth() {
+        RecordTests.newCurrentUser(false);
+        save("1001", 20, "lunch");
+        save("3", 500, "in from the bank");
+        save("4", 500, "out to cash");
+        assertArrayEquals(new double[]{0, 20}, month(), 0.001);
     }
 }

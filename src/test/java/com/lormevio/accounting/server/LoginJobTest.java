@@ -1,14 +1,19 @@
 package com.lormevio.accounting.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
+import android.content.Context;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.CodeLoginActivity;
 import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.LoginsActivity;
+import com.lormevio.accounting.sync.SyncService;
 import com.lormevio.accounting.utils.UserUtil;
 
 import org.junit.After;
@@ -19,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
@@ -38,19 +45,57 @@ public class LoginJobTest {
     }
 
     @Test
-    public void codeLoginSignsInWithTheCodeFromTheServerLog() throws Exception {
-        String phone = "13800000001";
+    public void registerWithTheLoggedCodeThenLogInWithThePassword() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String phone = "13800000031";
+        LoginsActivity activity = Robolectric.buildActivity(LoginsActivity.class,
+                LoginsActivity.getStartIntentWithType(ctx, LoginsActivity.TYPE_LOGIN, LoginsActivity.TYPE_REGISTER)).setup().get();
+        View register = activity.getSupportFragmentManager().findFragmentByTag("RegisterFragment").getView();
+        ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
+        register.findViewById(R.id.btn_get_code).performClick();
+        ServerSupport.waitFor("captcha", () -> ShadowDialog.getLatestDialog() != null);
+        ServerSupport.passCaptcha();
+        ServerSupport.waitFor("sms code", () -> StandInServer.lastCode(phone) != null);
+        ((EditText) register.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(phone));
+        ((EditText) register.findViewById(R.id.et_pwd)).setText("abc123");
+        ((CheckBox) register.findViewById(R.id.cb_protocol)).setChecked(true);
+        // The first click hands the button to a throttled click stream, which takes the second.
+        register.findViewById(R.id.btn_register).performClick();
+        register.findViewById(R.id.btn_register).performClick();
+        ServerSupport.waitFor("registered", () -> phone.equals(JZApp.getCurrentUser().getMobileNo()));
+        String uid = JZApp.getCurrentUserId();
+
+        SyncService.doLogout(ctx);
+        ServerSupport.runSyncWork();
+        assertFalse(UserUtil.Companion.isLogin());
+
+        LoginsActivity login = Robolectric.buildActivity(LoginsActivity.class,
+                LoginsActivity.getStartIntent(ctx, LoginsActivity.TYPE_LOGIN)).setup().get();
+        View page = login.getSupportFragmentManager().findFragmentByTag("LoginFragment").getView();
+        ((EditText) page.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) page.findViewById(R.id.et_pwd)).setText("abc123");
+        ((CheckBox) page.findViewById(R.id.cb_protocol)).setChecked(true);
+        page.findViewById(R.id.btn_login).performClick();
+        ServerSupport.waitFor("logged in", () -> uid.equals(JZApp.getCurrentUserId()));
+        assertTrue(UserUtil.Companion.isLogin());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheDeviceStaysOnItsLocalUser() {
+        String phone = "13800000032";
+        String localUser = JZApp.getCurrentUserId();
         CodeLoginActivity activity = Robolectric.buildActivity(CodeLoginActivity.class,
                 CodeLoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         activity.findViewById(R.id.btn_get_code).performClick();
         ServerSupport.passCaptcha();
         ServerSupport.waitFor("sms code", () -> StandInServer.lastCode(phone) != null);
-        ((EditText) activity.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(phone));
+        String wrong = StandInServer.lastCode(phone).equals("000000") ? "111111" : "000000";
+        ((EditText) activity.findViewById(R.id.et_yzm)).setText(wrong);
         ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
         activity.findViewById(R.id.btn_login_withCode).performClick();
-        ServerSupport.waitFor("login", () -> phone.equals(JZApp.getCurrentUser().getMobileNo()));
-        assertTrue(UserUtil.Companion.isLogin());
-        assertTrue(JZApp.getCurrentUser().isUserRegistered());
+        ServerSupport.waitFor("refusal", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserUtil.Companion.isLogin());
+        assertEquals(localUser, JZApp.getCurrentUserId());
     }
 }

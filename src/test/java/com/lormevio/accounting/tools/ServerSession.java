@@ -14,8 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jz.base_api.PreferenceUtil;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.CodeLoginActivity;
 import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.data.VipUserConfigData;
 import com.lormevio.accounting.utils.Config;
 import com.lormevio.accounting.vm.login.LoginHelp;
 
@@ -31,7 +34,9 @@ import java.lang.reflect.Method;
 import java.net.BindException;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Date;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -65,7 +70,13 @@ final class ServerSession {
 
     /** Signs a new mobile number in through CodeLoginActivity; returns the number. */
     static String login() {
-        String mobile = "139" + String.format("%08d", new Random().nextInt(100_000_000));
+        return login("139" + String.format("%08d", new Random().nextInt(100_000_000)));
+    }
+
+    /** Signs the mobile number in through CodeLoginActivity (registering it when the server has no such user). */
+    static String login(String mobile) {
+        // The VIP answer of an earlier test's user stays in the app's statics until this login's own arrives.
+        VipUserConfigData earlierVip = JZApp.getCurrentUserVipInfo();
         CodeLoginActivity screen = Robolectric.buildActivity(CodeLoginActivity.class).setup().get();
         ((EditText) screen.findViewById(R.id.et_phone)).setText(mobile);
         // What the captcha dialog's onComplete does once the check is passed.
@@ -75,8 +86,30 @@ final class ServerSession {
         ((EditText) screen.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(mobile));
         ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
         screen.findViewById(R.id.btn_login_withCode).performClick();
-        await(() -> mobile.equals(JZApp.getCurrentUser().getMobileNo()), "login of " + mobile);
+        await(() -> mobile.equals(JZApp.getCurrentUser().getMobileNo()) && JZApp.getCurrentUserVipInfo() != earlierVip,
+                "login of " + mobile);
         return mobile;
+    }
+
+    /** A store.json tree holding one user, with VIP for the next 30 days, for start(dir, storeJson). */
+    static String vipUser(String mobile) {
+        String uid = UUID.randomUUID().toString();
+        long expire = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        return "{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
+                + "\",\"registerTime\":" + System.currentTimeMillis() + ",\"vipExpire\":" + expire + ",\"vipType\":2}},"
+                + "\"phones\":{\"" + mobile + "\":\"" + uid + "\"}}";
+    }
+
+    /** Adds an expense of the signed-in user through the app's record service; returns its id. */
+    static String addRecord(double money) {
+        String uid = JZApp.getCurrentUserId();
+        UserCharge charge = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "午饭", "1001", uid);
+        charge.setMoney(money);
+        charge.setDate(new Date());
+        charge.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
+        APIServiceManager.getInstance().getUserChargeService()
+                .addOrModifyChargeRecord(RuntimeEnvironment.getApplication(), charge, false).blockingGet();
+        return charge.getChargeId();
     }
 
     /** Runs the work the app has enqueued so far for the given JobIntentService, in order, on this thread. */

@@ -72,8 +72,10 @@ class SocialApi implements StandInServer.Api {
             case "/api/user/showThridLogin":
                 // A named switch (suffixParam) is on when this server serves the feature: the WebDAV backup entry.
                 return r.s("suffixParam") == null ? ok(null) : ok("clbk".equals(r.s("suffixParam")) ? "1" : "0");
-            case "/api/skin/querySkinGroupList":
-                return ok(obj("skinGroupList", new JSONArray()));
+            case "/api/skin/querySkinGroupList": {
+                JSONArray groups = store.db.getJSONArray("skinGroups");
+                return ok(obj("skinGroupList", groups == null ? new JSONArray() : groups));
+            }
             case "/api/account/query_wishType":
                 return ok(obj("wishTypes", new JSONArray()));
             case "/chargebook/config/get_gifts.go":

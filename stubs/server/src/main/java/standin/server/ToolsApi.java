@@ -34,6 +34,7 @@ class ToolsApi implements StandInServer.Api {
     @Override
     public Object handle(String path, StandInServer.Req r) throws Exception {
         boolean mine = path.startsWith("/api/v3/toolsServer/") || path.startsWith("/api/v3/saving/")
+                || path.startsWith("/api/v3/billImage/toText/")
                 || path.equals("/api/v3/voice/forecast") || path.equals("/api/v3/activityServer/shearPlate/resolve");
         if (!mine) return null;
         if (path.equals("/api/v3/activityServer/shearPlate/resolve")) {
@@ -56,6 +57,11 @@ class ToolsApi implements StandInServer.Api {
                 return crud(op.replace("UserInvoice", "").replace("UserCard", ""), r, store.of(kind + "s", uid));
             case "saving":
                 return saving(op, r, store.of("plans", uid));
+            case "toText":
+                // Reading bills off screenshots is an outside recognition service; none is available.
+                if (r.files.isEmpty()) return fail(-1, "请上传账单截图");
+                StandInServer.log("ocr " + op + " uid=" + uid);
+                return fail(-2, "未识别到账单");
             default:
                 return voice(r);
         }
@@ -81,19 +87,21 @@ class ToolsApi implements StandInServer.Api {
         return page;
     }
 
-    /** add / edit / del / info / query of invoices and cards. */
+    /** add / edit / del / info / query of invoices and cards; every field is kept as text (cardType comes as a number). */
     private Object crud(String op, StandInServer.Req r, JSONObject items) {
         String id = r.s("id");
+        JSONObject fields = fields(r);
+        fields.replaceAll((k, v) -> v == null ? null : String.valueOf(v));
         switch (op) {
             case "add": {
-                JSONObject item = fields(r);
+                JSONObject item = fields;
                 item.put("id", String.valueOf(store.seq()));
                 items.put(item.getString("id"), item);
                 return ok(null);
             }
             case "edit":
                 if (!items.containsKey(id)) return fail(-1, "记录不存在");
-                items.getJSONObject(id).putAll(fields(r));
+                items.getJSONObject(id).putAll(fields);
                 return ok(null);
             case "del":
                 return items.remove(id) == null ? fail(-1, "记录不存在") : ok(null);
@@ -184,8 +192,9 @@ class ToolsApi implements StandInServer.Api {
                     JSONObject dto = dto((JSONObject) o);
                     if (history == (dto.getIntValue("state") >= 2)) list.add(dto);
                 }
+                // The screens show their empty view when the list is absent, so none is sent for no plans.
                 JSONObject res = new JSONObject(true);
-                res.put("savingPlanList", list);
+                if (!list.isEmpty()) res.put("savingPlanList", list);
                 res.put("savingPlanCategoryList", categories());
                 return ok(res);
             }
@@ -199,7 +208,7 @@ class ToolsApi implements StandInServer.Api {
                         if (dto.getIntValue("state") >= 2) list.add(dto);
                     }
                     JSONObject res = new JSONObject(true);
-                    res.put("savingPlanList", list);
+                    if (!list.isEmpty()) res.put("savingPlanList", list);
                     return ok(res);
                 }
                 JSONObject plan = plans.getJSONObject(String.valueOf(ask.getString("id")));

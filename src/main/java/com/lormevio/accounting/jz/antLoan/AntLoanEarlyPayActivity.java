@@ -288,7 +288,7 @@ public class AntLoanEarlyPayActivity extends BaseActivity implements View.OnClic
                         }
                         mLoan = optional.get();
                         String keepFundId = mLoan.getThisFund().getFundAccount().getFundId();
-                        mCharges = new AntLoanPayBundle(mLoan.getUserId(),loanId,keepFundId,false);
+                        mCharges = new AntLoanPayBundle(keepFundId,loanId,mLoan.getUserId(),false);
 
                         Date date = new Date();
                         mCharges.updatePayDate(date);

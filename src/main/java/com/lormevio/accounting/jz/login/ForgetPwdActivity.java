@@ -46,7 +46,7 @@ import org.json.JSONObject;
 public class ForgetPwdActivity extends BaseAdjustPanActivity implements View.OnClickListener {
 
     private LoginDataViewModel mLoginVModel;
-    private static final String PWD_CODE = "http://www.accounting.example/"; // 拼接在密码后再做 MD5 的字符串
+    private static final String PWD_CODE = "http://www.app.example/"; // 拼接在密码后再做 MD5 的字符串
 
     private EditText mEtPhone;
     private EditText mEtPwd;

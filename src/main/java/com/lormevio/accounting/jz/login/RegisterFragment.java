@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class RegisterFragment extends BaseFragment implements View.OnClickListener {
 
-    private static final String PWD_CODE = "http://www.vendor.example/";
+    private static final String PWD_CODE = "http://www.app.example/";
     private String companyName;
     private String appName;
     private LoginPrivateDialog loginPrivateDialog;

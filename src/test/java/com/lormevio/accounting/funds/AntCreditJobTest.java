@@ -1,0 +1,147 @@
+package com.lormevio.accounting.funds;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.data.antLoan.AntLoanItemData;
+import com.lormevio.accounting.db.FundAccount;
+import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.antLoan.AddAntLoanAccountActivity;
+import com.lormevio.accounting.jz.antLoan.AddAntLoanActivity;
+import com.lormevio.accounting.jz.antLoan.AntLoanAccountDetailActivity;
+import com.lormevio.accounting.jz.antLoan.AntLoanEarlyPayActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AntCreditJobTest {
+
+    private final Context context = JZApp.getAppContext();
+    private User previous;
+
+    @Before
+    public void newUser() {
+        previous = JZApp.getCurrentUser();
+        JZApp.setCurrentUser(APIServiceManager.getInstance().getUserService().generateNewUser(context).blockingGet());
+    }
+
+    @After
+    public void restoreUser() {
+        JZApp.setCurrentUser(previous);
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private double balance(String fundId) {
+        return APIServiceManager.getInstance().getStatisticsService()
+                .getFundAccountMoney(context, JZApp.getCurrentUserId(), fundId).blockingGet();
+    }
+
+    /** Adds the ant credit account and one loan of 3000 into the first account through their screens. */
+    private String addAccountAndLoan() {
+        FundAccount antType = null;
+        for (FundAccount type : APIServiceManager.getInstance().getFundAccountService().getParentFundAccounts(context, "1").blockingGet()) {
+            if ("29".equals(type.getFundId())) {
+                antType = type;
+            }
+        }
+        AddAntLoanAccountActivity addAccount = Robolectric.buildActivity(AddAntLoanAccountActivity.class,
+                AddAntLoanAccountActivity.getStartIntent(context, antType, null)).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) addAccount.findViewById(R.id.quota)).setText("20000");
+        addAccount.findViewById(R.id.save).performClick();
+        idleUntil(addAccount::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String antId = null;
+        for (FundAccount account : APIServiceManager.getInstance().getFundAccountService()
+                .getUserAllFundAccounts(context, JZApp.getCurrentUserId()).blockingGet()) {
+            if ("29".equals(account.getParent().getFundId())) {
+                antId = account.getFundId();
+            }
+        }
+
+        AntLoanAccountDetailActivity detail = Robolectric.buildActivity(AntLoanAccountDetailActivity.class,
+                AntLoanAccountDetailActivity.getStartIntent(context, antId)).setup().get();
+        idleUntil(() -> {
+            detail.findViewById(R.id.borrow_money).performClick();
+            return Shadows.shadowOf(detail).peekNextStartedActivity() != null;
+        });
+        Intent borrow = Shadows.shadowOf(detail).getNextStartedActivity();
+        AddAntLoanActivity addLoan = Robolectric.buildActivity(AddAntLoanActivity.class, borrow).setup().get();
+        TextView target = addLoan.findViewById(R.id.target_fund_name);
+        idleUntil(() -> target.length() > 0);
+        ((EditText) addLoan.findViewById(R.id.loan_money)).setText("3000");
+        ((EditText) addLoan.findViewById(R.id.loan_rate)).setText("5");
+        addLoan.findViewById(R.id.save).performClick();
+        idleUntil(addLoan::isFinishing);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        return antId;
+    }
+
+    @Test
+    public void loanTakenOnTheAntAccountMovesTheMoneyIntoTheChosenAccount() {
+        String cashId = JZApp.getCurrentUserId() + "-1";
+        double cashBefore = balance(cashId);
+        String antId = addAccountAndLoan();
+
+        assertEquals(-3000, balance(antId), 0.001);
+        assertEquals(cashBefore + 3000, balance(cashId), 0.001);
+        List<AntLoanItemData> loans = APIServiceManager.getInstance().getAntCashNowLoanService()
+                .getAntLoanData(context, JZApp.getCurrentUserId(), antId, 0, 20).blockingGet();
+        assertEquals(1, loans.size());
+    }
+
+    @Test
+    public void earlyRepaymentLowersTheCapitalLeftAndCannotExceedIt() {
+        String antId = addAccountAndLoan();
+        String loanId = APIServiceManager.getInstance().getAntCashNowLoanService()
+                .getAntLoanData(context, JZApp.getCurrentUserId(), antId, 0, 20).blockingGet().get(0).getAntCashNowLoan().getLoanId();
+
+        AntLoanEarlyPayActivity pay = Robolectric.buildActivity(AntLoanEarlyPayActivity.class,
+                AntLoanEarlyPayActivity.getStartAddEarlyPayIntent(context, loanId, false)).setup().get();
+        TextView fund = pay.findViewById(R.id.pay_fund_name);
+        idleUntil(() -> fund.length() > 0);
+        ((EditText) pay.findViewById(R.id.pay_capital)).setText("1000");
+        pay.findViewById(R.id.save).performClick();
+        idleUntil(pay::isFinishing);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(2000, APIServiceManager.getInstance().getAntCashNowLoanService()
+                .getLoanLeftCapital(context, loanId).blockingGet(), 0.001);
+
+        AntLoanEarlyPayActivity tooMuch = Robolectric.buildActivity(AntLoanEarlyPayActivity.class,
+                AntLoanEarlyPayActivity.getStartAddEarlyPayIntent(context, loanId, false)).setup().get();
+        TextView fund2 = tooMuch.findViewById(R.id.pay_fund_name);
+        idleUntil(() -> fund2.length() > 0);
+        ((EditText) tooMuch.findViewById(R.id.pay_capital)).setText("2500");
+        tooMuch.findViewById(R.id.save).performClick();
+        assertEquals("还款本金不可大于待还本金：2000.00", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,159 @@
+package com.lormevio.accounting.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.apiService.StatisticsService;
+import com.lormevio.accounting.data.Form2CurveListData;
+import com.lormevio.accounting.data.FormMember;
+import com.lormevio.accounting.db.AccountBook;
+import com.lormevio.accounting.db.Member;
+import com.lormevio.accounting.db.MemberCharge;
+import com.lormevio.accounting.db.ShareBooks;
+import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.FormsFragment2;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.MainActivity;
+import com.lormevio.accounting.jz.shareBook.SharePreviewActivity;
+import com.lormevio.accounting.utils.DateUtil;
+import com.lormevio.accounting.utils.Utility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChartsJobTest {
+
+    private final Context context = JZApp.getAppContext();
+    private User previous;
+
+    @Before
+    public void newUser() {
+        previous = JZApp.getCurrentUser();
+        JZApp.setCurrentUser(APIServiceManager.getInstance().getUserService().generateNewUser(context).blockingGet());
+    }
+
+    @After
+    public void restoreUser() {
+        JZApp.setCurrentUser(previous);
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private UserCharge save(String billId, double money, Date date) {
+        String uid = JZApp.getCurrentUserId();
+        UserCharge uc = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", billId, uid);
+        uc.setMoney(money);
+        uc.setDate(date);
+        uc.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
+        ArrayList<MemberCharge> members = new ArrayList<>();
+        members.add(new MemberCharge(uc, new Member(uid + "-0"), money));
+        uc.setMemberCharges(members);
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(context, uc, false).blockingGet();
+        return uc;
+    }
+
+    @Test
+    public void reportTabTotalsTheRecordsByCategoryAndSharesAsAnImage() {
+        save("1001", 88, new Date());
+        save("1001", 12, new Date());
+        save("2001", 500, new Date());
+
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("fragment", FormsFragment2.class.getName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        FormsFragment2 forms = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FormsFragment2) {
+                forms = (FormsFragment2) fragment;
+            }
+        }
+        assertNotNull(forms);
+        TextView out = forms.getView().findViewById(R.id.form_type_out_money);
+        TextView in = forms.getView().findViewById(R.id.form_type_in_money);
+        RecyclerView list = forms.getView().findViewById(R.id.form_list);
+        idleUntil(() -> Utility.formatMoneyWithTS(100).equals(out.getText().toString()) && list.getAdapter().getItemCount() > 1);
+        assertEquals(Utility.formatMoneyWithTS(100), out.getText().toString());
+        assertEquals(Utility.formatMoneyWithTS(500), in.getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        forms.getView().findViewById(R.id.ic_share).performClick();
+        Dialog shareStyle = ShadowDialog.getLatestDialog();
+        shareStyle.findViewById(R.id.btn_show_money).performClick();
+        idleUntil(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        Intent preview = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SharePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        SharePreviewActivity share = Robolectric.buildActivity(SharePreviewActivity.class, preview).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(((android.widget.ImageView) share.findViewById(R.id.share_preview)).getDrawable());
+    }
+
+    @Test
+    public void reportQueriesKeepToTheRangeSkipDeletedRecordsAndGroupByMonth() {
+        Calendar lastMonth = DateUtil.getDayZeroTimeCal();
+        lastMonth.set(Calendar.DATE, 1);
+        lastMonth.add(Calendar.MONTH, -1);
+        Calendar thisMonth = DateUtil.getDayZeroTimeCal();
+        thisMonth.set(Calendar.DATE, 1);
+        save("1001", 100, new Date());
+        save("1002", 40, lastMonth.getTime());
+        save("2001", 500, new Date());
+        APIServiceManager.getInstance().getUserChargeService().deleteChargeRecord(context, save("1001", 70, new Date())).blockingGet();
+
+        StatisticsService statistics = APIServiceManager.getInstance().getStatisticsService();
+        String uid = JZApp.getCurrentUserId();
+        List<AccountBook> books = statistics.getForm2UserBooks(context, false, uid).blockingGet().first;
+        List<FormMember> members = statistics.getForm2UserMembers(context, false, uid).blockingGet();
+        List<ShareBooks> none = new ArrayList<>();
+
+        double[] month = statistics.getForm2InOutTotalSt(context, false, uid, books, none, members, null, null,
+                thisMonth.getTime(), new Date()).blockingGet();
+        assertEquals(100, month[0], 0.001);
+        assertEquals(500, month[1], 0.001);
+        assertEquals(400, month[2], 0.001);
+
+        List<Form2CurveListData.GroupItem> months = statistics.getForm2CurveListData(context, false, uid, books, none, members,
+                null, null, lastMonth.getTime(), new Date(), true, 3, 0).blockingGet().getGroupItems();
+        assertEquals(2, months.size());
+        assertEquals(lastMonth.getTime(), months.get(0).date);
+        assertEquals(40, months.get(0).outMoney, 0.001);
+        assertEquals(thisMonth.getTime(), months.get(1).date);
+        assertEquals(100, months.get(1).outMoney, 0.001);
+        assertEquals(500, months.get(1).inMoney, 0.001);
+    }
+}

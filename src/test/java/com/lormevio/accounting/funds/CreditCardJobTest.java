@@ -1,0 +1,245 @@
+package com.lormevio.accounting.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.data.MonthTotalData;
+import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
+import com.lormevio.accounting.db.BillDateModifyHistory;
+import com.lormevio.accounting.db.CreditExtra;
+import com.lormevio.accounting.db.CreditRepayment;
+import com.lormevio.accounting.db.FundAccount;
+import com.lormevio.accounting.db.Member;
+import com.lormevio.accounting.db.MemberCharge;
+import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.fundAccount.AddCreditAccountActivity;
+import com.lormevio.accounting.jz.fundAccount.CreditAccountDetailActivity;
+import com.lormevio.accounting.jz.fundAccount.CreditBillListActivity;
+import com.lormevio.accounting.jz.fundAccount.CreditRefundActivity;
+import com.lormevio.accounting.utils.DateUtil;
+import com.lormevio.accounting.utils.Utility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreditCardJobTest {
+
+    private final Context context = JZApp.getAppContext();
+    private User previous;
+
+    @Before
+    public void newUser() {
+        previous = JZApp.getCurrentUser();
+        JZApp.setCurrentUser(APIServiceManager.getInstance().getUserService().generateNewUser(context).blockingGet());
+    }
+
+    @After
+    public void restoreUser() {
+        JZApp.setCurrentUser(previous);
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private FundAccount type(String group, String id) {
+        List<FundAccount> types = APIServiceManager.getInstance().getFundAccountService().getParentFundAccounts(context, group).blockingGet();
+        for (FundAccount type : types) {
+            if (id.equals(type.getFundId())) {
+                return type;
+            }
+        }
+        throw new AssertionError("no account type " + id);
+    }
+
+    private double balance(String fundId) {
+        return APIServiceManager.getInstance().getStatisticsService()
+                .getFundAccountMoney(context, JZApp.getCurrentUserId(), fundId).blockingGet();
+    }
+
+    private CreditExtra addCard(String name, int billDay, int billDayInBill) {
+        FundAccount card = new FundAccount(UUID.randomUUID().toString());
+        card.setUserId(JZApp.getCurrentUserId());
+        card.setParent(type("1", "3"));
+        card.setType("1");
+        card.setAccountName(name);
+        card.setIsDisplay(1);
+        card.setStartColor("#ef6161");
+        card.setEndColor("#ef6161");
+        CreditExtra credit = new CreditExtra();
+        credit.setFundAccount(card);
+        credit.setUserId(JZApp.getCurrentUserId());
+        credit.setQuota(5000);
+        credit.setBillDate(billDay);
+        credit.setPaymentDueDate(billDay < 19 ? billDay + 9 : 1);
+        credit.setBillDateInBill(billDayInBill);
+        BillDateModifyHistory history = new BillDateModifyHistory();
+        history.setModifyHistoryId(UUID.randomUUID().toString());
+        history.setFundId(card.getFundId());
+        history.setUserId(JZApp.getCurrentUserId());
+        history.setStartMonth("1970-01");
+        history.setBillDate(billDay);
+        history.setPayDate(credit.getPaymentDueDate());
+        APIServiceManager.getInstance().getCreditService().addOrModifyCredit(context, credit, history, 0).blockingGet();
+        return credit;
+    }
+
+    private void spend(FundAccount card, double money, Date date) {
+        String uid = JZApp.getCurrentUserId();
+        UserCharge uc = new UserCharge(UUID.randomUUID().toString(), card.getFundId(), "", "1001", uid);
+        uc.setFundAccount(card);
+        uc.setMoney(money);
+        uc.setDate(date);
+        uc.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
+        ArrayList<MemberCharge> members = new ArrayList<>();
+        members.add(new MemberCharge(uc, new Member(uid + "-0"), money));
+        uc.setMemberCharges(members);
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(context, uc, false).blockingGet();
+    }
+
+    private static Date day(Calendar month, int day) {
+        Calendar c = (Calendar) month.clone();
+        c.set(Calendar.DATE, day);
+        return c.getTime();
+    }
+
+    @Test
+    public void cardAddedWithItsDebtIsShownAndRepaidFromCash() {
+        AddCreditAccountActivity add = Robolectric.buildActivity(AddCreditAccountActivity.class,
+                AddCreditAccountActivity.getStartIntent(context, null, type("1", "3"))).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) add.findViewById(R.id.account_category)).setText("工作卡");
+        ((EditText) add.findViewById(R.id.account_quota)).setText("10000");
+        ((EditText) add.findViewById(R.id.account_money)).setText("1500");
+        add.findViewById(R.id.account_add).performClick();
+        idleUntil(add::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        FundAccount card = null;
+        for (FundAccount account : APIServiceManager.getInstance().getFundAccountService()
+                .getUserFundAccounts(context, JZApp.getCurrentUserId()).blockingGet()) {
+            if ("工作卡".equals(account.getAccountName())) {
+                card = account;
+            }
+        }
+        CreditExtra credit = APIServiceManager.getInstance().getCreditService().getCreditMsgByFundId(context, card.getFundId()).blockingGet().get();
+        assertEquals(10000, credit.getQuota(), 0.001);
+        assertEquals(-1500, balance(card.getFundId()), 0.001);
+
+        CreditAccountDetailActivity detail = Robolectric.buildActivity(CreditAccountDetailActivity.class,
+                CreditAccountDetailActivity.getStartIntent(context, card.getFundId())).setup().get();
+        TextView total = detail.findViewById(R.id.total_money);
+        TextView available = detail.findViewById(R.id.fund_item_1_val);
+        idleUntil(() -> total.length() > 0);
+        assertEquals(Utility.formatMoneyWithTS(-1500), total.getText().toString());
+        assertEquals(Utility.formatMoneyWithTS(8500), available.getText().toString());
+
+        detail.findViewById(R.id.btn_repay).performClick();
+        Intent billsIntent = Shadows.shadowOf(detail).getNextStartedActivity();
+        CreditBillListActivity bills = Robolectric.buildActivity(CreditBillListActivity.class, billsIntent).setup().get();
+        ListView billList = bills.findViewById(R.id.bill_list);
+        idleUntil(() -> billList.getAdapter().getCount() > 0);
+        billList.performItemClick(null, 0, 0);
+        Intent repayIntent = Shadows.shadowOf(bills).getNextStartedActivity();
+        CreditRefundActivity repay = Robolectric.buildActivity(CreditRefundActivity.class, repayIntent).setup().get();
+        EditText money = repay.findViewById(R.id.money);
+        assertEquals(Utility.formatMoney(1500), money.getText().toString());
+        TextView from = repay.findViewById(R.id.account_type_name);
+        idleUntil(() -> from.length() > 0);
+        String cashId = JZApp.getCurrentUserId() + "-1";
+        double cashBefore = balance(cashId);
+        money.setText("500");
+        repay.findViewById(R.id.ok).performClick();
+        idleUntil(repay::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith("还款成功"));
+        assertEquals(-1000, balance(card.getFundId()), 0.001);
+        assertEquals(cashBefore - 500, balance(cashId), 0.001);
+    }
+
+    @Test
+    public void chargesOnTheBillDayGoToThisOrTheNextBillAsTheCardIsSet() {
+        Calendar month = DateUtil.getDayZeroTimeCal();
+        month.set(Calendar.DATE, 1);
+        month.add(Calendar.MONTH, -2);
+        Calendar next = (Calendar) month.clone();
+        next.add(Calendar.MONTH, 1);
+        SimpleDateFormat billKey = new SimpleDateFormat("yyyy-MM-15", Locale.CHINA);
+        for (int inBill = 0; inBill <= 1; inBill++) {
+            CreditExtra credit = addCard("卡" + inBill, 15, inBill);
+            spend(credit.getFundAccount(), 100, day(month, 10));
+            spend(credit.getFundAccount(), 200, day(month, 15));
+            spend(credit.getFundAccount(), 40, day(month, 16));
+
+            List<MonthTotalData> bills = APIServiceManager.getInstance().getStatisticsService()
+                    .getCreditMonthStatistics(context, credit).blockingGet();
+            assertEquals(2, bills.size());
+            assertEquals(billKey.format(next.getTime()), bills.get(0).getDate());
+            assertEquals(inBill == 1 ? 40 : 240, bills.get(0).out, 0.001);
+            assertEquals(billKey.format(month.getTime()), bills.get(1).getDate());
+            assertEquals(inBill == 1 ? 300 : 100, bills.get(1).out, 0.001);
+        }
+    }
+
+    @Test
+    public void billInstalmentPutsTheRoundingCentOnTheFirstMonthAndKeepsTheRestOwed() {
+        CreditExtra credit = addCard("分期卡", 5, 0);
+        String cardId = credit.getFundAccount().getFundId();
+        CreditRepayment instalment = new CreditRepayment(UUID.randomUUID().toString());
+        instalment.setUserId(JZApp.getCurrentUserId());
+        instalment.setCardId(cardId);
+        instalment.setRepaymentType("1");
+        instalment.setRepaymentMonth(new Date());
+        instalment.setApplyDate(DateUtil.getDayZeroTimeCal().getTime());
+        instalment.setRepaymentMoney(100);
+        instalment.setInstalmentCount(3);
+        instalment.setPoundage(1.5);
+        instalment.setPoundageRate(0.015);
+        assertEquals(7, (int) APIServiceManager.getInstance().getCreditRepaymentService()
+                .addCreditRepayment(context, instalment, null).blockingGet());
+
+        double owedNow = balance(cardId);
+        for (FundAccountLeftMoney money : APIServiceManager.getInstance().getStatisticsService()
+                .getUserFundAccountMoneys(context, JZApp.getCurrentUserId()).blockingGet()) {
+            if (cardId.equals(money.getFundId())) {
+                assertEquals(owedNow - 66.66, money.getLeftMoney(), 0.001);
+                return;
+            }
+        }
+        throw new AssertionError("card not listed");
+    }
+}

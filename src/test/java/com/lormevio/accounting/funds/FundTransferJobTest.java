@@ -1,0 +1,178 @@
+package com.lormevio.accounting.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.apiService.TransferCycleService;
+import com.lormevio.accounting.db.FundAccount;
+import com.lormevio.accounting.db.TransferCycle;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.AddFundTransferActivity;
+import com.lormevio.accounting.jz.FundTransferDetailActivity;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.sync.CycleTransferHelper;
+import com.lormevio.accounting.utils.DateUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class FundTransferJobTest {
+
+    private final Context context = JZApp.getAppContext();
+    private final TransferCycleService service = APIServiceManager.getInstance().getTransferCycleService();
+    private List<FundAccount> accounts;
+
+    @Before
+    public void dropCyclesOfEarlierTests() {
+        service.dropTransferCycleData(context, JZApp.getCurrentUserId());
+        accounts = APIServiceManager.getInstance().getFundAccountService()
+                .getUserFundAccounts(context, JZApp.getCurrentUserId()).blockingGet();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private double balance(FundAccount account) {
+        return APIServiceManager.getInstance().getStatisticsService()
+                .getFundAccountMoney(context, JZApp.getCurrentUserId(), account.getFundId()).blockingGet();
+    }
+
+    private AddFundTransferActivity openTransferScreen(String money, String fee, String memo) {
+        AddFundTransferActivity add = Robolectric.buildActivity(AddFundTransferActivity.class).setup().get();
+        TextView outName = add.findViewById(R.id.account_out_name);
+        idleUntil(() -> outName.length() > 0);
+        assertEquals(accounts.get(0).getAccountName(), outName.getText().toString());
+        ((EditText) add.findViewById(R.id.transfer_money)).setText(money);
+        ((EditText) add.findViewById(R.id.transfer_fee_money)).setText(fee);
+        ((EditText) add.findViewById(R.id.transfer_memo)).setText(memo);
+        return add;
+    }
+
+    private TransferCycle dailyCycle(int daysBack) {
+        Calendar start = DateUtil.getDayZeroTimeCal();
+        start.add(Calendar.DATE, -daysBack);
+        TransferCycle cycle = new TransferCycle(UUID.randomUUID().toString());
+        cycle.setUserId(JZApp.getCurrentUserId());
+        cycle.setOutAccount(accounts.get(0));
+        cycle.setInAccount(accounts.get(1));
+        cycle.setMoney(30);
+        cycle.setPoundage(1);
+        cycle.setMemo("");
+        cycle.setCycleType(0);
+        cycle.setState(1);
+        cycle.setOperationType(0);
+        cycle.setStartDate(start.getTime());
+        return cycle;
+    }
+
+    @Test
+    public void oneOffTransferMovesMoneyAndItsDetailEditKeepsBothSidesEqual() {
+        FundAccount out = accounts.get(0);
+        FundAccount in = accounts.get(1);
+        double outBefore = balance(out);
+        double inBefore = balance(in);
+        String memo = UUID.randomUUID().toString().substring(0, 8);
+
+        AddFundTransferActivity add = openTransferScreen("100", "2", memo);
+        add.findViewById(R.id.transfer_ok).performClick();
+        idleUntil(add::isFinishing);
+        assertEquals("添加转账成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(outBefore - 102, balance(out), 0.001);
+        assertEquals(inBefore + 100, balance(in), 0.001);
+
+        UserCharge inCharge = null;
+        for (UserCharge[] record : service.getUserTransferRecords(context, JZApp.getCurrentUserId()).blockingGet()) {
+            if (memo.equals(record[0].getMemo())) {
+                inCharge = record[1];
+            }
+        }
+        assertNotNull(inCharge);
+        FundTransferDetailActivity detail = Robolectric.buildActivity(FundTransferDetailActivity.class,
+                FundTransferDetailActivity.getStartIntent(context, inCharge.getChargeId())).setup().get();
+        EditText money = detail.findViewById(R.id.transfer_money);
+        idleUntil(() -> money.length() > 0);
+        money.setText("80");
+        detail.findViewById(R.id.transfer_save).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(outBefore - 82, balance(out), 0.001);
+        assertEquals(inBefore + 80, balance(in), 0.001);
+    }
+
+    @Test
+    public void dailyCycleCatchesUpEveryMissedDayOnce() {
+        FundAccount out = accounts.get(0);
+        FundAccount in = accounts.get(1);
+        double outBefore = balance(out);
+        double inBefore = balance(in);
+        TransferCycle cycle = dailyCycle(2);
+        service.addTransferCycle(context, cycle).blockingGet();
+
+        CycleTransferHelper.checkAndGenerateTransferCharge(context, JZApp.getCurrentUser());
+        CycleTransferHelper.checkAndGenerateTransferCharge(context, JZApp.getCurrentUser());
+
+        int days = 0;
+        for (UserCharge[] record : service.getUserTransferRecords(context, JZApp.getCurrentUserId()).blockingGet()) {
+            if (record[0].getTypeId().startsWith(cycle.getCycleId())) {
+                days++;
+                assertEquals(record[0].getDate(), record[1].getDate());
+                assertEquals(1, record[2].getMoney(), 0.001);
+            }
+        }
+        assertEquals(3, days);
+        assertEquals(outBefore - 3 * 31, balance(out), 0.001);
+        assertEquals(inBefore + 3 * 30, balance(in), 0.001);
+    }
+
+    @Test
+    public void nonVipUserGetsOnlyOneTransferCycle() {
+        assertFalse(JZApp.getCurrentUser().isVipUser());
+        service.addTransferCycle(context, dailyCycle(0)).blockingGet();
+
+        AddFundTransferActivity add = openTransferScreen("50", "", "");
+        add.findViewById(R.id.transfer_type_container).performClick();
+        Dialog cycles = ShadowDialog.getLatestDialog();
+        RecyclerView items = cycles.findViewById(R.id.items);
+        items.measure(0, 0);
+        items.layout(0, 0, 1000, 2000);
+        items.getChildAt(1).performClick();
+        add.findViewById(R.id.transfer_ok).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != cycles);
+
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertEquals("创建周期转账失败", ((TextView) limit.findViewById(R.id.title)).getText().toString());
+        assertFalse(add.isFinishing());
+        assertEquals(1, service.getAllTransferCycle(context, JZApp.getCurrentUserId()).blockingGet().size());
+    }
+}

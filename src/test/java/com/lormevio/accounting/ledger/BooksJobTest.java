@@ -1,0 +1,138 @@
+package com.lormevio.accounting.ledger;
+
+import static com.lormevio.accounting.ledger.LedgerTests.app;
+import static com.lormevio.accounting.ledger.LedgerTests.await;
+import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.db.BooksType;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.FundAccount;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.AddBookTypeActivity;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.books.AllBooksLIstActivity;
+import com.lormevio.accounting.jz.vip.VipCenterActivity;
+import com.lormevio.accounting.utils.DateUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+/** Job 18: the books (ledgers) of a user who is not a member. */
+@RunWith(RobolectricTestRunner.class)
+public class BooksJobTest {
+
+    @Before
+    public void newUser() {
+        LedgerTests.freshUser();
+    }
+
+    @Test
+    public void theBookListShowsTheDailyBookAndSampleSharedBooksToANonMember() throws Exception {
+        Activity screen = Robolectric.buildActivity(AllBooksLIstActivity.class,
+                new Intent(app(), AllBooksLIstActivity.class)).setup().get();
+        RecyclerView books = screen.findViewById(R.id.account_books);
+        await(() -> books.getAdapter().getItemCount() > 0);
+        books.measure(0, 0);
+        books.layout(0, 0, 1080, 1920);
+
+        assertEquals(1, books.getAdapter().getItemCount());
+        ArrayList<View> found = new ArrayList<>();
+        books.findViewsWithText(found, "日常账本", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.mockAccount).getVisibility());
+    }
+
+    @Test
+    public void aNonMemberCannotCreateASecondBookAndIsOfferedMembership() throws Exception {
+        long before = books();
+        Activity screen = Robolectric.buildActivity(AddBookTypeActivity.class,
+                AddBookTypeActivity.getStartIntent(app(), null, false, 1, 0)).setup().get();
+        ((EditText) screen.findViewById(R.id.et_book_name)).setText("Trip");
+        screen.findViewById(R.id.add_modify_book).performClick();
+
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertTrue(gate.isShowing());
+        assertEquals("创建账本失败", ((TextView) gate.findViewById(R.id.title)).getText().toString());
+        LedgerTests.idle(300);
+        assertEquals(before, books());
+        assertFalse(screen.isFinishing());
+
+        gate.findViewById(R.id.open_vip).performClick();
+        assertEquals(VipCenterActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void mergingABookMovesItsRecordsAndCarriesOverCategoriesTheTargetLacks() throws Exception {
+        String userId = JZApp.getCurrentUserId();
+        BooksType work = new BooksType(UUID.randomUUID().toString());
+        work.setUserId(userId);
+        work.setName("Work");
+        work.setColor("#fc7a60,#fc7a60");
+        work.setParentType(1);
+        work.setOperationType(0);
+        APIServiceManager.getInstance().getBooksTypeService().addOrModifyUserBooksType(app(), work, 0).blockingGet();
+        assertTrue("book 1 has category 1011, the daily book has not", hasCategory(work.getBooksId(), "1011"));
+        assertFalse(hasCategory(userId, "1011"));
+        UserCharge onlyInWork = charge(work, "1011", 12);
+        UserCharge inBoth = charge(work, "1010", 34);
+
+        assertTrue(APIServiceManager.getInstance().getBooksTypeService()
+                .mergeAccountBook(app(), userId, work.getBooksId(), userId).blockingGet());
+
+        DBHelper db = DBHelper.getInstance(app());
+        assertEquals(userId, db.getUserChargeDao().queryForId(onlyInWork.getChargeId()).getBooksId());
+        assertEquals(userId, db.getUserChargeDao().queryForId(inBoth.getChargeId()).getBooksId());
+        assertEquals("1011", db.getUserChargeDao().queryForId(onlyInWork.getChargeId()).getBillId());
+        assertTrue(hasCategory(userId, "1011"));
+        assertEquals(0, APIServiceManager.getInstance().getStatisticsService()
+                .getUserChargeCountByBooksId(app(), userId, work.getBooksId()).blockingGet().intValue());
+    }
+
+    private static UserCharge charge(BooksType book, String billId, double money) throws Exception {
+        FundAccount cash = DBHelper.getInstance(app()).getFundAccountDao().queryForId(book.getUserId() + "-1");
+        assertNotNull(cash);
+        UserCharge charge = new UserCharge(UUID.randomUUID().toString());
+        charge.setUserId(book.getUserId());
+        charge.setBooksId(book.getBooksId());
+        charge.setBillId(billId);
+        charge.setMoney(money);
+        charge.setFundAccount(cash);
+        charge.setDate(DateUtil.getDayZeroTimeCal().getTime());
+        charge.setOperationType(0);
+        DBHelper.getInstance(app()).getUserChargeDao().create(charge);
+        return charge;
+    }
+
+    private static boolean hasCategory(String booksId, String billId) throws Exception {
+        return DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("cbooksid", booksId).and().eq("cbillid", billId)
+                .and().ne("operatortype", 2).countOf() > 0;
+    }
+
+    private static long books() throws Exception {
+        return DBHelper.getInstance(app()).getBooksTypeDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).countOf();
+    }
+}

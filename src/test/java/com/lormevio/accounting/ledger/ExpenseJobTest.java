@@ -1,0 +1,84 @@
+package com.lormevio.accounting.ledger;
+
+import static com.lormevio.accounting.ledger.LedgerTests.app;
+import static com.lormevio.accounting.ledger.LedgerTests.await;
+import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.ExpenseCharge;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.expense.ExpenseChargeDetailActivity;
+import com.lormevio.accounting.jz.expense.ExpenseEditActivity;
+import com.lormevio.accounting.jz.expense.ExpenseSettleActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** Job 15: a reimbursable expense, then settling it for less than was paid. */
+@RunWith(RobolectricTestRunner.class)
+public class ExpenseJobTest {
+
+    @Before
+    public void newUser() {
+        LedgerTests.freshUser();
+    }
+
+    @Test
+    public void anExpenseEnteredOnItsScreenIsStoredOnThePayAccountAndShown() throws Exception {
+        Activity screen = enter("150");
+
+        assertEquals(ExpenseChargeDetailActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+        ExpenseCharge charge = stored(150);
+        assertEquals(150, charge.getMoney(), 0.001);
+        assertNotNull(charge.getPayFund());
+        assertEquals(0, charge.getiEnd());
+    }
+
+    @Test
+    public void settlingForLessBooksTheDifferenceAsALossAndEndsTheExpense() throws Exception {
+        enter("160");
+        ExpenseCharge charge = stored(160);
+
+        Activity settle = Robolectric.buildActivity(ExpenseSettleActivity.class,
+                ExpenseSettleActivity.getStartIntent(app(), charge)).setup().get();
+        LedgerTests.idle(800);
+                ((EditText) settle.findViewById(R.id.et_money)).setText("130");
+        settle.findViewById(R.id.btn_next).performClick();
+        assertTrue(await(settle::isFinishing));
+
+        assertEquals(1, DBHelper.getInstance(app()).getExpenseChargeDao().queryForId(charge.getId()).getiEnd());
+        List<UserCharge> loss = DBHelper.getInstance(app()).getUserChargeDao().queryBuilder().where()
+                .eq("cid", charge.getId()).and().eq("ibillid", "26").query();
+        assertEquals(1, loss.size());
+        assertEquals(30, loss.get(0).getMoney(), 0.001);
+    }
+
+    private static Activity enter(String money) throws Exception {
+        Activity screen = Robolectric.buildActivity(ExpenseEditActivity.class,
+                new Intent(app(), ExpenseEditActivity.class)).setup().get();
+        LedgerTests.idle(500);
+        ((EditText) screen.findViewById(R.id.et_money)).setText(money);
+        screen.findViewById(R.id.btn_next).performClick();
+        await(() -> stored(Double.parseDouble(money)));
+        return screen;
+    }
+
+    private static ExpenseCharge stored(double money) throws Exception {
+        return DBHelper.getInstance(app()).getExpenseChargeDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("imoney", money).queryForFirst();
+    }
+}

@@ -1,0 +1,89 @@
+package com.lormevio.accounting.record;
+
+import static com.lormevio.accounting.record.RecordTests.app;
+import static com.lormevio.accounting.record.RecordTests.texts;
+import static com.lormevio.accounting.record.RecordTests.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.MemberCharge;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.AddRecordActivity;
+import com.lormevio.accounting.jz.CodeLoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/** Recording an expense on the add-record screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AddRecordJobTest {
+
+    @After
+    public void restoreUser() {
+        RecordTests.restoreUser();
+    }
+
+    @Test
+    public void expenseEnteredOnTheScreenIsSavedAndCountsInTheMonth() throws Exception {
+        String uid = RecordTests.newCurrentUser(true).getUserId();
+        AddRecordActivity screen = Robolectric.buildActivity(AddRecordActivity.class, AddRecordActivity.getStartIntent(app(), null)).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.charge_types);
+        until(() -> grid.getChildCount() > 1);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (texts(grid.getChildAt(i)).contains("交通")) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+        ((EditText) screen.findViewById(R.id.account_money)).setText("25.5");
+        screen.findViewById(R.id.account_type_layout).performClick();
+        Dialog accounts = ShadowDialog.getLatestDialog();
+        RecyclerView accountList = accounts.findViewById(R.id.fund_list);
+        until(() -> accountList.getChildCount() > 0);
+        accountList.getChildAt(0).performClick();
+        screen.findViewById(R.id.account_kb_OK).performClick();
+        until(screen::isFinishing);
+
+        List<UserCharge> saved = DBHelper.getInstance(app()).getUserChargeDao().queryForEq("cuserid", uid);
+        assertEquals(1, saved.size());
+        UserCharge charge = saved.get(0);
+        assertEquals(25.5, charge.getMoney(), 0.001);
+        assertEquals("1002", charge.getBillId());
+        assertEquals(uid, charge.getBooksId());
+        assertEquals(uid + "-1", charge.getFundAccount().getFundId());
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.format(new Date()), day.format(charge.getDate()));
+        List<MemberCharge> members = DBHelper.getInstance(app()).getMemberChargeDao().queryForEq("ichargeid", charge.getChargeId());
+        assertEquals(1, members.size());
+        assertEquals(uid + "-0", members.get(0).getMember().getMemberId());
+        assertEquals(25.5, RecordTests.month()[1], 0.001);
+    }
+
+    @Test
+    public void keyboardOfAUserNotSignedInOpensLoginAndSavesNothing() throws Exception {
+        String uid = RecordTests.newCurrentUser(false).getUserId();
+        AddRecordActivity screen = Robolectric.buildActivity(AddRecordActivity.class, AddRecordActivity.getStartIntent(app(), null)).setup().get();
+        ((EditText) screen.findViewById(R.id.account_money)).setText("8");
+        screen.findViewById(R.id.account_kb_OK).performClick();
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(CodeLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(DBHelper.getInstance(app()).getUserChargeDao().queryForEq("cuserid", uid).isEmpty());
+    }
+}

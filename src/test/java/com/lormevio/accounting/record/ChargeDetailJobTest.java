@@ -1,0 +1,88 @@
+package com.lormevio.accounting.record;
+
+import static com.lormevio.accounting.record.RecordTests.app;
+import static com.lormevio.accounting.record.RecordTests.month;
+import static com.lormevio.accounting.record.RecordTests.save;
+import static com.lormevio.accounting.record.RecordTests.until;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.AddRecordActivity;
+import com.lormevio.accounting.jz.ChargeDetailActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** A record's detail screen: what it shows, editing it, deleting it. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargeDetailJobTest {
+
+    @After
+    public void restoreUser() {
+        RecordTests.restoreUser();
+    }
+
+    @Test
+    public void detailShowsTheRecordAndEditingItSavesTheSameRecord() throws Exception {
+        RecordTests.newCurrentUser(true);
+        UserCharge charge = save("1001", 30.25, "noodles");
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
+                ChargeDetailActivity.getStartIntent(app(), charge.getChargeId())).setup().get();
+        TextView money = detail.findViewById(R.id.money);
+        until(() -> money.length() > 0);
+        assertEquals("-30.25", money.getText().toString());
+        assertEquals("餐饮", ((TextView) detail.findViewById(R.id.type_name)).getText().toString());
+        assertEquals("noodles", ((TextView) detail.findViewById(R.id.memo)).getText().toString());
+
+        detail.findViewById(R.id.modify).performClick();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddRecordActivity.class.getName(), edit.getComponent().getClassName());
+        AddRecordActivity editor = Robolectric.buildActivity(AddRecordActivity.class, edit).setup().get();
+        EditText amount = editor.findViewById(R.id.account_money);
+        until(() -> amount.length() > 0);
+        amount.setText("40");
+        editor.findViewById(R.id.account_kb_OK).performClick();
+        until(editor::isFinishing);
+
+        UserCharge stored = DBHelper.getInstance(app()).getUserChargeDao().queryForId(charge.getChargeId());
+        assertEquals(40, stored.getMoney(), 0.001);
+        assertEquals(1, stored.getOperationType());
+        assertEquals("noodles", stored.getMemo());
+        assertArrayEquals(new double[]{0, 40}, month(), 0.001);
+    }
+
+    @Test
+    public void deleteMarksTheRecordDeletedWithANewVersionAndTheMonthLeavesItOut() throws Exception {
+        RecordTests.newCurrentUser(true);
+        save("1002", 5, "bus");
+        UserCharge charge = save("1001", 30.25, "noodles");
+        // A sync takes the record up to here; the deletion must be newer than that to go out next.
+        long synced = System.currentTimeMillis();
+        APIServiceManager.getInstance().getSyncRecordService().addSyncRecord(app(), charge.getUserId(), synced, 1);
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
+                ChargeDetailActivity.getStartIntent(app(), charge.getChargeId())).setup().get();
+        until(() -> ((TextView) detail.findViewById(R.id.money)).length() > 0);
+        detail.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        until(detail::isFinishing);
+
+        UserCharge stored = DBHelper.getInstance(app()).getUserChargeDao().queryForId(charge.getChargeId());
+        assertEquals(2, stored.getOperationType());
+        assertTrue(stored.getVersion() > synced);
+        assertArrayEquals(new double[]{0, 5}, month(), 0.001);
+    }
+}

@@ -1,0 +1,51 @@
+package com.lormevio.accounting.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.belnorex.yyad.nativead.CardStrategyActivity;
+import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.AnniversaryActivity;
+import com.lormevio.accounting.jz.EndSummaryActivity;
+import com.lormevio.accounting.jz.JZApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MiscScreensJobTest {
+
+    @Test
+    public void annualBillAnniversaryAndCardStrategyScreensOpen() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String url = "https://example.org/summary2018.html";
+        EndSummaryActivity summary = Robolectric.buildActivity(EndSummaryActivity.class,
+                EndSummaryActivity.getStartIntent(ctx, url, "年度账单")).setup().get();
+        assertEquals(url, shadowOf((WebView) summary.findViewById(R.id.web_end_summary)).getLastLoadedUrl());
+        assertTrue(PreferenceUtil.getSpBoolean(ctx, "endSummaryClosed2018" + JZApp.getCurrentUser().getUserId(), false));
+
+        Activity anniversary = Robolectric.buildActivity(AnniversaryActivity.class).setup().get();
+        assertTrue(PreferenceUtil.getSpBoolean(ctx, "SP_SUMMARY_2018", false));
+        anniversary.findViewById(R.id.view_btn).performClick();
+        assertNotNull(shadowOf(anniversary).getNextStartedActivity());
+        assertTrue(anniversary.isFinishing());
+
+        Activity cards = Robolectric.buildActivity(CardStrategyActivity.class).setup().get();
+        ViewPager pager = cards.findViewById(com.belnorex.yyad.R.id.ad_card_pager);
+        ViewGroup tabs = cards.findViewById(com.belnorex.yyad.R.id.ad_card_tabs);
+        assertEquals(tabs.getChildCount(), pager.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,56 @@
+package com.lormevio.accounting.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Context;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.setup.SetupMoreActivity;
+import com.lormevio.accounting.utils.UserUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerSupport.WorkQueue.class)
+public class LogoutJobTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void logOutSwitchesBackToTheLocalDefaultUser() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        String localUser = APIServiceManager.getInstance().getUserService().getDefaultUser(ctx).blockingGet().getUserId();
+        ServerSupport.loginWithCode("13800000051");
+
+        SetupMoreActivity setup = Robolectric.buildActivity(SetupMoreActivity.class).setup().get();
+        setup.findViewById(R.id.log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        ServerSupport.runSyncWork();
+
+        assertFalse(UserUtil.Companion.isLogin());
+        assertEquals(localUser, JZApp.getCurrentUserId());
+        assertFalse(JZApp.getCurrentUser().isUserRegistered());
+    }
+}

@@ -1,0 +1,65 @@
+package com.lormevio.accounting.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.jz.setup.BindCodePwdActivity;
+import com.lormevio.accounting.jz.setup.BindInputNewPhoneActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ServerSupport.WorkQueue.class)
+public class PhoneBindJobTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theAccountMovesToANewPhoneNumberWithTheCodeSentToIt() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        User user = ServerSupport.loginWithCode("13800000041");
+        String newPhone = "13800000042";
+
+        BindInputNewPhoneActivity input = Robolectric.buildActivity(BindInputNewPhoneActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.et_phone)).setText(newPhone);
+        input.findViewById(R.id.btn_next_step).performClick();
+        ServerSupport.waitFor("number checked", input::isFinishing);
+        Intent next = shadowOf(input).getNextStartedActivity();
+        assertEquals(BindCodePwdActivity.class.getName(), next.getComponent().getClassName());
+
+        BindCodePwdActivity bind = Robolectric.buildActivity(BindCodePwdActivity.class, next).setup().get();
+        ServerSupport.passCaptcha();
+        ServerSupport.waitFor("sms code", () -> StandInServer.lastCode(newPhone) != null);
+        ((EditText) bind.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(newPhone));
+        bind.findViewById(R.id.btn_next_step).performClick();
+        ServerSupport.waitFor("phone bound", bind::isFinishing);
+
+        assertEquals(newPhone, APIServiceManager.getInstance().getUserService()
+                .getUserById(ctx, user.getUserId()).blockingGet().getMobileNo());
+    }
+}

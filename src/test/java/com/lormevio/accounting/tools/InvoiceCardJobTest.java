@@ -1,0 +1,112 @@
+package com.lormevio.accounting.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.invoice.CardAidesActivity;
+import com.lormevio.accounting.jz.invoice.CardManageActivity;
+import com.lormevio.accounting.jz.invoice.InvoiceAidesActivity;
+import com.lormevio.accounting.jz.invoice.InvoiceManageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.Consumer;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceCardJobTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSession.start(dir.getRoot());
+        ServerSession.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void invoiceAndCardAddedOnTheirScreensAreListedAndOpenAgain() {
+        InvoiceAidesActivity invoices = Robolectric.buildActivity(InvoiceAidesActivity.class).setup().get();
+        add(invoices, InvoiceManageActivity.class, screen -> {
+            text(screen, R.id.edit_card_member_name, "上海某某科技有限公司");
+            text(screen, R.id.edit_mark, "91310000MA1K4ABCDE");
+        });
+        RecyclerView invoiceRows = invoices.findViewById(R.id.voicerecy);
+        ServerSession.await(() -> ServerSession.rows(invoiceRows) == 1, "the invoice in the list");
+        invoiceRows.getChildAt(0).performClick();
+        InvoiceManageActivity shown = Robolectric.buildActivity(InvoiceManageActivity.class,
+                shadowOf(invoices).getNextStartedActivity()).setup().get();
+        ServerSession.await(() -> "91310000MA1K4ABCDE".equals(text(shown, R.id.edit_mark)), "the invoice details");
+        assertEquals("上海某某科技有限公司", text(shown, R.id.edit_card_member_name));
+
+        CardAidesActivity cards = Robolectric.buildActivity(CardAidesActivity.class).setup().get();
+        add(cards, CardManageActivity.class, screen -> {
+            text(screen, R.id.edit_bank_name, "招商银行");
+            text(screen, R.id.edit_card_no, "6225881234567890");
+        });
+        RecyclerView cardRows = cards.findViewById(R.id.voicerecy);
+        ServerSession.await(() -> ServerSession.rows(cardRows) == 1, "the card in the list");
+    }
+
+    @Test
+    public void taxNumberOutsideFifteenToTwentyCharactersIsNotSent() {
+        InvoiceManageActivity screen = Robolectric.buildActivity(InvoiceManageActivity.class).setup().get();
+        text(screen, R.id.edit_card_member_name, "上海某某科技有限公司");
+        text(screen, R.id.edit_mark, "91310000MA1K4A");
+        clickSave(screen);
+        assertFalse(screen.isFinishing());
+        assertEquals("税号长度仅支持15-20位", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the add screen from the list's add button, fills and saves it, and hands its result back. */
+    private <T extends Activity> void add(Activity list, Class<T> type, Consumer<T> fill) {
+        // The list and the save button react to taps from the second one on (their first tap subscribes).
+        list.findViewById(R.id.addCard).performClick();
+        list.findViewById(R.id.addCard).performClick();
+        Intent start = shadowOf(list).getNextStartedActivity();
+        T screen = Robolectric.buildActivity(type, start).setup().get();
+        fill.accept(screen);
+        clickSave(screen);
+        ServerSession.await(screen::isFinishing, "the save on " + type.getSimpleName());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(list).receiveResult(start, Activity.RESULT_OK, null);
+    }
+
+    private static void clickSave(Activity screen) {
+        screen.findViewById(R.id.voice_add).performClick();
+        screen.findViewById(R.id.voice_add).performClick();
+        ServerSession.await(() -> true, "");
+    }
+
+    private static void text(Activity screen, int id, String value) {
+        ((EditText) screen.findViewById(id)).setText(value);
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

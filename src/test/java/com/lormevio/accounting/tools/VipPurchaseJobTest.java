@@ -1,0 +1,78 @@
+package com.lormevio.accounting.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.vip.VipCenterActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VipPurchaseJobTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSession.start(dir.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void orderLeftUnpaidGrantsNothingAndThePaidOneShowsOnTheNextVisit() {
+        ServerSession.login();
+        VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        ServerSession.await(() -> !text(centre, R.id.openPrice).isEmpty(), "the prices");
+        assertEquals("开通会员 畅享VIP权益", text(centre, R.id.tv_vip_end_time));
+
+        centre.findViewById(R.id.open_vip_top).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.llZfbPay).performClick();
+        pay.findViewById(R.id.open_vip_top).performClick();
+        ServerSession.await(() -> orderId() != null, "the order");
+        ServerSession.await(() -> centre.findViewById(R.id.open_vip_top).isEnabled(), "the pay answer");
+        assertFalse(JZApp.getCurrentUser().isVipUser());
+        assertEquals("开通会员 畅享VIP权益", text(centre, R.id.tv_vip_end_time));
+
+        assertTrue(server.setOrderPaid(orderId()));
+        VipCenterActivity again = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        ServerSession.await(() -> text(again, R.id.tv_vip_end_time).startsWith("有效期至 "), "the VIP state");
+    }
+
+    private static String orderId() {
+        String id = null;
+        for (String line : StandInServer.logLines()) {
+            Matcher m = Pattern.compile("order created id=(\\S+) kind=vip").matcher(line);
+            if (m.find()) id = m.group(1);
+        }
+        return id;
+    }
+
+    private static String text(VipCenterActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,118 @@
+package com.lormevio.accounting.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.MainActivity;
+import com.lormevio.accounting.jz.voice.VoiceAnalyseResultActivity;
+import com.lormevio.accounting.jz.voice.VoiceFragment;
+import com.lormevio.accounting.jz.voice.rec.StatusRecogListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceInputJobTest {
+    private static final String VIP_MOBILE = "13912340037";
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    private StandInServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSession.start(dir.getRoot(), ServerSession.vipUser(VIP_MOBILE));
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void pressWithoutARecognizerEndsInTheCannotHearHintAndNonVipUsersMeetTheGate() {
+        ServerSession.login();
+        press(openVoice(Robolectric.buildActivity(MainActivity.class).setup().get()));
+        assertEquals("语音记账失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
+
+        ServerSession.login(VIP_MOBILE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View mic = openVoice(main);
+        press(mic);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        TextView hint = main.findViewById(R.id.text_error_hint);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals("小鱼听不清您说什么哦", hint.getText().toString());
+        assertTrue(mic.isEnabled());
+    }
+
+    @Test
+    public void recognisedSentenceIsParsedByTheServerIntoARecordToConfirm() throws Exception {
+        ServerSession.login(VIP_MOBILE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openVoice(main);
+        // What the recognizer leaves behind: the recording in the outfile it was given, and the sentence.
+        Files.write(new File(app.getCacheDir(), "audio.pcm").toPath(), new byte[32000]);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(new File(app.getCacheDir(), "tmp.mp3"))),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        VoiceFragment voice = (VoiceFragment) main.getSupportFragmentManager().findFragmentByTag("VoiceFragment");
+        Field listener = VoiceFragment.class.getDeclaredField("asrListener");
+        listener.setAccessible(true);
+        ((StatusRecogListener) listener.get(voice)).onAsrFinalResult(new String[]{"午饭花了30块"}, null);
+
+        Intent[] result = new Intent[1];
+        ServerSession.await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && VoiceAnalyseResultActivity.class.getName().equals(next.getComponent().getClassName())) {
+                result[0] = next;
+            }
+            return result[0] != null;
+        }, "the parsed sentence");
+        VoiceAnalyseResultActivity screen = Robolectric.buildActivity(VoiceAnalyseResultActivity.class, result[0]).setup().get();
+        assertEquals("-30.00", ((TextView) screen.findViewById(R.id.money)).getText().toString());
+        assertEquals("午饭花了30块", ((TextView) screen.findViewById(R.id.memo)).getText().toString());
+    }
+
+    /** Brings up the voice overlay the way the centre button does once the microphone is allowed. */
+    private static View openVoice(MainActivity main) {
+        main.onPrepareVoice();
+        ServerSession.await(() -> true, "");
+        return main.findViewById(R.id.iv_voice);
+    }
+
+    private static void press(View mic) {
+        long now = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper();
+    }
+}
