@@ -1,5 +1,6 @@
 package com.lormevio.accounting.budget;
 
+import static com.lormevio.accounting.funds.FundsTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -15,19 +16,20 @@ import com.lormevio.accounting.apiService.BudgetService;
 import com.lormevio.accounting.db.Budget;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.budget.AddBudgetActivity;
 import com.lormevio.accounting.jz.budget.BudgetActivity;
 import com.lormevio.accounting.jz.budget.BudgetDetailActivity;
 import com.lormevio.accounting.sync.BudgetCheckHelper;
 import com.lormevio.accounting.utils.DateUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -36,8 +38,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class BudgetJobTest {
@@ -45,9 +45,16 @@ public class BudgetJobTest {
     private final Context context = JZApp.getAppContext();
     private final BudgetService service = APIServiceManager.getInstance().getBudgetService();
 
+    private User previous;
+
     @Before
-    public void dropBudgetsOfEarlierTests() throws Exception {
-        service.dropBudgetData(context, JZApp.getCurrentUserId());
+    public void newUser() {
+        previous = FundsTests.switchToNewUser();
+    }
+
+    @After
+    public void restoreUser() {
+        JZApp.setCurrentUser(previous);
     }
 
     private static Calendar monthDay(int monthsBack, boolean lastDay) {
@@ -153,17 +160,6 @@ public class BudgetJobTest {
             }
         }
         assertEquals(1100d, total, 0.001);
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private static void sleep() {

@@ -1,5 +1,6 @@
 package com.lormevio.accounting.funds;
 
+import static com.lormevio.accounting.funds.FundsTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -29,8 +30,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntCreditJobTest {
@@ -40,29 +39,12 @@ public class AntCreditJobTest {
 
     @Before
     public void newUser() {
-        previous = JZApp.getCurrentUser();
-        JZApp.setCurrentUser(APIServiceManager.getInstance().getUserService().generateNewUser(context).blockingGet());
+        previous = FundsTests.switchToNewUser();
     }
 
     @After
     public void restoreUser() {
         JZApp.setCurrentUser(previous);
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private double balance(String fundId) {
-        return APIServiceManager.getInstance().getStatisticsService()
-                .getFundAccountMoney(context, JZApp.getCurrentUserId(), fundId).blockingGet();
     }
 
     /** Adds the ant credit account and one loan of 3000 into the first account through their screens. */
@@ -109,11 +91,11 @@ public class AntCreditJobTest {
     @Test
     public void loanTakenOnTheAntAccountMovesTheMoneyIntoTheChosenAccount() {
         String cashId = JZApp.getCurrentUserId() + "-1";
-        double cashBefore = balance(cashId);
+        double cashBefore = FundsTests.balance(cashId);
         String antId = addAccountAndLoan();
 
-        assertEquals(-3000, balance(antId), 0.001);
-        assertEquals(cashBefore + 3000, balance(cashId), 0.001);
+        assertEquals(-3000, FundsTests.balance(antId), 0.001);
+        assertEquals(cashBefore + 3000, FundsTests.balance(cashId), 0.001);
         List<AntLoanItemData> loans = APIServiceManager.getInstance().getAntCashNowLoanService()
                 .getAntLoanData(context, JZApp.getCurrentUserId(), antId, 0, 20).blockingGet();
         assertEquals(1, loans.size());

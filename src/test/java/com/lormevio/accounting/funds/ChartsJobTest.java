@@ -1,5 +1,6 @@
 package com.lormevio.accounting.funds;
 
+import static com.lormevio.accounting.funds.FundsTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -17,8 +18,6 @@ import com.lormevio.accounting.apiService.StatisticsService;
 import com.lormevio.accounting.data.Form2CurveListData;
 import com.lormevio.accounting.data.FormMember;
 import com.lormevio.accounting.db.AccountBook;
-import com.lormevio.accounting.db.Member;
-import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.db.ShareBooks;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
@@ -43,9 +42,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartsJobTest {
@@ -55,8 +51,7 @@ public class ChartsJobTest {
 
     @Before
     public void newUser() {
-        previous = JZApp.getCurrentUser();
-        JZApp.setCurrentUser(APIServiceManager.getInstance().getUserService().generateNewUser(context).blockingGet());
+        previous = FundsTests.switchToNewUser();
     }
 
     @After
@@ -64,28 +59,8 @@ public class ChartsJobTest {
         JZApp.setCurrentUser(previous);
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
     private UserCharge save(String billId, double money, Date date) {
-        String uid = JZApp.getCurrentUserId();
-        UserCharge uc = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", billId, uid);
-        uc.setMoney(money);
-        uc.setDate(date);
-        uc.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
-        ArrayList<MemberCharge> members = new ArrayList<>();
-        members.add(new MemberCharge(uc, new Member(uid + "-0"), money));
-        uc.setMemberCharges(members);
-        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(context, uc, false).blockingGet();
-        return uc;
+        return FundsTests.record(JZApp.getCurrentUserId() + "-1", billId, money, date);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lormevio.accounting.funds;
 
+import static com.lormevio.accounting.funds.FundsTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -17,10 +18,7 @@ import com.lormevio.accounting.db.BillDateModifyHistory;
 import com.lormevio.accounting.db.CreditExtra;
 import com.lormevio.accounting.db.CreditRepayment;
 import com.lormevio.accounting.db.FundAccount;
-import com.lormevio.accounting.db.Member;
-import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.db.User;
-import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fundAccount.AddCreditAccountActivity;
 import com.lormevio.accounting.jz.fundAccount.CreditAccountDetailActivity;
@@ -40,14 +38,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardJobTest {
@@ -57,24 +52,12 @@ public class CreditCardJobTest {
 
     @Before
     public void newUser() {
-        previous = JZApp.getCurrentUser();
-        JZApp.setCurrentUser(APIServiceManager.getInstance().getUserService().generateNewUser(context).blockingGet());
+        previous = FundsTests.switchToNewUser();
     }
 
     @After
     public void restoreUser() {
         JZApp.setCurrentUser(previous);
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private FundAccount type(String group, String id) {
@@ -85,11 +68,6 @@ public class CreditCardJobTest {
             }
         }
         throw new AssertionError("no account type " + id);
-    }
-
-    private double balance(String fundId) {
-        return APIServiceManager.getInstance().getStatisticsService()
-                .getFundAccountMoney(context, JZApp.getCurrentUserId(), fundId).blockingGet();
     }
 
     private CreditExtra addCard(String name, int billDay, int billDayInBill) {
@@ -119,19 +97,6 @@ public class CreditCardJobTest {
         return credit;
     }
 
-    private void spend(FundAccount card, double money, Date date) {
-        String uid = JZApp.getCurrentUserId();
-        UserCharge uc = new UserCharge(UUID.randomUUID().toString(), card.getFundId(), "", "1001", uid);
-        uc.setFundAccount(card);
-        uc.setMoney(money);
-        uc.setDate(date);
-        uc.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
-        ArrayList<MemberCharge> members = new ArrayList<>();
-        members.add(new MemberCharge(uc, new Member(uid + "-0"), money));
-        uc.setMemberCharges(members);
-        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(context, uc, false).blockingGet();
-    }
-
     private static Date day(Calendar month, int day) {
         Calendar c = (Calendar) month.clone();
         c.set(Calendar.DATE, day);
@@ -159,15 +124,13 @@ public class CreditCardJobTest {
         }
         CreditExtra credit = APIServiceManager.getInstance().getCreditService().getCreditMsgByFundId(context, card.getFundId()).blockingGet().get();
         assertEquals(10000, credit.getQuota(), 0.001);
-        assertEquals(-1500, balance(card.getFundId()), 0.001);
+        assertEquals(-1500, FundsTests.balance(card.getFundId()), 0.001);
 
         CreditAccountDetailActivity detail = Robolectric.buildActivity(CreditAccountDetailActivity.class,
                 CreditAccountDetailActivity.getStartIntent(context, card.getFundId())).setup().get();
-        TextView total = detail.findViewById(R.id.total_money);
-        TextView available = detail.findViewById(R.id.fund_item_1_val);
-        idleUntil(() -> total.length() > 0);
-        assertEquals(Utility.formatMoneyWithTS(-1500), total.getText().toString());
-        assertEquals(Utility.formatMoneyWithTS(8500), available.getText().toString());
+        idleUntil(() -> FundsTests.text(detail, R.id.total_money).length() > 0);
+        assertEquals(Utility.formatMoneyWithTS(-1500), FundsTests.text(detail, R.id.total_money));
+        assertEquals(Utility.formatMoneyWithTS(8500), FundsTests.text(detail, R.id.fund_item_1_val));
 
         detail.findViewById(R.id.btn_repay).performClick();
         Intent billsIntent = Shadows.shadowOf(detail).getNextStartedActivity();
@@ -182,13 +145,13 @@ public class CreditCardJobTest {
         TextView from = repay.findViewById(R.id.account_type_name);
         idleUntil(() -> from.length() > 0);
         String cashId = JZApp.getCurrentUserId() + "-1";
-        double cashBefore = balance(cashId);
+        double cashBefore = FundsTests.balance(cashId);
         money.setText("500");
         repay.findViewById(R.id.ok).performClick();
         idleUntil(repay::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("还款成功"));
-        assertEquals(-1000, balance(card.getFundId()), 0.001);
-        assertEquals(cashBefore - 500, balance(cashId), 0.001);
+        assertEquals(-1000, FundsTests.balance(card.getFundId()), 0.001);
+        assertEquals(cashBefore - 500, FundsTests.balance(cashId), 0.001);
     }
 
     @Test
@@ -201,9 +164,9 @@ public class CreditCardJobTest {
         SimpleDateFormat billKey = new SimpleDateFormat("yyyy-MM-15", Locale.CHINA);
         for (int inBill = 0; inBill <= 1; inBill++) {
             CreditExtra credit = addCard("卡" + inBill, 15, inBill);
-            spend(credit.getFundAccount(), 100, day(month, 10));
-            spend(credit.getFundAccount(), 200, day(month, 15));
-            spend(credit.getFundAccount(), 40, day(month, 16));
+            FundsTests.record(credit.getFundAccount().getFundId(), "1001", 100, day(month, 10));
+            FundsTests.record(credit.getFundAccount().getFundId(), "1001", 200, day(month, 15));
+            FundsTests.record(credit.getFundAccount().getFundId(), "1001", 40, day(month, 16));
 
             List<MonthTotalData> bills = APIServiceManager.getInstance().getStatisticsService()
                     .getCreditMonthStatistics(context, credit).blockingGet();
@@ -232,7 +195,7 @@ public class CreditCardJobTest {
         assertEquals(7, (int) APIServiceManager.getInstance().getCreditRepaymentService()
                 .addCreditRepayment(context, instalment, null).blockingGet());
 
-        double owedNow = balance(cardId);
+        double owedNow = FundsTests.balance(cardId);
         for (FundAccountLeftMoney money : APIServiceManager.getInstance().getStatisticsService()
                 .getUserFundAccountMoneys(context, JZApp.getCurrentUserId()).blockingGet()) {
             if (cardId.equals(money.getFundId())) {

@@ -1,9 +1,9 @@
 package com.lormevio.accounting.funds;
 
+import static com.lormevio.accounting.funds.FundsTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -20,47 +20,40 @@ import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.FundAccountService;
 import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
 import com.lormevio.accounting.db.FundAccount;
+import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fundAccount.AddNormalAccountActivity;
 import com.lormevio.accounting.jz.fundAccount.FundAccountTypeActivity;
 import com.lormevio.accounting.jz.fundAccount.NormalAccountDetailActivity;
 import com.lormevio.accounting.utils.Utility;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundAccountJobTest {
 
     private final Context context = JZApp.getAppContext();
     private final FundAccountService service = APIServiceManager.getInstance().getFundAccountService();
+    private User previous;
 
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+    @Before
+    public void newUser() {
+        previous = FundsTests.switchToNewUser();
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
+    @After
+    public void restoreUser() {
+        JZApp.setCurrentUser(previous);
     }
 
     private FundAccount cashType() {
@@ -75,10 +68,8 @@ public class FundAccountJobTest {
     private AddNormalAccountActivity fillNewAccount(Intent intent, String name, String money) {
         AddNormalAccountActivity add = Robolectric.buildActivity(AddNormalAccountActivity.class, intent).setup().get();
         // lets the screen's account count arrive before the save is pressed
-        for (int i = 0; i < 10; i++) {
-            ShadowLooper.idleMainLooper();
-            sleep(50);
-        }
+        long until = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > until);
         ((EditText) add.findViewById(R.id.account_category)).setText(name);
         ((EditText) add.findViewById(R.id.account_money)).setText(money);
         add.findViewById(R.id.account_add).performClick();
@@ -118,9 +109,8 @@ public class FundAccountJobTest {
 
         NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
                 NormalAccountDetailActivity.getStartIntent(context, saved.getFundId())).setup().get();
-        TextView total = detail.findViewById(R.id.total_money);
-        idleUntil(() -> total.length() > 0);
-        assertEquals(Utility.formatMoneyWithTS(250.5), total.getText().toString());
+        idleUntil(() -> FundsTests.text(detail, R.id.total_money).length() > 0);
+        assertEquals(Utility.formatMoneyWithTS(250.5), FundsTests.text(detail, R.id.total_money));
     }
 
     @Test
@@ -128,31 +118,21 @@ public class FundAccountJobTest {
         String userId = JZApp.getCurrentUserId();
         assertFalse(JZApp.getCurrentUser().isVipUser());
         FundAccount cash = cashType();
-        List<FundAccount> added = new ArrayList<>();
-        try {
-            for (int n = service.getUserAllFundAccounts(context, userId).blockingGet().size(); n < 10; n++) {
-                FundAccount account = new FundAccount(UUID.randomUUID().toString());
-                account.setParent(cash);
-                account.setUserId(userId);
-                account.setAccountName("账户" + n);
-                account.setIsDisplay(1);
-                service.addModifyFundAccount(context, account, false).blockingGet();
-                added.add(account);
-            }
-            int before = service.getUserAllFundAccounts(context, userId).blockingGet().size();
-            assertTrue(before >= 10);
-
-            AddNormalAccountActivity add = fillNewAccount(AddNormalAccountActivity.getStartIntent(context, null, cash), "第十一个", "1");
-
-            Dialog limit = ShadowDialog.getLatestDialog();
-            assertNotNull(limit);
-            assertEquals("创建账户失败", ((TextView) limit.findViewById(R.id.title)).getText().toString());
-            assertFalse(add.isFinishing());
-            assertEquals(before, service.getUserAllFundAccounts(context, userId).blockingGet().size());
-        } finally {
-            for (FundAccount account : added) {
-                service.deleteFundAccount(context, account).blockingGet();
-            }
+        for (int n = service.getUserAllFundAccounts(context, userId).blockingGet().size(); n < 10; n++) {
+            FundAccount account = new FundAccount(UUID.randomUUID().toString());
+            account.setParent(cash);
+            account.setUserId(userId);
+            account.setAccountName("账户" + n);
+            account.setIsDisplay(1);
+            service.addModifyFundAccount(context, account, false).blockingGet();
         }
+
+        AddNormalAccountActivity add = fillNewAccount(AddNormalAccountActivity.getStartIntent(context, null, cash), "第十一个", "1");
+
+        Dialog limit = ShadowDialog.getLatestDialog();
+        assertNotNull(limit);
+        assertEquals("创建账户失败", ((TextView) limit.findViewById(R.id.title)).getText().toString());
+        assertFalse(add.isFinishing());
+        assertEquals(10, service.getUserAllFundAccounts(context, userId).blockingGet().size());
     }
 }

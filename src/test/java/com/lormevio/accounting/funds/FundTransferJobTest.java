@@ -1,5 +1,6 @@
 package com.lormevio.accounting.funds;
 
+import static com.lormevio.accounting.funds.FundsTests.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,7 @@ import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.TransferCycleService;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.TransferCycle;
+import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddFundTransferActivity;
 import com.lormevio.accounting.jz.FundTransferDetailActivity;
@@ -23,20 +25,18 @@ import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.sync.CycleTransferHelper;
 import com.lormevio.accounting.utils.DateUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundTransferJobTest {
@@ -44,28 +44,22 @@ public class FundTransferJobTest {
     private final Context context = JZApp.getAppContext();
     private final TransferCycleService service = APIServiceManager.getInstance().getTransferCycleService();
     private List<FundAccount> accounts;
+    private User previous;
 
     @Before
-    public void dropCyclesOfEarlierTests() {
-        service.dropTransferCycleData(context, JZApp.getCurrentUserId());
+    public void newUser() {
+        previous = FundsTests.switchToNewUser();
         accounts = APIServiceManager.getInstance().getFundAccountService()
                 .getUserFundAccounts(context, JZApp.getCurrentUserId()).blockingGet();
     }
 
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+    @After
+    public void restoreUser() {
+        JZApp.setCurrentUser(previous);
     }
 
     private double balance(FundAccount account) {
-        return APIServiceManager.getInstance().getStatisticsService()
-                .getFundAccountMoney(context, JZApp.getCurrentUserId(), account.getFundId()).blockingGet();
+        return FundsTests.balance(account.getFundId());
     }
 
     private AddFundTransferActivity openTransferScreen(String money, String fee, String memo) {

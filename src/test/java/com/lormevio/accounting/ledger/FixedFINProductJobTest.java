@@ -47,7 +47,6 @@ public class FixedFINProductJobTest {
     public void addingAProductFromItsAccountListStoresIt() throws Exception {
         Activity screen = Robolectric.buildActivity(AddFixedFINProductActivity.class,
                 AddFixedFINProductActivity.getStartIntent(app(), ownAccount(), null)).setup().get();
-        await(() -> screen.findViewById(R.id.name));
         LedgerTests.idle(500);
         ((EditText) screen.findViewById(R.id.name)).setText("Bond");
         ((EditText) screen.findViewById(R.id.money)).setText("10000");
@@ -69,6 +68,7 @@ public class FixedFINProductJobTest {
     @Test
     public void dailyInterestIsBookedForEachPastDayOnceWhenTheHelperRuns() throws Exception {
         FixedFinanceProduct product = product(5, 30, 1);
+        // As a product arrives by sync: stored without the interest it has earned so far.
         DBHelper.getInstance(app()).getFixedFinanceProductDao().create(product);
 
         FixedFINProductInterestHelper.checkAndGenerateInterest(app(), JZApp.getCurrentUser());

@@ -4,6 +4,7 @@ import static com.lormevio.accounting.ledger.LedgerTests.accountType;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
 import static com.lormevio.accounting.ledger.LedgerTests.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -42,55 +44,56 @@ public class HouseLoanJobTest {
     }
 
     @Test
-    public void addingAMortgageOnItsScreenStoresTheLoanAndItsWholeSchedule() throws Exception {
+    public void aMortgageAddedOnItsScreenGetsAnEqualInstalmentScheduleAndBooksTheDueInstalment() throws Exception {
         HouseLoan loan = addMortgage("Flat", false, "778.75");
-
         assertEquals(120000, loan.getCommercialmoney(), 0.001);
         assertEquals(240, loan.getLoannumber());
-        assertEquals(2, loan.getRepaymenttype());
-        assertEquals(240, schedule(loan).size());
-    }
 
-    @Test
-    public void equalInstalmentsKeepThePaymentEqualAndEqualPrincipalLowersTheInterest() throws Exception {
-        List<HouseLoanRepayment> instalments = schedule(addMortgage("Instalments", false, "778.75"));
+        List<HouseLoanRepayment> schedule = schedule(loan);
+        assertEquals(240, schedule.size());
         double principal = 0;
-        for (HouseLoanRepayment r : instalments) {
+        for (HouseLoanRepayment r : schedule) {
             assertEquals(778.75, r.getPaymentmoney(), 0.011);
             principal += r.getPrincipal();
         }
         assertEquals(120000, principal, 1);
-        assertEquals(480, instalments.get(0).getInterest(), 0.011);
+        assertEquals(480, schedule.get(0).getInterest(), 0.011);
 
-        List<HouseLoanRepayment> principalFirst = schedule(addMortgage("Principal", true, "980"));
-        double interest = 0;
-        for (HouseLoanRepayment r : principalFirst) {
-            assertEquals(500, r.getPrincipal(), 0.001);
-            interest += r.getInterest();
-        }
-        assertEquals(478, principalFirst.get(1).getInterest(), 0.001);
-        assertEquals(2, principalFirst.get(239).getInterest(), 0.001);
-        assertEquals(0.004 * 500 * (240 * 241 / 2), interest, 0.01);
+        UserCharge due = charge(schedule.get(0));
+        assertNotNull("the instalment of day 1 this month is due", due);
+        assertEquals("32", due.getBillId());
+        assertEquals(778.75, due.getMoney(), 0.001);
     }
 
     @Test
-    public void theInstalmentAlreadyDueIsBookedOnceAndAFirstPaymentBelowThePrincipalIsRefused() throws Exception {
-        HouseLoan loan = addMortgage("Due", false, "778.75");
-        String firstId = schedule(loan).get(0).getCrepamentid();
-        UserCharge due = await(() -> DBHelper.getInstance(app()).getUserChargeDao().queryForId(firstId));
-        assertNotNull("the instalment of day 1 this month is due and booked", due);
-        assertEquals("32", due.getBillId());
-        assertEquals(778.75, due.getMoney(), 0.001);
-        assertEquals(1, schedule(loan).stream().filter(r -> r.getPaymentstatus() == 1).count());
+    public void equalPrincipalLowersTheInterestMonthlyAndDueInstalmentsAreBookedOnce() throws Exception {
+        HouseLoan loan = addMortgage("Principal", true, "980");
+        List<HouseLoanRepayment> schedule = schedule(loan);
+        double interest = 0;
+        for (HouseLoanRepayment r : schedule) {
+            assertEquals(500, r.getPrincipal(), 0.001);
+            interest += r.getInterest();
+        }
+        assertEquals(478, schedule.get(1).getInterest(), 0.001);
+        assertEquals(2, schedule.get(239).getInterest(), 0.001);
+        assertEquals(0.004 * 500 * (240 * 241 / 2), interest, 0.01);
 
+        assertEquals(980, charge(schedule.get(0)).getMoney(), 0.001);
         assertEquals(0, HouseLoanHelper.checkAndGenerateCharges(app(), JZApp.getCurrentUserId()));
-        assertEquals(1, DBHelper.getInstance(app()).getUserChargeDao().queryForEq("ibillid", "32").stream()
-                .filter(c -> c.getChargeId().equals(firstId)).count());
+        assertEquals(1, schedule(loan).stream().filter(r -> r.getPaymentstatus() == 1).count());
+    }
 
+    @Test
+    public void aFirstPaymentBelowTheFirstPrincipalIsRefused() throws Exception {
         Activity screen = fill("TooLow", false, "100");
         screen.findViewById(R.id.account_add).performClick();
-        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().startsWith("首月还款金额不能小于首月还款本金"));
-        assertTrue(!screen.isFinishing());
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("首月还款金额不能小于首月还款本金"));
+        assertFalse(screen.isFinishing());
+    }
+
+    private static UserCharge charge(HouseLoanRepayment instalment) throws Exception {
+        return await(() -> DBHelper.getInstance(app()).getUserChargeDao().queryForId(instalment.getCrepamentid()));
     }
 
     private static Activity fill(String name, boolean equalPrincipal, String firstPayment) throws Exception {

@@ -72,7 +72,7 @@ final class LedgerTests {
         return next;
     }
 
-    /** A system account type (cuserid null), e.g. "10" lent money, "17" fixed-term product. */
+    /** A system account type (no user), e.g. "10" lent money, "25" mortgage. */
     static FundAccount accountType(String fundId) throws Exception {
         return DBHelper.getInstance(app()).getFundAccountDao().queryForId(fundId);
     }

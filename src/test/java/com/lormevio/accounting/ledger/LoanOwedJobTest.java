@@ -5,11 +5,14 @@ import static com.lormevio.accounting.ledger.LedgerTests.app;
 import static com.lormevio.accounting.ledger.LedgerTests.await;
 import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
@@ -18,6 +21,7 @@ import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedAddSuccessActivity;
+import com.lormevio.accounting.jz.loanOwed.LoanOwedRecordActivity;
 import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
 
 import org.junit.Before;
@@ -40,7 +44,7 @@ public class LoanOwedJobTest {
     }
 
     @Test
-    public void addingALoanOnItsScreenStoresItWithItsTwoChargesAndOpensTheSuccessPage() throws Exception {
+    public void aLoanAddedOnItsScreenIsStoredWithItsTwoChargesAndListedOnItsAccount() throws Exception {
         Activity screen = Robolectric.buildActivity(AddLoanOwedActivity.class,
                 new Intent(app(), AddLoanOwedActivity.class)
                         .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
@@ -56,6 +60,12 @@ public class LoanOwedJobTest {
             assertEquals(1000, charge.getMoney(), 0.001);
         }
         assertTrue(bills.toString(), bills.containsAll(List.of("3", "4")) && bills.size() == 2);
+
+        Activity record = Robolectric.buildActivity(LoanOwedRecordActivity.class,
+                LoanOwedRecordActivity.getStartIntent(app(), loan.getThisFund().getFundId())).setup().get();
+        RecyclerView unsettled = await(() -> record.findViewById(R.id.data_list));
+        await(() -> unsettled.getAdapter().getItemCount() > 0);
+        assertEquals(1, unsettled.getAdapter().getItemCount());
     }
 
     @Test
@@ -65,25 +75,27 @@ public class LoanOwedJobTest {
                         .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
         LoanOwed loan = lend(add, "Ann", "1000");
 
-        Activity receive = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
-                ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
-        await(() -> receive.findViewById(R.id.money));
-        LedgerTests.idle(500);
-        ((EditText) receive.findViewById(R.id.money)).setText("300");
-        receive.findViewById(R.id.ok).performClick();
-        assertTrue(await(() -> receive.isFinishing()));
+        Activity receive = receive(loan, "300");
+        assertTrue(await(receive::isFinishing));
         await(() -> remaining(loan) == 700);
         assertEquals(700, remaining(loan), 0.001);
 
-        Activity again = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
-                ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
-        await(() -> again.findViewById(R.id.money));
-        LedgerTests.idle(500);
-        ((EditText) again.findViewById(R.id.money)).setText("800");
-        again.findViewById(R.id.ok).performClick();
+        Activity tooMuch = receive(loan, "800");
         assertEquals("收款金额须小于等于剩余借出款", ShadowToast.getTextOfLatestToast());
         LedgerTests.idle(300);
+        assertFalse(tooMuch.isFinishing());
         assertEquals(700, remaining(loan), 0.001);
+    }
+
+    /** Receives money back on the loan's receive screen (its account and date are the defaults). */
+    private static Activity receive(LoanOwed loan, String money) throws Exception {
+        Activity screen = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
+                ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
+        await(() -> screen.findViewById(R.id.ok).hasOnClickListeners());
+        LedgerTests.idle(300);
+        ((EditText) screen.findViewById(R.id.money)).setText(money);
+        screen.findViewById(R.id.ok).performClick();
+        return screen;
     }
 
     private static LoanOwed lend(Activity screen, String person, String money) throws Exception {

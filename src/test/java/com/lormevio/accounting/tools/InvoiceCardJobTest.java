@@ -99,7 +99,6 @@ public class InvoiceCardJobTest {
     private static void clickSave(Activity screen) {
         screen.findViewById(R.id.voice_add).performClick();
         screen.findViewById(R.id.voice_add).performClick();
-        ServerSession.await(() -> true, "");
     }
 
     private static void text(Activity screen, int id, String value) {

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jz.base_api.PreferenceUtil;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.data.VipUserConfigData;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.CodeLoginActivity;
 import com.lormevio.accounting.jz.JZApp;
-import com.lormevio.accounting.data.VipUserConfigData;
 import com.lormevio.accounting.utils.Config;
 import com.lormevio.accounting.vm.login.LoginHelp;
 
@@ -33,8 +33,8 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.BindException;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.Date;
+import java.util.List;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -57,6 +57,7 @@ final class ServerSession {
         if (storeJson != null) Files.writeString(new File(dir, "store.json").toPath(), storeJson);
         PreferenceUtil.setSpInt(RuntimeEnvironment.getApplication(), Config.SP_DOMAIN_CONFIG, 1);
         JZApp.initRetrofit();
+        WorkQueue.WORK.clear();
         long end = System.currentTimeMillis() + 120_000;
         while (true) {
             try {

@@ -106,7 +106,7 @@ public class VoiceInputJobTest {
     /** Brings up the voice overlay the way the centre button does once the microphone is allowed. */
     private static View openVoice(MainActivity main) {
         main.onPrepareVoice();
-        ServerSession.await(() -> true, "");
+        ShadowLooper.idleMainLooper();
         return main.findViewById(R.id.iv_voice);
     }
 

@@ -1,0 +1,70 @@
+package com.lormevio.accounting.funds;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.db.Member;
+import com.lormevio.accounting.db.MemberCharge;
+import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.JZApp;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the funds and budget tests: waiting for the screens' worker threads, balances, records. */
+public final class FundsTests {
+
+    private FundsTests() {
+    }
+
+    /** Lets worker threads run and their results reach the main thread until done (at most 10 s). */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The text of a view that may not exist yet (such as a list header added once data arrives), or "". */
+    static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    /** A new user with an empty first book becomes the current one; returns the previous one. */
+    public static User switchToNewUser() {
+        User previous = JZApp.getCurrentUser();
+        JZApp.setCurrentUser(APIServiceManager.getInstance().getUserService().generateNewUser(JZApp.getAppContext()).blockingGet());
+        return previous;
+    }
+
+    static double balance(String fundId) {
+        return APIServiceManager.getInstance().getStatisticsService()
+                .getFundAccountMoney(JZApp.getAppContext(), JZApp.getCurrentUserId(), fundId).blockingGet();
+    }
+
+    /** A record in the current book for the user's own member, saved as the add-record screen saves it. */
+    static UserCharge record(String fundId, String billId, double money, Date date) {
+        String uid = JZApp.getCurrentUserId();
+        UserCharge uc = new UserCharge(UUID.randomUUID().toString(), fundId, "", billId, uid);
+        uc.setMoney(money);
+        uc.setDate(date);
+        uc.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
+        ArrayList<MemberCharge> members = new ArrayList<>();
+        members.add(new MemberCharge(uc, new Member(uid + "-0"), money));
+        uc.setMemberCharges(members);
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(JZApp.getAppContext(), uc, false).blockingGet();
+        return uc;
+    }
+}

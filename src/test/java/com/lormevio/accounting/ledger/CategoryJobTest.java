@@ -1,0 +1,91 @@
+package com.lormevio.accounting.ledger;
+
+import static com.lormevio.accounting.ledger.LedgerTests.app;
+import static com.lormevio.accounting.ledger.LedgerTests.await;
+import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.UserBillType;
+import com.lormevio.accounting.jz.AddUserBillTypeActivity;
+import com.lormevio.accounting.jz.CategorySetupActivity;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.setup.SetupMoreActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 21: categories; the entry asks a guest to log in, parent categories are for members. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryJobTest {
+
+    @Before
+    public void newUser() {
+        LedgerTests.freshUser();
+    }
+
+    @Test
+    public void aCategoryAddedOnItsScreenIsStoredInTheBookAndItsNameCannotBeAddedTwice() throws Exception {
+        String userId = JZApp.getCurrentUserId();
+        Activity screen = add(userId, "Pets");
+        assertTrue(ShadowToast.getTextOfLatestToast(), await(screen::isFinishing));
+        UserBillType pets = DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
+                .eq("cuserid", userId).and().eq("cbooksid", userId).and().eq("cname", "Pets").queryForFirst();
+        assertEquals(1, pets.getType());
+
+        Activity twice = add(userId, "Pets");
+        assertEquals("不可添加同名的收支类别！", await(ShadowToast::getTextOfLatestToast));
+        assertFalse(twice.isFinishing());
+    }
+
+    @Test
+    public void aGuestIsSentToLogInInsteadOfTheCategorySettings() throws Exception {
+        Activity settings = Robolectric.buildActivity(SetupMoreActivity.class,
+                new Intent(app(), SetupMoreActivity.class)).setup().get();
+        settings.findViewById(R.id.category_manager).performClick();
+
+        Intent next = awaitStarted(settings);
+        assertNotEquals(CategorySetupActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Login"));
+    }
+
+    @Test
+    public void switchingToParentCategoriesIsForMembersOnly() throws Exception {
+        Activity screen = Robolectric.buildActivity(CategorySetupActivity.class,
+                new Intent(app(), CategorySetupActivity.class)).setup().get();
+        SwitchCompat parents = screen.findViewById(R.id.switch_category);
+        LedgerTests.idle(500);
+        parents.setChecked(true);
+
+        Dialog gate = ShadowDialog.getLatestDialog();
+        assertEquals("切换大类失败", ((TextView) gate.findViewById(R.id.title)).getText().toString());
+        assertFalse(parents.isChecked());
+    }
+
+    private static Activity add(String booksId, String name) throws Exception {
+        Activity screen = Robolectric.buildActivity(AddUserBillTypeActivity.class,
+                AddUserBillTypeActivity.getStartIntentWithBooks(app(), 1, booksId)).setup().get();
+        EditText typeName = screen.findViewById(R.id.type_name);
+        await(() -> typeName.length() > 0);
+        ((EditText) screen.findViewById(R.id.type_name)).setText(name);
+        screen.findViewById(R.id.finish).performClick();
+        return screen;
+    }
+}

@@ -1,0 +1,63 @@
+package com.lormevio.accounting.tools;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.SuggestActivity;
+import com.lormevio.accounting.jz.message.acitivity.MessageBoxActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackJobTest {
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ServerSession.start(dir.getRoot());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void feedbackSentFromTheSuggestScreenShowsInTheMessageBox() {
+        ServerSession.login();
+        MessageBoxActivity empty = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        ServerSession.await(() -> empty.findViewById(R.id.message_list_none).getVisibility() == View.VISIBLE, "the empty box");
+
+        SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        ((EditText) suggest.findViewById(R.id.suggest_content)).setText("导出的表格能加上备注列吗");
+        suggest.findViewById(R.id.suggest_commit).performClick();
+        ServerSession.await(suggest::isFinishing, "the feedback sent");
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+
+        MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
+        RecyclerView messages = box.findViewById(R.id.recyclerView);
+        ServerSession.await(() -> ServerSession.rows(messages) > 0, "the message");
+        View row = messages.getChildAt(0);
+        assertEquals("导出的表格能加上备注列吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("未回复", ((TextView) row.findViewById(R.id.tv_reply)).getText().toString());
+        assertEquals(View.GONE, box.findViewById(R.id.message_list_none).getVisibility());
+    }
+}
