@@ -33,7 +33,7 @@ public class GenerateDefaultUserData {
     public static FundAccount generateFundAccountMoney(String fundId, String userId, String parentId, String name,
                                                        String color, String icon, String colorIcon, Date date,
                                                        long version, String memo, int order, int isDisplay) {
-        return generateFundAccountMoney(fundId, userId, parentId, name, color, icon, colorIcon, date, version, memo, order, isDisplay, null, null);
+        return generateFundAccountMoney(fundId, userId, parentId, name, color, icon, colorIcon, date, version, memo, order, isDisplay, color, color);
     }
 
     /**
