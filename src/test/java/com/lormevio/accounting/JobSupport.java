@@ -1,0 +1,196 @@
+package com.lormevio.accounting;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.core.app.JobIntentService;
+
+import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.data.VipUserConfigData;
+import com.lormevio.accounting.data.WxPayOrderInfo;
+import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.jz.CodeLoginActivity;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.net.NetRes;
+import com.lormevio.accounting.utils.Config;
+import com.lormevio.accounting.utils.DialogCaptchaUtil;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.BindException;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import standin.server.StandInServer;
+
+/**
+ * What the job tests share: the stand-in server on the app's local server setting, a user signed in
+ * through the app's phone-code login, waits on the main looper, and the work the app enqueues for its
+ * JobIntentServices (tests that run it declare {@code @Config(shadows = JobSupport.WorkQueue.class)}).
+ */
+public final class JobSupport {
+    private JobSupport() {
+    }
+
+    /** Starts the server on the port of R.array.envirMents[1] and points the app at it. */
+    public static StandInServer startServer() throws Exception {
+        return startServer(null);
+    }
+
+    /** As startServer(), with what the operator publishes (a store.json tree) already on the server. */
+    public static StandInServer startServer(String storeJson) throws Exception {
+        File dir = Files.createTempDirectory("standin").toFile();
+        if (storeJson != null) Files.writeString(new File(dir, "store.json").toPath(), storeJson);
+        StandInServer server = null;
+        // Another test JVM may hold the port for a while.
+        for (long end = System.currentTimeMillis() + 180_000; server == null; ) {
+            try {
+                server = StandInServer.start(18080, dir);
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(500);
+            }
+        }
+        // The app's statics outlive a test: the last one's user, VIP state and preference file must not leak in.
+        for (Field f : new Field[]{JZApp.class.getDeclaredField("sCurrentUser"), JZApp.class.getDeclaredField("currentVipInfo"),
+                PreferenceUtil.class.getDeclaredField("mSp"), PreferenceUtil.class.getDeclaredField("mEditor")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        WorkQueue.WORK.clear();
+        PreferenceUtil.setSpInt(RuntimeEnvironment.getApplication(), Config.SP_DOMAIN_CONFIG, 1);
+        JZApp.initRetrofit();
+        return server;
+    }
+
+    /** Signs a new mobile number in; returns the signed-in user. */
+    public static User login() {
+        return login("139" + String.format("%08d", new Random().nextInt(100_000_000)));
+    }
+
+    /**
+     * Signs the mobile number in on the code login screen (registering it when the server has no such user),
+     * with the captcha passed and the code the server logged; returns the signed-in user.
+     */
+    public static User login(String mobile) {
+        // The VIP answer of an earlier user stays in the app's statics until this login's own arrives.
+        VipUserConfigData earlierVip = JZApp.getCurrentUserVipInfo();
+        CodeLoginActivity screen = Robolectric.buildActivity(CodeLoginActivity.class,
+                CodeLoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone)).setText(mobile);
+        screen.findViewById(R.id.btn_get_code).performClick();
+        passCaptcha();
+        waitFor("sms code", () -> StandInServer.lastCode(mobile) != null);
+        ((EditText) screen.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(mobile));
+        ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
+        screen.findViewById(R.id.btn_login_withCode).performClick();
+        waitFor("login of " + mobile, () -> mobile.equals(JZApp.getCurrentUser().getMobileNo())
+                && JZApp.getCurrentUserVipInfo() != earlierVip);
+        return JZApp.getCurrentUser();
+    }
+
+    /** Answers the captcha dialog the way its page does once the user has passed it. */
+    public static void passCaptcha() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("captcha dialog", dialog);
+        WebView web = dialog.findViewById(R.id.dialogWebView);
+        DialogCaptchaUtil.JsBridge bridge = (DialogCaptchaUtil.JsBridge) shadowOf(web).getJavascriptInterface("jsBridge");
+        bridge.getData("{\"ret\":0,\"ticket\":\"t\",\"randstr\":\"r\"}");
+    }
+
+    /** Buys a year of VIP for the signed-in user; the server's test hook stands in for the payment. */
+    public static void buyVip(StandInServer server) {
+        HashMap<String, String> body = JZApp.getBodyMap();
+        body.put("goodsId", "4");
+        NetRes<WxPayOrderInfo> order = JZApp.getJzNetApi().wxtriggerPay(RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), new JSONObject(body).toString())).blockingGet();
+        assertTrue(server.setOrderPaid(order.getResult().getOrderNo()));
+        JZApp.setCurrentUserVipInfo(JZApp.getJzNetApi().queryUserVipInfoByPhone().blockingGet().getResult());
+        assertTrue(JZApp.getCurrentUser().isVipUser());
+    }
+
+    /** A store.json tree holding one user, with VIP for the next 30 days, for startServer(storeJson). */
+    public static String vipUser(String mobile) {
+        String uid = UUID.randomUUID().toString();
+        long expire = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        return "{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
+                + "\",\"registerTime\":" + System.currentTimeMillis() + ",\"vipExpire\":" + expire + ",\"vipType\":2}},"
+                + "\"phones\":{\"" + mobile + "\":\"" + uid + "\"}}";
+    }
+
+    /** Idles the main looper until done holds, for at most 15 s. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Runs the work the app has enqueued so far for the given JobIntentService, in order, on this thread. */
+    public static void runWork(Class<? extends JobIntentService> type) throws Exception {
+        JobIntentService service = Robolectric.buildService(type).create().get();
+        Method onHandleWork = type.getDeclaredMethod("onHandleWork", Intent.class);
+        onHandleWork.setAccessible(true);
+        for (Intent work : WorkQueue.WORK) {
+            if (type.getName().equals(work.getComponent().getClassName())) {
+                WorkQueue.WORK.remove(work);
+                onHandleWork.invoke(service, work);
+            }
+        }
+    }
+
+    /** Whether the app has enqueued work for the given JobIntentService that no test has run yet. */
+    public static boolean hasWork(Class<? extends JobIntentService> type) {
+        for (Intent work : WorkQueue.WORK) {
+            if (type.getName().equals(work.getComponent().getClassName())) return true;
+        }
+        return false;
+    }
+
+    /** Keeps the work the app enqueues for its JobIntentServices, so a test can run it. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class WorkQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        public static final List<Intent> WORK = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            WORK.add(work.getIntent());
+            return super.enqueue(job, work);
+        }
+    }
+}
