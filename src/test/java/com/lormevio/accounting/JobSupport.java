@@ -43,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -158,6 +159,24 @@ public final class JobSupport {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** Idles the main looper until value gives something (neither null nor false), for at most 15 s; returns it. */
+    public static <T> T waitForValue(String what, Callable<T> value) throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            T got = value.call();
+            if (got != null && !Boolean.FALSE.equals(got)) return got;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Idles the main looper for ms, where nothing shows when the app is done (or is to do nothing). */
+    public static void idle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitFor(ms + " ms", () -> System.currentTimeMillis() >= end);
     }
 
     /** Runs the work the app has enqueued so far for the given JobIntentService, in order, on this thread. */

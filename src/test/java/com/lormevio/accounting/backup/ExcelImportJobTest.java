@@ -1,6 +1,6 @@
 package com.lormevio.accounting.backup;
 
-import static com.lormevio.accounting.backup.BackupTests.waitFor;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,13 +1,14 @@
 package com.lormevio.accounting.backup;
 
-import static com.lormevio.accounting.backup.BackupTests.runSyncWork;
+import static com.lormevio.accounting.JobSupport.runWork;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.backup.BackupTests.saveCharge;
-import static com.lormevio.accounting.backup.BackupTests.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
 import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.UserService;
@@ -16,6 +17,7 @@ import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.MergeNoLoginUserDataActivity;
+import com.lormevio.accounting.sync.SyncService;
 import com.lormevio.accounting.utils.Config;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import java.util.UUID;
 
 /** What was recorded before signing in is merged into the account from MergeNoLoginUserDataActivity. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = BackupTests.WorkQueue.class)
+@org.robolectric.annotation.Config(shadows = JobSupport.WorkQueue.class)
 public class GuestDataMergeJobTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
@@ -49,11 +51,11 @@ public class GuestDataMergeJobTest {
         account.setMobileNo("13800003333");
         users.updateUser(app, account).blockingGet();
         JZApp.setCurrentUser(account);
-        BackupTests.WorkQueue.WORK.clear();
+        JobSupport.WorkQueue.WORK.clear();
 
         MergeNoLoginUserDataActivity screen = Robolectric.buildActivity(MergeNoLoginUserDataActivity.class).setup().get();
         screen.findViewById(R.id.do_sync).performClick();
-        runSyncWork();
+        runWork(SyncService.class);
 
         waitFor("merge", () -> "合并成功！".equals(ShadowToast.getTextOfLatestToast()));
         List<UserCharge> merged = DBHelper.getInstance(app).getUserChargeDao().queryBuilder().where()

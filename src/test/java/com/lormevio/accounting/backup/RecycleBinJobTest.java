@@ -1,7 +1,7 @@
 package com.lormevio.accounting.backup;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.backup.BackupTests.saveCharge;
-import static com.lormevio.accounting.backup.BackupTests.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

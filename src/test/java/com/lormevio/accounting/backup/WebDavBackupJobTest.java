@@ -1,7 +1,7 @@
 package com.lormevio.accounting.backup;
 
-import static com.lormevio.accounting.backup.BackupTests.runSyncWork;
-import static com.lormevio.accounting.backup.BackupTests.waitFor;
+import static com.lormevio.accounting.JobSupport.runWork;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.MemberService;
@@ -26,8 +26,7 @@ import com.lormevio.accounting.db.Member;
 import com.lormevio.accounting.jz.CodeLoginActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.setup.NetWorkBackUpActivity;
-import com.lormevio.accounting.utils.Config;
-import com.lormevio.accounting.vm.login.LoginHelp;
+import com.lormevio.accounting.sync.SyncService;
 import com.lormevio.accounting.vm.webdav.DavManageDialog;
 import com.taldevan.wdsyncer.SyncConfig;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.BindException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -60,7 +58,7 @@ import standin.server.StandInServer;
  * .ci/webdav.sh starts, with the stand-in API server for login and sync.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = BackupTests.WorkQueue.class)
+@org.robolectric.annotation.Config(shadows = JobSupport.WorkQueue.class)
 public class WebDavBackupJobTest {
     // The server .ci/webdav.sh sets up.
     private static final String DAV_URL = System.getProperty("webdav.url", "http://127.0.0.1:18081/dav/");
@@ -78,18 +76,7 @@ public class WebDavBackupJobTest {
         try (Response response = new OkHttpClient().newCall(propfind).execute()) {
             assertEquals("WebDAV server at " + DAV_URL + " (.ci/webdav.sh)", 207, response.code());
         }
-        // Another test JVM may hold the API port for a while.
-        for (long end = System.currentTimeMillis() + 120000; server == null; ) {
-            try {
-                server = StandInServer.start(18080, null);
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > end) throw e;
-                Thread.sleep(500);
-            }
-        }
-        PreferenceUtil.setSpInt(RuntimeEnvironment.getApplication(), Config.SP_DOMAIN_CONFIG, 1);
-        JZApp.initRetrofit();
-        BackupTests.WorkQueue.WORK.clear();
+        server = JobSupport.startServer();
         // The app keeps its database helper and current user in static fields, so an earlier
         // test's database file and user would still be in use.
         DBHelper.getInstance(RuntimeEnvironment.getApplication()).close();
@@ -114,8 +101,9 @@ public class WebDavBackupJobTest {
             Intent next = shadowOf(activity).peekNextStartedActivity();
             return next != null && CodeLoginActivity.class.getName().equals(next.getComponent().getClassName());
         });
-        String userId = login("13800001111");
-        runSyncWork();
+        String userId = JobSupport.login("13800001111").getUserId();
+        waitFor("login sync", () -> JobSupport.hasWork(SyncService.class));
+        runWork(SyncService.class);
         MemberService members = APIServiceManager.getInstance().getMemberService();
         members.addMember(activity, new Member(userId + "-a", "Alice", 0, userId, "#ff0000", null, 0, 0)).blockingGet();
 
@@ -132,7 +120,7 @@ public class WebDavBackupJobTest {
         Dialog backup = latestDialog();
         String fileName = ((TextView) backup.findViewById(R.id.et_link)).getText().toString();
         backup.findViewById(R.id.saveJson).performClick();
-        runSyncWork();
+        runWork(SyncService.class);
         waitFor("upload", () -> ("success   jz_backup/" + fileName).equals(ShadowToast.getTextOfLatestToast()));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(backup.isShowing());
@@ -143,10 +131,10 @@ public class WebDavBackupJobTest {
         RecyclerView files = latestDialog().findViewById(R.id.recy);
         waitFor("backup listed", () -> row(files, fileName) != null);
         row(files, fileName).findViewById(R.id.rlRoot).performClick();
-        waitFor("download", BackupTests::hasSyncWork);
-        runSyncWork();
-        waitFor("merge", BackupTests::hasSyncWork);
-        runSyncWork();
+        waitFor("download", () -> JobSupport.hasWork(SyncService.class));
+        runWork(SyncService.class);
+        waitFor("merge", () -> JobSupport.hasWork(SyncService.class));
+        runWork(SyncService.class);
         waitFor("restore", () -> "同步成功".equals(ShadowToast.getTextOfLatestToast()));
 
         List<String> names = new ArrayList<>();
@@ -157,16 +145,16 @@ public class WebDavBackupJobTest {
 
     @Test
     public void backupBeforeTheFirstSyncIsRefused() throws Exception {
-        login("13800002222");
+        JobSupport.login("13800002222");
         new SyncConfig(activity).setServerUrl(DAV_URL);
         new SyncConfig(activity).setUserAccount(DAV_USER);
         new SyncConfig(activity).setPassWord(DAV_PASS);
-        BackupTests.WorkQueue.WORK.clear();
+        JobSupport.WorkQueue.WORK.clear();
         activity = Robolectric.buildActivity(NetWorkBackUpActivity.class).setup().get();
 
         activity.findViewById(R.id.webdav_sync).performClick();
         latestDialog().findViewById(R.id.saveJson).performClick();
-        runSyncWork();
+        runWork(SyncService.class);
 
         waitFor("refusal", () -> "同步失败：上传到网盘出错".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -183,18 +171,6 @@ public class WebDavBackupJobTest {
         waitFor("rejection", () -> "请检查网盘配置是否正确".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(manage.isShowing());
         assertFalse(new SyncConfig(activity).canLogin());
-    }
-
-    /** Signs the mobile number in through the app's SMS code login; returns the user id. */
-    private String login(String mobile) {
-        boolean[] sent = {false};
-        LoginHelp.requestMsgCode(activity, mobile, "24", new TextView(activity), new EditText(activity), null,
-                "t", "r", ok -> sent[0] = ok);
-        waitFor("sms code", () -> sent[0]);
-        LoginHelp.getInstance().codeLogin(activity, mobile, StandInServer.lastCode(mobile), null, "mobile");
-        waitFor("login sync", BackupTests::hasSyncWork);
-        assertTrue(JZApp.getCurrentUser().isUserRegistered());
-        return JZApp.getCurrentUser().getUserId();
     }
 
     private static Dialog latestDialog() {

@@ -1,6 +1,6 @@
 package com.lormevio.accounting.budget;
 
-import static com.lormevio.accounting.funds.FundsTests.idleUntil;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -90,7 +90,7 @@ public class BudgetJobTest {
                 AddBudgetActivity.getStartIntent(context, null)).setup().get();
         ((EditText) activity.findViewById(R.id.budget_money)).setText("600");
         activity.findViewById(R.id.save_budget).performClick();
-        idleUntil(activity::isFinishing);
+        waitFor("the budget saved", activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         List<Budget> budgets = current(user);
@@ -104,7 +104,7 @@ public class BudgetJobTest {
 
         BudgetActivity list = Robolectric.buildActivity(BudgetActivity.class).setup().get();
         RecyclerView recycler = list.findViewById(R.id.budget_list);
-        idleUntil(() -> recycler.getAdapter().getItemCount() > 0);
+        waitFor("the budgets", () -> recycler.getAdapter().getItemCount() > 0);
         assertEquals(1, recycler.getAdapter().getItemCount());
         recycler.measure(0, 0);
         recycler.layout(0, 0, 1000, 2000);
@@ -112,7 +112,7 @@ public class BudgetJobTest {
         Intent detailIntent = Shadows.shadowOf(list).getNextStartedActivity();
         BudgetDetailActivity detail = Robolectric.buildActivity(BudgetDetailActivity.class, detailIntent).setup().get();
         TextView title = detail.findViewById(R.id.type_title);
-        idleUntil(() -> title.length() > 0);
+        waitFor("the budget details", () -> title.length() > 0);
         SimpleDateFormat day = new SimpleDateFormat("M.d", Locale.CHINA);
         assertEquals(day.format(saved.getStartDate()) + " ~ " + day.format(saved.getEndDate()), title.getText().toString());
     }

@@ -1,6 +1,6 @@
 package com.lormevio.accounting.funds;
 
-import static com.lormevio.accounting.funds.FundsTests.idleUntil;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -60,7 +60,7 @@ public class AntCreditJobTest {
         ShadowLooper.idleMainLooper();
         ((EditText) addAccount.findViewById(R.id.quota)).setText("20000");
         addAccount.findViewById(R.id.save).performClick();
-        idleUntil(addAccount::isFinishing);
+        waitFor("the account saved", addAccount::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         String antId = null;
         for (FundAccount account : APIServiceManager.getInstance().getFundAccountService()
@@ -72,18 +72,18 @@ public class AntCreditJobTest {
 
         AntLoanAccountDetailActivity detail = Robolectric.buildActivity(AntLoanAccountDetailActivity.class,
                 AntLoanAccountDetailActivity.getStartIntent(context, antId)).setup().get();
-        idleUntil(() -> {
+        waitFor("the borrow screen", () -> {
             detail.findViewById(R.id.borrow_money).performClick();
             return Shadows.shadowOf(detail).peekNextStartedActivity() != null;
         });
         Intent borrow = Shadows.shadowOf(detail).getNextStartedActivity();
         AddAntLoanActivity addLoan = Robolectric.buildActivity(AddAntLoanActivity.class, borrow).setup().get();
         TextView target = addLoan.findViewById(R.id.target_fund_name);
-        idleUntil(() -> target.length() > 0);
+        waitFor("the target account", () -> target.length() > 0);
         ((EditText) addLoan.findViewById(R.id.loan_money)).setText("3000");
         ((EditText) addLoan.findViewById(R.id.loan_rate)).setText("5");
         addLoan.findViewById(R.id.save).performClick();
-        idleUntil(addLoan::isFinishing);
+        waitFor("the loan saved", addLoan::isFinishing);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         return antId;
     }
@@ -110,10 +110,10 @@ public class AntCreditJobTest {
         AntLoanEarlyPayActivity pay = Robolectric.buildActivity(AntLoanEarlyPayActivity.class,
                 AntLoanEarlyPayActivity.getStartAddEarlyPayIntent(context, loanId, false)).setup().get();
         TextView fund = pay.findViewById(R.id.pay_fund_name);
-        idleUntil(() -> fund.length() > 0);
+        waitFor("the pay account", () -> fund.length() > 0);
         ((EditText) pay.findViewById(R.id.pay_capital)).setText("1000");
         pay.findViewById(R.id.save).performClick();
-        idleUntil(pay::isFinishing);
+        waitFor("the early payment saved", pay::isFinishing);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2000, APIServiceManager.getInstance().getAntCashNowLoanService()
                 .getLoanLeftCapital(context, loanId).blockingGet(), 0.001);
@@ -121,7 +121,7 @@ public class AntCreditJobTest {
         AntLoanEarlyPayActivity tooMuch = Robolectric.buildActivity(AntLoanEarlyPayActivity.class,
                 AntLoanEarlyPayActivity.getStartAddEarlyPayIntent(context, loanId, false)).setup().get();
         TextView fund2 = tooMuch.findViewById(R.id.pay_fund_name);
-        idleUntil(() -> fund2.length() > 0);
+        waitFor("the pay account", () -> fund2.length() > 0);
         ((EditText) tooMuch.findViewById(R.id.pay_capital)).setText("2500");
         tooMuch.findViewById(R.id.save).performClick();
         assertEquals("还款本金不可大于待还本金：2000.00", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,6 @@
 package com.lormevio.accounting.funds;
 
-import static com.lormevio.accounting.funds.FundsTests.idleUntil;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -82,7 +82,7 @@ public class ChartsJobTest {
         TextView out = forms.getView().findViewById(R.id.form_type_out_money);
         TextView in = forms.getView().findViewById(R.id.form_type_in_money);
         RecyclerView list = forms.getView().findViewById(R.id.form_list);
-        idleUntil(() -> Utility.formatMoneyWithTS(100).equals(out.getText().toString()) && list.getAdapter().getItemCount() > 1);
+        waitFor("the month's figures", () -> Utility.formatMoneyWithTS(100).equals(out.getText().toString()) && list.getAdapter().getItemCount() > 1);
         assertEquals(Utility.formatMoneyWithTS(100), out.getText().toString());
         assertEquals(Utility.formatMoneyWithTS(500), in.getText().toString());
         assertEquals(2, list.getAdapter().getItemCount());
@@ -90,7 +90,7 @@ public class ChartsJobTest {
         forms.getView().findViewById(R.id.ic_share).performClick();
         Dialog shareStyle = ShadowDialog.getLatestDialog();
         shareStyle.findViewById(R.id.btn_show_money).performClick();
-        idleUntil(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+        waitFor("the share screen", () -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
         Intent preview = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SharePreviewActivity.class.getName(), preview.getComponent().getClassName());
         SharePreviewActivity share = Robolectric.buildActivity(SharePreviewActivity.class, preview).setup().get();

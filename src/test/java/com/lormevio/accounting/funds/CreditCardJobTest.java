@@ -1,6 +1,6 @@
 package com.lormevio.accounting.funds;
 
-import static com.lormevio.accounting.funds.FundsTests.idleUntil;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -112,7 +112,7 @@ public class CreditCardJobTest {
         ((EditText) add.findViewById(R.id.account_quota)).setText("10000");
         ((EditText) add.findViewById(R.id.account_money)).setText("1500");
         add.findViewById(R.id.account_add).performClick();
-        idleUntil(add::isFinishing);
+        waitFor("the card saved", add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         FundAccount card = null;
@@ -128,7 +128,7 @@ public class CreditCardJobTest {
 
         CreditAccountDetailActivity detail = Robolectric.buildActivity(CreditAccountDetailActivity.class,
                 CreditAccountDetailActivity.getStartIntent(context, card.getFundId())).setup().get();
-        idleUntil(() -> FundsTests.text(detail, R.id.total_money).length() > 0);
+        waitFor("the card details", () -> FundsTests.text(detail, R.id.total_money).length() > 0);
         assertEquals(Utility.formatMoneyWithTS(-1500), FundsTests.text(detail, R.id.total_money));
         assertEquals(Utility.formatMoneyWithTS(8500), FundsTests.text(detail, R.id.fund_item_1_val));
 
@@ -136,19 +136,19 @@ public class CreditCardJobTest {
         Intent billsIntent = Shadows.shadowOf(detail).getNextStartedActivity();
         CreditBillListActivity bills = Robolectric.buildActivity(CreditBillListActivity.class, billsIntent).setup().get();
         ListView billList = bills.findViewById(R.id.bill_list);
-        idleUntil(() -> billList.getAdapter().getCount() > 0);
+        waitFor("the bills", () -> billList.getAdapter().getCount() > 0);
         billList.performItemClick(null, 0, 0);
         Intent repayIntent = Shadows.shadowOf(bills).getNextStartedActivity();
         CreditRefundActivity repay = Robolectric.buildActivity(CreditRefundActivity.class, repayIntent).setup().get();
         EditText money = repay.findViewById(R.id.money);
         assertEquals(Utility.formatMoney(1500), money.getText().toString());
         TextView from = repay.findViewById(R.id.account_type_name);
-        idleUntil(() -> from.length() > 0);
+        waitFor("the pay account", () -> from.length() > 0);
         String cashId = JZApp.getCurrentUserId() + "-1";
         double cashBefore = FundsTests.balance(cashId);
         money.setText("500");
         repay.findViewById(R.id.ok).performClick();
-        idleUntil(repay::isFinishing);
+        waitFor("the repayment saved", repay::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("还款成功"));
         assertEquals(-1000, FundsTests.balance(card.getFundId()), 0.001);
         assertEquals(cashBefore - 500, FundsTests.balance(cashId), 0.001);

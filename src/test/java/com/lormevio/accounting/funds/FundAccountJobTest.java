@@ -1,6 +1,7 @@
 package com.lormevio.accounting.funds;
 
-import static com.lormevio.accounting.funds.FundsTests.idleUntil;
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,8 +69,7 @@ public class FundAccountJobTest {
     private AddNormalAccountActivity fillNewAccount(Intent intent, String name, String money) {
         AddNormalAccountActivity add = Robolectric.buildActivity(AddNormalAccountActivity.class, intent).setup().get();
         // lets the screen's account count arrive before the save is pressed
-        long until = System.currentTimeMillis() + 500;
-        idleUntil(() -> System.currentTimeMillis() > until);
+        idle(500);
         ((EditText) add.findViewById(R.id.account_category)).setText(name);
         ((EditText) add.findViewById(R.id.account_money)).setText(money);
         add.findViewById(R.id.account_add).performClick();
@@ -81,7 +81,7 @@ public class FundAccountJobTest {
         FundAccountTypeActivity types = Robolectric.buildActivity(FundAccountTypeActivity.class).setup().get();
         ViewPager pager = types.findViewById(R.id.vp_fi);
         ExpandableListView assets = (ExpandableListView) pager.getChildAt(0);
-        idleUntil(() -> assets.getExpandableListAdapter().getGroupCount() > 0);
+        waitFor("the account types", () -> assets.getExpandableListAdapter().getGroupCount() > 0);
         ExpandableListAdapter adapter = assets.getExpandableListAdapter();
         int cash = -1;
         for (int i = 0; i < adapter.getGroupCount(); i++) {
@@ -94,7 +94,7 @@ public class FundAccountJobTest {
         assertEquals(AddNormalAccountActivity.class.getName(), addIntent.getComponent().getClassName());
 
         AddNormalAccountActivity add = fillNewAccount(addIntent, "零钱罐", "250.5");
-        idleUntil(add::isFinishing);
+        waitFor("the account saved", add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         FundAccountLeftMoney saved = null;
@@ -109,7 +109,7 @@ public class FundAccountJobTest {
 
         NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
                 NormalAccountDetailActivity.getStartIntent(context, saved.getFundId())).setup().get();
-        idleUntil(() -> FundsTests.text(detail, R.id.total_money).length() > 0);
+        waitFor("the account details", () -> FundsTests.text(detail, R.id.total_money).length() > 0);
         assertEquals(Utility.formatMoneyWithTS(250.5), FundsTests.text(detail, R.id.total_money));
     }
 

@@ -1,6 +1,6 @@
 package com.lormevio.accounting.funds;
 
-import static com.lormevio.accounting.funds.FundsTests.idleUntil;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +65,7 @@ public class FundTransferJobTest {
     private AddFundTransferActivity openTransferScreen(String money, String fee, String memo) {
         AddFundTransferActivity add = Robolectric.buildActivity(AddFundTransferActivity.class).setup().get();
         TextView outName = add.findViewById(R.id.account_out_name);
-        idleUntil(() -> outName.length() > 0);
+        waitFor("the accounts", () -> outName.length() > 0);
         assertEquals(accounts.get(0).getAccountName(), outName.getText().toString());
         ((EditText) add.findViewById(R.id.transfer_money)).setText(money);
         ((EditText) add.findViewById(R.id.transfer_fee_money)).setText(fee);
@@ -100,7 +100,7 @@ public class FundTransferJobTest {
 
         AddFundTransferActivity add = openTransferScreen("100", "2", memo);
         add.findViewById(R.id.transfer_ok).performClick();
-        idleUntil(add::isFinishing);
+        waitFor("the transfer saved", add::isFinishing);
         assertEquals("添加转账成功", ShadowToast.getTextOfLatestToast());
         assertEquals(outBefore - 102, balance(out), 0.001);
         assertEquals(inBefore + 100, balance(in), 0.001);
@@ -115,10 +115,10 @@ public class FundTransferJobTest {
         FundTransferDetailActivity detail = Robolectric.buildActivity(FundTransferDetailActivity.class,
                 FundTransferDetailActivity.getStartIntent(context, inCharge.getChargeId())).setup().get();
         EditText money = detail.findViewById(R.id.transfer_money);
-        idleUntil(() -> money.length() > 0);
+        waitFor("the transfer", () -> money.length() > 0);
         money.setText("80");
         detail.findViewById(R.id.transfer_save).performClick();
-        idleUntil(detail::isFinishing);
+        waitFor("the transfer edited", detail::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals(outBefore - 82, balance(out), 0.001);
         assertEquals(inBefore + 80, balance(in), 0.001);
@@ -162,7 +162,7 @@ public class FundTransferJobTest {
         items.layout(0, 0, 1000, 2000);
         items.getChildAt(1).performClick();
         add.findViewById(R.id.transfer_ok).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != cycles);
+        waitFor("the answer", () -> ShadowDialog.getLatestDialog() != cycles);
 
         Dialog limit = ShadowDialog.getLatestDialog();
         assertEquals("创建周期转账失败", ((TextView) limit.findViewById(R.id.title)).getText().toString());

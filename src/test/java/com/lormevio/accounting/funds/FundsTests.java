@@ -10,30 +10,14 @@ import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-/** Shared by the funds and budget tests: waiting for the screens' worker threads, balances, records. */
+/** Shared by the funds and budget tests: a user of their own, balances, records. */
 public final class FundsTests {
 
     private FundsTests() {
-    }
-
-    /** Lets worker threads run and their results reach the main thread until done (at most 10 s). */
-    public static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** The text of a view that may not exist yet (such as a list header added once data arrives), or "". */

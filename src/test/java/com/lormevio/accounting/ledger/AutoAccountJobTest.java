@@ -1,8 +1,9 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
-import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,16 +54,16 @@ public class AutoAccountJobTest {
     public void aDailyRecordAddedFromTheListIsStoredAndBooksTodaysCharge() throws Exception {
         Activity list = Robolectric.buildActivity(AutoAccountConfigActivity.class,
                 new Intent(app(), AutoAccountConfigActivity.class)).setup().get();
-        LedgerTests.idle(300);
+        idle(300);
         list.findViewById(R.id.tv_add_auto_account).performClick();
-        Intent add = awaitStarted(list);
+        Intent add = waitForValue("the add screen", () -> shadowOf(list).getNextStartedActivity());
         assertEquals(AddAutoAccountActivity.class.getName(), add.getComponent().getClassName());
 
         Activity screen = Robolectric.buildActivity(AddAutoAccountActivity.class, add).setup().get();
-        LedgerTests.idle(500);
+        idle(500);
         ((EditText) screen.findViewById(R.id.et_money)).setText("25");
         screen.findViewById(R.id.save_auto_account).performClick();
-        assertTrue(await(screen::isFinishing));
+        waitFor("the record saved", screen::isFinishing);
 
         List<AutoConfig> configs = configs();
         assertEquals(1, configs.size());
@@ -85,7 +86,7 @@ public class AutoAccountJobTest {
 
         new AutoAccountHelper().checkAutoAccount(app(), JZApp.getCurrentUserId());
         assertEquals(4, booked(everyThirdDay).size());
-        await(() -> state(ended) == 0);
+        waitForValue("the ended record switched off", () -> state(ended) == 0);
         assertEquals("switched off after its end date", 0, state(ended));
         assertEquals(1, state(weekly));
     }
@@ -95,12 +96,12 @@ public class AutoAccountJobTest {
         config(0, 0, null);
         config(3, 0, null);
         new AutoAccountHelper().updateAutoStatus(JZApp.getCurrentUserId(), app());
-        await(() -> configs().stream().filter(c -> c.getState() == 1).count() == 1);
+        waitFor("one record left on", () -> configs().stream().filter(c -> c.getState() == 1).count() == 1);
         assertEquals(1, configs().stream().filter(c -> c.getState() == 1).count());
 
         Activity list = Robolectric.buildActivity(AutoAccountConfigActivity.class,
                 new Intent(app(), AutoAccountConfigActivity.class)).setup().get();
-        LedgerTests.idle(500);
+        idle(500);
         list.findViewById(R.id.iv_add_auto_account).performClick();
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());

@@ -1,12 +1,14 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
-import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -53,7 +55,7 @@ public class BooksJobTest {
         Activity screen = Robolectric.buildActivity(AllBooksLIstActivity.class,
                 new Intent(app(), AllBooksLIstActivity.class)).setup().get();
         RecyclerView books = screen.findViewById(R.id.account_books);
-        await(() -> books.getAdapter().getItemCount() > 0);
+        waitFor("the books", () -> books.getAdapter().getItemCount() > 0);
         books.measure(0, 0);
         books.layout(0, 0, 1080, 1920);
 
@@ -75,12 +77,13 @@ public class BooksJobTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());
         assertEquals("创建账本失败", ((TextView) gate.findViewById(R.id.title)).getText().toString());
-        LedgerTests.idle(300);
+        idle(300);
         assertEquals(before, books());
         assertFalse(screen.isFinishing());
 
         gate.findViewById(R.id.open_vip).performClick();
-        assertEquals(VipCenterActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+        assertEquals(VipCenterActivity.class.getName(),
+                waitForValue("the VIP centre", () -> shadowOf(screen).getNextStartedActivity()).getComponent().getClassName());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
-import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -45,13 +47,13 @@ public class CategoryJobTest {
     public void aCategoryAddedOnItsScreenIsStoredInTheBookAndItsNameCannotBeAddedTwice() throws Exception {
         String userId = JZApp.getCurrentUserId();
         Activity screen = add(userId, "Pets");
-        assertTrue(ShadowToast.getTextOfLatestToast(), await(screen::isFinishing));
+        waitFor("the category saved", screen::isFinishing);
         UserBillType pets = DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
                 .eq("cuserid", userId).and().eq("cbooksid", userId).and().eq("cname", "Pets").queryForFirst();
         assertEquals(1, pets.getType());
 
         Activity twice = add(userId, "Pets");
-        assertEquals("不可添加同名的收支类别！", await(ShadowToast::getTextOfLatestToast));
+        assertEquals("不可添加同名的收支类别！", waitForValue("the refusal", ShadowToast::getTextOfLatestToast));
         assertFalse(twice.isFinishing());
     }
 
@@ -61,7 +63,7 @@ public class CategoryJobTest {
                 new Intent(app(), SetupMoreActivity.class)).setup().get();
         settings.findViewById(R.id.category_manager).performClick();
 
-        Intent next = awaitStarted(settings);
+        Intent next = waitForValue("the next screen", () -> shadowOf(settings).getNextStartedActivity());
         assertNotEquals(CategorySetupActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().contains("Login"));
     }
@@ -71,7 +73,7 @@ public class CategoryJobTest {
         Activity screen = Robolectric.buildActivity(CategorySetupActivity.class,
                 new Intent(app(), CategorySetupActivity.class)).setup().get();
         SwitchCompat parents = screen.findViewById(R.id.switch_category);
-        LedgerTests.idle(500);
+        idle(500);
         parents.setChecked(true);
 
         Dialog gate = ShadowDialog.getLatestDialog();
@@ -83,7 +85,7 @@ public class CategoryJobTest {
         Activity screen = Robolectric.buildActivity(AddUserBillTypeActivity.class,
                 AddUserBillTypeActivity.getStartIntentWithBooks(app(), 1, booksId)).setup().get();
         EditText typeName = screen.findViewById(R.id.type_name);
-        await(() -> typeName.length() > 0);
+        waitFor("the screen ready", () -> typeName.length() > 0);
         ((EditText) screen.findViewById(R.id.type_name)).setText(name);
         screen.findViewById(R.id.finish).performClick();
         return screen;

@@ -1,11 +1,12 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
-import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,7 +42,9 @@ public class ExpenseJobTest {
     public void anExpenseEnteredOnItsScreenIsStoredOnThePayAccountAndShown() throws Exception {
         Activity screen = enter("150");
 
-        assertEquals(ExpenseChargeDetailActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+        assertEquals(ExpenseChargeDetailActivity.class.getName(),
+
+                waitForValue("the detail screen", () -> shadowOf(screen).getNextStartedActivity()).getComponent().getClassName());
         ExpenseCharge charge = stored(150);
         assertEquals(150, charge.getMoney(), 0.001);
         assertNotNull(charge.getPayFund());
@@ -55,10 +58,10 @@ public class ExpenseJobTest {
 
         Activity settle = Robolectric.buildActivity(ExpenseSettleActivity.class,
                 ExpenseSettleActivity.getStartIntent(app(), charge)).setup().get();
-        LedgerTests.idle(800);
+        idle(800);
                 ((EditText) settle.findViewById(R.id.et_money)).setText("130");
         settle.findViewById(R.id.btn_next).performClick();
-        assertTrue(await(settle::isFinishing));
+        waitFor("the settlement", settle::isFinishing);
 
         assertEquals(1, DBHelper.getInstance(app()).getExpenseChargeDao().queryForId(charge.getId()).getiEnd());
         List<UserCharge> loss = DBHelper.getInstance(app()).getUserChargeDao().queryBuilder().where()
@@ -70,10 +73,10 @@ public class ExpenseJobTest {
     private static Activity enter(String money) throws Exception {
         Activity screen = Robolectric.buildActivity(ExpenseEditActivity.class,
                 new Intent(app(), ExpenseEditActivity.class)).setup().get();
-        LedgerTests.idle(500);
+        idle(500);
         ((EditText) screen.findViewById(R.id.et_money)).setText(money);
         screen.findViewById(R.id.btn_next).performClick();
-        await(() -> stored(Double.parseDouble(money)));
+        waitForValue("the expense stored", () -> stored(Double.parseDouble(money)));
         return screen;
     }
 

@@ -1,10 +1,10 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -47,7 +47,7 @@ public class FixedFINProductJobTest {
     public void addingAProductFromItsAccountListStoresIt() throws Exception {
         Activity screen = Robolectric.buildActivity(AddFixedFINProductActivity.class,
                 AddFixedFINProductActivity.getStartIntent(app(), ownAccount(), null)).setup().get();
-        LedgerTests.idle(500);
+        idle(500);
         ((EditText) screen.findViewById(R.id.name)).setText("Bond");
         ((EditText) screen.findViewById(R.id.money)).setText("10000");
         ((EditText) screen.findViewById(R.id.rate)).setText("3.65");
@@ -55,7 +55,7 @@ public class FixedFINProductJobTest {
         ((EditText) screen.findViewById(R.id.time)).setText("30");
         screen.findViewById(R.id.save).performClick();
 
-        assertTrue(await(screen::isFinishing));
+        waitFor("the product saved", screen::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         FixedFinanceProduct product = DBHelper.getInstance(app()).getFixedFinanceProductDao().queryBuilder().where()
                 .eq("cuserid", JZApp.getCurrentUserId()).and().eq("cproductname", "Bond").queryForFirst();

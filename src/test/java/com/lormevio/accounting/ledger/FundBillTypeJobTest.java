@@ -1,7 +1,9 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +40,7 @@ public class FundBillTypeJobTest {
     @Test
     public void aCategoryIsTiedToTheRecordsAccount() throws Exception {
         Activity screen = link("-1");
-        assertTrue(await(screen::isFinishing));
+        waitFor("the tie saved", screen::isFinishing);
 
         List<FundBillType> links = links("1001");
         assertEquals(1, links.size());
@@ -47,16 +49,17 @@ public class FundBillTypeJobTest {
 
     @Test
     public void tyingTheCategoryToAnotherAccountAsksFirstAndThenMovesTheTie() throws Exception {
-        assertTrue(await(link("-1")::isFinishing));
+        waitFor("the tie saved", link("-1")::isFinishing);
 
         Activity again = link("-4");
-        Dialog ask = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog() : null);
+        Dialog ask = waitForValue("the question",
+                () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                        ? ShadowDialog.getLatestDialog() : null);
         assertTrue(((TextView) ask.findViewById(R.id.dialog_message)).getText().toString().contains("重新关联"));
         assertEquals(JZApp.getCurrentUserId() + "-1", links("1001").get(0).getFundAccount().getFundId());
 
         ask.findViewById(R.id.btn_positive).performClick();
-        assertTrue(await(again::isFinishing));
+        waitFor("the tie moved", again::isFinishing);
         List<FundBillType> links = links("1001");
         assertEquals(1, links.size());
         assertEquals(JZApp.getCurrentUserId() + "-4", links.get(0).getFundAccount().getFundId());
@@ -75,7 +78,7 @@ public class FundBillTypeJobTest {
         record.setFundAccount(db.getFundAccountDao().queryForId(userId + fundSuffix));
         Activity screen = Robolectric.buildActivity(SetupFundBillTypeActivity.class,
                 SetupFundBillTypeActivity.getStartIntent(app(), record, null)).setup().get();
-        LedgerTests.idle(500);
+        idle(500);
         screen.findViewById(R.id.save).performClick();
         return screen;
     }

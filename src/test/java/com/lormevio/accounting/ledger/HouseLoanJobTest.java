@@ -1,8 +1,9 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.accountType;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -93,7 +94,8 @@ public class HouseLoanJobTest {
     }
 
     private static UserCharge charge(HouseLoanRepayment instalment) throws Exception {
-        return await(() -> DBHelper.getInstance(app()).getUserChargeDao().queryForId(instalment.getCrepamentid()));
+        return waitForValue("the instalment booked",
+                () -> DBHelper.getInstance(app()).getUserChargeDao().queryForId(instalment.getCrepamentid()));
     }
 
     private static Activity fill(String name, boolean equalPrincipal, String firstPayment) throws Exception {
@@ -114,7 +116,7 @@ public class HouseLoanJobTest {
     private static HouseLoan addMortgage(String name, boolean equalPrincipal, String firstPayment) throws Exception {
         Activity screen = fill(name, equalPrincipal, firstPayment);
         screen.findViewById(R.id.account_add).performClick();
-        assertTrue(await(screen::isFinishing));
+        waitFor("the mortgage saved", screen::isFinishing);
         return DBHelper.getInstance(app()).getHouseLoanDao().queryBuilder().where()
                 .eq("cuserid", JZApp.getCurrentUserId()).and().eq("housename", name).queryForFirst();
     }

@@ -1,12 +1,14 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.accountType;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
-import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +52,9 @@ public class LoanOwedJobTest {
                         .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
         LoanOwed loan = lend(screen, "Tom", "1000");
 
-        assertEquals(LoanOwedAddSuccessActivity.class.getName(), awaitStarted(screen).getComponent().getClassName());
+        assertEquals(LoanOwedAddSuccessActivity.class.getName(),
+
+                waitForValue("the success screen", () -> shadowOf(screen).getNextStartedActivity()).getComponent().getClassName());
         assertEquals("Tom", loan.getLenderOrBorrower());
         assertEquals(0, loan.getType());
         assertEquals(1000, loan.getLoanOwedMoney(), 0.001);
@@ -63,8 +67,8 @@ public class LoanOwedJobTest {
 
         Activity record = Robolectric.buildActivity(LoanOwedRecordActivity.class,
                 LoanOwedRecordActivity.getStartIntent(app(), loan.getThisFund().getFundId())).setup().get();
-        RecyclerView unsettled = await(() -> record.findViewById(R.id.data_list));
-        await(() -> unsettled.getAdapter().getItemCount() > 0);
+        RecyclerView unsettled = waitForValue("the list", () -> record.findViewById(R.id.data_list));
+        waitFor("the loan listed", () -> unsettled.getAdapter().getItemCount() > 0);
         assertEquals(1, unsettled.getAdapter().getItemCount());
     }
 
@@ -76,13 +80,13 @@ public class LoanOwedJobTest {
         LoanOwed loan = lend(add, "Ann", "1000");
 
         Activity receive = receive(loan, "300");
-        assertTrue(await(receive::isFinishing));
-        await(() -> remaining(loan) == 700);
+        waitFor("the repayment saved", receive::isFinishing);
+        waitForValue("the remainder", () -> remaining(loan) == 700);
         assertEquals(700, remaining(loan), 0.001);
 
         Activity tooMuch = receive(loan, "800");
         assertEquals("收款金额须小于等于剩余借出款", ShadowToast.getTextOfLatestToast());
-        LedgerTests.idle(300);
+        idle(300);
         assertFalse(tooMuch.isFinishing());
         assertEquals(700, remaining(loan), 0.001);
     }
@@ -91,20 +95,21 @@ public class LoanOwedJobTest {
     private static Activity receive(LoanOwed loan, String money) throws Exception {
         Activity screen = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
                 ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
-        await(() -> screen.findViewById(R.id.ok).hasOnClickListeners());
-        LedgerTests.idle(300);
+        waitFor("the screen ready", () -> screen.findViewById(R.id.ok).hasOnClickListeners());
+        idle(300);
         ((EditText) screen.findViewById(R.id.money)).setText(money);
         screen.findViewById(R.id.ok).performClick();
         return screen;
     }
 
     private static LoanOwed lend(Activity screen, String person, String money) throws Exception {
-        LedgerTests.idle(300);
+        idle(300);
         ((EditText) screen.findViewById(R.id.loan_owed_person)).setText(person);
         ((EditText) screen.findViewById(R.id.loan_owed_money)).setText(money);
         screen.findViewById(R.id.save_loan_owed).performClick();
-        return await(() -> DBHelper.getInstance(app()).getLoanOwedDao().queryBuilder().where()
-                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("lender", person).queryForFirst());
+        return waitForValue("the loan stored",
+                () -> DBHelper.getInstance(app()).getLoanOwedDao().queryBuilder().where()
+                        .eq("cuserid", JZApp.getCurrentUserId()).and().eq("lender", person).queryForFirst());
     }
 
     private static double remaining(LoanOwed loan) throws Exception {

@@ -1,10 +1,10 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -40,7 +40,7 @@ public class MemberJobTest {
     @Test
     public void aMemberAddedOnItsScreenJoinsTheOpenMembersAfterMe() throws Exception {
         Activity screen = add("Mom");
-        assertTrue(await(screen::isFinishing));
+        waitFor("the member saved", screen::isFinishing);
 
         List<Member> open = members().getUserOpenMembers(app(), JZApp.getCurrentUserId()).blockingGet();
         assertEquals(2, open.size());
@@ -51,11 +51,11 @@ public class MemberJobTest {
     @Test
     public void namesStayUniqueARemovedMemberLeavesTheBookDefaultsAndComesBackByName() throws Exception {
         String userId = JZApp.getCurrentUserId();
-        assertTrue(await(add("Dad")::isFinishing));
+        waitFor("the member saved", add("Dad")::isFinishing);
         Member dad = member("Dad");
 
         Activity again = add("Dad");
-        assertEquals("添加成员失败：不能添加同名成员", await(ShadowToast::getTextOfLatestToast));
+        assertEquals("添加成员失败：不能添加同名成员", waitForValue("the refusal", ShadowToast::getTextOfLatestToast));
         assertFalse(again.isFinishing());
 
         BooksType daily = DBHelper.getInstance(app()).getBooksTypeDao().queryForId(userId);
@@ -68,7 +68,7 @@ public class MemberJobTest {
         assertEquals(1, members().getUserOpenMembers(app(), userId).blockingGet().size());
         assertEquals(0, members().removeMember(app(), member("我"), withDad).blockingGet().intValue());
 
-        assertTrue(await(add("Dad")::isFinishing));
+        waitFor("the member saved", add("Dad")::isFinishing);
         assertEquals(dad.getMemberId(), member("Dad").getMemberId());
         assertEquals(1, member("Dad").getState());
     }

@@ -1,12 +1,11 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
-import static com.lormevio.accounting.ledger.LedgerTests.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,10 +63,11 @@ public class RemindJobTest {
         Activity list = Robolectric.buildActivity(RemindListActivity.class,
                 new Intent(app(), RemindListActivity.class)).setup().get();
         list.findViewById(R.id.remind_add).performClick();
-        Activity screen = Robolectric.buildActivity(AddRemindActivity.class, awaitStarted(list)).setup().get();
+        Intent add = waitForValue("the add screen", () -> shadowOf(list).getNextStartedActivity());
+        Activity screen = Robolectric.buildActivity(AddRemindActivity.class, add).setup().get();
         ((EditText) screen.findViewById(R.id.remind_name)).setText("Pay rent");
         screen.findViewById(R.id.remind_ok).performClick();
-        assertTrue(await(screen::isFinishing));
+        waitFor("the reminder saved", screen::isFinishing);
 
         Remind remind = DBHelper.getInstance(app()).getRemindDao().queryBuilder().where()
                 .eq("cuserid", JZApp.getCurrentUserId()).and().eq("cremindname", "Pay rent").queryForFirst();
@@ -110,7 +110,8 @@ public class RemindJobTest {
         assertEquals(0, shadowOf(notifications).size());
 
         new RemindAlarmReceiver().onReceive(app(), fired);
-        Notification shown = await(() -> shadowOf(notifications).getNotification(remind.getRemindId().hashCode()));
+        Notification shown = waitForValue("the notification",
+                () -> shadowOf(notifications).getNotification(remind.getRemindId().hashCode()));
         assertNotNull(shown);
         assertEquals(app().getString(R.string.app_name) + "提醒", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("Water plants（balcony）", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

@@ -1,7 +1,9 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 16: a wish (piggy bank) and the money put in and taken out of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +50,11 @@ public class WishJobTest {
     public void aWishAddedOnItsScreenIsStoredAndItsDetailOpens() throws Exception {
         Activity screen = addWish("Bike", "1000");
 
-        Intent next = await(() -> shadowOf(screen).getNextStartedActivity(), FRAME_MS);
+        // The save's answer waits behind the screen's next layout pass: one frame a turn.
+        Intent next = waitForValue("the detail screen", () -> {
+            ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+            return shadowOf(screen).getNextStartedActivity();
+        });
         assertEquals(WishDetailActivity.class.getName(), next.getComponent().getClassName());
         Wish wish = stored("Bike");
         assertEquals(1000, wish.getWishMoney(), 0.001);
@@ -55,19 +64,19 @@ public class WishJobTest {
     @Test
     public void savingsAddUpAndNoMoreThanWasSavedCanBeTakenOut() throws Exception {
         addWish("Camera", "2000");
-        Wish wish = await(() -> stored("Camera"), FRAME_MS);
+        Wish wish = waitForValue("the wish stored", () -> stored("Camera"));
 
         move(wish, 0, true, "300");
-        await(() -> saved(wish) == 300, FRAME_MS);
+        waitFor("the money saved", () -> saved(wish) == 300);
         assertEquals(300, saved(wish), 0.001);
 
         move(wish, 300, false, "400");
         assertEquals("取出金额不能超过存入金额哦", ShadowToast.getTextOfLatestToast());
-        LedgerTests.idle(300);
+        idle(300);
         assertEquals(300, saved(wish), 0.001);
 
         move(wish, 300, false, "100");
-        await(() -> saved(wish) == 200, FRAME_MS);
+        waitFor("the money taken out", () -> saved(wish) == 200);
         assertEquals(200, saved(wish), 0.001);
     }
 
@@ -77,7 +86,7 @@ public class WishJobTest {
         ((EditText) screen.findViewById(R.id.wish_name)).setText(name);
         ((EditText) screen.findViewById(R.id.wish_money)).setText(money);
         screen.findViewById(R.id.save_wish).performClick();
-        await(() -> stored(name), FRAME_MS);
+        waitForValue("the wish stored", () -> stored(name));
         return screen;
     }
 

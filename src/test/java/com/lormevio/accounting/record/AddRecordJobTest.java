@@ -1,8 +1,8 @@
 package com.lormevio.accounting.record;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.record.RecordTests.app;
 import static com.lormevio.accounting.record.RecordTests.texts;
-import static com.lormevio.accounting.record.RecordTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +45,7 @@ public class AddRecordJobTest {
         String uid = RecordTests.newCurrentUser(true).getUserId();
         AddRecordActivity screen = Robolectric.buildActivity(AddRecordActivity.class, AddRecordActivity.getStartIntent(app(), null)).setup().get();
         RecyclerView grid = screen.findViewById(R.id.charge_types);
-        until(() -> grid.getChildCount() > 1);
+        waitFor("the categories", () -> grid.getChildCount() > 1);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (texts(grid.getChildAt(i)).contains("交通")) {
                 grid.getChildAt(i).performClick();
@@ -55,10 +55,10 @@ public class AddRecordJobTest {
         screen.findViewById(R.id.account_type_layout).performClick();
         Dialog accounts = ShadowDialog.getLatestDialog();
         RecyclerView accountList = accounts.findViewById(R.id.fund_list);
-        until(() -> accountList.getChildCount() > 0);
+        waitFor("the accounts", () -> accountList.getChildCount() > 0);
         accountList.getChildAt(0).performClick();
         screen.findViewById(R.id.account_kb_OK).performClick();
-        until(screen::isFinishing);
+        waitFor("the record saved", screen::isFinishing);
 
         List<UserCharge> saved = DBHelper.getInstance(app()).getUserChargeDao().queryForEq("cuserid", uid);
         assertEquals(1, saved.size());
@@ -82,7 +82,7 @@ public class AddRecordJobTest {
         ((EditText) screen.findViewById(R.id.account_money)).setText("8");
         screen.findViewById(R.id.account_kb_OK).performClick();
         Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        waitFor("the login screen", () -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
         assertEquals(CodeLoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(DBHelper.getInstance(app()).getUserChargeDao().queryForEq("cuserid", uid).isEmpty());
     }

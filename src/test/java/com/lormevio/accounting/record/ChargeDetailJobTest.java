@@ -1,9 +1,9 @@
 package com.lormevio.accounting.record;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.record.RecordTests.app;
 import static com.lormevio.accounting.record.RecordTests.month;
 import static com.lormevio.accounting.record.RecordTests.save;
-import static com.lormevio.accounting.record.RecordTests.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +43,7 @@ public class ChargeDetailJobTest {
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
                 ChargeDetailActivity.getStartIntent(app(), charge.getChargeId())).setup().get();
         TextView money = detail.findViewById(R.id.money);
-        until(() -> money.length() > 0);
+        waitFor("the record", () -> money.length() > 0);
         assertEquals("-30.25", money.getText().toString());
         assertEquals("餐饮", ((TextView) detail.findViewById(R.id.type_name)).getText().toString());
         assertEquals("noodles", ((TextView) detail.findViewById(R.id.memo)).getText().toString());
@@ -53,10 +53,10 @@ public class ChargeDetailJobTest {
         assertEquals(AddRecordActivity.class.getName(), edit.getComponent().getClassName());
         AddRecordActivity editor = Robolectric.buildActivity(AddRecordActivity.class, edit).setup().get();
         EditText amount = editor.findViewById(R.id.account_money);
-        until(() -> amount.length() > 0);
+        waitFor("the amount to edit", () -> amount.length() > 0);
         amount.setText("40");
         editor.findViewById(R.id.account_kb_OK).performClick();
-        until(editor::isFinishing);
+        waitFor("the edit saved", editor::isFinishing);
 
         UserCharge stored = DBHelper.getInstance(app()).getUserChargeDao().queryForId(charge.getChargeId());
         assertEquals(40, stored.getMoney(), 0.001);
@@ -75,10 +75,10 @@ public class ChargeDetailJobTest {
         APIServiceManager.getInstance().getSyncRecordService().addSyncRecord(app(), charge.getUserId(), synced, 1);
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
                 ChargeDetailActivity.getStartIntent(app(), charge.getChargeId())).setup().get();
-        until(() -> ((TextView) detail.findViewById(R.id.money)).length() > 0);
+        waitFor("the record", () -> ((TextView) detail.findViewById(R.id.money)).length() > 0);
         detail.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        until(detail::isFinishing);
+        waitFor("the delete", detail::isFinishing);
 
         UserCharge stored = DBHelper.getInstance(app()).getUserChargeDao().queryForId(charge.getChargeId());
         assertEquals(2, stored.getOperationType());

@@ -1,9 +1,9 @@
 package com.lormevio.accounting.record;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.record.RecordTests.app;
 import static com.lormevio.accounting.record.RecordTests.save;
 import static com.lormevio.accounting.record.RecordTests.texts;
-import static com.lormevio.accounting.record.RecordTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +40,7 @@ public class DayChargeJobTest {
         APIServiceManager.getInstance().getUserChargeService().deleteChargeRecord(app(), save("1001", 99, "lost")).blockingGet();
         DayChargeActivity day = Robolectric.buildActivity(DayChargeActivity.class).setup().get();
         RecyclerView list = day.findViewById(R.id.day_charge_list);
-        until(() -> list.getAdapter().getItemCount() > 1 && list.getChildCount() == list.getAdapter().getItemCount());
+        waitFor("the day's records", () -> list.getAdapter().getItemCount() > 1 && list.getChildCount() == list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("今日账单", "收入: 1,000.00", "支出: 12.50", "+987.50"), texts(list.getChildAt(0)));
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("交通", "-12.50", "bus", "工资", "+1,000.00", "salary")));

@@ -1,8 +1,8 @@
 package com.lormevio.accounting.record;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.record.RecordTests.save;
 import static com.lormevio.accounting.record.RecordTests.texts;
-import static com.lormevio.accounting.record.RecordTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,13 +40,13 @@ public class HomeJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View home = main.getSupportFragmentManager().findFragmentByTag("account").getView();
         TextView income = home.findViewById(R.id.month_income);
-        until(() -> income.length() > 0);
+        waitFor("the month figures", () -> income.length() > 0);
         assertEquals("1,000.00", income.getText().toString());
         assertEquals("30.25", ((TextView) home.findViewById(R.id.month_spend)).getText().toString());
         assertEquals("969.75", ((TextView) home.findViewById(R.id.month_release)).getText().toString());
 
         RecyclerView list = home.findViewById(R.id.account_list);
-        until(() -> list.getAdapter().getItemCount() > 0);
+        waitFor("the records", () -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         List<String> shown = texts(list);

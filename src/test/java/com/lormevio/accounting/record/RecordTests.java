@@ -13,15 +13,13 @@ import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
-/** Shared by the record tests: a user of their own, records saved as the add screen saves them, waiting. */
+/** Shared by the record tests: a user of their own, records saved as the add screen saves them. */
 final class RecordTests {
     private static User previous;
 
@@ -65,22 +63,6 @@ final class RecordTests {
     static double[] month() {
         return APIServiceManager.getInstance().getStatisticsService().getUserMonthStatistics(app(),
                 JZApp.getCurrentUserId(), JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId(), new Date()).blockingGet();
-    }
-
-    /** Lets the worker threads run and their results reach the main thread, until done (at most 10 s). */
-    static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (done.getAsBoolean() || System.currentTimeMillis() > end) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     /** The texts of every text view under the view, in layout order. */

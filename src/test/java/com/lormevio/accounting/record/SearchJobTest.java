@@ -1,9 +1,9 @@
 package com.lormevio.accounting.record;
 
+import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.record.RecordTests.app;
 import static com.lormevio.accounting.record.RecordTests.save;
 import static com.lormevio.accounting.record.RecordTests.texts;
-import static com.lormevio.accounting.record.RecordTests.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -62,7 +62,7 @@ public class SearchJobTest {
             search(screen, word);
         }
         List<String> words = new ArrayList<>();
-        until(() -> {
+        waitFor("the search history", () -> {
             words.clear();
             for (SearchHistory history : APIServiceManager.getInstance().getSearchHistoryService().getLatestSearchHistory(app(), uid, 10).blockingGet()) {
                 words.add(history.getSearchStr());
@@ -77,7 +77,7 @@ public class SearchJobTest {
         count.setText("");
         ((EditText) screen.findViewById(R.id.search_input)).setText(word);
         screen.findViewById(R.id.search_btn).performClick();
-        until(() -> count.length() > 0);
+        waitFor("the search for " + word, () -> count.length() > 0);
         return count;
     }
 }

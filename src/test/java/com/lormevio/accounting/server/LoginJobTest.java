@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.CodeLoginActivity;
 import com.lormevio.accounting.jz.JZApp;
@@ -30,13 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerSupport.WorkQueue.class)
+@Config(shadows = JobSupport.WorkQueue.class)
 public class LoginJobTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.startServer();
+        server = JobSupport.startServer();
     }
 
     @After
@@ -53,20 +54,20 @@ public class LoginJobTest {
         View register = activity.getSupportFragmentManager().findFragmentByTag("RegisterFragment").getView();
         ((EditText) register.findViewById(R.id.et_phone)).setText(phone);
         register.findViewById(R.id.btn_get_code).performClick();
-        ServerSupport.waitFor("captcha", () -> ShadowDialog.getLatestDialog() != null);
-        ServerSupport.passCaptcha();
-        ServerSupport.waitFor("sms code", () -> StandInServer.lastCode(phone) != null);
+        JobSupport.waitFor("captcha", () -> ShadowDialog.getLatestDialog() != null);
+        JobSupport.passCaptcha();
+        JobSupport.waitFor("sms code", () -> StandInServer.lastCode(phone) != null);
         ((EditText) register.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(phone));
         ((EditText) register.findViewById(R.id.et_pwd)).setText("abc123");
         ((CheckBox) register.findViewById(R.id.cb_protocol)).setChecked(true);
         // The first click hands the button to a throttled click stream, which takes the second.
         register.findViewById(R.id.btn_register).performClick();
         register.findViewById(R.id.btn_register).performClick();
-        ServerSupport.waitFor("registered", () -> phone.equals(JZApp.getCurrentUser().getMobileNo()));
+        JobSupport.waitFor("registered", () -> phone.equals(JZApp.getCurrentUser().getMobileNo()));
         String uid = JZApp.getCurrentUserId();
 
         SyncService.doLogout(ctx);
-        ServerSupport.runSyncWork();
+        JobSupport.runWork(SyncService.class);
         assertFalse(UserUtil.Companion.isLogin());
 
         LoginsActivity login = Robolectric.buildActivity(LoginsActivity.class,
@@ -76,7 +77,7 @@ public class LoginJobTest {
         ((EditText) page.findViewById(R.id.et_pwd)).setText("abc123");
         ((CheckBox) page.findViewById(R.id.cb_protocol)).setChecked(true);
         page.findViewById(R.id.btn_login).performClick();
-        ServerSupport.waitFor("logged in", () -> uid.equals(JZApp.getCurrentUserId()));
+        JobSupport.waitFor("logged in", () -> uid.equals(JZApp.getCurrentUserId()));
         assertTrue(UserUtil.Companion.isLogin());
     }
 
@@ -88,13 +89,13 @@ public class LoginJobTest {
                 CodeLoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         activity.findViewById(R.id.btn_get_code).performClick();
-        ServerSupport.passCaptcha();
-        ServerSupport.waitFor("sms code", () -> StandInServer.lastCode(phone) != null);
+        JobSupport.passCaptcha();
+        JobSupport.waitFor("sms code", () -> StandInServer.lastCode(phone) != null);
         String wrong = StandInServer.lastCode(phone).equals("000000") ? "111111" : "000000";
         ((EditText) activity.findViewById(R.id.et_yzm)).setText(wrong);
         ((CheckBox) activity.findViewById(R.id.cb_protocol)).setChecked(true);
         activity.findViewById(R.id.btn_login_withCode).performClick();
-        ServerSupport.waitFor("refusal", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        JobSupport.waitFor("refusal", () -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserUtil.Companion.isLogin());
         assertEquals(localUser, JZApp.getCurrentUserId());
     }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.setup.SetupMoreActivity;
+import com.lormevio.accounting.sync.SyncService;
 import com.lormevio.accounting.utils.UserUtil;
 
 import org.junit.After;
@@ -24,13 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerSupport.WorkQueue.class)
+@Config(shadows = JobSupport.WorkQueue.class)
 public class LogoutJobTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.startServer();
+        server = JobSupport.startServer();
     }
 
     @After
@@ -42,12 +44,12 @@ public class LogoutJobTest {
     public void logOutSwitchesBackToTheLocalDefaultUser() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         String localUser = APIServiceManager.getInstance().getUserService().getDefaultUser(ctx).blockingGet().getUserId();
-        ServerSupport.loginWithCode("13800000051");
+        JobSupport.login("13800000051");
 
         SetupMoreActivity setup = Robolectric.buildActivity(SetupMoreActivity.class).setup().get();
         setup.findViewById(R.id.log_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        ServerSupport.runSyncWork();
+        JobSupport.runWork(SyncService.class);
 
         assertFalse(UserUtil.Companion.isLogin());
         assertEquals(localUser, JZApp.getCurrentUserId());

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.User;
@@ -25,13 +26,13 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerSupport.WorkQueue.class)
+@Config(shadows = JobSupport.WorkQueue.class)
 public class PhoneBindJobTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.startServer();
+        server = JobSupport.startServer();
     }
 
     @After
@@ -42,22 +43,22 @@ public class PhoneBindJobTest {
     @Test
     public void theAccountMovesToANewPhoneNumberWithTheCodeSentToIt() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        User user = ServerSupport.loginWithCode("13800000041");
+        User user = JobSupport.login("13800000041");
         String newPhone = "13800000042";
 
         BindInputNewPhoneActivity input = Robolectric.buildActivity(BindInputNewPhoneActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.et_phone)).setText(newPhone);
         input.findViewById(R.id.btn_next_step).performClick();
-        ServerSupport.waitFor("number checked", input::isFinishing);
+        JobSupport.waitFor("number checked", input::isFinishing);
         Intent next = shadowOf(input).getNextStartedActivity();
         assertEquals(BindCodePwdActivity.class.getName(), next.getComponent().getClassName());
 
         BindCodePwdActivity bind = Robolectric.buildActivity(BindCodePwdActivity.class, next).setup().get();
-        ServerSupport.passCaptcha();
-        ServerSupport.waitFor("sms code", () -> StandInServer.lastCode(newPhone) != null);
+        JobSupport.passCaptcha();
+        JobSupport.waitFor("sms code", () -> StandInServer.lastCode(newPhone) != null);
         ((EditText) bind.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(newPhone));
         bind.findViewById(R.id.btn_next_step).performClick();
-        ServerSupport.waitFor("phone bound", bind::isFinishing);
+        JobSupport.waitFor("phone bound", bind::isFinishing);
 
         assertEquals(newPhone, APIServiceManager.getInstance().getUserService()
                 .getUserById(ctx, user.getUserId()).blockingGet().getMobileNo());

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.DBHelper;
@@ -38,13 +39,13 @@ import java.util.UUID;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerSupport.WorkQueue.class)
+@Config(shadows = JobSupport.WorkQueue.class)
 public class ShareBookJobTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.startServer();
+        server = JobSupport.startServer();
     }
 
     @After
@@ -55,25 +56,25 @@ public class ShareBookJobTest {
     @Test
     public void aSharedBookIsJoinedByItsCodeAndListsBothMembers() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        User owner = ServerSupport.loginWithCode("13800000021");
-        ServerSupport.buyVip(server);
+        User owner = JobSupport.login("13800000021");
+        JobSupport.buyVip(server);
 
         AddBookTypeActivity add = Robolectric.buildActivity(AddBookTypeActivity.class,
                 AddBookTypeActivity.getStartIntent(ctx, null, true, 0, AddBookTypeActivity.TYPE_ADD)).setup().get();
         ((EditText) add.findViewById(R.id.et_book_name)).setText("家庭");
         add.findViewById(R.id.add_modify_book).performClick();
-        ServerSupport.waitFor("shared book saved", add::isFinishing);
+        JobSupport.waitFor("shared book saved", add::isFinishing);
         List<ShareBooks> books = DBHelper.getInstance(ctx).getShareBooksDao().queryForEq("cbooksname", "家庭");
         assertEquals(1, books.size());
         ShareBooks book = books.get(0);
 
         AddShareBooksMbActivity invite = Robolectric.buildActivity(AddShareBooksMbActivity.class,
                 AddShareBooksMbActivity.getStartIntent(ctx, book)).setup().get();
-        ServerSupport.waitFor("code query", () -> ((TextView) invite.findViewById(R.id.code_lefttime)).length() > 0);
+        JobSupport.waitFor("code query", () -> ((TextView) invite.findViewById(R.id.code_lefttime)).length() > 0);
         invite.findViewById(R.id.create_code).performClick();
         String code = ((EditText) invite.findViewById(R.id.edit_code)).getText().toString();
         invite.findViewById(R.id.send_code).performClick();
-        ServerSupport.waitFor("invitation", () -> ShadowDialog.getLatestDialog() instanceof ShareBooksMbDialog);
+        JobSupport.waitFor("invitation", () -> ShadowDialog.getLatestDialog() instanceof ShareBooksMbDialog);
 
         String chargeId = UUID.randomUUID().toString();
         UserCharge uc = new UserCharge(chargeId, owner.getUserId() + "-1", "dinner", "1001", owner.getUserId());
@@ -82,18 +83,18 @@ public class ShareBookJobTest {
         uc.setBooksId(book.getBooksId());
         APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(ctx, uc, false).blockingGet();
         SyncService.doLogout(ctx);
-        ServerSupport.runSyncWork();
-        ServerSupport.loginWithCode("13800000022");
+        JobSupport.runWork(SyncService.class);
+        JobSupport.login("13800000022");
         JoinShareBooksActivity join = Robolectric.buildActivity(JoinShareBooksActivity.class,
                 JoinShareBooksActivity.getStartIntent(ctx, code)).setup().get();
-        ServerSupport.waitFor("code input allowed", () -> join.findViewById(R.id.edit_code).isEnabled());
+        JobSupport.waitFor("code input allowed", () -> join.findViewById(R.id.edit_code).isEnabled());
         join.findViewById(R.id.send_code).performClick();
-        ServerSupport.waitFor("book joined", join::isFinishing);
+        JobSupport.waitFor("book joined", join::isFinishing);
         assertEquals(30, DBHelper.getInstance(ctx).getUserChargeDao().queryForId(chargeId).getMoney(), 0.001);
 
         ShareBooksMbListActivity list = Robolectric.buildActivity(ShareBooksMbListActivity.class,
                 ShareBooksMbListActivity.getStartIntent(ctx, book)).setup().get();
         RecyclerView members = list.findViewById(R.id.books_member);
-        ServerSupport.waitFor("members", () -> members.getAdapter().getItemCount() == 2);
+        JobSupport.waitFor("members", () -> members.getAdapter().getItemCount() == 2);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.User;
@@ -29,13 +30,13 @@ import java.util.concurrent.TimeUnit;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerSupport.WorkQueue.class)
+@Config(shadows = JobSupport.WorkQueue.class)
 public class SyncJobTest {
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSupport.startServer();
+        server = JobSupport.startServer();
     }
 
     @After
@@ -47,9 +48,9 @@ public class SyncJobTest {
     public void recordsSyncUpAndComeBackThroughAFullSyncAfterTheLocalDataIsWiped() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         APIServiceManager api = APIServiceManager.getInstance();
-        User user = ServerSupport.loginWithCode("13800000011");
+        User user = JobSupport.login("13800000011");
         String uid = user.getUserId();
-        ServerSupport.runSyncWork();
+        JobSupport.runWork(SyncService.class);
 
         String chargeId = UUID.randomUUID().toString();
         UserCharge uc = new UserCharge(chargeId, uid + "-1", "lunch", "1001", uid);
@@ -59,12 +60,12 @@ public class SyncJobTest {
         api.getUserChargeService().addOrModifyChargeRecord(ctx, uc, false).blockingGet();
         JZApp.doDelaySync();
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        ServerSupport.runSyncWork();
+        JobSupport.runWork(SyncService.class);
 
         DBHelper.getInstance(ctx).getUserChargeDao().executeRaw("delete from bk_user_charge where cuserid = ?", uid);
         assertNull(DBHelper.getInstance(ctx).getUserChargeDao().queryForId(chargeId));
         SyncService.startRePullAllData(ctx, uid);
-        ServerSupport.runSyncWork();
+        JobSupport.runWork(SyncService.class);
         UserCharge back = DBHelper.getInstance(ctx).getUserChargeDao().queryForId(chargeId);
         assertNotNull(back);
         assertEquals(12.5, back.getMoney(), 0.001);

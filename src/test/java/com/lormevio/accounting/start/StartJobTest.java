@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jz.base_api.PreferenceUtil;
 import com.lormevio.accounting.AppLaunch;
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.FundFragment;
 import com.lormevio.accounting.jz.JZApp;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -80,10 +80,7 @@ public class StartJobTest {
                 LockPwdActivity.getSetupPwdIntent(app)).setup().get();
         assertTrue(setup.onCheckLockPwd(4, "-", "1-2-3-6"));
         assertTrue(setup.onCheckLockPwd(4, "-", "1-2-3-6"));
-        for (int i = 0; i < 200 && !JZApp.getCurrentUser().getUserExtra().hasGesturePwd(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        JobSupport.waitFor("the gesture password saved", () -> JZApp.getCurrentUser().getUserExtra().hasGesturePwd());
 
         try {
             Activity screen = AppLaunch.start(null, true);

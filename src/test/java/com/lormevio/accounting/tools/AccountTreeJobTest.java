@@ -1,19 +1,18 @@
 package com.lormevio.accounting.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.tree.AccountTreeActivity;
 import com.lormevio.accounting.sync.SignatureService;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +24,13 @@ import java.util.concurrent.TimeUnit;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerSession.WorkQueue.class)
+@Config(shadows = JobSupport.WorkQueue.class)
 public class AccountTreeJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start(dir.getRoot());
+        server = JobSupport.startServer();
     }
 
     @After
@@ -43,19 +40,19 @@ public class AccountTreeJobTest {
 
     @Test
     public void wateringTheTreeSignsTheDayInOnceAndTheTreeGrows() throws Exception {
-        ServerSession.login();
+        JobSupport.login();
         AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
         TextView days = tree.findViewById(R.id.tv_left_day);
         assertEquals("0天 / 8天", days.getText().toString());
 
         tree.findViewById(R.id.iv_bottle).performClick();
-        ServerSession.runWork(SignatureService.class);
-        ServerSession.await(() -> "1天 / 8天".equals(days.getText().toString()), "the signed-in day");
+        JobSupport.runWork(SignatureService.class);
+        JobSupport.waitFor("the signed-in day", () -> "1天 / 8天".equals(days.getText().toString()));
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
 
         // Watered today already: the tree says so and nothing is sent.
         tree.findViewById(R.id.iv_bottle).performClick();
-        assertTrue(ServerSession.WorkQueue.WORK.stream().noneMatch(w -> w.getComponent().getClassName().equals(SignatureService.class.getName())));
+        assertFalse(JobSupport.hasWork(SignatureService.class));
         assertEquals("1天 / 8天", days.getText().toString());
     }
 }

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.dialogs.HomeAdDialog;
 import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.utils.ClipboardUtil;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +24,6 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardOfferJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @After
@@ -36,16 +33,16 @@ public class ClipboardOfferJobTest {
 
     @Test
     public void codeCopiedToTheClipboardShowsItsOfferOnTheHomeScreenOnce() throws Exception {
-        server = ServerSession.start(dir.getRoot(), "{\"shearPlate\":{\"【ABC123】\":{"
+        server = JobSupport.startServer("{\"shearPlate\":{\"【ABC123】\":{"
                 + "\"imgUrl\":\"http://127.0.0.1:18080/offer.png\",\"jumpUrl\":\"http://127.0.0.1:18080/offer.html\"}}}");
-        ServerSession.login();
+        JobSupport.login();
         Context ctx = RuntimeEnvironment.getApplication();
         ClipboardUtil.copyText(ctx, "打开App领取【ABC123】专属优惠");
 
         Robolectric.buildActivity(MainActivity.class).setup();
         // The home screen reads the clipboard half a second after it is created.
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        ServerSession.await(() -> offers() == 1, "the offer dialog");
+        JobSupport.waitFor("the offer dialog", () -> offers() == 1);
         assertEquals("", ClipboardUtil.getText(ctx));
     }
 

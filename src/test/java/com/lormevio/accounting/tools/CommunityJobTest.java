@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.PublishCommentActivity;
 import com.lormevio.accounting.jz.TopicListActivity;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,8 +25,6 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommunityJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @After
@@ -37,30 +34,30 @@ public class CommunityJobTest {
 
     @Test
     public void publishedTopicIsListedAndCanBeFollowedAndCommented() throws Exception {
-        server = ServerSession.start(dir.getRoot(), "{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\","
+        server = JobSupport.startServer("{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\","
                 + "\"context\":\"一年花了多少钱？\"}}}");
-        ServerSession.login();
+        JobSupport.login();
         ActivityController<TopicListActivity> screen = Robolectric.buildActivity(TopicListActivity.class).setup();
         TopicListActivity list = screen.get();
         RecyclerView topics = list.findViewById(R.id.topic_list);
-        ServerSession.await(() -> ServerSession.rows(topics) > 0, "the topic list");
+        JobSupport.waitFor("the topic list", () -> ToolsTests.rows(topics) > 0);
         View row = topics.getChildAt(0);
         assertEquals("晒晒你的年终账单", ((TextView) row.findViewById(R.id.item_tv_title)).getText().toString());
         TextView follows = row.findViewById(R.id.item_tv_attention);
-        ServerSession.await(() -> "关注".equals(follows.getText().toString()), "the topic counts");
+        JobSupport.waitFor("the topic counts", () -> "关注".equals(follows.getText().toString()));
 
         row.findViewById(R.id.like_layout).performClick();
-        ServerSession.await(() -> "1".equals(((TextView) topics.getChildAt(0).findViewById(R.id.item_tv_attention)).getText().toString()),
-                "the follow");
+        JobSupport.waitFor("the follow",
+                () -> "1".equals(((TextView) topics.getChildAt(0).findViewById(R.id.item_tv_attention)).getText().toString()));
 
         topics.getChildAt(0).findViewById(R.id.comment_layout).performClick();
         PublishCommentActivity publish = Robolectric.buildActivity(PublishCommentActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         ((EditText) publish.findViewById(R.id.comment)).setText("记账第三年，存下了两万");
         publish.findViewById(R.id.publish).performClick();
-        ServerSession.await(publish::isFinishing, "the comment published");
+        JobSupport.waitFor("the comment published", publish::isFinishing);
         screen.pause().resume();
-        ServerSession.await(() -> "1".equals(((TextView) topics.getChildAt(0).findViewById(R.id.item_tv_comment)).getText().toString()),
-                "the comment count");
+        JobSupport.waitFor("the comment count",
+                () -> "1".equals(((TextView) topics.getChildAt(0).findViewById(R.id.item_tv_comment)).getText().toString()));
     }
 }

@@ -7,14 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.setup.DataExportActivity;
 import com.lormevio.accounting.sync.SyncService;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,11 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerSession.WorkQueue.class)
+@Config(shadows = JobSupport.WorkQueue.class)
 public class EmailExportJobTest {
     private static final String VIP_MOBILE = "13912340028";
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @After
@@ -39,18 +36,18 @@ public class EmailExportJobTest {
 
     @Test
     public void recordsAreMailedForVipUsersAndOthersMeetTheGate() throws Exception {
-        server = ServerSession.start(dir.getRoot(), ServerSession.vipUser(VIP_MOBILE));
-        ServerSession.login();
-        ServerSession.addRecord(12.5);
+        server = JobSupport.startServer(JobSupport.vipUser(VIP_MOBILE));
+        JobSupport.login();
+        ToolsTests.addRecord(12.5);
         DataExportActivity plain = commit("me@example.com");
         assertEquals("您还不是会员哦~", ShadowToast.getTextOfLatestToast());
         assertFalse(plain.isFinishing());
 
-        ServerSession.login(VIP_MOBILE);
-        ServerSession.addRecord(30);
-        ServerSession.runWork(SyncService.class);
+        JobSupport.login(VIP_MOBILE);
+        ToolsTests.addRecord(30);
+        JobSupport.runWork(SyncService.class);
         commit("vip@example.com");
-        ServerSession.await(() -> ShadowDialog.getLatestDialog() != null, "the export answer");
+        JobSupport.waitFor("the export answer", () -> ShadowDialog.getLatestDialog() != null);
         assertEquals("数据导出中,请稍后检查您的邮箱",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.startsWith("mail to=vip@example.com records=1")));
@@ -60,8 +57,8 @@ public class EmailExportJobTest {
     /** Opens the export screen once the user's first record date is known, enters the address and submits. */
     private static DataExportActivity commit(String email) {
         DataExportActivity screen = Robolectric.buildActivity(DataExportActivity.class).setup().get();
-        ServerSession.await(() -> !((TextView) screen.findViewById(R.id.start_time)).getText().toString().isEmpty(),
-                "the first record date");
+        JobSupport.waitFor("the first record date",
+                () -> !((TextView) screen.findViewById(R.id.start_time)).getText().toString().isEmpty());
         ((EditText) screen.findViewById(R.id.email_address)).setText(email);
         ShadowDialog.reset();
         screen.findViewById(R.id.commit).performClick();

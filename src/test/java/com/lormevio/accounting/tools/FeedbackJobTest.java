@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.SuggestActivity;
 import com.lormevio.accounting.jz.message.acitivity.MessageBoxActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,13 +25,11 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start(dir.getRoot());
+        server = JobSupport.startServer();
     }
 
     @After
@@ -42,19 +39,19 @@ public class FeedbackJobTest {
 
     @Test
     public void feedbackSentFromTheSuggestScreenShowsInTheMessageBox() {
-        ServerSession.login();
+        JobSupport.login();
         MessageBoxActivity empty = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
-        ServerSession.await(() -> empty.findViewById(R.id.message_list_none).getVisibility() == View.VISIBLE, "the empty box");
+        JobSupport.waitFor("the empty box", () -> empty.findViewById(R.id.message_list_none).getVisibility() == View.VISIBLE);
 
         SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         ((EditText) suggest.findViewById(R.id.suggest_content)).setText("导出的表格能加上备注列吗");
         suggest.findViewById(R.id.suggest_commit).performClick();
-        ServerSession.await(suggest::isFinishing, "the feedback sent");
+        JobSupport.waitFor("the feedback sent", suggest::isFinishing);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
 
         MessageBoxActivity box = Robolectric.buildActivity(MessageBoxActivity.class).setup().get();
         RecyclerView messages = box.findViewById(R.id.recyclerView);
-        ServerSession.await(() -> ServerSession.rows(messages) > 0, "the message");
+        JobSupport.waitFor("the message", () -> ToolsTests.rows(messages) > 0);
         View row = messages.getChildAt(0);
         assertEquals("导出的表格能加上备注列吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("未回复", ((TextView) row.findViewById(R.id.tv_reply)).getText().toString());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.invoice.CardAidesActivity;
 import com.lormevio.accounting.jz.invoice.CardManageActivity;
@@ -19,9 +20,7 @@ import com.lormevio.accounting.jz.invoice.InvoiceManageActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,14 +32,12 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceCardJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start(dir.getRoot());
-        ServerSession.login();
+        server = JobSupport.startServer();
+        JobSupport.login();
     }
 
     @After
@@ -56,11 +53,11 @@ public class InvoiceCardJobTest {
             text(screen, R.id.edit_mark, "91310000MA1K4ABCDE");
         });
         RecyclerView invoiceRows = invoices.findViewById(R.id.voicerecy);
-        ServerSession.await(() -> ServerSession.rows(invoiceRows) == 1, "the invoice in the list");
+        JobSupport.waitFor("the invoice in the list", () -> ToolsTests.rows(invoiceRows) == 1);
         invoiceRows.getChildAt(0).performClick();
         InvoiceManageActivity shown = Robolectric.buildActivity(InvoiceManageActivity.class,
                 shadowOf(invoices).getNextStartedActivity()).setup().get();
-        ServerSession.await(() -> "91310000MA1K4ABCDE".equals(text(shown, R.id.edit_mark)), "the invoice details");
+        JobSupport.waitFor("the invoice details", () -> "91310000MA1K4ABCDE".equals(text(shown, R.id.edit_mark)));
         assertEquals("上海某某科技有限公司", text(shown, R.id.edit_card_member_name));
 
         CardAidesActivity cards = Robolectric.buildActivity(CardAidesActivity.class).setup().get();
@@ -69,7 +66,7 @@ public class InvoiceCardJobTest {
             text(screen, R.id.edit_card_no, "6225881234567890");
         });
         RecyclerView cardRows = cards.findViewById(R.id.voicerecy);
-        ServerSession.await(() -> ServerSession.rows(cardRows) == 1, "the card in the list");
+        JobSupport.waitFor("the card in the list", () -> ToolsTests.rows(cardRows) == 1);
     }
 
     @Test
@@ -91,7 +88,7 @@ public class InvoiceCardJobTest {
         T screen = Robolectric.buildActivity(type, start).setup().get();
         fill.accept(screen);
         clickSave(screen);
-        ServerSession.await(screen::isFinishing, "the save on " + type.getSimpleName());
+        JobSupport.waitFor("the save on " + type.getSimpleName(), screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(list).receiveResult(start, Activity.RESULT_OK, null);
     }

@@ -7,14 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.skin.SkinCustomActivity;
 import com.lormevio.accounting.jz.skin.SkinListActivity;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +23,6 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @After
@@ -35,13 +32,13 @@ public class SkinJobTest {
 
     @Test
     public void publishedSkinsAreListedAndVipSkinsAndTheCustomBackgroundAskForVip() throws Exception {
-        server = ServerSession.start(dir.getRoot(), "{\"skinGroups\":[{\"groupName\":\"官方推荐\",\"skinList\":[{\"skinId\":7,"
+        server = JobSupport.startServer("{\"skinGroups\":[{\"groupName\":\"官方推荐\",\"skinList\":[{\"skinId\":7,"
                 + "\"skinName\":\"星空\",\"vip\":1,\"imgUrl\":\"http://127.0.0.1:18080/skins/7.png\",\"androidHref\":\"http://127.0.0.1:18080/skins/7.zip\"}]}]}");
-        ServerSession.login();
+        JobSupport.login();
         SkinListActivity list = Robolectric.buildActivity(SkinListActivity.class).setup().get();
         RecyclerView skins = list.findViewById(R.id.skin_lists);
         // The group name, then the custom background, the default skin and the published one.
-        ServerSession.await(() -> ServerSession.rows(skins) == 4, "the skin list");
+        JobSupport.waitFor("the skin list", () -> ToolsTests.rows(skins) == 4);
         assertEquals("官方推荐", ((TextView) skins.getChildAt(0).findViewById(R.id.group_name)).getText().toString());
 
         skins.getChildAt(3).performClick();

@@ -12,15 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.template.TempManageActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +30,11 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start(dir.getRoot());
+        server = JobSupport.startServer();
     }
 
     @After
@@ -47,7 +44,7 @@ public class TemplateJobTest {
 
     @Test
     public void nonVipUserSavesOneTemplateAndTheSecondMeetsTheVipGate() {
-        ServerSession.login();
+        JobSupport.login();
         assertTrue(saveTemplate("12.5").isFinishing());
 
         TempManageActivity second = saveTemplate("8");
@@ -59,7 +56,7 @@ public class TemplateJobTest {
                 .putExtra(AddRecordActivity.PARAM_IN_OUT, "3");
         AddRecordActivity record = Robolectric.buildActivity(AddRecordActivity.class, intent).setup().get();
         RecyclerView list = record.findViewById(R.id.tempRecy);
-        ServerSession.await(() -> ServerSession.rows(list) == 1, "the saved template in the list");
+        JobSupport.waitFor("the saved template in the list", () -> ToolsTests.rows(list) == 1);
         assertEquals(View.GONE, record.findViewById(R.id.rl_templist_none).getVisibility());
     }
 
@@ -68,12 +65,12 @@ public class TemplateJobTest {
         TempManageActivity screen = Robolectric.buildActivity(TempManageActivity.class).setup().get();
         screen.findViewById(R.id.rl_fund).performClick();
         RecyclerView funds = ShadowDialog.getLatestDialog().findViewById(R.id.fund_list);
-        ServerSession.await(() -> ServerSession.rows(funds) > 0, "fund accounts");
+        JobSupport.waitFor("fund accounts", () -> ToolsTests.rows(funds) > 0);
         funds.getChildAt(0).performClick();
         ((EditText) screen.findViewById(R.id.edit_money)).setText(money);
         ShadowDialog.reset();
         screen.findViewById(R.id.temp_add).performClick();
-        ServerSession.await(() -> screen.isFinishing() || ShadowDialog.getLatestDialog() != null, "the save");
+        JobSupport.waitFor("the save", () -> screen.isFinishing() || ShadowDialog.getLatestDialog() != null);
         return screen;
     }
 }

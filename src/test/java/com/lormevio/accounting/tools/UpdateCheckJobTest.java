@@ -6,15 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.AboutUsActivity;
 import com.lormevio.accounting.jz.DownloadService;
 import com.lormevio.accounting.jz.NotifyUpdateApkActivity;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,10 +23,8 @@ import org.robolectric.annotation.Config;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ServerSession.WorkQueue.class)
+@Config(shadows = JobSupport.WorkQueue.class)
 public class UpdateCheckJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @After
@@ -37,12 +34,12 @@ public class UpdateCheckJobTest {
 
     @Test
     public void updateCheckOffersTheNewerReleaseWhileTheAppIsInFront() throws Exception {
-        server = ServerSession.start(dir.getRoot(), "{\"aboutUs\":{\"app\":{\"anum\":\"5.2.0\",\"type\":\"0\","
+        server = JobSupport.startServer("{\"aboutUs\":{\"app\":{\"anum\":\"5.2.0\",\"type\":\"0\","
                 + "\"url\":\"http://127.0.0.1:18080/apk/jz-5.2.0.apk\",\"content\":\"新增账单导出\"}}}");
         Robolectric.buildActivity(AboutUsActivity.class).setup();
 
         DownloadService.checkUpdate(RuntimeEnvironment.getApplication());
-        ServerSession.runWork(DownloadService.class);
+        JobSupport.runWork(DownloadService.class);
 
         Intent prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NotifyUpdateApkActivity.class.getName(), prompt.getComponent().getClassName());

@@ -7,15 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.vip.VipCenterActivity;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +27,11 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipPurchaseJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start(dir.getRoot());
+        server = JobSupport.startServer();
     }
 
     @After
@@ -44,23 +41,23 @@ public class VipPurchaseJobTest {
 
     @Test
     public void orderLeftUnpaidGrantsNothingAndThePaidOneShowsOnTheNextVisit() {
-        ServerSession.login();
+        JobSupport.login();
         VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
-        ServerSession.await(() -> !text(centre, R.id.openPrice).isEmpty(), "the prices");
+        JobSupport.waitFor("the prices", () -> !text(centre, R.id.openPrice).isEmpty());
         assertEquals("开通会员 畅享VIP权益", text(centre, R.id.tv_vip_end_time));
 
         centre.findViewById(R.id.open_vip_top).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.llZfbPay).performClick();
         pay.findViewById(R.id.open_vip_top).performClick();
-        ServerSession.await(() -> orderId() != null, "the order");
-        ServerSession.await(() -> centre.findViewById(R.id.open_vip_top).isEnabled(), "the pay answer");
+        JobSupport.waitFor("the order", () -> orderId() != null);
+        JobSupport.waitFor("the pay answer", () -> centre.findViewById(R.id.open_vip_top).isEnabled());
         assertFalse(JZApp.getCurrentUser().isVipUser());
         assertEquals("开通会员 畅享VIP权益", text(centre, R.id.tv_vip_end_time));
 
         assertTrue(server.setOrderPaid(orderId()));
         VipCenterActivity again = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
-        ServerSession.await(() -> text(again, R.id.tv_vip_end_time).startsWith("有效期至 "), "the VIP state");
+        JobSupport.waitFor("the VIP state", () -> text(again, R.id.tv_vip_end_time).startsWith("有效期至 "));
     }
 
     private static String orderId() {

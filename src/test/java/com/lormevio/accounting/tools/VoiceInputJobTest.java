@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.voice.VoiceAnalyseResultActivity;
@@ -21,9 +22,7 @@ import com.lormevio.accounting.jz.voice.rec.StatusRecogListener;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,14 +42,12 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class VoiceInputJobTest {
     private static final String VIP_MOBILE = "13912340037";
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = ServerSession.start(dir.getRoot(), ServerSession.vipUser(VIP_MOBILE));
+        server = JobSupport.startServer(JobSupport.vipUser(VIP_MOBILE));
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -61,11 +58,11 @@ public class VoiceInputJobTest {
 
     @Test
     public void pressWithoutARecognizerEndsInTheCannotHearHintAndNonVipUsersMeetTheGate() {
-        ServerSession.login();
+        JobSupport.login();
         press(openVoice(Robolectric.buildActivity(MainActivity.class).setup().get()));
         assertEquals("语音记账失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
 
-        ServerSession.login(VIP_MOBILE);
+        JobSupport.login(VIP_MOBILE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mic = openVoice(main);
         press(mic);
@@ -78,7 +75,7 @@ public class VoiceInputJobTest {
 
     @Test
     public void recognisedSentenceIsParsedByTheServerIntoARecordToConfirm() throws Exception {
-        ServerSession.login(VIP_MOBILE);
+        JobSupport.login(VIP_MOBILE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         openVoice(main);
         // What the recognizer leaves behind: the recording in the outfile it was given, and the sentence.
@@ -91,13 +88,13 @@ public class VoiceInputJobTest {
         ((StatusRecogListener) listener.get(voice)).onAsrFinalResult(new String[]{"午饭花了30块"}, null);
 
         Intent[] result = new Intent[1];
-        ServerSession.await(() -> {
+        JobSupport.waitFor("the parsed sentence", () -> {
             Intent next = shadowOf(main).getNextStartedActivity();
             if (next != null && VoiceAnalyseResultActivity.class.getName().equals(next.getComponent().getClassName())) {
                 result[0] = next;
             }
             return result[0] != null;
-        }, "the parsed sentence");
+        });
         VoiceAnalyseResultActivity screen = Robolectric.buildActivity(VoiceAnalyseResultActivity.class, result[0]).setup().get();
         assertEquals("-30.00", ((TextView) screen.findViewById(R.id.money)).getText().toString());
         assertEquals("午饭花了30块", ((TextView) screen.findViewById(R.id.memo)).getText().toString());
