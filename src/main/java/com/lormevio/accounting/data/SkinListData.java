@@ -36,6 +36,7 @@ public class SkinListData {
         skin.skinName = "默认皮肤";
         skin.imgUrl = "android.resource://" + JZApp.getAppContext().getPackageName() + "/"
                 + R.drawable.bg_skin_image_placeholder;
+        skin.thumbUrl = skin.imgUrl;
         skin.androidHref = "";
         skin.savePos = "";
         skin.hasDownload = true;

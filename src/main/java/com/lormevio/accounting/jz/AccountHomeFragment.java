@@ -80,7 +80,6 @@ import com.lormevio.accounting.vm.ViewModelFactory;
 import com.lormevio.accounting.vm.appdata.AppDataImpl;
 import com.lormevio.accounting.vm.appdata.AppDataViewModel;
 import com.lormevio.accounting.vm.appdata.DataHelp;
-import com.lormevio.accounting.vm.financial.AppBarStateChangeListener;
 import com.lormevio.accounting.vm.login.LoginHelp;
 import com.lormevio.accounting.vm.report.ACache;
 import com.google.android.material.appbar.AppBarLayout;
@@ -1145,6 +1144,44 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
         if (lastUserVisibleHint != isVisibleToUser) {
             JZApp.getEBus().post(new AccountFragmentVisibilityEvent(isVisibleToUser));
         }
+    }
+
+    public static abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+        private State mCurrentState = State.IDLE;
+
+        @Override
+        public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            // An offset of 0 means fully expanded, and an offset whose magnitude reaches the total
+            // scroll range means fully collapsed. Anything in between is IDLE. onStateChanged
+            // fires only when the state changes, not on every offset.
+            if (i == 0) {
+                if (mCurrentState != State.EXPANDED) {
+                    onStateChanged(appBarLayout, State.EXPANDED);
+                }
+                mCurrentState = State.EXPANDED;
+            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+                if (mCurrentState != State.COLLAPSED) {
+                    onStateChanged(appBarLayout, State.COLLAPSED);
+                }
+                mCurrentState = State.COLLAPSED;
+            } else {
+                if (mCurrentState != State.IDLE) {
+                    onStateChanged(appBarLayout, State.IDLE);
+                }
+                mCurrentState = State.IDLE;
+            }
+        }
+
+        /**
+         * 当状态发生变化的时候回调
+         */
+        public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+    }
+
+    public enum State {
+        EXPANDED,
+        COLLAPSED,
+        IDLE
     }
 
     private void gotoTop() {

@@ -14,6 +14,7 @@ import com.lormevio.accounting.adapter.MineMenuAdapter;
 import com.lormevio.accounting.busEvents.SyncFailedEvent;
 import com.lormevio.accounting.busEvents.SyncOkEvent;
 import com.lormevio.accounting.busEvents.UserUpdateEvent;
+import com.lormevio.accounting.data.VipUserConfigData;
 import com.lormevio.accounting.databinding.FragmentMineBinding;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.jz.madel.MyMedalActivity;
@@ -35,6 +36,7 @@ import com.lormevio.accounting.vm.login.LoginHelp;
 import io.reactivex.functions.Consumer;
 
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -112,9 +114,12 @@ public class MineFragment extends BaseStateFragment implements View.OnClickListe
         binding.ivCrown1.setVisibility(vip ? View.VISIBLE : View.GONE);
         binding.ivCrown2.setVisibility(vip ? View.VISIBLE : View.GONE);
         if (vip) {
-            // vipType 8 never expires.
-            binding.tvVipendTime.setText(user.getVipType() == 8 || user.getExpireDate() == null ? "永久会员"
-                    : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(user.getExpireDate()) + "到期");
+            // vipType 8 never expires. The server's VIP answer, when it says VIP, is newer than the
+            // local user's date, which a purchase leaves as it was until the next login.
+            VipUserConfigData vipInfo = JZApp.getCurrentUserVipInfo();
+            Date expire = vipInfo != null && vipInfo.isUserVip() ? new Date(vipInfo.getExpireTime()) : user.getExpireDate();
+            binding.tvVipendTime.setText(user.getVipType() == 8 || expire == null ? "永久会员"
+                    : new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(expire) + "到期");
         }
         binding.syncIcon.setVisibility(registered ? View.VISIBLE : View.GONE);
         if (!registered) {

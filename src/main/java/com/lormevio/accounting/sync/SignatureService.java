@@ -72,6 +72,9 @@ public class SignatureService extends _SafeJobIntentService {
 
 
     public static void startSignature(Context context) {
+        Intent intent = new Intent(context, SignatureService.class);
+        intent.setAction(ACTION_SIGNATURE);
+        enqueueWork(context, intent);
     }
 
 

@@ -21,7 +21,8 @@ import java.util.List;
  * A vertical scroll picker over a list of texts, showing five rows with the selected one between
  * two lines in the middle. It can be dragged and flung and always comes to rest on a row; by
  * default it wraps around from the last row to the first. When a scroll by the user settles on a
- * new row the OnDateSelectListener is told; setting the position from code does not tell it.
+ * new row the OnDateSelectListener is told, and so it is when the wheel is shown after data filled
+ * it while empty; setting the position from code does not tell it.
  */
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
@@ -108,15 +109,25 @@ public class WheelView extends View {
 
     /**
      * Replaces the rows. The selected position is kept, or moved to the last row when the new
-     * list is shorter.
+     * list is shorter. Filling an empty wheel reports its selected row to the listener when shown.
      */
     public void updateData(List<String> data) {
+        boolean wasEmpty = mData.isEmpty();
         mData.clear();
         mData.addAll(data);
         mCurrentPos = Math.max(0, Math.min(mCurrentPos, mData.size() - 1));
         mScroller.forceFinished(true);
         mOffset = 0;
         invalidate();
+        if (wasEmpty && !mData.isEmpty() && mListener != null) {
+            // Told once the wheel is shown, so after its owner has set the starting row.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    mListener.onDateSelect();
+                }
+            });
+        }
     }
 
     public List<String> getWheelData() {

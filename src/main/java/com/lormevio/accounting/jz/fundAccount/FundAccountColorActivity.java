@@ -6,18 +6,23 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.lormevio.accounting.R;
-import com.lormevio.accounting.adapter.TypeColorAdapter;
+import com.lormevio.accounting.adapter.BaseListAdapter;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.jz.BaseActivity;
 import com.lormevio.accounting.ui.AccountItemBgDrawable;
 import com.lormevio.accounting.utils.Utility;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lets the user pick a two-colour gradient for a fund account. On a pick it returns the updated
@@ -103,5 +108,63 @@ public class FundAccountColorActivity extends BaseActivity {
                 finish();
             }
         });
+    }
+
+    /**
+     * Grid of fixed start/end colour pairs, one item per pair.
+     */
+    static class TypeColorAdapter extends BaseListAdapter {
+        private String[][] colorArray = {{"#fc6eac", "#fb92bd"}, {"#f96566", "#ff8989"}, {"#7c91f8", "#9fb0fc"},
+                {"#7fb4f1", "#8ddcf0"}, {"#39d4da", "#7fe8e0"}, {"#55d696", "#9be2a1"}, {"#f9b656", "#f7cf70"},
+                {"#fc8258", "#feb473"}, {"#bfaa37", "#e8d785"}, {"#8d79ff", "#afabff"}, {"#c260e3", "#e8a8fe"}, {"#4ea2ff", "#84befd"}};
+        private int checkedPos;
+
+        TypeColorAdapter(Context context) {
+            super(context);
+            checkedPos = 0;
+            List<String[]> dataList = new ArrayList<>(colorArray.length);
+            for (String[] colors : colorArray) {
+                dataList.add(colors);
+            }
+            updateData(dataList, false);
+        }
+
+        private void setCheckPos(int pos) {
+            checkedPos = pos;
+            notifyDataSetChanged();
+        }
+
+        private int getCheckedPos() {
+            return checkedPos;
+        }
+
+        /**
+         * Matching is exact and case-sensitive, so "#FC6EAC" does not match "#fc6eac". Both
+         * arguments must be non-null.
+         */
+        private void setCheckPos(String startColor, String endColor) {
+            for (int i = 0; i < colorArray.length; i++) {
+                String[] colors = colorArray[i];
+                if (startColor.equals(colors[0]) && endColor.equals(colors[1])) {
+                    setCheckPos(i);
+                    break;
+                }
+            }
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = getInflater().inflate(R.layout.view_account_item_color_card, parent, false);
+            }
+            ImageView icon = convertView.findViewById(R.id.card_img);
+            String[] color = (String[]) getAllDatas().get(position);
+            // A new drawable is built on every bind, even when convertView is reused.
+            AccountItemBgDrawable backgroundDrawable = new AccountItemBgDrawable(getContext(), Color.parseColor(color[0]), Color.parseColor(color[1]), false);
+            icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            icon.setBackgroundDrawable(backgroundDrawable);
+            return convertView;
+        }
+
     }
 }
