@@ -6187,8 +6187,9 @@ public class StatisticsServiceImpl implements StatisticsService{
                     int isInalyse = Integer.valueOf(d2[0]);
                     Double countNumber = Double.valueOf(d2[1]);
                     if (isInalyse == 0) {
-                        // Negative keys hold the counts beside the per-type sums. A type id of -2
-                        // or -1 from the first query would be overwritten here.
+                        // Negative keys hold the month's totals beside the per-type sums: -2
+                        // income, -1 expense. A type id of -2 or -1 from the first query would be
+                        // overwritten here.
                         helpData.put(-2, countNumber);
                     } else if (isInalyse == 1) {
                         helpData.put(-1, countNumber);

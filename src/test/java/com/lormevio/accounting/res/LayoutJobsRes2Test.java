@@ -1,0 +1,310 @@
+package com.lormevio.accounting.res;
+
+import static com.lormevio.accounting.JobSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.JobSupport;
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.data.AnalyseResultData;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.MemberCharge;
+import com.lormevio.accounting.db.Member;
+import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.AboutUsActivity;
+import com.lormevio.accounting.jz.ChargeDetailActivity;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.LogoutRealActivity;
+import com.lormevio.accounting.jz.LogoutStatusActivity;
+import com.lormevio.accounting.jz.analyse.AnalyseUserMsgActivity;
+import com.lormevio.accounting.jz.budget.AddBudgetActivity;
+import com.lormevio.accounting.jz.budget.BudgetActivity;
+import com.lormevio.accounting.jz.budget.BudgetDetailActivity;
+import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
+import com.lormevio.accounting.jz.invite.InviteUserActivity;
+import com.lormevio.accounting.jz.vip.VipManagerActivity;
+import com.lormevio.accounting.net.NetRes;
+import com.lormevio.accounting.utils.ShareUtils;
+import com.lormevio.accounting.vm.report.ACache;
+import com.lormevio.accounting.widget.QuickLaunch1Provider;
+import com.lormevio.accounting.widget.QuickLaunch2Provider;
+import com.lormevio.accounting.widget.QuickLaunchProvider;
+
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
+
+import standin.server.StandInServer;
+
+/** Jobs that the written resources (layouts, SQL, the manifest's providers, widget sizes) must carry. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LayoutJobsRes2Test {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+    private User previous;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+        if (previous != null) JZApp.setCurrentUser(previous);
+    }
+
+    private User newLocalUser() {
+        previous = JZApp.getCurrentUser();
+        User user = APIServiceManager.getInstance().getUserService().generateNewUser(app).blockingGet();
+        JZApp.setCurrentUser(user);
+        return user;
+    }
+
+    /** Today's record from the user's cash account for the user's own member, saved as the add screen saves it. */
+    private UserCharge save(String billId, double money, int organizeType) {
+        String uid = JZApp.getCurrentUserId();
+        UserCharge uc = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", billId, uid);
+        uc.setMoney(money);
+        uc.setDate(new Date());
+        uc.setDetailTime(new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date()));
+        uc.setOrganizeType(organizeType);
+        uc.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
+        ArrayList<MemberCharge> members = new ArrayList<>();
+        members.add(new MemberCharge(uc, new Member(uid + "-0"), money));
+        uc.setMemberCharges(members);
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(app, uc, false).blockingGet();
+        return uc;
+    }
+
+    private static byte[] read(Context context, Uri uri) throws Exception {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void invitePosterWithTheUsersOwnBackgroundIsSharedAsAReadablePicture() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        File photo = new File(app.getCacheDir(), "my_bg.png");
+        Bitmap bg = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bg.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bg.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PreferenceUtil.setSpData(app, "SP_CUSTOM_INVITE_URI", Uri.fromFile(photo).toString());
+
+        InviteUserActivity screen = Robolectric.buildActivity(InviteUserActivity.class).setup().get();
+        TextView code = screen.findViewById(R.id.invite_code);
+        waitFor("invite code", () -> code.length() > 0);
+        screen.findViewById(R.id.btn_invite).performClick();
+        Dialog poster = ShadowDialog.getLatestDialog();
+        TextView posterCode = poster.findViewById(R.id.tv_code);
+        waitFor("poster filled", () -> posterCode.length() > 0);
+        assertEquals(code.getText().toString(), posterCode.getText().toString());
+        ImageView ivBg = poster.findViewById(R.id.iv_bg);
+        Bitmap drawn = ((BitmapDrawable) ivBg.getDrawable()).getBitmap();
+        assertEquals(ivBg.getWidth(), drawn.getWidth());
+        assertEquals(Color.RED, drawn.getPixel(1, 1));
+
+        View card = poster.findViewById(R.id.card);
+        poster.findViewById(R.id.share_weixin).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        byte[] picture = read(app, shared);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(picture, 0, picture.length, size);
+        assertEquals(card.getWidth(), size.outWidth);
+        assertEquals(card.getHeight(), size.outHeight);
+    }
+
+    @Test
+    public void pictureSharedThroughShareUtilsCanBeReadByTheReceivingApp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File picture = new File(activity.getCacheDir(), "chart.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        ShareUtils.shareWeChatByIntent(activity, picture.getPath(), true);
+        Uri uri = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.ttjz.fileprovider", uri.getAuthority());
+        assertArrayEquals(new byte[]{1, 2, 3}, read(activity, uri));
+    }
+
+    @Test
+    public void budgetListShowsTheSampleOnlyWithoutBudgetsAndATappedBudgetOpensItsDetail() {
+        newLocalUser();
+        BudgetActivity empty = Robolectric.buildActivity(BudgetActivity.class).setup().get();
+        View sample = empty.findViewById(R.id.rlContain);
+        waitFor("sample budget", sample::isShown);
+
+        AddBudgetActivity add = Robolectric.buildActivity(AddBudgetActivity.class, AddBudgetActivity.getStartIntent(app, null)).setup().get();
+        ((EditText) add.findViewById(R.id.budget_money)).setText("600");
+        add.findViewById(R.id.save_budget).performClick();
+        waitFor("budget saved", add::isFinishing);
+
+        BudgetActivity list = Robolectric.buildActivity(BudgetActivity.class).setup().get();
+        RecyclerView budgets = list.findViewById(R.id.budget_list);
+        waitFor("budget row laid out", () -> budgets.getChildCount() > 0 && budgets.getChildAt(0).getHeight() > 0);
+        assertFalse(list.findViewById(R.id.rlContain).isShown());
+        budgets.getChildAt(0).performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(BudgetDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+
+    @Test
+    public void accountDeletionEndsOnAScreenThatSaysSoAndLeadsBack() throws Exception {
+        server = JobSupport.startServer();
+        User user = JobSupport.login();
+        LogoutRealActivity real = Robolectric.buildActivity(LogoutRealActivity.class).setup().get();
+        real.findViewById(R.id.ok).performClick();
+        JobSupport.passCaptcha();
+        waitFor("deletion code", () -> StandInServer.lastCode(user.getMobileNo()) != null);
+        ((EditText) real.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(user.getMobileNo()));
+        real.findViewById(R.id.ok).performClick();
+        Intent[] next = new Intent[1];
+        waitFor("status screen", () -> (next[0] = shadowOf(real).getNextStartedActivity()) != null);
+        assertEquals(LogoutStatusActivity.class.getName(), next[0].getComponent().getClassName());
+
+        LogoutStatusActivity status = Robolectric.buildActivity(LogoutStatusActivity.class, next[0]).setup().get();
+        View success = status.findViewById(R.id.log_out_success_layout);
+        assertTrue(success.isShown());
+        assertTrue(success.getHeight() > 0);
+        TextView ok = status.findViewById(R.id.ok);
+        assertEquals("确定", ok.getText().toString());
+        assertTrue(ok.getWidth() > 0);
+        ok.performClick();
+        assertTrue(status.isFinishing());
+    }
+
+    @Test
+    public void aboutUsUpdateButtonChecksForANewVersion() throws Exception {
+        server = JobSupport.startServer("{\"aboutUs\":{\"app\":{\"anum\":\"5.1.5\",\"type\":\"0\",\"url\":\"\",\"content\":\"\"}}}");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.findViewById(R.id.check_version).performClick();
+        waitFor("update answer", () -> "您当前正在使用最新版本~".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void centreButtonMethodChooserShowsItsChoicesAndSavesTheTappedOne() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        VipManagerActivity settings = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
+        settings.findViewById(R.id.add_mether_manager).performClick();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        waitFor("chooser laid out", () -> chooser.findViewById(R.id.ll_xycard).getHeight() > 0);
+        View voice = chooser.findViewById(R.id.ll_xycard);
+        assertEquals("语音记账", ((TextView) ((ViewGroup) voice).getChildAt(0)).getText().toString());
+        voice.performClick();
+        TextView confirm = chooser.findViewById(R.id.btn_delete_late);
+        assertEquals("确定", confirm.getText().toString());
+        confirm.performClick();
+        assertEquals("语音记账", ((TextView) settings.findViewById(R.id.addrocode_desc)).getText().toString());
+        assertEquals("1", ACache.get(JZApp.getApp()).getAsString("ADD_RECORD_METHOR"));
+    }
+
+    @Test
+    public void houseLoanFormNamesItsFieldsAndTakesAmountsInYuan() throws Exception {
+        newLocalUser();
+        Activity screen = Robolectric.buildActivity(AddHouseLoanActivity.class, AddHouseLoanActivity.getStartIntent(app, null,
+                DBHelper.getInstance(app).getFundAccountDao().queryForId("25"))).setup().get();
+        assertEquals("元", ((TextView) screen.findViewById(R.id.tv_business_unit)).getText().toString());
+        assertEquals("元", ((TextView) screen.findViewById(R.id.tv_fund_unit)).getText().toString());
+        assertEquals("贷款期限", ((TextView) screen.findViewById(R.id.tv_loanTime_name)).getText().toString());
+        assertEquals("20年/240期", ((TextView) screen.findViewById(R.id.tv_loan_deadline)).getText().toString());
+        screen.findViewById(R.id.tv_start_time).performClick();
+        TextView pickerTitle = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+        assertEquals(pickerTitle.getText().toString(), ((TextView) screen.findViewById(R.id.tv_startTime_name)).getText().toString());
+    }
+
+    @Test
+    public void recordDetailShowsTheAccountBalanceBeforeAndAfterTheRecord() throws Exception {
+        newLocalUser();
+        save("1001", 36.5, 0);
+        Thread.sleep(5);
+        UserCharge second = save("1001", 19.9, 0);
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
+                ChargeDetailActivity.getStartIntent(app, second.getChargeId())).setup().get();
+        TextView before = detail.findViewById(R.id.money_before);
+        waitFor("balance", () -> before.length() > 0);
+        assertEquals("变更前：-36.50", before.getText().toString());
+        assertEquals("变更后：-56.40", ((TextView) detail.findViewById(R.id.money_after)).getText().toString());
+    }
+
+    @Test
+    public void monthAnalysisUploadsTheMonthsExpenseAndIncome() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        save("1001", 32.5, 1);
+        save("1002", 80, 2);
+        save("1003", 2500, 3);
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        // The user's details from an earlier analysis fill the form.
+        JZApp.getJzNetApi().uploadAnalyseData("0", 0, 0, 0, 0, 0, 1, 1990, "浙江", "杭州").blockingGet();
+        AnalyseUserMsgActivity form = Robolectric.buildActivity(AnalyseUserMsgActivity.class,
+                AnalyseUserMsgActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7")).setup().get();
+        waitFor("saved details", () -> ((TextView) form.findViewById(R.id.location_data)).length() > 0);
+        form.findViewById(R.id.ok_button).performClick();
+        waitFor("result uploaded", form::isFinishing);
+        NetRes<AnalyseResultData> result = JZApp.getJzNetApi().getAnalyseResult("7").blockingGet();
+        assertEquals(2612.5, result.getResult().getTotalExpand(), 0.001);
+        assertEquals(0, result.getResult().getTotalIncome(), 0.001);
+        assertEquals(2500, result.getResult().getNecessaryConsume(), 0.001);
+    }
+
+    @Test
+    public void widgetsAskForTheCellsTheyAreMadeFor() throws Exception {
+        // A widget of n cells asks for 70 × n − 30 dp.
+        Object[][] widgets = {{QuickLaunchProvider.class, 4, 3}, {QuickLaunch1Provider.class, 4, 1}, {QuickLaunch2Provider.class, 1, 1}};
+        for (Object[] w : widgets) {
+            ActivityInfo receiver = app.getPackageManager().getReceiverInfo(new ComponentName(app, (Class<?>) w[0]), PackageManager.GET_META_DATA);
+            XmlResourceParser xml = app.getResources().getXml(receiver.metaData.getInt(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+            while (xml.next() != XmlResourceParser.START_TAG) {
+            }
+            String ns = "http://schemas.android.com/apk/res/android";
+            assertEquals(((Class<?>) w[0]).getSimpleName(), (70 * (int) w[1] - 30) + ".0dip", xml.getAttributeValue(ns, "minWidth"));
+            assertEquals(((Class<?>) w[0]).getSimpleName(), (70 * (int) w[2] - 30) + ".0dip", xml.getAttributeValue(ns, "minHeight"));
+        }
+    }
+}
