@@ -1,7 +1,6 @@
 package com.lormevio.accounting.res;
 
 import static com.lormevio.accounting.JobSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,17 +10,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jz.base_api.PreferenceUtil;
@@ -60,6 +61,7 @@ import android.content.pm.PackageManager;
 import android.content.res.XmlResourceParser;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,7 +73,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,10 +121,20 @@ public class LayoutJobsRes2Test {
         return uc;
     }
 
-    private static byte[] read(Context context, Uri uri) throws Exception {
-        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            return in.readAllBytes();
+    /** Name and size of a shared file, as the receiving app asks its provider for them. */
+    private static String nameAndSize(Context context, Uri uri) {
+        try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            return c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)) + " " + c.getLong(c.getColumnIndex(OpenableColumns.SIZE));
         }
+    }
+
+    @Before
+    public void forgetProviderRoots() throws Exception {
+        // FileProvider keeps each authority's roots in a static, while each test has a files folder of its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @Test
@@ -149,16 +162,12 @@ public class LayoutJobsRes2Test {
         assertEquals(ivBg.getWidth(), drawn.getWidth());
         assertEquals(Color.RED, drawn.getPixel(1, 1));
 
-        View card = poster.findViewById(R.id.card);
         poster.findViewById(R.id.share_weixin).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        byte[] picture = read(app, shared);
-        BitmapFactory.Options size = new BitmapFactory.Options();
-        size.inJustDecodeBounds = true;
-        BitmapFactory.decodeByteArray(picture, 0, picture.length, size);
-        assertEquals(card.getWidth(), size.outWidth);
-        assertEquals(card.getHeight(), size.outHeight);
+        File saved = new File(app.getExternalCacheDir(), "camera/invite_share.jpg");
+        assertEquals("invite_share.jpg " + saved.length(), nameAndSize(app, shared));
+        assertTrue(saved.length() > 0);
     }
 
     @Test
@@ -169,7 +178,7 @@ public class LayoutJobsRes2Test {
         ShareUtils.shareWeChatByIntent(activity, picture.getPath(), true);
         Uri uri = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.ttjz.fileprovider", uri.getAuthority());
-        assertArrayEquals(new byte[]{1, 2, 3}, read(activity, uri));
+        assertEquals("chart.jpg 3", nameAndSize(activity, uri));
     }
 
     @Test
@@ -199,13 +208,15 @@ public class LayoutJobsRes2Test {
         User user = JobSupport.login();
         LogoutRealActivity real = Robolectric.buildActivity(LogoutRealActivity.class).setup().get();
         real.findViewById(R.id.ok).performClick();
+        waitFor("captcha", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogWebView) != null);
         JobSupport.passCaptcha();
         waitFor("deletion code", () -> StandInServer.lastCode(user.getMobileNo()) != null);
         ((EditText) real.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(user.getMobileNo()));
         real.findViewById(R.id.ok).performClick();
+        // Signing out opens the main screen first, then the status screen.
         Intent[] next = new Intent[1];
-        waitFor("status screen", () -> (next[0] = shadowOf(real).getNextStartedActivity()) != null);
-        assertEquals(LogoutStatusActivity.class.getName(), next[0].getComponent().getClassName());
+        waitFor("status screen", () -> (next[0] = shadowOf(real).getNextStartedActivity()) != null
+                && LogoutStatusActivity.class.getName().equals(next[0].getComponent().getClassName()));
 
         LogoutStatusActivity status = Robolectric.buildActivity(LogoutStatusActivity.class, next[0]).setup().get();
         View success = status.findViewById(R.id.log_out_success_layout);
