@@ -125,6 +125,12 @@ class AccountApi implements StandInServer.Api {
                 store.dropTokens(uid);
                 return ok(null);
             case "/api/v3/userCenter/check/logOffUserCheck":
+                // The next step's code goes to the bound mobile number, and log-off leaves shared books as they are.
+                if (!Store.isMobile(u.getString("cmobileno"))) return fail(-1, "请先绑定手机号");
+                for (Object o : store.of("rows", "bk_share_books_member").values()) {
+                    JSONObject m = (JSONObject) o;
+                    if (uid.equals(m.getString("cmemberid")) && m.getIntValue("istate") == 0) return fail(-1, "请先退出你所在的共享账本");
+                }
                 return ok(status(true));
             case "/api/v3/userCenter/user/logOffUser":
                 if (!store.checkCode(u.getString("cmobileno"), r.s("smsCode"))) return fail(-10001, "验证码错误或已过期");

@@ -40,9 +40,15 @@ class ShopApi implements StandInServer.Api {
                 res.put("vipTypes", types);
                 return ok(res);
             }
-            case "/api/vipticketcode/exchange":
-            case "/api/vipticketcode/getCodeInfo":
-                return fail(-1, "兑换码无效");
+            case "/pay/page": {
+                // The page payUrl opens: the order and whether it is paid; no payment is taken here.
+                JSONObject order = store.sec("orders").getJSONObject(String.valueOf(r.s("orderId")));
+                if (order == null) return "<html><body><p>订单不存在</p></body></html>";
+                Object[] c = Store.combo(order.getString("goods"));
+                return String.format(Locale.US, "<html><head><meta charset=\"utf-8\"><title>订单支付</title></head><body>"
+                                + "<h3>%s</h3><p>订单号 %s</p><p>金额 ¥%.2f</p><p>%s</p></body></html>", c == null ? "" : c[1],
+                        order.getString("orderId"), order.getDoubleValue("money"), order.getBooleanValue("paid") ? "已支付" : "待支付");
+            }
             case "/chargebook/pay/query_payResult.go": {
                 JSONObject order = store.sec("orders").getJSONObject(String.valueOf(r.s("tradeNo")));
                 if (order == null) return fail(-1, "订单不存在");
@@ -56,7 +62,7 @@ class ShopApi implements StandInServer.Api {
             default:
                 break;
         }
-        boolean mine = path.startsWith("/api/vip/") || path.startsWith("/api/pay/") || path.startsWith("/api/order/")
+        boolean mine = path.startsWith("/api/vip/") || path.startsWith("/api/vipticketcode/") || path.startsWith("/api/pay/") || path.startsWith("/api/order/")
                 || path.equals("/api/cyclePay/triggerPay") || path.equals("/api/v3/payCenter/pay/createOrder")
                 || path.equals("/api/common/pay");
         if (!mine) return null;
@@ -86,18 +92,65 @@ class ShopApi implements StandInServer.Api {
                 res.put("buyRecordList", list);
                 return ok(res);
             }
+            case "/api/vipticketcode/getCodeInfo": {
+                Object code = code(r.s("code"));
+                if (code instanceof String) return fail(-1, (String) code);
+                JSONObject info = new JSONObject(true);
+                info.put("code", r.s("code").trim());
+                for (String k : new String[]{"name", "tickettype", "exchangetype", "expiredate"}) info.put(k, ((JSONObject) code).get(k));
+                return ok(info);
+            }
+            case "/api/vipticketcode/exchange": {
+                // Exchanging only marks the code used; VIP comes from paid orders alone.
+                Object code = code(r.s("code"));
+                if (code instanceof String) return fail(-1, (String) code);
+                if (((JSONObject) code).getIntValue("tickettype") != 0) return fail(-1, "该券请在购买页使用");
+                ((JSONObject) code).put("usedBy", u.getString("cuserid"));
+                ((JSONObject) code).put("usedTime", Store.now("yyyy-MM-dd HH:mm:ss"));
+                StandInServer.log("vip code exchanged code=" + r.s("code") + " uid=" + u.getString("cuserid"));
+                return ok(null);
+            }
             case "/api/vip/queryVipBenefit": {
+                // The gifts the operator has published are every VIP user's.
+                JSONArray list = new JSONArray();
+                JSONObject received = store.of("benefitsReceived", u.getString("cuserid"));
+                for (Map.Entry<String, Object> e : store.isVip(u) ? store.sec("vipBenefits").entrySet() : Map.<String, Object>of().entrySet()) {
+                    JSONObject item = ((JSONObject) e.getValue()).clone();
+                    item.put("bid", e.getKey());
+                    item.put("isReceive", received.containsKey(e.getKey()) ? "1" : "0");
+                    item.put("isOverdue", overdue(item) ? "1" : "0");
+                    item.put("isNeedCopy", "1".equals(item.getString("isNeedCopy")) ? "1" : "0");
+                    list.add(item);
+                }
                 JSONObject res = new JSONObject();
-                res.put("list", new JSONArray());
+                res.put("list", list);
                 return ok(res);
             }
-            case "/api/vip/receiveVipBenefit":
-                return fail(-1, "福利不存在");
+            case "/api/vip/receiveVipBenefit": {
+                JSONObject benefit = store.sec("vipBenefits").getJSONObject(String.valueOf(r.s("bid")));
+                JSONObject received = store.of("benefitsReceived", u.getString("cuserid"));
+                if (!store.isVip(u)) return fail(-1, "会员才能领取福利");
+                if (benefit == null) return fail(-1, "福利不存在");
+                if (overdue(benefit)) return fail(-1, "福利已失效");
+                if (received.containsKey(r.s("bid"))) return fail(-1, "福利已领取");
+                received.put(r.s("bid"), Store.now("yyyy-MM-dd HH:mm:ss"));
+                return ok(null);
+            }
             case "/api/pay/unpay": {
-                JSONObject order = vipOrder(u, r.s("comboId"));
-                if (order == null) return fail(-1, "套餐不存在");
+                // A coupon of the purchase page (tickettype 1) takes its discount off the plan's price.
+                Object[] c = Store.combo(r.s("comboId"));
+                if (c == null) return fail(-1, "套餐不存在");
+                Object coupon = r.s("couponCode") == null || r.s("couponCode").isEmpty() ? null : code(r.s("couponCode"));
+                if (coupon instanceof String) return fail(-1, (String) coupon);
+                if (coupon != null && (((JSONObject) coupon).getIntValue("tickettype") != 1 || ((JSONObject) coupon).getString("comboId") != null
+                        && !((JSONObject) coupon).getString("comboId").equals(c[0]))) {
+                    return fail(-1, "该券不能用于此套餐");
+                }
+                double money = coupon == null ? (double) c[4] : Math.max(0, (double) c[4] - ((JSONObject) coupon).getDoubleValue("discount"));
+                JSONObject order = store.newOrder(u, "vip", (String) c[0], money);
+                if (coupon != null) order.put("coupon", r.s("couponCode"));
                 JSONObject res = new JSONObject();
-                res.put("payUrl", orderString(order));
+                res.put("payUrl", "http://" + r.h("Host") + "/pay/page?orderId=" + order.getString("orderId"));
                 return ok(res);
             }
             case "/api/cyclePay/triggerPay": {
@@ -137,6 +190,19 @@ class ShopApi implements StandInServer.Api {
             default:
                 return fail(404, "no such api");
         }
+    }
+
+    /** The exchange code the operator has published under code, or why there is none to use. */
+    private Object code(String code) {
+        JSONObject c = code == null ? null : store.sec("vipCodes").getJSONObject(code.trim());
+        if (c == null) return "兑换码无效";
+        if (c.getString("usedBy") != null) return "兑换码已使用";
+        return c;
+    }
+
+    /** A gift is overdue after its overdueDate (yyyy-MM-dd). */
+    private static boolean overdue(JSONObject benefit) {
+        return benefit.getString("overdueDate") != null && benefit.getString("overdueDate").compareTo(Store.now("yyyy-MM-dd")) < 0;
     }
 
     private JSONObject vipOrder(JSONObject u, String comboId) {

@@ -141,6 +141,8 @@ public class StandInServer {
             if (out == null) {
                 log("unknown path " + r.path);
                 send(ex, 404, "application/json;charset=utf-8", JSON.toJSONBytes(fail(404, "no such api")));
+            } else if (out instanceof String) {
+                send(ex, 200, "text/html;charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
             } else if (out instanceof byte[]) {
                 send(ex, 200, "application/zip", (byte[]) out);
             } else {
@@ -168,7 +170,7 @@ public class StandInServer {
         final String path;
         final Headers headers;
         final JSONObject p = new JSONObject(true);
-        final Map<String, byte[]> files = new HashMap<>();
+        final Map<String, byte[]> files = new java.util.LinkedHashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
         JSONObject user;
 
@@ -223,8 +225,10 @@ public class StandInServer {
                 Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
                 if (name.find()) {
                     if (file.find()) {
-                        files.put(name.group(1), data);
-                        fileNames.put(name.group(1), file.group(1));
+                        // Parts of one name (several images) are all kept, in their order.
+                        String key = files.containsKey(name.group(1)) ? name.group(1) + "#" + files.size() : name.group(1);
+                        files.put(key, data);
+                        fileNames.put(key, file.group(1));
                     } else {
                         p.put(name.group(1), new String(data, StandardCharsets.UTF_8));
                     }

@@ -5,6 +5,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.File;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -24,6 +29,11 @@ class ToolsApi implements StandInServer.Api {
     private static final String DATE = "yyyy-MM-dd HH:mm:ss.SSS";
     /** Saving-plan categories by code, as in RegularSaveMoneyEditActivity.REGULAR_PLAN. */
     private static final String[] PLAN_TYPES = {"自定义存", "存52周", "12个月存钱法", "定期存", "自由存", "递增存"};
+    /** A bill's amount on a screenshot: signed or with cents, maybe with thousands separators. */
+    private static final Pattern AMOUNT = Pattern.compile("(?<!\\d)([-+])\\s*[¥￥]?(\\d[\\d,]*(?:\\.\\d+)?)|[¥￥]?(\\d[\\d,]*\\.\\d{1,2})(?!\\d)");
+    /** A date (yyyy-MM-dd, MM-dd, M月d日) and a time (HH:mm) in a sentence. */
+    private static final Pattern DAY = Pattern.compile("(?:(\\d{4})[-/年])?(\\d{1,2})[-/月](\\d{1,2})日?");
+    private static final Pattern TIME = Pattern.compile("(\\d{1,2}):(\\d{2})");
 
     private final Store store;
 
@@ -35,7 +45,7 @@ class ToolsApi implements StandInServer.Api {
     public Object handle(String path, StandInServer.Req r) throws Exception {
         boolean mine = path.startsWith("/api/v3/toolsServer/") || path.startsWith("/api/v3/saving/")
                 || path.startsWith("/api/v3/billImage/toText/")
-                || path.equals("/api/v3/voice/forecast") || path.equals("/api/v3/activityServer/shearPlate/resolve");
+                || path.startsWith("/api/v3/voice/forecast") || path.equals("/api/v3/activityServer/shearPlate/resolve");
         if (!mine) return null;
         if (path.equals("/api/v3/activityServer/shearPlate/resolve")) {
             // Resolving shopping links in the clipboard is an outside service; only the offers the
@@ -57,13 +67,23 @@ class ToolsApi implements StandInServer.Api {
                 return crud(op.replace("UserInvoice", "").replace("UserCard", ""), r, store.of(kind + "s", uid));
             case "saving":
                 return saving(op, r, store.of("plans", uid));
-            case "toText":
-                // Reading bills off screenshots is an outside recognition service; none is available.
+            case "toText": {
+                // Debian's tesseract (tesseract-ocr, tesseract-ocr-chi-sim) reads the screenshots; a line with an
+                // amount is a bill, and a date or time on the line after it joins it.
                 if (r.files.isEmpty()) return fail(-1, "请上传账单截图");
-                StandInServer.log("ocr " + op + " uid=" + uid);
-                return fail(-2, "未识别到账单");
+                List<String> bills = new ArrayList<>();
+                for (byte[] image : r.files.values()) {
+                    for (String line : ocr(image)) {
+                        int last = bills.size() - 1;
+                        if (AMOUNT.matcher(line).find()) bills.add(line);
+                        else if (last >= 0 && TIME.matcher(line).find() && !TIME.matcher(bills.get(last)).find()) bills.set(last, bills.get(last) + " " + line);
+                    }
+                }
+                StandInServer.log("ocr " + op + " uid=" + uid + " bills=" + bills.size());
+                return bills.isEmpty() ? fail(-2, "未识别到账单") : ok(bills);
+            }
             default:
-                return voice(r);
+                return op.equals("forecast_batch") ? forecastBatch(r) : voice(r);
         }
     }
 
@@ -295,14 +315,17 @@ class ToolsApi implements StandInServer.Api {
         return ok(dto(plan));
     }
 
-    /** The periods of a new plan: equal parts of the total, or rising amounts for the 52-week and rising plans. */
+    /**
+     * The periods of a new plan: equal parts of the total, or rising amounts for the 52-week and rising plans.
+     * Amounts are in cents, and a share of the total leaves the last period what rounding left, so they add up to it.
+     */
     private JSONArray periods(JSONObject in) throws Exception {
         JSONArray list = new JSONArray();
         int code = in.getIntValue("categoryCode"), n = in.getIntValue("totalPeriodNum");
         if (code == 4 || n <= 0) return list;
-        double total = in.getDoubleValue("totalMoney"), each = in.getDoubleValue("periodMoney");
+        long total = Math.round(in.getDoubleValue("totalMoney") * 100), each = Math.round(in.getDoubleValue("periodMoney") * 100);
         boolean rising = code == 1 || code == 5;
-        double base = each > 0 ? each : rising ? total / (n * (n + 1) / 2.0) : total / n;
+        long parts = rising ? (long) n * (n + 1) / 2 : n, left = total;
         SimpleDateFormat f = new SimpleDateFormat(DATE, Locale.CHINA);
         Calendar c = Calendar.getInstance();
         c.setTime(f.parse(in.getString("startDate")));
@@ -311,7 +334,9 @@ class ToolsApi implements StandInServer.Api {
             JSONObject p = new JSONObject(true);
             p.put("id", String.valueOf(store.seq()));
             p.put("periodNum", i);
-            p.put("money", String.format(Locale.US, "%.2f", rising ? base * i : base));
+            long money = each > 0 ? each * (rising ? i : 1) : i == n ? left : Math.round((double) total * (rising ? i : 1) / parts);
+            left -= money;
+            p.put("money", BigDecimal.valueOf(money, 2).toPlainString());
             p.put("periodStartDate", f.format(c.getTime()));
             c.add(field, 1);
             c.add(Calendar.MILLISECOND, -1);
@@ -328,7 +353,7 @@ class ToolsApi implements StandInServer.Api {
         for (String k : new String[]{"id", "name", "categoryCode", "periodType", "startDate", "endDate"}) dto.put(k, plan.get(k));
         JSONArray periods = plan.getJSONArray("periods");
         String now = Store.now(DATE);
-        double saved = 0;
+        BigDecimal saved = BigDecimal.ZERO;
         int done = 0;
         boolean pending = false;
         JSONArray out = new JSONArray();
@@ -339,53 +364,112 @@ class ToolsApi implements StandInServer.Api {
             out.add(copy);
             if (p.getString("status") != null) {
                 done++;
-                saved += Double.parseDouble(p.getString("money"));
+                saved = saved.add(new BigDecimal(p.getString("money")));
             } else if (p.getString("periodStartDate").compareTo(now) <= 0 && p.getString("periodEndDate").compareTo(now) >= 0) {
                 pending = true;
             }
         }
         boolean free = plan.getIntValue("categoryCode") == 4;
-        double total = free ? plan.getDoubleValue("totalMoney") : 0;
+        BigDecimal total = free && plan.get("totalMoney") != null ? plan.getBigDecimal("totalMoney") : BigDecimal.ZERO;
         if (!free) {
-            for (Object o : periods) total += Double.parseDouble(((JSONObject) o).getString("money"));
+            for (Object o : periods) total = total.add(new BigDecimal(((JSONObject) o).getString("money")));
         }
         int state = plan.getBooleanValue("stopped") ? 4
-                : (free ? saved >= total && total > 0 : done == periods.size() && done > 0) ? 2
+                : (free ? saved.compareTo(total) >= 0 && total.signum() > 0 : done == periods.size() && done > 0) ? 2
                 : String.valueOf(plan.getString("startDate")).compareTo(now) > 0 ? 0
                 : String.valueOf(plan.getString("endDate")).compareTo(now) < 0 ? 3 : 1;
         dto.put("state", state);
-        dto.put("totalMoney", String.format(Locale.US, "%.2f", total));
-        dto.put("totalSavedMoney", String.format(Locale.US, "%.2f", saved));
-        dto.put("totalSurplusMoney", String.format(Locale.US, "%.2f", Math.max(0, total - saved)));
+        dto.put("totalMoney", total.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        dto.put("totalSavedMoney", saved.setScale(2, RoundingMode.HALF_UP).toPlainString());
+        dto.put("totalSurplusMoney", total.subtract(saved).max(BigDecimal.ZERO).setScale(2, RoundingMode.HALF_UP).toPlainString());
         dto.put("totalPeriodNum", String.valueOf(periods.size()));
         dto.put("totalCompletedPeriodNum", String.valueOf(done));
         dto.put("totalSurplusPeriodNum", periods.size() - done);
-        dto.put("speedOfProgress", String.valueOf(total > 0 ? (int) Math.min(100, saved * 100 / total) : 0));
+        dto.put("speedOfProgress", String.valueOf(total.signum() > 0 ? Math.min(100, saved.multiply(BigDecimal.valueOf(100)).divide(total, 0, RoundingMode.DOWN).intValue()) : 0));
         dto.put("pendingSign", pending && state == 1);
         dto.put("periodList", out);
         return dto;
+    }
+
+    /** The text lines tesseract reads off an image, with the spaces it puts between Chinese characters dropped. */
+    private static List<String> ocr(byte[] image) throws Exception {
+        File file = File.createTempFile("bill", ".img");
+        try {
+            Files.write(file.toPath(), image);
+            Process p = new ProcessBuilder("tesseract", file.getPath(), "stdout", "-l", "chi_sim+eng")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            String text = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            p.waitFor();
+            List<String> lines = new ArrayList<>();
+            for (String line : text.split("\n")) {
+                line = line.replaceAll("(?<=\\p{IsHan}) +(?=\\p{IsHan})", "").trim();
+                if (!line.isEmpty()) lines.add(line);
+            }
+            return lines;
+        } finally {
+            file.delete();
+        }
     }
 
     // ---- voice: amount, category, account and member words are taken from the sentence
 
     private Object voice(StandInServer.Req r) {
         String sentence = r.s("sentence") == null ? "" : r.s("sentence");
-        String accounts = String.valueOf(r.s("accounts")), members = String.valueOf(r.s("members"));
-        if (!Store.md5(accounts + members + "SIGN_SALT_PLACEHOLDER").equalsIgnoreCase(r.s("signMsg"))) return fail(-1, "签名校验失败");
-        Matcher money = Pattern.compile("(\\d+(?:\\.\\d+)?)").matcher(sentence);
-        if (!money.find()) return fail(-2, "没有识别到记账内容");
+        if (!signed(r)) return fail(-1, "签名校验失败");
+        JSONObject res = forecast(sentence, r);
+        return res == null ? fail(-2, "没有识别到记账内容") : ok(res);
+    }
+
+    /** The sentences of screenshot bills, one forecast each in their order; one without an amount has money 0. */
+    private Object forecastBatch(StandInServer.Req r) {
+        if (!signed(r)) return fail(-1, "签名校验失败");
+        JSONArray list = new JSONArray();
+        JSONArray sentences = r.p.getJSONArray("sentences");
+        for (Object o : sentences == null ? new JSONArray() : sentences) {
+            JSONObject res = forecast(String.valueOf(o), r);
+            if (res == null) {
+                res = new JSONObject(true);
+                res.put("money", 0);
+            }
+            list.add(res);
+        }
+        return ok(list);
+    }
+
+    private static boolean signed(StandInServer.Req r) {
+        return Store.md5(r.s("accounts") + r.s("members") + "SIGN_SALT_PLACEHOLDER").equalsIgnoreCase(r.s("signMsg"));
+    }
+
+    /** The charge a sentence tells of, or null when it holds no amount; a bill's sign says income or expense. */
+    private static JSONObject forecast(String sentence, StandInServer.Req r) {
+        Matcher amount = AMOUNT.matcher(sentence), money = Pattern.compile("(\\d+(?:\\.\\d+)?)").matcher(sentence);
+        boolean bill = amount.find();
+        if (!bill && !money.find()) return null;
+        String sign = bill && amount.group(1) != null ? amount.group(1) : "";
         JSONObject res = new JSONObject(true);
         res.put("uuid", Store.uuid());
-        res.put("money", Double.parseDouble(money.group(1)));
+        res.put("money", Double.parseDouble(bill ? (amount.group(2) != null ? amount.group(2) : amount.group(3)).replace(",", "") : money.group(1)));
         String out = longestIn(sentence, r.s("billTypesOut")), in = longestIn(sentence, r.s("billTypesIn"));
-        if (in != null && (out == null || in.length() > out.length())) res.put("typeName", "in:" + in);
+        if (sign.equals("+")) res.put("typeName", "in:" + (in == null ? "" : in));
+        else if (in != null && !sign.equals("-") && (out == null || in.length() > out.length())) res.put("typeName", "in:" + in);
         else if (out != null) res.put("typeName", "out:" + out);
-        res.put("account", longestIn(sentence, accounts));
-        res.put("member", longestIn(sentence, members));
+        res.put("account", longestIn(sentence, r.s("accounts")));
+        res.put("member", longestIn(sentence, r.s("members")));
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, sentence.contains("前天") ? -2 : sentence.contains("昨天") ? -1 : 0);
+        Matcher date = DAY.matcher(sentence);
+        if (date.find()) {
+            // A date without a year is the last one that has passed.
+            int year = date.group(1) != null ? Integer.parseInt(date.group(1)) : day.get(Calendar.YEAR);
+            boolean future = day.get(Calendar.MONTH) + 1 < Integer.parseInt(date.group(2))
+                    || day.get(Calendar.MONTH) + 1 == Integer.parseInt(date.group(2)) && day.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(date.group(3));
+            day.set(date.group(1) == null && future ? year - 1 : year, Integer.parseInt(date.group(2)) - 1, Integer.parseInt(date.group(3)));
+        } else {
+            day.add(Calendar.DAY_OF_MONTH, sentence.contains("前天") ? -2 : sentence.contains("昨天") ? -1 : 0);
+        }
         res.put("date", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(day.getTime()));
-        return ok(res);
+        Matcher time = TIME.matcher(sentence);
+        if (time.find()) res.put("time", String.format(Locale.US, "%02d:%s", Integer.parseInt(time.group(1)), time.group(2)));
+        return res;
     }
 
     /** The longest name of a JSON array of names that the sentence contains. */
