@@ -20,6 +20,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -170,7 +171,7 @@ public class StandInServer {
         final String path;
         final Headers headers;
         final JSONObject p = new JSONObject(true);
-        final Map<String, byte[]> files = new java.util.LinkedHashMap<>();
+        final Map<String, byte[]> files = new LinkedHashMap<>();
         final Map<String, String> fileNames = new HashMap<>();
         JSONObject user;
 
