@@ -111,7 +111,7 @@ public class LayoutJobsRes1Test {
         ((EditText) add.findViewById(R.id.account_category)).setText("分期卡");
         ((EditText) add.findViewById(R.id.account_quota)).setText("10000");
         add.findViewById(R.id.account_add).performClick();
-        FundsTests.idleUntil(add::isFinishing);
+        JobSupport.waitFor("add to close", add::isFinishing);
         FundAccount card = null;
         for (FundAccount account : APIServiceManager.getInstance().getFundAccountService()
                 .getUserFundAccounts(context, JZApp.getCurrentUserId()).blockingGet()) {
@@ -134,7 +134,7 @@ public class LayoutJobsRes1Test {
 
     /** Taps 分期 on the card and the given choice of the dialog. */
     private static void chooseInstalment(CreditAccountDetailActivity card, int choice) {
-        FundsTests.idleUntil(() -> {
+        JobSupport.waitFor("the instalment dialog", () -> {
             card.findViewById(R.id.btn_period).performClick();
             return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
         });
@@ -149,16 +149,16 @@ public class LayoutJobsRes1Test {
         chooseInstalment(card, R.id.bill_installment);
         InstallmentListActivity months = next(card, InstallmentListActivity.class);
         ListView list = months.findViewById(R.id.installment_list);
-        FundsTests.idleUntil(() -> list.getAdapter().getCount() > 0);
+        JobSupport.waitFor("the list", () -> list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
         InstallmentActivity instalment = next(months, InstallmentActivity.class);
         EditText times = instalment.findViewById(R.id.times);
         times.setText("");
         times.append("6");
         ((EditText) instalment.findViewById(R.id.poundage)).setText("18");
-        FundsTests.idleUntil(() -> ((TextView) instalment.findViewById(R.id.date)).length() > 0);
+        JobSupport.waitFor("date", () -> ((TextView) instalment.findViewById(R.id.date)).length() > 0);
         instalment.findViewById(R.id.ok).performClick();
-        FundsTests.idleUntil(instalment::isFinishing);
+        JobSupport.waitFor("instalment to close", instalment::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -170,9 +170,9 @@ public class LayoutJobsRes1Test {
         ChargeInstallmentListActivity pick = next(card, ChargeInstallmentListActivity.class);
         RecyclerView list = pick.findViewById(R.id.installment_list);
         // The month opens with its charges; the row after it selects them all.
-        FundsTests.idleUntil(() -> list.getChildCount() > 1);
+        JobSupport.waitFor("the list", () -> list.getChildCount() > 1);
         list.getChildAt(1).performClick();
-        FundsTests.idleUntil(() -> ((TextView) pick.findViewById(R.id.money_sel)).length() > 0);
+        JobSupport.waitFor("money_sel", () -> ((TextView) pick.findViewById(R.id.money_sel)).length() > 0);
         pick.findViewById(R.id.next_step).performClick();
         ChargeInstallmentActivity instalment = next(pick, ChargeInstallmentActivity.class);
         EditText times = instalment.findViewById(R.id.times);
@@ -180,7 +180,7 @@ public class LayoutJobsRes1Test {
         times.append("6");
         ((EditText) instalment.findViewById(R.id.poundage)).setText("9");
         instalment.findViewById(R.id.ok).performClick();
-        FundsTests.idleUntil(instalment::isFinishing);
+        JobSupport.waitFor("instalment to close", instalment::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -196,7 +196,7 @@ public class LayoutJobsRes1Test {
                 AddAntLoanAccountActivity.getStartIntent(context, antType, null)).setup().get();
         ((EditText) addAccount.findViewById(R.id.quota)).setText("20000");
         addAccount.findViewById(R.id.save).performClick();
-        FundsTests.idleUntil(addAccount::isFinishing);
+        JobSupport.waitFor("addAccount to close", addAccount::isFinishing);
         String antId = null;
         for (FundAccount account : APIServiceManager.getInstance().getFundAccountService()
                 .getUserAllFundAccounts(context, JZApp.getCurrentUserId()).blockingGet()) {
@@ -204,23 +204,23 @@ public class LayoutJobsRes1Test {
         }
         AntLoanAccountDetailActivity account = Robolectric.buildActivity(AntLoanAccountDetailActivity.class,
                 AntLoanAccountDetailActivity.getStartIntent(context, antId)).setup().get();
-        FundsTests.idleUntil(() -> {
+        JobSupport.waitFor("the loan screen", () -> {
             account.findViewById(R.id.borrow_money).performClick();
             return shadowOf(account).peekNextStartedActivity() != null;
         });
         AddAntLoanActivity addLoan = next(account, AddAntLoanActivity.class);
-        FundsTests.idleUntil(() -> ((TextView) addLoan.findViewById(R.id.target_fund_name)).length() > 0);
+        JobSupport.waitFor("target_fund_name", () -> ((TextView) addLoan.findViewById(R.id.target_fund_name)).length() > 0);
         ((EditText) addLoan.findViewById(R.id.loan_money)).setText("3000");
         ((EditText) addLoan.findViewById(R.id.loan_rate)).setText("5");
         addLoan.findViewById(R.id.save).performClick();
-        FundsTests.idleUntil(addLoan::isFinishing);
+        JobSupport.waitFor("addLoan to close", addLoan::isFinishing);
 
         RecyclerView loans = account.findViewById(R.id.ant_loan_list);
-        FundsTests.idleUntil(() -> loans.getChildCount() > 0);
+        JobSupport.waitFor("the loans", () -> loans.getChildCount() > 0);
         loans.getChildAt(0).performClick();
         AntLoanDetailActivity detail = next(account, AntLoanDetailActivity.class);
         // The header joins the list as its first row once the loan is read.
-        FundsTests.idleUntil(() -> detail.findViewById(R.id.ant_loan_total_loan) != null);
+        JobSupport.waitFor("the detail", () -> detail.findViewById(R.id.ant_loan_total_loan) != null);
         assertEquals(Utility.formatMoney(3000), ((TextView) detail.findViewById(R.id.ant_loan_total_loan)).getText().toString());
         View folded = detail.findViewById(R.id.ant_loan_header_detail);
         int before = folded.getVisibility();
@@ -253,10 +253,10 @@ public class LayoutJobsRes1Test {
         Activity screen = Robolectric.buildActivity(AddUserBillTypeActivity.class,
                 AddUserBillTypeActivity.getStartIntent(context, 1)).setup().get();
         EditText name = screen.findViewById(R.id.type_name);
-        FundsTests.idleUntil(() -> name.length() > 0);
+        JobSupport.waitFor("the name", () -> name.length() > 0);
         name.setText("");
         screen.findViewById(R.id.finish).performClick();
-        FundsTests.idleUntil(screen::isFinishing);
+        JobSupport.waitFor("screen to close", screen::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
 
