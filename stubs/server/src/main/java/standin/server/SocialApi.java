@@ -6,15 +6,18 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.ok;
 
 /**
  * Content that only the operator publishes (ads, topics, activities, skins, medals, gifts, tasks)
- * is whatever the store holds, which starts empty; what users do (comments, replies, praise,
- * follows, feedback, sign-ins) is kept and answered from. Nothing here hands out gold or money.
+ * is whatever the store holds, which starts with seed.json; what users do (comments, replies, praise,
+ * follows, feedback, sign-ins, records) is kept and answered from. Gold comes only from the tree's
+ * level-ups; nothing here hands out money.
  */
 class SocialApi implements StandInServer.Api {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
@@ -45,10 +48,10 @@ class SocialApi implements StandInServer.Api {
             case "/api/v3/advert/app/ad/getAppAdConfig":
                 return ok(obj("otherAdverts", new JSONObject()));
             case "/api/config/get_headlines":
-                return ok(obj("headlines", new JSONArray()));
+                return ok(obj("headlines", list("headlines")));
             case "/api/config/query_updateIntroductionList":
+                return ok(obj("list", list("updateIntroductions")));
             case "/api/topic/awardHistories":
-            case "/api/user/queryMedals":
                 return ok(obj("list", new JSONArray()));
             case "/api/config/about_us": {
                 // The newest release ("app") and contact details are what the operator has published.
@@ -68,41 +71,56 @@ class SocialApi implements StandInServer.Api {
                 return ok(new JSONArray());
             case "/api/findPage/tab/content":
             case "/api/topic/getTopicInfo":
-                return fail(-1, "内容不存在");
+                return topicInfo(path, r);
             case "/api/user/showThridLogin":
-                // A named switch (suffixParam) is on when this server serves the feature: the WebDAV backup entry.
-                return r.s("suffixParam") == null ? ok(null) : ok("clbk".equals(r.s("suffixParam")) ? "1" : "0");
+                // Without suffixParam: the published ad switches. A named switch (suffixParam) is on when
+                // this server serves the feature: the WebDAV backup entry.
+                return r.s("suffixParam") == null ? ok(store.db.get("adShield")) : ok("clbk".equals(r.s("suffixParam")) ? "1" : "0");
             case "/api/skin/querySkinGroupList": {
                 JSONArray groups = store.db.getJSONArray("skinGroups");
                 return ok(obj("skinGroupList", groups == null ? new JSONArray() : groups));
             }
-            case "/api/account/query_wishType":
-                return ok(obj("wishTypes", new JSONArray()));
+            case "/api/account/query_wishType": {
+                // count: the stored wishes of that name.
+                JSONArray types = new JSONArray();
+                for (Object o : list("wishTypes")) {
+                    JSONObject type = (JSONObject) ((JSONObject) o).clone();
+                    int n = 0;
+                    for (Object w : store.of("rows", "bk_wish").values()) {
+                        if (type.getString("name").equals(((JSONObject) w).getString("wishname")) && ((JSONObject) w).getIntValue("operatortype") != 2) n++;
+                    }
+                    type.put("count", n);
+                    types.add(type);
+                }
+                return ok(obj("wishTypes", types));
+            }
             case "/chargebook/config/get_gifts.go":
+                for (Object o : list("gifts")) {
+                    if (String.valueOf(r.s("wishName")).contains(((JSONObject) o).getString("keyword"))) {
+                        return ok(obj("giftUrl", ((JSONObject) o).getString("giftUrl")));
+                    }
+                }
                 return fail(-1, "暂无可领取的礼品");
             case "/api/advertisement/gdtRewardedVideoCallBack":
                 return fail(-1, "没有可发放的奖励");
-            case "/api/user/updateMedalState":
-                return fail(-1, "勋章不存在");
             case "/api/treeEnergy/pickTreeEnergy.go":
                 return fail(-1, "能量不存在");
             case "/api/activity/query_activityList":
             case "/api/topic/getTopicList":
-            case "/api/invitation/getInvitedFriends":
-                return ok(page(path.contains("topic") ? new ArrayList<>(store.sec("topics").values()) : List.of(),
-                        r.p.getIntValue("pageSize"), r.p.getIntValue("currentPage")));
+            case "/api/invitation/getInvitedFriends": {
+                List<Object> topics = path.contains("topic") ? new ArrayList<>(store.sec("topics").values()) : new ArrayList<>();
+                // onlyMine: the topics the user follows.
+                if (r.p.getIntValue("onlyMine") == 1) {
+                    topics.removeIf(t -> r.user == null || !store.of("follows", r.uid()).containsKey(((JSONObject) t).getString("topicId")));
+                }
+                return ok(page(topics, r.p.getIntValue("pageSize"), r.p.getIntValue("currentPage")));
+            }
             case "/api/activity/query_activityParticipateState":
                 return ok(obj("headImgs", new JSONArray(), "personNums", 0));
             case "/api/treeEnergy/getAllStartUp.go":
                 return ok(obj("prettyList", new JSONArray(), "bgCount", 0));
             case "/api/treeEnergy/getTreeEnergies.go":
                 return ok(obj("list", new JSONArray(), "lastBonusAct", 0, "bgCount", 0, "lastCommunity", 0));
-            case "/api/wallet/queryWalletMainPage":
-                return ok(obj("totalMoney", 0, "accountList", new JSONArray()));
-            case "/api/user/account/queryUserAccountSmallChange":
-                return ok(obj("accountMoney", 0));
-            case "/api/pointrecord/list":
-                return obj("code", 1, "results", new JSONArray());
             case "/api/user/checkUpdateUserMedalGrade":
             case "/api/advertisement/statistics":
             case "/api/activity/winBonus/appShareStatis":
@@ -125,7 +143,33 @@ class SocialApi implements StandInServer.Api {
             case "/api/useracct/user_sign":
                 return ok(sign(uid));
             case "/api/useracct/query_goldDetail":
-                return ok(obj("userGoldDetails", new JSONArray()));
+                return ok(obj("userGoldDetails", newestFirst(store.of("gold", uid))));
+            case "/api/pointrecord/list":
+                return obj("code", 1, "results", newestFirst(store.of("points", uid)));
+            case "/api/user/account/queryUserAccountSmallChange":
+                return ok(obj("accountMoney", smallChange(uid)));
+            case "/api/wallet/queryWalletMainPage": {
+                double money = smallChange(uid);
+                return ok(obj("totalMoney", money, "accountList", List.of(obj("code", 1, "name", "零钱", "money", money,
+                        "detailUrl", "jz://com.lormevio.accounting/com.lormevio.accounting.jz.mineWallet.WinMoneyWalletActivity"))));
+            }
+            case "/api/user/queryMedals":
+                return ok(obj("list", medals(uid)));
+            case "/api/user/updateMedalState": {
+                JSONObject medal = null;
+                for (Object g : medals(uid)) {
+                    for (Object m : (List<?>) ((JSONObject) g).get("medals")) {
+                        if (((JSONObject) m).getString("medalId").equals(r.s("medalId"))) medal = (JSONObject) m;
+                    }
+                }
+                if (medal == null) return fail(-1, "勋章不存在");
+                if (medal.getIntValue("isArchive") != 1) return fail(-1, "勋章未点亮");
+                // type 2 records a share, type 1 the claim, which a share must come before.
+                boolean claim = r.p.getIntValue("type") == 1;
+                if (claim && medal.getIntValue("isShare") != 1) return fail(-1, "分享成功后才可以领取");
+                store.of("medalStates", uid).put(medal.getString("medalId") + (claim ? "|isReceive" : "|isShare"), Store.now(TIME));
+                return ok(null);
+            }
             case "/api/useracct/share_tree":
                 return ok(obj("messages", new JSONArray(), "treeDayNum", signDays(uid), "rankPercent", 0));
             case "/api/user/account/withdrawDeposit":
@@ -207,23 +251,113 @@ class SocialApi implements StandInServer.Api {
         return n;
     }
 
-    // ---- daily sign-in
+    /** An operator-published list of the store, or an empty one. */
+    private JSONArray list(String name) {
+        JSONArray list = store.db.getJSONArray(name);
+        return list == null ? new JSONArray() : list;
+    }
 
-    private int signDays(String uid) {
-        JSONObject days = store.of("signs", uid);
-        Calendar c = Calendar.getInstance();
-        if (!days.containsKey(Store.fmt("yyyy-MM-dd", c.getTimeInMillis()))) c.add(Calendar.DAY_OF_MONTH, -1);
-        int n = 0;
-        while (days.containsKey(Store.fmt("yyyy-MM-dd", c.getTimeInMillis()))) {
-            n++;
-            c.add(Calendar.DAY_OF_MONTH, -1);
+    private static List<Object> newestFirst(JSONObject records) {
+        List<Object> all = new ArrayList<>(records.values());
+        java.util.Collections.reverse(all);
+        return all;
+    }
+
+    /** The sum of the user's stored small-change records; nothing here writes one. */
+    private double smallChange(String uid) {
+        double money = 0;
+        for (Object o : store.of("wallet", uid).values()) money += ((JSONObject) o).getDoubleValue("money");
+        return money;
+    }
+
+    // ---- topics published by the operator, as the user sees them
+
+    private Object topicInfo(String path, StandInServer.Req r) {
+        boolean findPage = path.endsWith("/content");
+        String id = String.valueOf(r.s(findPage ? "id" : "topicId"));
+        JSONObject topic = store.sec("topics").getJSONObject(id);
+        if (topic == null) return fail(-1, "内容不存在");
+        int comments = store.of("comments", id).size();
+        boolean followed = r.user != null && store.of("follows", r.uid()).containsKey(id);
+        if (findPage) {
+            return ok(obj("dto", List.of(obj("name", topic.getString("title"), "title", topic.getString("context"),
+                            "content", topic.getString("detail"), "image", obj("imageUrl", topic.getString("coverUrl")))),
+                    "findPageStatisticsDto", obj("participantCount", followers(id), "commentCount", comments, "likeCount", 0, "followed", followed)));
         }
-        return n;
+        JSONObject info = obj("hyperlinkMark", new JSONArray());
+        info.putAll(topic);
+        info.put("status", followed);
+        info.put("commentCount", comments);
+        return ok(obj("topicInfo", info));
+    }
+
+    // ---- medals: the published ones, lit by what the user has done
+
+    private JSONArray medals(String uid) {
+        Set<String> days = new HashSet<>();
+        int charges = 0;
+        for (Object o : store.of("rows", "bk_user_charge").values()) {
+            JSONObject c = (JSONObject) o;
+            if (!uid.equals(c.getString("_o")) || c.getIntValue("operatortype") == 2) continue;
+            charges++;
+            String added = c.getString("clientadddate") != null ? c.getString("clientadddate") : String.valueOf(c.getString("cwritedate"));
+            days.add(added.substring(0, Math.min(10, added.length())));
+        }
+        JSONObject states = store.of("medalStates", uid);
+        JSONArray groups = new JSONArray();
+        for (Object o : list("medals")) {
+            JSONObject group = (JSONObject) o;
+            String measure = group.getString("measure");
+            // days: the days records were made on (a day's late records count once); charges: the records; signs: tree days.
+            int done = "days".equals(measure) ? days.size() : "charges".equals(measure) ? charges : signDays(uid);
+            JSONArray items = new JSONArray();
+            for (Object m : group.getJSONArray("medals")) {
+                JSONObject medal = (JSONObject) ((JSONObject) m).clone();
+                int left = medal.getIntValue("target") - done;
+                medal.put("isArchive", left <= 0 ? 1 : 0);
+                medal.put("leftProgressText", left <= 0 ? "" : "还差" + left + group.getString("unit"));
+                medal.put("isShare", states.containsKey(medal.getString("medalId") + "|isShare") ? 1 : 0);
+                medal.put("isReceive", states.containsKey(medal.getString("medalId") + "|isReceive") ? 1 : 0);
+                items.add(medal);
+            }
+            groups.add(obj("progress", String.format(group.getString("progress"), done), "medals", items));
+        }
+        return groups;
+    }
+
+    // ---- daily sign-in (watering) and the tree
+
+    /** The tree's days: every day signed in counts once, with or without gaps (AccountTreeHelpActivity's rule 4). */
+    private int signDays(String uid) {
+        return store.of("signs", uid).size();
+    }
+
+    /** The level AccountTreeActivity.checkTreeState gives the tree's days. */
+    static int treeLevel(int days) {
+        int day = days > 600 ? days % 600 : days, level = 1;
+        for (int top : new int[]{8, 31, 51, 101, 181, 301, 451, 600}) {
+            if (day >= top) level++;
+        }
+        return level;
+    }
+
+    private int gold(String uid) {
+        List<Object> records = newestFirst(store.of("gold", uid));
+        return records.isEmpty() ? 0 : ((JSONObject) records.get(0)).getIntValue("newGold");
     }
 
     private JSONObject sign(String uid) {
+        int before = treeLevel(signDays(uid));
         store.of("signs", uid).putIfAbsent(Store.now("yyyy-MM-dd"), Store.now(TIME));
-        return obj("ilevel", 0, "integral", 0, "igod", 0, "treeData", obj("userId", uid, "signDays", signDays(uid),
+        int days = signDays(uid), level = treeLevel(days);
+        if (level > before) {
+            // A level-up earns 1-3 gold beans (AccountTreeHelpActivity's rule 2): 1 for L2, 2 for L3, 3 from L4 on.
+            int igold = Math.min(3, level - 1);
+            JSONObject record = obj("itype", 1, "igold", igold, "newGold", gold(uid) + igold, "cmemo", "记账树升到L" + level,
+                    "cadddate", Store.now(TIME));
+            store.of("gold", uid).put(String.valueOf(store.seq()), record);
+        }
+        return obj("ilevel", level, "integral", days, "igod", gold(uid), "treeData", obj("userId", uid, "signDays", days,
                 "signTime", store.of("signs", uid).getString(Store.now("yyyy-MM-dd")), "userTreeImg", ""));
     }
 

@@ -39,6 +39,16 @@ class Store {
         File file = dir == null ? null : new File(dir, "store.json");
         db = file != null && file.exists()
                 ? JSON.parseObject(Files.readString(file.toPath()), Feature.OrderedField) : new JSONObject(true);
+        // What the operator publishes (seed.json) fills each section the stored data holds nothing of.
+        try (java.io.InputStream in = Store.class.getResourceAsStream("seed.json")) {
+            JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField).forEach((k, v) -> {
+                Object held = db.get(k);
+                if (held == null || held instanceof java.util.Map && ((java.util.Map<?, ?>) held).isEmpty()
+                        || held instanceof java.util.List && ((java.util.List<?>) held).isEmpty()) {
+                    db.put(k, v);
+                }
+            });
+        }
     }
 
     void save() throws IOException {
