@@ -75,6 +75,7 @@ public class StoreAnswersJobTest {
     /** Starts the app from the launcher, then opens the home screen again as the app does on its next start. */
     private void startMainAgainAndRunItsUpdateCheck() throws Exception {
         AppLaunch.start(null, true);
+        JobSupport.WorkQueue.WORK.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         JobSupport.waitFor("the update check", () -> JobSupport.hasWork(DownloadService.class));
