@@ -43,7 +43,7 @@ import standin.server.StandInServer;
 
 /** Server answers that come from what the operator put in the store and what the user did: codes, gifts, orders, log-off, plans. */
 @RunWith(RobolectricTestRunner.class)
-public class StoreAnswersJobTest {
+public class ShopAnswersJobTest {
     private StandInServer server;
 
     @After
