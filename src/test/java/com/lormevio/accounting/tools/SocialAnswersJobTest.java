@@ -115,11 +115,11 @@ public class SocialAnswersJobTest {
         JobSupport.login();
         TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         RecyclerView topics = list.findViewById(R.id.topic_list);
-        JobSupport.waitFor("the topic list", () -> ServerSession.rows(topics) >= 3);
+        JobSupport.waitFor("the topic list", () -> ToolsTests.rows(topics) >= 3);
 
         // 1001 is opened through the find page's content, budget through the older topic info.
         for (int row : new int[]{0, 2}) {
-            ServerSession.rows(topics);
+            ToolsTests.rows(topics);
             String title = ((TextView) topics.getChildAt(row).findViewById(R.id.item_tv_title)).getText().toString();
             topics.getChildAt(row).performClick();
             Intent open = shadowOf(list).getNextStartedActivity();
@@ -142,13 +142,13 @@ public class SocialAnswersJobTest {
         assertEquals("已记账1笔", ((TextView) screen.findViewById(R.id.tv_medal_count)).getText().toString());
 
         RecyclerView count = screen.findViewById(R.id.rv_card_count);
-        ServerSession.rows(count);
+        ToolsTests.rows(count);
         count.getChildAt(0).performClick();
         MedalStateActivity lit = Robolectric.buildActivity(MedalStateActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("领取", ((TextView) lit.findViewById(R.id.tv_medal_get)).getText().toString());
 
         RecyclerView day = screen.findViewById(R.id.rv_card_day);
-        ServerSession.rows(day);
+        ToolsTests.rows(day);
         day.getChildAt(0).performClick();
         MedalStateActivity unlit = Robolectric.buildActivity(MedalStateActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("还差6天", ((TextView) unlit.findViewById(R.id.tv_reward_desc)).getText().toString());
