@@ -89,7 +89,7 @@ public class GenerateDefaultUserData {
         Date now = new Date();
         dao.createIfNotExists(generateFundAccountMoney(userId + "-1", userId, "1", "现金", "#fc7a60", "ft_cash", "color_ft_cash", now, version, "", 0, 1));
         dao.createIfNotExists(generateFundAccountMoney(userId + "-2", userId, "2", "储蓄卡", "#5d8fdb", "ft_chuxuka", "color_ft_chuxuka", now, version, "", 1, 1));
-        dao.createIfNotExists(generateFundAccountMoney(userId + "-4", userId, "4", "支付宝", "#4ea2ff", "ft_zhifubao", "color_ft_zhifubao", now, version, "", 2, 1));
+        dao.createIfNotExists(generateFundAccountMoney(userId + "-4", userId, "14", "支付宝", "#4ea2ff", "ft_zhifubao", "color_ft_zhifubao", now, version, "", 2, 1));
         dao.createIfNotExists(generateFundAccountMoney(userId + "-5", userId, "10", "借出款", "#a883d8", "ft_jiechukuan", "color_ft_jiechukuan", now, version, "", Integer.MAX_VALUE - 1, 1));
         dao.createIfNotExists(generateFundAccountMoney(userId + "-6", userId, "11", "欠款", "#ef6161", "ft_qiankuan", "color_ft_qiankuan", now, version, "", Integer.MAX_VALUE, 1));
     }
@@ -425,7 +425,8 @@ public class GenerateDefaultUserData {
 
     /**
      * Every user gets the book that reimbursement records go into, userId + "_expense"; it is a
-     * tool book (template -1) and not listed.
+     * tool book (template -1) and not listed. It holds the expense categories of template -1,
+     * the types a reimbursement is entered with.
      */
     public static void addExpenseVirtualBook(Context context) throws SQLException {
         DBHelper helper = DBHelper.getInstance(context);
@@ -435,6 +436,7 @@ public class GenerateDefaultUserData {
             book.setUpdateTime(new Date());
             book.setVersion(nextVersion(context, userId));
             helper.getBooksTypeDao().createIfNotExists(book);
+            addBookUserBill(context, userId, book.getBooksId(), -1, book.getVersion());
         }
     }
 

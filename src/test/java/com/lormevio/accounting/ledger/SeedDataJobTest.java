@@ -1,0 +1,203 @@
+package com.lormevio.accounting.ledger;
+
+import static com.lormevio.accounting.ledger.LedgerTests.app;
+import static com.lormevio.accounting.ledger.LedgerTests.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.lormevio.accounting.AppLaunch;
+import com.lormevio.accounting.JobSupport;
+import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
+import com.lormevio.accounting.data.fundsdata.FundContainer;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.FundAccount;
+import com.lormevio.accounting.db.LoanOwed;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.antLoan.AddAntLoanAccountActivity;
+import com.lormevio.accounting.jz.expense.ExpenseEditActivity;
+import com.lormevio.accounting.jz.fixedFINProdcut.AddFixedFINProductActivity;
+import com.lormevio.accounting.jz.fundAccount.AddCreditAccountActivity;
+import com.lormevio.accounting.jz.fundAccount.AddNormalAccountActivity;
+import com.lormevio.accounting.jz.fundAccount.FundAccountTypeActivity;
+import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
+import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
+import com.lormevio.accounting.jz.loanOwed.AdditionalLoanOwedActivity;
+import com.lormevio.accounting.jz.loanOwed.EndLoanOwedActivity;
+import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
+import com.lormevio.accounting.sync.SyncService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Job 14: the rows a new database and a new user start with, tried from the program's start:
+ * the account kinds on the type screen, the system categories behind balances, the
+ * reimbursement book and the parent categories.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = JobSupport.WorkQueue.class)
+public class SeedDataJobTest {
+
+    /** A first start: the launcher start of a new user, then the local sync work it enqueues. */
+    @Before
+    public void firstStart() throws Exception {
+        JobSupport.WorkQueue.WORK.clear();
+        LedgerTests.freshUser();
+        AppLaunch.start(null, true);
+        JobSupport.runWork(SyncService.class);
+    }
+
+    @Test
+    public void eachKindTheTypeScreenRoutesIsReachableAndOpensItsOwnAddScreen() throws Exception {
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("1", AddNormalAccountActivity.class);       // 现金
+        screens.put("2", AddNormalAccountActivity.class);       // 储蓄卡
+        screens.put("14", AddNormalAccountActivity.class);      // 在线支付 - 支付宝
+        screens.put("6", AddNormalAccountActivity.class);       // 储值卡
+        screens.put("4", AddNormalAccountActivity.class);       // 投资理财 - 一般投资
+        screens.put("17", AddFixedFINProductActivity.class);    // 固定收益理财
+        screens.put("10", AddLoanOwedActivity.class);           // 借出款
+        screens.put("22", ExpenseEditActivity.class);           // 报销
+        screens.put("3", AddCreditAccountActivity.class);       // 信用卡
+        screens.put("16", AddCreditAccountActivity.class);      // 蚂蚁花呗
+        screens.put("23", AddCreditAccountActivity.class);      // 京东白条
+        screens.put("11", AddLoanOwedActivity.class);           // 欠款
+        screens.put("29", AddAntLoanAccountActivity.class);     // 蚂蚁借呗
+        screens.put("25", AddHouseLoanActivity.class);          // 房贷
+
+        FundAccountTypeActivity types = Robolectric.buildActivity(FundAccountTypeActivity.class).setup().get();
+        ViewPager pager = types.findViewById(R.id.vp_fi);
+        for (int page = 0; page < 2; page++) {
+            ExpandableListView list = (ExpandableListView) pager.getChildAt(page);
+            await(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+            ExpandableListAdapter adapter = list.getExpandableListAdapter();
+            for (int g = 0; g < adapter.getGroupCount(); g++) {
+                FundAccount group = (FundAccount) adapter.getGroup(g);
+                if (adapter.getChildrenCount(g) == 0) {
+                    tap(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+                    check(types, group, screens);
+                    continue;
+                }
+                list.expandGroup(g);
+                for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                    FundAccount child = (FundAccount) adapter.getChild(g, c);
+                    tap(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
+                    check(types, child, screens);
+                }
+                list.collapseGroup(g);
+            }
+        }
+        assertTrue("not reachable from the type screen: " + screens.keySet(), screens.isEmpty());
+    }
+
+    @Test
+    public void theFixedTermProductKindOpensItsAddScreenWithTheUsersProductAccount() throws Exception {
+        Intent add = AddFixedFINProductActivity.getStartIntent(app(), kind("17"), null);
+        Activity screen = Robolectric.buildActivity(AddFixedFINProductActivity.class, add).setup().get();
+        LedgerTests.idle(800);
+
+        assertFalse(screen.isFinishing());
+        FundAccount products = APIServiceManager.getInstance().getFundAccountService()
+                .getFundAccountByParentId(app(), JZApp.getCurrentUserId(), "17").blockingGet().opGet();
+        assertNotNull(products);
+    }
+
+    @Test
+    public void aNewUsersAlipayIsListedUnderOnlinePayment() {
+        for (FundAccountLeftMoney money : APIServiceManager.getInstance().getStatisticsService()
+                .getUserFundAccountMoneys(app(), JZApp.getCurrentUserId()).blockingGet()) {
+            if ("支付宝".equals(money.getAccountName())) {
+                assertEquals("在线支付", new FundContainer(money.getParentId()).getPname());
+                return;
+            }
+        }
+        throw new AssertionError("no 支付宝 account");
+    }
+
+    @Test
+    public void lentAddedToReceivedAndEndedLeavesCashAndTheLoanAccountAtZero() throws Exception {
+        Activity lendScreen = Robolectric.buildActivity(AddLoanOwedActivity.class,
+                new Intent(app(), AddLoanOwedActivity.class)
+                        .putExtra(FundAccountTypeActivity.PARAM_SELECTED_ACCOUNT, kind("10"))).setup().get();
+        LedgerTests.idle(300);
+        assertEquals("现金", ((TextView) lendScreen.findViewById(R.id.account_type_name)).getText().toString());
+        ((EditText) lendScreen.findViewById(R.id.loan_owed_person)).setText("张三");
+        ((EditText) lendScreen.findViewById(R.id.loan_owed_money)).setText("5000");
+        lendScreen.findViewById(R.id.save_loan_owed).performClick();
+        LoanOwed loan = await(() -> DBHelper.getInstance(app()).getLoanOwedDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("lender", "张三").queryForFirst());
+
+        Activity more = Robolectric.buildActivity(AdditionalLoanOwedActivity.class,
+                AdditionalLoanOwedActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
+        save(more, R.id.money, "1000", R.id.ok);
+        Activity receive = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
+                ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
+        save(receive, R.id.money, "2500", R.id.ok);
+        Activity end = Robolectric.buildActivity(EndLoanOwedActivity.class,
+                EndLoanOwedActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
+        LedgerTests.idle(500);
+        assertEquals("3500", ((EditText) end.findViewById(R.id.loan_owed_money)).getText().toString().replace(",", "").replace(".00", ""));
+        end.findViewById(R.id.close_account).performClick();
+        assertTrue(await(end::isFinishing));
+
+        String userId = JZApp.getCurrentUserId();
+        assertEquals(0, balance(userId + "-1"), 0.001);
+        assertEquals(0, balance(loan.getThisFund().getFundId()), 0.001);
+    }
+
+    private static void save(Activity screen, int moneyId, String money, int okId) throws Exception {
+        LedgerTests.idle(500);
+        ((EditText) screen.findViewById(moneyId)).setText(money);
+        screen.findViewById(okId).performClick();
+        assertTrue(await(screen::isFinishing));
+    }
+
+    /** The balance the asset list shows for the account. */
+    private static double balance(String fundId) {
+        for (FundAccountLeftMoney money : APIServiceManager.getInstance().getStatisticsService()
+                .getUserFundAccountMoneys(app(), JZApp.getCurrentUserId()).blockingGet()) {
+            if (fundId.equals(money.getFundId())) {
+                return money.getLeftMoney();
+            }
+        }
+        throw new AssertionError("not listed: " + fundId);
+    }
+
+    private static FundAccount kind(String fundId) throws Exception {
+        return DBHelper.getInstance(app()).getFundAccountDao().queryForId(fundId);
+    }
+
+    private static void tap(ExpandableListView list, int flatPosition) {
+        list.performItemClick(null, flatPosition, 0);
+    }
+
+    private static void check(Activity types, FundAccount kind, Map<String, Class<?>> screens) {
+        Intent next = shadowOf(types).getNextStartedActivity();
+        Class<?> expected = screens.remove(kind.getFundId());
+        if (expected != null) {
+            assertNotNull(kind.getAccountName() + " opened nothing", next);
+            assertEquals(kind.getAccountName(), expected.getName(), next.getComponent().getClassName());
+        }
+    }
+}
