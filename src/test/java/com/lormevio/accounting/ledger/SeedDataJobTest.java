@@ -15,7 +15,10 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.lormevio.accounting.AppLaunch;
 import com.lormevio.accounting.JobSupport;
@@ -24,16 +27,22 @@ import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
 import com.lormevio.accounting.data.fundsdata.FundContainer;
 import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.ExpenseCharge;
 import com.lormevio.accounting.db.FundAccount;
+import com.lormevio.accounting.db.HouseLoan;
 import com.lormevio.accounting.db.LoanOwed;
+import com.lormevio.accounting.jz.CategorySetupActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.antLoan.AddAntLoanAccountActivity;
+import com.lormevio.accounting.jz.chargeCategory.ParentCategoryListActivity;
+import com.lormevio.accounting.jz.expense.ExpenseChargeDetailActivity;
 import com.lormevio.accounting.jz.expense.ExpenseEditActivity;
 import com.lormevio.accounting.jz.fixedFINProdcut.AddFixedFINProductActivity;
 import com.lormevio.accounting.jz.fundAccount.AddCreditAccountActivity;
 import com.lormevio.accounting.jz.fundAccount.AddNormalAccountActivity;
 import com.lormevio.accounting.jz.fundAccount.FundAccountTypeActivity;
 import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
+import com.lormevio.accounting.jz.houseLoan.HouseLoanChargesActivity;
 import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.AdditionalLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.EndLoanOwedActivity;
@@ -47,8 +56,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Job 14: the rows a new database and a new user start with, tried from the program's start:
@@ -164,6 +175,75 @@ public class SeedDataJobTest {
         String userId = JZApp.getCurrentUserId();
         assertEquals(0, balance(userId + "-1"), 0.001);
         assertEquals(0, balance(loan.getThisFund().getFundId()), 0.001);
+    }
+
+    @Test
+    public void aDueMortgageRepaymentIsListedOnTheMortgageChargesScreen() throws Exception {
+        Activity add = Robolectric.buildActivity(AddHouseLoanActivity.class,
+                AddHouseLoanActivity.getStartIntent(app(), null, kind("25"))).setup().get();
+        ((EditText) add.findViewById(R.id.account_category)).setText("新房");
+        ((EditText) add.findViewById(R.id.account_balance)).setText("120000");
+        ((EditText) add.findViewById(R.id.et_business_limit)).setText("120000");
+        ((EditText) add.findViewById(R.id.et_business_rate)).setText("4.8");
+        ((EditText) add.findViewById(R.id.et_first_repayment_money)).setText("778.75");
+        add.findViewById(R.id.account_add).performClick();
+        assertTrue(await(add::isFinishing));
+        HouseLoan loan = DBHelper.getInstance(app()).getHouseLoanDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("housename", "新房").queryForFirst();
+
+        Activity charges = Robolectric.buildActivity(HouseLoanChargesActivity.class,
+                HouseLoanChargesActivity.getStartIntent(app(), loan.getFundAccount().getFundId())).setup().get();
+        ExpandableListView months = charges.findViewById(R.id.account_list);
+        assertTrue("no repayment listed", await(() -> months.getExpandableListAdapter() != null
+                && months.getExpandableListAdapter().getGroupCount() > 0
+                && months.getExpandableListAdapter().getChildrenCount(0) > 0));
+    }
+
+    @Test
+    public void theReimbursementScreenStartsOnACategoryOfTheReimbursementBook() throws Exception {
+        Activity screen = Robolectric.buildActivity(ExpenseEditActivity.class,
+                new Intent(app(), ExpenseEditActivity.class)).setup().get();
+        TextView type = screen.findViewById(R.id.tv_type);
+        assertEquals("交通", await(() -> type.length() > 0 ? type.getText().toString() : null));
+        ((EditText) screen.findViewById(R.id.et_money)).setText("88");
+        screen.findViewById(R.id.btn_next).performClick();
+
+        Intent detail = LedgerTests.awaitStarted(screen);
+        ExpenseCharge charge = DBHelper.getInstance(app()).getExpenseChargeDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("imoney", 88).queryForFirst();
+        assertEquals("1002", charge.getBillId());
+        Activity shown = Robolectric.buildActivity(ExpenseChargeDetailActivity.class, detail).setup().get();
+        TextView shownType = shown.findViewById(R.id.tv_type);
+        assertEquals("交通", await(() -> shownType.length() > 0 ? shownType.getText().toString() : null));
+    }
+
+    @Test
+    public void parentCategoriesMadeOnTheCategorySettingsAreListedForExpenseAndIncome() throws Exception {
+        Robolectric.buildActivity(CategorySetupActivity.class, new Intent(app(), CategorySetupActivity.class)).setup();
+        await(() -> JZApp.getCurrentUser().getCategoryFlag() == 1);
+
+        Activity list = Robolectric.buildActivity(ParentCategoryListActivity.class,
+                new Intent(app(), ParentCategoryListActivity.class)).setup().get();
+        assertEquals(Set.of("日常生活", "其他"), shownParents(list));
+        ((TabLayout) list.findViewById(R.id.llTablayout)).getTabAt(1).select();
+        assertEquals(Set.of("工作收入", "其他收入"), shownParents(list));
+    }
+
+    /** The parent category names the list shows, without their counts. */
+    private static Set<String> shownParents(Activity list) throws Exception {
+        RecyclerView parents = list.findViewById(R.id.rv_category);
+        Set<String> names = new HashSet<>();
+        await(() -> {
+            parents.measure(0, 0);
+            parents.layout(0, 0, 1080, 1920);
+            names.clear();
+            for (int i = 0; i < parents.getChildCount(); i++) {
+                String name = ((TextView) parents.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
+                names.add(name.substring(0, name.indexOf('（')));
+            }
+            return names.size() > 1;
+        });
+        return names;
     }
 
     private static void save(Activity screen, int moneyId, String money, int okId) throws Exception {
