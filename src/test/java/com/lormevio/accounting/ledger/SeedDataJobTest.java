@@ -10,11 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +33,7 @@ import com.lormevio.accounting.db.ExpenseCharge;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.HouseLoan;
 import com.lormevio.accounting.db.LoanOwed;
+import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.CategorySetupActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.antLoan.AddAntLoanAccountActivity;
@@ -60,6 +63,8 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+
+import standin.server.StandInServer;
 
 /**
  * Job 14: the rows a new database and a new user start with, tried from the program's start:
@@ -227,6 +232,33 @@ public class SeedDataJobTest {
         assertEquals(Set.of("日常生活", "其他"), shownParents(list));
         ((TabLayout) list.findViewById(R.id.llTablayout)).getTabAt(1).select();
         assertEquals(Set.of("工作收入", "其他收入"), shownParents(list));
+    }
+
+    @Test
+    public void aMemberWithTheParentCategorySwitchOnRecordsOnTheParentCategories() throws Exception {
+        StandInServer server = JobSupport.startServer();
+        try {
+            JobSupport.login();
+            JobSupport.buyVip(server);
+            Activity setup = Robolectric.buildActivity(CategorySetupActivity.class,
+                    new Intent(app(), CategorySetupActivity.class)).setup().get();
+            await(() -> JZApp.getCurrentUser().getCategoryFlag() == 1);
+            SwitchCompat parents = setup.findViewById(R.id.switch_category);
+            LedgerTests.idle(500);
+            parents.setChecked(true);
+            await(() -> APIServiceManager.getInstance().getPrivilegeConfigService()
+                    .getUserPrivilegeConfig(app(), JZApp.getCurrentUserId()).blockingGet().opGet().getCurrCategoryType() == 1);
+
+            Activity record = Robolectric.buildActivity(AddRecordActivity.class,
+                    new Intent(app(), AddRecordActivity.class)).setup().get();
+            RecyclerView shown = record.findViewById(R.id.parent_charge_types);
+            assertTrue("no parent categories on the record screen", await(() -> shown.getVisibility() == View.VISIBLE
+                    && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 1));
+            LedgerTests.idle(500);
+            assertFalse(record.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 
     /** The parent category names the list shows, without their counts. */
