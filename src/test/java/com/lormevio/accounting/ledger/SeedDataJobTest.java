@@ -33,6 +33,7 @@ import com.lormevio.accounting.db.ExpenseCharge;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.HouseLoan;
 import com.lormevio.accounting.db.LoanOwed;
+import com.lormevio.accounting.db.PrivilegeConfig;
 import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.CategorySetupActivity;
 import com.lormevio.accounting.jz.JZApp;
@@ -246,8 +247,11 @@ public class SeedDataJobTest {
             SwitchCompat parents = setup.findViewById(R.id.switch_category);
             LedgerTests.idle(500);
             parents.setChecked(true);
-            await(() -> APIServiceManager.getInstance().getPrivilegeConfigService()
-                    .getUserPrivilegeConfig(app(), JZApp.getCurrentUserId()).blockingGet().opGet().getCurrCategoryType() == 1);
+            assertTrue(await(() -> {
+                PrivilegeConfig config = APIServiceManager.getInstance().getPrivilegeConfigService()
+                        .getUserPrivilegeConfig(app(), JZApp.getCurrentUserId()).blockingGet().opGet();
+                return config != null && config.getCurrCategoryType() == 1;
+            }));
 
             Activity record = Robolectric.buildActivity(AddRecordActivity.class,
                     new Intent(app(), AddRecordActivity.class)).setup().get();
