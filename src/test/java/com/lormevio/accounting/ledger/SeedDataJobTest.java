@@ -5,6 +5,7 @@ import static com.lormevio.accounting.ledger.LedgerTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +117,10 @@ public class SeedDataJobTest {
                     check(types, group, screens);
                     continue;
                 }
-                list.expandGroup(g);
+                // a group with kinds under it only opens up on a tap
+                tap(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(g)));
+                assertNull(group.getAccountName(), shadowOf(types).getNextStartedActivity());
+                assertTrue(group.getAccountName(), list.isGroupExpanded(g));
                 for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                     FundAccount child = (FundAccount) adapter.getChild(g, c);
                     tap(list, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)));
