@@ -53,6 +53,7 @@ import com.lormevio.accounting.jz.loanOwed.AdditionalLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.EndLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
 import com.lormevio.accounting.sync.SyncService;
+import com.lormevio.accounting.utils.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -133,15 +134,15 @@ public class SeedDataJobTest {
     }
 
     @Test
-    public void theFixedTermProductKindOpensItsAddScreenWithTheUsersProductAccount() throws Exception {
+    public void theFixedTermProductKindOpensItsAddScreenOnTheUsersProductAccount() throws Exception {
         Intent add = AddFixedFINProductActivity.getStartIntent(app(), kind("17"), null);
         Activity screen = Robolectric.buildActivity(AddFixedFINProductActivity.class, add).setup().get();
-        LedgerTests.idle(800);
+        TextView start = screen.findViewById(R.id.date_start);
 
+        // the defaults are filled in once the user's product account is found under the kind
+        String today = DateUtil.formatDate(DateUtil.getDayZeroTimeCal().getTime());
+        assertEquals(today, await(() -> start.length() > 0 ? start.getText().toString() : null));
         assertFalse(screen.isFinishing());
-        FundAccount products = APIServiceManager.getInstance().getFundAccountService()
-                .getFundAccountByParentId(app(), JZApp.getCurrentUserId(), "17").blockingGet().opGet();
-        assertNotNull(products);
     }
 
     @Test
