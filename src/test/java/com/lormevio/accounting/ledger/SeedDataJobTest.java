@@ -1,7 +1,7 @@
 package com.lormevio.accounting.ledger;
 
 import static com.lormevio.accounting.ledger.LedgerTests.app;
-import static com.lormevio.accounting.ledger.LedgerTests.await;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -109,7 +109,7 @@ public class SeedDataJobTest {
         ViewPager pager = types.findViewById(R.id.vp_fi);
         for (int page = 0; page < 2; page++) {
             ExpandableListView list = (ExpandableListView) pager.getChildAt(page);
-            await(() -> list.getExpandableListAdapter().getGroupCount() > 0);
+            waitForValue("the kind groups", () -> list.getExpandableListAdapter().getGroupCount() > 0);
             ExpandableListAdapter adapter = list.getExpandableListAdapter();
             for (int g = 0; g < adapter.getGroupCount(); g++) {
                 FundAccount group = (FundAccount) adapter.getGroup(g);
@@ -141,7 +141,7 @@ public class SeedDataJobTest {
 
         // the defaults are filled in once the user's product account is found under the kind
         String today = DateUtil.formatDate(DateUtil.getDayZeroTimeCal().getTime());
-        assertEquals(today, await(() -> start.length() > 0 ? start.getText().toString() : null));
+        assertEquals(today, waitForValue("the start date", () -> start.length() > 0 ? start.getText().toString() : null));
         assertFalse(screen.isFinishing());
     }
 
@@ -162,12 +162,12 @@ public class SeedDataJobTest {
         Activity lendScreen = Robolectric.buildActivity(AddLoanOwedActivity.class,
                 new Intent(app(), AddLoanOwedActivity.class)
                         .putExtra(FundAccountTypeActivity.PARAM_SELECTED_ACCOUNT, kind("10"))).setup().get();
-        LedgerTests.idle(300);
+        JobSupport.idle(300);
         assertEquals("现金", ((TextView) lendScreen.findViewById(R.id.account_type_name)).getText().toString());
         ((EditText) lendScreen.findViewById(R.id.loan_owed_person)).setText("张三");
         ((EditText) lendScreen.findViewById(R.id.loan_owed_money)).setText("5000");
         lendScreen.findViewById(R.id.save_loan_owed).performClick();
-        LoanOwed loan = await(() -> DBHelper.getInstance(app()).getLoanOwedDao().queryBuilder().where()
+        LoanOwed loan = waitForValue("the loan", () -> DBHelper.getInstance(app()).getLoanOwedDao().queryBuilder().where()
                 .eq("cuserid", JZApp.getCurrentUserId()).and().eq("lender", "张三").queryForFirst());
 
         Activity more = Robolectric.buildActivity(AdditionalLoanOwedActivity.class,
@@ -178,10 +178,10 @@ public class SeedDataJobTest {
         save(receive, R.id.money, "2500", R.id.ok);
         Activity end = Robolectric.buildActivity(EndLoanOwedActivity.class,
                 EndLoanOwedActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
-        LedgerTests.idle(500);
+        JobSupport.idle(500);
         assertEquals("3500", ((EditText) end.findViewById(R.id.loan_owed_money)).getText().toString().replace(",", "").replace(".00", ""));
         end.findViewById(R.id.close_account).performClick();
-        assertTrue(await(end::isFinishing));
+        assertTrue(waitForValue("the end screen to close", end::isFinishing));
 
         String userId = JZApp.getCurrentUserId();
         assertEquals(0, balance(userId + "-1"), 0.001);
@@ -198,14 +198,14 @@ public class SeedDataJobTest {
         ((EditText) add.findViewById(R.id.et_business_rate)).setText("4.8");
         ((EditText) add.findViewById(R.id.et_first_repayment_money)).setText("778.75");
         add.findViewById(R.id.account_add).performClick();
-        assertTrue(await(add::isFinishing));
+        assertTrue(waitForValue("the add screen to close", add::isFinishing));
         HouseLoan loan = DBHelper.getInstance(app()).getHouseLoanDao().queryBuilder().where()
                 .eq("cuserid", JZApp.getCurrentUserId()).and().eq("housename", "新房").queryForFirst();
 
         Activity charges = Robolectric.buildActivity(HouseLoanChargesActivity.class,
                 HouseLoanChargesActivity.getStartIntent(app(), loan.getFundAccount().getFundId())).setup().get();
         ExpandableListView months = charges.findViewById(R.id.account_list);
-        assertTrue("no repayment listed", await(() -> months.getExpandableListAdapter() != null
+        assertTrue("no repayment listed", waitForValue("the repayment months", () -> months.getExpandableListAdapter() != null
                 && months.getExpandableListAdapter().getGroupCount() > 0
                 && months.getExpandableListAdapter().getChildrenCount(0) > 0));
     }
@@ -215,23 +215,23 @@ public class SeedDataJobTest {
         Activity screen = Robolectric.buildActivity(ExpenseEditActivity.class,
                 new Intent(app(), ExpenseEditActivity.class)).setup().get();
         TextView type = screen.findViewById(R.id.tv_type);
-        assertEquals("交通", await(() -> type.length() > 0 ? type.getText().toString() : null));
+        assertEquals("交通", waitForValue("the expense type", () -> type.length() > 0 ? type.getText().toString() : null));
         ((EditText) screen.findViewById(R.id.et_money)).setText("88");
         screen.findViewById(R.id.btn_next).performClick();
 
-        Intent detail = LedgerTests.awaitStarted(screen);
+        Intent detail = waitForValue("the next screen", () -> shadowOf(screen).getNextStartedActivity());
         ExpenseCharge charge = DBHelper.getInstance(app()).getExpenseChargeDao().queryBuilder().where()
                 .eq("cuserid", JZApp.getCurrentUserId()).and().eq("imoney", 88).queryForFirst();
         assertEquals("1002", charge.getBillId());
         Activity shown = Robolectric.buildActivity(ExpenseChargeDetailActivity.class, detail).setup().get();
         TextView shownType = shown.findViewById(R.id.tv_type);
-        assertEquals("交通", await(() -> shownType.length() > 0 ? shownType.getText().toString() : null));
+        assertEquals("交通", waitForValue("the shown type", () -> shownType.length() > 0 ? shownType.getText().toString() : null));
     }
 
     @Test
     public void parentCategoriesMadeOnTheCategorySettingsAreListedForExpenseAndIncome() throws Exception {
         Robolectric.buildActivity(CategorySetupActivity.class, new Intent(app(), CategorySetupActivity.class)).setup();
-        await(() -> JZApp.getCurrentUser().getCategoryFlag() == 1);
+        waitForValue("the category switch", () -> JZApp.getCurrentUser().getCategoryFlag() == 1);
 
         Activity list = Robolectric.buildActivity(ParentCategoryListActivity.class,
                 new Intent(app(), ParentCategoryListActivity.class)).setup().get();
@@ -248,11 +248,11 @@ public class SeedDataJobTest {
             JobSupport.buyVip(server);
             Activity setup = Robolectric.buildActivity(CategorySetupActivity.class,
                     new Intent(app(), CategorySetupActivity.class)).setup().get();
-            await(() -> JZApp.getCurrentUser().getCategoryFlag() == 1);
+            waitForValue("the category switch", () -> JZApp.getCurrentUser().getCategoryFlag() == 1);
             SwitchCompat parents = setup.findViewById(R.id.switch_category);
-            LedgerTests.idle(500);
+            JobSupport.idle(500);
             parents.setChecked(true);
-            assertTrue(await(() -> {
+            assertTrue(waitForValue("the parent categories", () -> {
                 PrivilegeConfig config = APIServiceManager.getInstance().getPrivilegeConfigService()
                         .getUserPrivilegeConfig(app(), JZApp.getCurrentUserId()).blockingGet().opGet();
                 return config != null && config.getCurrCategoryType() == 1;
@@ -261,9 +261,9 @@ public class SeedDataJobTest {
             Activity record = Robolectric.buildActivity(AddRecordActivity.class,
                     new Intent(app(), AddRecordActivity.class)).setup().get();
             RecyclerView shown = record.findViewById(R.id.parent_charge_types);
-            assertTrue("no parent categories on the record screen", await(() -> shown.getVisibility() == View.VISIBLE
+            assertTrue("no parent categories on the record screen", waitForValue("the record screen", () -> shown.getVisibility() == View.VISIBLE
                     && shown.getAdapter() != null && shown.getAdapter().getItemCount() > 1));
-            LedgerTests.idle(500);
+            JobSupport.idle(500);
             assertFalse(record.isFinishing());
         } finally {
             server.stop();
@@ -274,7 +274,7 @@ public class SeedDataJobTest {
     private static Set<String> shownParents(Activity list) throws Exception {
         RecyclerView parents = list.findViewById(R.id.rv_category);
         Set<String> names = new HashSet<>();
-        await(() -> {
+        waitForValue("the parent list", () -> {
             parents.measure(0, 0);
             parents.layout(0, 0, 1080, 1920);
             names.clear();
@@ -288,10 +288,10 @@ public class SeedDataJobTest {
     }
 
     private static void save(Activity screen, int moneyId, String money, int okId) throws Exception {
-        LedgerTests.idle(500);
+        JobSupport.idle(500);
         ((EditText) screen.findViewById(moneyId)).setText(money);
         screen.findViewById(okId).performClick();
-        assertTrue(await(screen::isFinishing));
+        assertTrue(waitForValue("the screen to close", screen::isFinishing));
     }
 
     /** The balance the asset list shows for the account. */

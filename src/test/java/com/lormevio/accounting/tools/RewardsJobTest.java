@@ -6,15 +6,13 @@ import static org.junit.Assert.assertFalse;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.invite.InviteUserActivity;
 import com.lormevio.accounting.utils.ClipboardUtil;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +21,7 @@ import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardsJobTest {
-    @Rule
-    public TemporaryFolder dir = new TemporaryFolder();
     private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = ServerSession.start(dir.getRoot());
-    }
 
     @After
     public void tearDown() {
@@ -38,10 +29,11 @@ public class RewardsJobTest {
     }
 
     @Test
-    public void inviteScreenShowsTheUsersCodeToCopyAndAnEmptyRanking() {
-        ServerSession.login();
+    public void inviteScreenShowsTheUsersCodeToCopyAndAnEmptyRanking() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
         InviteUserActivity invite = Robolectric.buildActivity(InviteUserActivity.class).setup().get();
-        ServerSession.await(() -> invite.findViewById(R.id.page_ok).getVisibility() == View.VISIBLE, "the invite data");
+        JobSupport.waitFor("the invite data", () -> invite.findViewById(R.id.page_ok).getVisibility() == View.VISIBLE);
         String code = ((TextView) invite.findViewById(R.id.invite_code)).getText().toString();
         assertFalse(code.isEmpty());
         assertEquals("0人", ((TextView) invite.findViewById(R.id.tv_user_num)).getText().toString());
@@ -49,5 +41,20 @@ public class RewardsJobTest {
 
         invite.findViewById(R.id.btn_copy).performClick();
         assertEquals(code, ClipboardUtil.getText(invite));
+    }
+
+    @Test
+    public void inviteScreenCountsTheFriendsTheUserInvitedAndRanksTheInviter() throws Exception {
+        server = JobSupport.startServer("{\"users\":{"
+                + "\"inviter-uid\":{\"cuserid\":\"inviter-uid\",\"cmobileno\":\"13900000001\",\"registerTime\":1},"
+                + "\"friend-uid\":{\"cuserid\":\"friend-uid\",\"cmobileno\":\"13900000002\",\"registerTime\":2,\"invitedBy\":\"inviter-uid\"}},"
+                + "\"phones\":{\"13900000001\":\"inviter-uid\",\"13900000002\":\"friend-uid\"}}");
+        JobSupport.login("13900000001");
+        InviteUserActivity invite = Robolectric.buildActivity(InviteUserActivity.class).setup().get();
+        JobSupport.waitFor("the invite data", () -> invite.findViewById(R.id.page_ok).getVisibility() == View.VISIBLE);
+        assertEquals("1人", ((TextView) invite.findViewById(R.id.tv_user_num)).getText().toString());
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.rl_top1).getVisibility());
+        assertEquals(View.GONE, invite.findViewById(R.id.rl_top2).getVisibility());
+        assertEquals("13900000001", ((TextView) invite.findViewById(R.id.name1)).getText().toString());
     }
 }

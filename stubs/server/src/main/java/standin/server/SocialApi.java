@@ -6,8 +6,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import static standin.server.StandInServer.fail;
@@ -176,9 +178,19 @@ class SocialApi implements StandInServer.Api {
             case "/api/point/withdraw":
                 if (!store.checkCode(r.user.getString("cmobileno"), r.s("smsCode"))) return fail(-1, "验证码错误或已过期");
                 return fail(-1, "余额不足");
-            case "/api/invitation/inviteFriends":
+            case "/api/invitation/inviteFriends": {
+                // A user's "invitedBy" names the inviter; the ranking lists the top inviters. No gold is handed out.
+                Map<String, Integer> invited = new HashMap<>();
+                for (Object u : store.sec("users").values()) {
+                    String by = ((JSONObject) u).getString("invitedBy");
+                    if (by != null && store.user(by) != null) invited.merge(by, 1, Integer::sum);
+                }
+                JSONArray rank = new JSONArray();
+                invited.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).limit(3)
+                        .forEach(e -> rank.add(obj("userName", store.user(e.getKey()).getString("cmobileno"), "goldNum", 0)));
                 return ok(obj("inviteFriends", obj("inviteCode", uid.substring(0, 8).toUpperCase(), "acquiredGoldNum", 0,
-                        "invitedPersonNum", 0, "invitationRankList", new JSONArray())));
+                        "invitedPersonNum", invited.getOrDefault(uid, 0), "invitationRankList", rank)));
+            }
             case "/api/invitation/getMonthRank": {
                 Calendar c = Calendar.getInstance();
                 int left = c.getActualMaximum(Calendar.DAY_OF_MONTH) - c.get(Calendar.DAY_OF_MONTH);
