@@ -210,7 +210,8 @@ public class LayoutJobsRes2Test {
         real.findViewById(R.id.ok).performClick();
         waitFor("captcha", () -> ShadowDialog.getLatestDialog().findViewById(R.id.dialogWebView) != null);
         JobSupport.passCaptcha();
-        waitFor("deletion code", () -> StandInServer.lastCode(user.getMobileNo()) != null);
+        waitFor("deletion code", () -> StandInServer.lastCode(user.getMobileNo()) != null
+                && real.findViewById(R.id.yzm_layout).getVisibility() == View.VISIBLE);
         ((EditText) real.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(user.getMobileNo()));
         real.findViewById(R.id.ok).performClick();
         // Signing out opens the main screen first, then the status screen.
