@@ -2,12 +2,16 @@ package com.lormevio.accounting.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.invite.InviteDetailActivity;
 import com.lormevio.accounting.jz.invite.InviteUserActivity;
 import com.lormevio.accounting.utils.ClipboardUtil;
 
@@ -56,5 +60,13 @@ public class RewardsJobTest {
         assertEquals(View.VISIBLE, invite.findViewById(R.id.rl_top1).getVisibility());
         assertEquals(View.GONE, invite.findViewById(R.id.rl_top2).getVisibility());
         assertEquals("13900000001", ((TextView) invite.findViewById(R.id.name1)).getText().toString());
+
+        invite.findViewById(R.id.btn_detail).performClick();
+        InviteDetailActivity detail = Robolectric.buildActivity(InviteDetailActivity.class,
+                shadowOf(invite).getNextStartedActivity()).setup().get();
+        RecyclerView friends = detail.findViewById(R.id.rv_invite_friends);
+        JobSupport.waitFor("the invited friend", () -> ToolsTests.rows(friends) > 0
+                && friends.getChildAt(0).findViewById(R.id.tv_phone) != null);
+        assertEquals("13900000002", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_phone)).getText().toString());
     }
 }

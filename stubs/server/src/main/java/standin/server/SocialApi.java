@@ -110,7 +110,7 @@ class SocialApi implements StandInServer.Api {
             case "/api/activity/query_activityList":
             case "/api/topic/getTopicList":
             case "/api/invitation/getInvitedFriends": {
-                List<Object> topics = path.contains("topic") ? new ArrayList<>(store.sec("topics").values()) : new ArrayList<>();
+                List<Object> topics = path.contains("topic") ? new ArrayList<>(store.sec("topics").values()) : invitedBy(r.uid());
                 // onlyMine: the topics the user follows.
                 if (r.p.getIntValue("onlyMine") == 1) {
                     topics.removeIf(t -> r.user == null || !store.of("follows", r.uid()).containsKey(((JSONObject) t).getString("topicId")));
@@ -189,7 +189,7 @@ class SocialApi implements StandInServer.Api {
                 invited.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).limit(3)
                         .forEach(e -> rank.add(obj("userName", store.user(e.getKey()).getString("cmobileno"), "goldNum", 0)));
                 return ok(obj("inviteFriends", obj("inviteCode", uid.substring(0, 8).toUpperCase(), "acquiredGoldNum", 0,
-                        "invitedPersonNum", invited.getOrDefault(uid, 0), "invitationRankList", rank)));
+                        "invitedPersonNum", invitedBy(uid).size(), "invitationRankList", rank)));
             }
             case "/api/invitation/getMonthRank": {
                 Calendar c = Calendar.getInstance();
@@ -261,6 +261,18 @@ class SocialApi implements StandInServer.Api {
             if (((JSONObject) f).containsKey(topic)) n++;
         }
         return n;
+    }
+
+    /** The users whose "invitedBy" names uid, as the invite detail lists them; no gold is handed out. */
+    private List<Object> invitedBy(String uid) {
+        List<Object> friends = new ArrayList<>();
+        for (Object o : store.sec("users").values()) {
+            JSONObject u = (JSONObject) o;
+            if (uid != null && uid.equals(u.getString("invitedBy"))) {
+                friends.add(obj("mobileNo", u.getString("cmobileno"), "rewardTime", Store.fmt(TIME, u.getLongValue("registerTime")), "goldNum", 0));
+            }
+        }
+        return friends;
     }
 
     /** An operator-published list of the store, or an empty one. */
