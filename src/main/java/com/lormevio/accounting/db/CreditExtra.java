@@ -189,6 +189,10 @@ public class CreditExtra implements Parcelable {
         return useBillDate;
     }
 
+    public void setUseBillDate(int useBillDate) {
+        this.useBillDate = useBillDate;
+    }
+
     public int getBillDateInBill() {
         return billDateInBill;
     }

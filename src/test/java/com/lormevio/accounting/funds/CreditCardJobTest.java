@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,6 +114,10 @@ public class CreditCardJobTest {
         ((EditText) add.findViewById(R.id.account_category)).setText("工作卡");
         ((EditText) add.findViewById(R.id.account_quota)).setText("10000");
         ((EditText) add.findViewById(R.id.account_money)).setText("1500");
+        // Setting the bill day asks whether the card is settled by it; 确定 says yes.
+        add.findViewById(R.id.account_bill_date).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         add.findViewById(R.id.account_add).performClick();
         waitFor("the card saved", add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -124,6 +131,7 @@ public class CreditCardJobTest {
         }
         CreditExtra credit = APIServiceManager.getInstance().getCreditService().getCreditMsgByFundId(context, card.getFundId()).blockingGet().get();
         assertEquals(10000, credit.getQuota(), 0.001);
+        assertEquals(1, credit.getUseBillDate());
         assertEquals(-1500, FundsTests.balance(card.getFundId()), 0.001);
 
         CreditAccountDetailActivity detail = Robolectric.buildActivity(CreditAccountDetailActivity.class,
@@ -131,6 +139,8 @@ public class CreditCardJobTest {
         waitFor("the card details", () -> FundsTests.text(detail, R.id.total_money).length() > 0);
         assertEquals(Utility.formatMoneyWithTS(-1500), FundsTests.text(detail, R.id.total_money));
         assertEquals(Utility.formatMoneyWithTS(8500), FundsTests.text(detail, R.id.fund_item_1_val));
+        ExpandableListView details = detail.findViewById(R.id.account_list);
+        waitFor("the details by billing cycle", () -> ((BaseExpandableListAdapter) details.getExpandableListAdapter()).getGroupType(0) == 1);
 
         detail.findViewById(R.id.btn_repay).performClick();
         Intent billsIntent = Shadows.shadowOf(detail).getNextStartedActivity();

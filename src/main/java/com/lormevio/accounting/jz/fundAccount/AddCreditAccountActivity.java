@@ -18,6 +18,7 @@ import com.lormevio.accounting.busEvents.FundAccountChangeEvent;
 import com.lormevio.accounting.databinding.ActivityAddCreditFundAccountBinding;
 import com.lormevio.accounting.databinding.DialogBillDateYiwenBinding;
 import com.lormevio.accounting.databinding.DialogStartMonthYiwenBinding;
+import com.lormevio.accounting.databinding.ViewSetUseBillDateBinding;
 import com.lormevio.accounting.db.BankData;
 import com.lormevio.accounting.db.BillDateModifyHistory;
 import com.lormevio.accounting.db.CreditExtra;
@@ -383,6 +384,25 @@ public class AddCreditAccountActivity extends BaseActivity implements View.OnCli
         dialog.show();
     }
 
+    // 确定 reads the card by billing cycle from its bill day on.
+    private void showUseBillDateDialog() {
+        final Dialog dialog = new Dialog(this, R.style.dialog2);
+        final ViewSetUseBillDateBinding view = ViewSetUseBillDateBinding.inflate(getLayoutInflater());
+        dialog.setContentView(view.getRoot());
+        View.OnClickListener listener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v == view.dialogSure) {
+                    mCredit.setUseBillDate(1);
+                }
+                dialog.dismiss();
+            }
+        };
+        view.dialogCancel.setOnClickListener(listener);
+        view.dialogSure.setOnClickListener(listener);
+        dialog.show();
+    }
+
     private void showDayPicker(final boolean billDate) {
         CreditDayPickerDialog dialog = new CreditDayPickerDialog(this);
         dialog.setTitle(billDate ? "选择账单日" : "选择还款日");
@@ -394,6 +414,9 @@ public class AddCreditAccountActivity extends BaseActivity implements View.OnCli
             public void onDaySelected(int day) {
                 if (billDate) {
                     mCredit.setBillDate(day);
+                    if (mCredit.getUseBillDate() == 0) {
+                        showUseBillDateDialog();
+                    }
                 } else {
                     mCredit.setPaymentDueDate(day);
                 }
