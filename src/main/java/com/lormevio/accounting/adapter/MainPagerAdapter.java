@@ -188,9 +188,9 @@ public class MainPagerAdapter extends MFragmentPagerAdapter {
                 public boolean onLongClick(View v) {
                     if(pos ==2 ) {
                         showDiaog();
+                        // Consumed, so the release does not also run the click handler.
+                        return true;
                     }
-                    // Returning false leaves the long press unconsumed, so the click handler still
-                    // runs on release.
                     return false;
                 }
             });

@@ -1,8 +1,14 @@
 package com.lormevio.accounting.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.dialogs.AccountMetherSelectDialog;
 import com.lormevio.accounting.jz.AccountHomeFragment;
 import com.lormevio.accounting.jz.FormsFragment2;
 import com.lormevio.accounting.jz.FundFragment;
@@ -20,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The main screen's bottom tabs: each one brings its page to the front. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +57,16 @@ public class MainTabsJobTest {
             assertTrue(pages[i].isInstance(page));
             assertTrue(page.isResumed() && page.getUserVisibleHint());
         }
+
+        // Holding 记一笔 opens the method chooser and, on release, nothing else.
+        View centre = tabs.getChildAt(2);
+        shadowOf(main).clearNextStartedActivities();
+        long down = SystemClock.uptimeMillis();
+        centre.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        centre.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AccountMetherSelectDialog);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
