@@ -2,6 +2,7 @@ package com.lormevio.accounting.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -9,6 +10,7 @@ import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.UserCenterActivity;
 import com.lormevio.accounting.jz.setup.SetupMoreActivity;
 import com.lormevio.accounting.sync.SyncService;
 import com.lormevio.accounting.utils.UserUtil;
@@ -47,6 +49,8 @@ public class LogoutJobTest {
         JobSupport.login("13800000051");
 
         SetupMoreActivity setup = Robolectric.buildActivity(SetupMoreActivity.class).setup().get();
+        setup.findViewById(R.id.ll_user_account).performClick();
+        assertEquals(UserCenterActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
         setup.findViewById(R.id.log_out).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         JobSupport.runWork(SyncService.class);

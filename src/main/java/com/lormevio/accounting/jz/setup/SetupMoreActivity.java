@@ -24,6 +24,7 @@ import com.lormevio.accounting.jz.BaseActivity;
 import com.lormevio.accounting.jz.CategorySetupActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.ShowAndCommonActivity;
+import com.lormevio.accounting.jz.UserCenterActivity;
 import com.lormevio.accounting.jz.autoAccount.AutoAccountConfigActivity;
 import com.lormevio.accounting.jz.remind.RemindListActivity;
 import com.lormevio.accounting.jz.vip.VipDataRecoverActivity;
@@ -381,11 +382,13 @@ public class SetupMoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void gotoUserAccount() {
-        // Registered users who are offline get a toast; unregistered users are asked whether to
-        // log in.
+        // Registered users open the user centre, or get a toast when offline; unregistered users
+        // are asked whether to log in.
         if (JZApp.getCurrentUser().isUserRegistered()) {
             if (!Utility.isNetworkConnected(this)) {
                 showToast("网络不可用，请检查网络连接");
+            } else {
+                startActivity(new Intent(this, UserCenterActivity.class));
             }
         } else {
             new JZAlertDialog(this).setMessage("您当前未登录账号,是否登录?").setPositiveButton("登录", new
