@@ -22,8 +22,8 @@ public class FixedFinanceProductExtra {
     @JsonProperty("cproductid")
     private String productId;
 
-    @DatabaseField(columnName = "ichargeid")
-    @JsonProperty("ichargeid")
+    @DatabaseField(columnName = "cid")
+    @JsonProperty("cid")
     private String userChargeId;
 
     @DatabaseField(dataType = DataType.DATE_STRING, columnName = "cstartdate", format = "yyyy-MM-dd")
@@ -111,8 +111,8 @@ public class FixedFinanceProductExtra {
         @JsonProperty("cproductid")
         public String productId;
 
-        @DatabaseField(columnName = "ichargeid")
-        @JsonProperty("ichargeid")
+        @DatabaseField(columnName = "cid")
+        @JsonProperty("cid")
         public String userChargeId;
 
         @DatabaseField(columnName = "cstartdate", format = "yyyy-MM-dd")

@@ -16,10 +16,12 @@ import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.FundAccountService;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.FixedFinanceProduct;
+import com.lormevio.accounting.db.FixedFinanceProductExtra;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fixedFINProdcut.AddFixedFINProductActivity;
+import com.lormevio.accounting.jz.fixedFINProdcut.FixedFINProductAdditionActivity;
 import com.lormevio.accounting.sync.FixedFINProductInterestHelper;
 import com.lormevio.accounting.utils.DateUtil;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -63,6 +66,26 @@ public class FixedFINProductJobTest {
         assertEquals(0.0365, product.getRate(), 1e-9);
         assertEquals(30, product.getTime());
         assertNotNull(product.getTargetFund());
+    }
+
+    @Test
+    public void addingMoneyToAFundStoresThePairAndItsStartDate() throws Exception {
+        FixedFinanceProduct fund = product(3, 0, 1);
+        APIServiceManager.getInstance().getFixedFINProductService().addFixedFINProduct(app(), fund).blockingGet();
+        Activity screen = Robolectric.buildActivity(FixedFINProductAdditionActivity.class,
+                FixedFINProductAdditionActivity.getStartIntent(app(), fund, null)).setup().get();
+        idle(500);
+        ((EditText) screen.findViewById(R.id.money)).setText("500");
+        screen.findViewById(R.id.save).performClick();
+
+        waitFor("the addition saved", screen::isFinishing);
+        UserCharge out = DBHelper.getInstance(app()).getUserChargeDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("ibillid", "15").queryForFirst();
+        assertEquals(500, out.getMoney(), 0.001);
+        // The screen finds the addition's start date again by the pair's charge id.
+        FixedFinanceProductExtra extra = APIServiceManager.getInstance().getFfpExtraService()
+                .getFfpExtraByChargeId(app(), JZApp.getCurrentUserId(), out.getChargeId().substring(0, 36)).blockingGet().opGet();
+        assertEquals(DateUtil.formatDate(new Date()), DateUtil.formatDate(extra.getStartDate()));
     }
 
     @Test
