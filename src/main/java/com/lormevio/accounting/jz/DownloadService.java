@@ -501,7 +501,7 @@ public class DownloadService extends _SafeJobIntentService {
                 PreferenceUtil.setSpData(JZApp.getAppContext(), "forceUpdateMsg", "");
                 PreferenceUtil.setSpData(JZApp.getAppContext(), "forceUpdateVer", "");
 
-                File apkFolder = new File(getFilesDir(), "apk");
+                File apkFolder = new File(getExternalCacheDir(), "apk");
                 File apkFile = new File(apkFolder, getDownloadFileNameByUrl(app.getUrl()));
                 boolean downloaded = apkFile.exists() && apkFile.isFile();
                 boolean isForeground = AppForegroundChecker.isAppForeground();

@@ -11,6 +11,7 @@ import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.AboutUsActivity;
 import com.lormevio.accounting.jz.DownloadService;
 import com.lormevio.accounting.jz.NotifyUpdateApkActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,22 +21,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
+
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = JobSupport.WorkQueue.class)
 public class UpdateCheckJobTest {
     private StandInServer server;
+    private HttpServer files;
 
     @After
     public void tearDown() {
         server.stop();
+        files.stop(0);
     }
 
     @Test
     public void updateCheckOffersTheNewerReleaseWhileTheAppIsInFront() throws Exception {
-        server = JobSupport.startServer("{\"aboutUs\":{\"app\":{\"anum\":\"5.2.0\",\"type\":\"0\","
-                + "\"url\":\"http://127.0.0.1:18080/apk/jz-5.2.0.apk\",\"content\":\"新增账单导出\"}}}");
+        // Where the release's file lies for download.
+        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write("apk".getBytes());
+            exchange.close();
+        });
+        files.start();
+        server = JobSupport.startServer("{\"aboutUs\":{\"app\":{\"anum\":\"5.2.0\",\"type\":\"0\",\"url\":\"http://127.0.0.1:"
+                + files.getAddress().getPort() + "/apk/jz-5.2.0.apk\",\"content\":\"新增账单导出\"}}}");
         Robolectric.buildActivity(AboutUsActivity.class).setup();
 
         DownloadService.checkUpdate(RuntimeEnvironment.getApplication());
@@ -45,5 +58,14 @@ public class UpdateCheckJobTest {
         assertEquals(NotifyUpdateApkActivity.class.getName(), prompt.getComponent().getClassName());
         NotifyUpdateApkActivity screen = Robolectric.buildActivity(NotifyUpdateApkActivity.class, prompt).setup().get();
         assertEquals("新增账单导出", ((TextView) screen.findViewById(R.id.message_txt)).getText().toString());
+
+        // Once downloaded, the next check offers the file to install instead of a new download.
+        screen.findViewById(R.id.tv_upgrade).performClick();
+        JobSupport.runWork(DownloadService.class);
+        DownloadService.checkUpdate(RuntimeEnvironment.getApplication());
+        JobSupport.runWork(DownloadService.class);
+        prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        screen = Robolectric.buildActivity(NotifyUpdateApkActivity.class, prompt).setup().get();
+        assertEquals("立即安装", ((TextView) screen.findViewById(R.id.tv_upgrade)).getText().toString());
     }
 }
