@@ -85,6 +85,8 @@ public class OcrImportJobTest {
         ImportAccountResultActivity screen = Robolectric.buildActivity(ImportAccountResultActivity.class, result).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recy);
         JobSupport.waitFor("the recognised bills", () -> rows.getAdapter().getItemCount() == BILLS.length);
+        JobSupport.idle(100);
+        assertEquals("12-15 12:30", ((TextView) rows.getChildAt(0).findViewById(R.id.tabTime)).getText().toString().substring(5));
         screen.findViewById(R.id.save_auto_account).performClick();
         JobSupport.waitFor("the bills saved", screen::isFinishing);
         assertEquals("成功导入3笔账单", ShadowToast.getTextOfLatestToast());

@@ -228,14 +228,14 @@ public class ImportAccountResultActivity extends BaseActivity {
         charge.setMemo(sentence);
         Date now = new Date();
         charge.setDate(now);
+        charge.setDetailTime(TextUtils.isEmpty(result.getTime()) ? DateUtil.getHourMinuteFormat().format(now) : result.getTime());
         if (!TextUtils.isEmpty(result.getDate())) {
             try {
-                charge.setDate(DateUtil.getDayFormat().parse(result.getDate()));
+                charge.setDate(DateUtil.getOcrDayTimeFormat().parse(result.getDate() + " " + charge.getDetailTime()));
             } catch (ParseException e) {
                 log.e("forecast date format error", e);
             }
         }
-        charge.setDetailTime(TextUtils.isEmpty(result.getTime()) ? DateUtil.getHourMinuteFormat().format(now) : result.getTime());
 
         // The type name may carry an "in:" (income, 0) or "out:" (expense, 1) prefix.
         String billName = result.getTypeName();
