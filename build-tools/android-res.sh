@@ -4,7 +4,10 @@
 #     target/classes (or target/test-classes), its res/ is handed to aapt;
 #  2. runs Debian's aapt over src/main/res and the AARs' res: R.java for the app, the
 #     com.belnorex.yyad and com.jz.base_api modules and each AAR package, and the resource apk
-#     that Robolectric loads.
+#     that Robolectric loads;
+#  3. builds the skin packages (a manifest and skin_* resources each) with aapt: src/main/skins into the
+#     app's assets (the custom-background skins), stubs/server/src/main/skins into the stand-in
+#     server's classpath (standin/server/skins).
 set -euo pipefail
 framework_res="$1"
 base="$(cd "$(dirname "$0")/.." && pwd)"
@@ -45,9 +48,18 @@ done
 packages+=(com.belnorex.yyad com.jz.base_api)
 extra="$(IFS=:; echo "${packages[*]}")"
 
+# The skin packages: named after their folder, with the .skin ending the app gives its own.
+skin_assets="$target/skin-assets"
+served_skins="$target/test-classes/standin/server/skins"
+mkdir -p "$skin_assets" "$served_skins"
+for skin in "$base"/src/main/skins/* "$base"/stubs/server/src/main/skins/*; do
+  out="$skin_assets"; case "$skin" in "$base"/stubs/*) out="$served_skins";; esac
+  aapt package -f -M "$skin/AndroidManifest.xml" -S "$skin/res" -I "$framework_res" -F "$out/$(basename "$skin").skin"
+done
+
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
-  $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) \
+  $( [ -d "$base/src/main/assets" ] && echo -A "$base/src/main/assets" ) -A "$skin_assets" \
   -I "$framework_res" -J "$gen_r" -F "$target/accounting-res.apk" \
   --extra-packages "$extra"
 
