@@ -4,7 +4,13 @@ package standin.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -42,8 +48,29 @@ class SocialApi implements StandInServer.Api {
                 "pageCount", (all.size() + size - 1) / size, "pageSum", all.size());
     }
 
+    /**
+     * A published skin's package (standin/server/skins/NAME.skin, built from stubs/server/src/main/skins)
+     * or its preview NAME.png, a plain grey placeholder; null (404) for any other name.
+     */
+    private static byte[] skinFile(String name) throws IOException {
+        boolean preview = name.endsWith(".png");
+        String pkg = preview ? name.substring(0, name.length() - 4) + ".skin" : name;
+        try (InputStream in = SocialApi.class.getResourceAsStream("skins/" + pkg)) {
+            if (in == null || !pkg.endsWith(".skin")) return null;
+            if (!preview) return in.readAllBytes();
+        }
+        BufferedImage image = new BufferedImage(180, 294, BufferedImage.TYPE_INT_RGB);
+        int[] grey = new int[180 * 294];
+        Arrays.fill(grey, 0xDDDDDD);
+        image.setRGB(0, 0, 180, 294, grey, 0, 180);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
+    }
+
     @Override
-    public Object handle(String path, StandInServer.Req r) {
+    public Object handle(String path, StandInServer.Req r) throws IOException {
+        if (path.startsWith("/skins/")) return skinFile(path.substring("/skins/".length()));
         switch (path) {
             case "/api/config/startUpNew":
                 return ok(obj("otherAdverts", new JSONArray(), "aMapKey", new JSONArray()));

@@ -28,7 +28,7 @@ import java.util.regex.Pattern;
 
 /**
  * Serves the app's API on 127.0.0.1 from the data in a {@link Store}. Every answer is the NetRes
- * envelope (code 1 = ok) except the sync downloads, which are zip files.
+ * envelope (code 1 = ok) except the sync downloads, which are zip files, and the skin files.
  */
 public class StandInServer {
     private static final Deque<String> LOG = new ArrayDeque<>();
@@ -145,7 +145,7 @@ public class StandInServer {
             } else if (out instanceof String) {
                 send(ex, 200, "text/html;charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
             } else if (out instanceof byte[]) {
-                send(ex, 200, "application/zip", (byte[]) out);
+                send(ex, 200, r.path.endsWith(".png") ? "image/png" : "application/zip", (byte[]) out);
             } else {
                 send(ex, 200, "application/json;charset=utf-8", JSON.toJSONBytes(out, SerializerFeature.DisableCircularReferenceDetect));
             }
