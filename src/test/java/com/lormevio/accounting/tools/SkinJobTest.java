@@ -81,8 +81,8 @@ public class SkinJobTest {
         JobSupport.waitFor("the download", () -> "启用".contentEquals(apply.getText()));
         apply.performClick();
         JobSupport.waitFor("the skin applied", detail::isFinishing);
-        assertEquals(0xFFE8EAF6, textPrimary());
-        assertEquals(0xFF111A33, mainBackground());
+        assertEquals(0xFF1A237E, textPrimary());
+        assertEquals(0xFFC5CAE9, mainBackground());
         skins = openList();
         assertEquals("使用中", ((TextView) skins.getChildAt(3).findViewById(R.id.skin_status)).getText().toString());
 
@@ -95,7 +95,7 @@ public class SkinJobTest {
         assertFalse(PreferenceUtil.getSpData(custom, "SP_CUSTOM_BG_URI").isEmpty());
         int customBg = mainBackground();
         assertNotEquals(defaultBg, customBg);
-        assertNotEquals(0xFF111A33, customBg);
+        assertNotEquals(0xFFC5CAE9, customBg);
 
         // Back to the default skin: its detail, 启用.
         openList().getChildAt(2).performClick();
