@@ -31,11 +31,13 @@ import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.data.AnalyseResultData;
 import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.LoanOwed;
 import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.db.Member;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AboutUsActivity;
+import com.lormevio.accounting.jz.AddBookTypeActivity;
 import com.lormevio.accounting.jz.ChargeDetailActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.LogoutRealActivity;
@@ -45,9 +47,13 @@ import com.lormevio.accounting.jz.budget.AddBudgetActivity;
 import com.lormevio.accounting.jz.budget.BudgetActivity;
 import com.lormevio.accounting.jz.budget.BudgetDetailActivity;
 import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
+import com.lormevio.accounting.jz.houseLoan.HouseLoanDetailActivity;
 import com.lormevio.accounting.jz.invite.InviteUserActivity;
+import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
+import com.lormevio.accounting.jz.loanOwed.AdditionalLoanOwedActivity;
 import com.lormevio.accounting.jz.vip.VipManagerActivity;
 import com.lormevio.accounting.net.NetRes;
+import com.lormevio.accounting.utils.Utility;
 import com.lormevio.accounting.utils.ShareUtils;
 import com.lormevio.accounting.vm.report.ACache;
 import com.lormevio.accounting.widget.QuickLaunch1Provider;
@@ -152,6 +158,7 @@ public class LayoutJobsRes2Test {
         InviteUserActivity screen = Robolectric.buildActivity(InviteUserActivity.class).setup().get();
         TextView code = screen.findViewById(R.id.invite_code);
         waitFor("invite code", () -> code.length() > 0);
+        assertFalse(screen.findViewById(R.id.page_err).isShown());
         screen.findViewById(R.id.btn_invite).performClick();
         Dialog poster = ShadowDialog.getLatestDialog();
         TextView posterCode = poster.findViewById(R.id.tv_code);
@@ -303,6 +310,70 @@ public class LayoutJobsRes2Test {
         assertEquals(2612.5, result.getResult().getTotalExpand(), 0.001);
         assertEquals(0, result.getResult().getTotalIncome(), 0.001);
         assertEquals(2500, result.getResult().getNecessaryConsume(), 0.001);
+    }
+
+    /** Issue 21: the interest choice, the member gate and the widgets show their words; the mortgage header names its figure. */
+    @Test
+    public void writtenButtonsShowTheirWordsAndTheMortgageHeaderNamesItsFigure() throws Exception {
+        newLocalUser();
+        Activity lend = Robolectric.buildActivity(AddLoanOwedActivity.class, new Intent(app, AddLoanOwedActivity.class)
+                .putExtra("PARAM_SELECTED_ACCOUNT", DBHelper.getInstance(app).getFundAccountDao().queryForId("10"))).setup().get();
+        Thread.sleep(300);
+        ((EditText) lend.findViewById(R.id.loan_owed_person)).setText("Tom");
+        ((EditText) lend.findViewById(R.id.loan_owed_money)).setText("1000");
+        lend.findViewById(R.id.save_loan_owed).performClick();
+        LoanOwed loan = JobSupport.waitForValue("the loan", () -> DBHelper.getInstance(app).getLoanOwedDao().queryBuilder()
+                .where().eq("cuserid", JZApp.getCurrentUserId()).queryForFirst());
+        loan.setIsInterest(1);
+        loan.setRate(0.05);
+        DBHelper.getInstance(app).getLoanOwedDao().update(loan);
+        Activity more = Robolectric.buildActivity(AdditionalLoanOwedActivity.class,
+                AdditionalLoanOwedActivity.getStartIntent(app, loan.getLoanId(), 0, null)).setup().get();
+        waitFor("the account", () -> ((TextView) more.findViewById(R.id.account_type_name)).length() > 0);
+        ((EditText) more.findViewById(R.id.money)).setText("200");
+        more.findViewById(R.id.ok).performClick();
+        TextView ok = ShadowDialog.getLatestDialog().findViewById(R.id.ok);
+        ok.measure(0, 0);
+        assertEquals("确定", ok.getText().toString());
+        assertTrue(ok.getMeasuredWidth() > 0);
+        ok.performClick();
+        waitFor("the addition saved", more::isFinishing);
+
+        Activity book = Robolectric.buildActivity(AddBookTypeActivity.class,
+                AddBookTypeActivity.getStartIntent(app, null, false, 1, 0)).setup().get();
+        ((EditText) book.findViewById(R.id.et_book_name)).setText("Trip");
+        book.findViewById(R.id.add_modify_book).performClick();
+        assertEquals("开通会员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.open_vip)).getText().toString());
+
+        // Each widget button says what it opens: the 4×1 one 记一笔 and the app, the 4×3 one 记一笔 and 资产.
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        View small = shadowOf(widgets).getViewFor(shadowOf(widgets).createWidget(QuickLaunch1Provider.class, R.layout.view_quick1_start_launcher));
+        View big = shadowOf(widgets).getViewFor(shadowOf(widgets).createWidget(QuickLaunchProvider.class, R.layout.view_quick_start_launcher));
+        assertEquals("记一笔 记账 记一笔 资产", firstText(small, R.id.ll_account) + " " + firstText(small, R.id.ll_name)
+                + " " + firstText(big, R.id.ll_account) + " " + firstText(big, R.id.ll_fund));
+
+        Activity add = Robolectric.buildActivity(AddHouseLoanActivity.class, AddHouseLoanActivity.getStartIntent(app, null,
+                DBHelper.getInstance(app).getFundAccountDao().queryForId("25"))).setup().get();
+        ((EditText) add.findViewById(R.id.account_category)).setText("Flat");
+        ((EditText) add.findViewById(R.id.account_balance)).setText("120000");
+        ((EditText) add.findViewById(R.id.et_business_limit)).setText("120000");
+        ((EditText) add.findViewById(R.id.et_business_rate)).setText("4.8");
+        ((EditText) add.findViewById(R.id.et_first_repayment_money)).setText("778.75");
+        add.findViewById(R.id.account_add).performClick();
+        waitFor("the mortgage saved", add::isFinishing);
+        String fundId = DBHelper.getInstance(app).getHouseLoanDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).queryForFirst().getFundAccount().getFundId();
+        double repaid = APIServiceManager.getInstance().getUserChargeService()
+                .getTotalHouseLoanInUserCharge(app, JZApp.getCurrentUserId(), fundId).blockingGet();
+        Activity detail = Robolectric.buildActivity(HouseLoanDetailActivity.class, HouseLoanDetailActivity.getStartIntent(app, fundId)).setup().get();
+        TextView figure = detail.findViewById(R.id.tv_house_repayment_money);
+        waitFor("the repaid total", () -> figure.length() > 0);
+        assertEquals(Utility.formatMoneyWithTS(repaid), figure.getText().toString());
+        assertEquals("已还金额", ((TextView) detail.findViewById(R.id.tv_house_repayment_money_desc)).getText().toString());
+    }
+
+    private static String firstText(View widget, int id) {
+        return ((TextView) ((ViewGroup) widget.findViewById(id)).getChildAt(0)).getText().toString();
     }
 
     @Test

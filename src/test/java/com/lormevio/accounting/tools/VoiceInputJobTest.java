@@ -85,7 +85,9 @@ public class VoiceInputJobTest {
         VoiceFragment voice = (VoiceFragment) main.getSupportFragmentManager().findFragmentByTag("VoiceFragment");
         Field listener = VoiceFragment.class.getDeclaredField("asrListener");
         listener.setAccessible(true);
-        ((StatusRecogListener) listener.get(voice)).onAsrFinalResult(new String[]{"午饭花了30块"}, null);
+        // The user says the first sentence the overlay suggests.
+        String said = ((TextView) main.findViewById(R.id.text_2)).getText().toString();
+        ((StatusRecogListener) listener.get(voice)).onAsrFinalResult(new String[]{said}, null);
 
         Intent[] result = new Intent[1];
         JobSupport.waitFor("the parsed sentence", () -> {
@@ -96,8 +98,8 @@ public class VoiceInputJobTest {
             return result[0] != null;
         });
         VoiceAnalyseResultActivity screen = Robolectric.buildActivity(VoiceAnalyseResultActivity.class, result[0]).setup().get();
-        assertEquals("-30.00", ((TextView) screen.findViewById(R.id.money)).getText().toString());
-        assertEquals("午饭花了30块", ((TextView) screen.findViewById(R.id.memo)).getText().toString());
+        assertEquals("-25.00", ((TextView) screen.findViewById(R.id.money)).getText().toString());
+        assertEquals(said, ((TextView) screen.findViewById(R.id.memo)).getText().toString());
     }
 
     /** Brings up the voice overlay the way the centre button does once the microphone is allowed. */
