@@ -59,6 +59,7 @@ public class UpdateCheckJobTest {
         NotifyUpdateApkActivity screen = Robolectric.buildActivity(NotifyUpdateApkActivity.class, prompt).setup().get();
         assertEquals("新增账单导出", ((TextView) screen.findViewById(R.id.message_txt)).getText().toString());
 
+        assertEquals("立即更新", ((TextView) screen.findViewById(R.id.tv_upgrade)).getText().toString());
         // Once downloaded, the next check offers the file to install instead of a new download.
         screen.findViewById(R.id.tv_upgrade).performClick();
         JobSupport.runWork(DownloadService.class);
