@@ -50,7 +50,7 @@ public class AntCashNowLoan {
      */
     @DatabaseField(columnName = "iduration")
     @JsonProperty("iduration")
-    private Integer duration;
+    private Integer duration = 12;
 
     @DatabaseField(columnName = "irate", defaultValue = "0")
     @JsonProperty("irate")

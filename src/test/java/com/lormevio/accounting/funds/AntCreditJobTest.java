@@ -17,7 +17,9 @@ import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.antLoan.AddAntLoanAccountActivity;
 import com.lormevio.accounting.jz.antLoan.AddAntLoanActivity;
 import com.lormevio.accounting.jz.antLoan.AntLoanAccountDetailActivity;
+import com.lormevio.accounting.jz.antLoan.AntLoanDetailActivity;
 import com.lormevio.accounting.jz.antLoan.AntLoanEarlyPayActivity;
+import com.lormevio.accounting.utils.Utility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -117,6 +119,13 @@ public class AntCreditJobTest {
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(2000, APIServiceManager.getInstance().getAntCashNowLoanService()
                 .getLoanLeftCapital(context, loanId).blockingGet(), 0.001);
+        // The detail counts only the repayment as paid (not the borrowing), over the default term.
+        AntLoanDetailActivity detail = Robolectric.buildActivity(AntLoanDetailActivity.class,
+                AntLoanDetailActivity.getStartIntent(context, loanId)).setup().get();
+        waitFor("the loan detail", () -> detail.findViewById(R.id.ant_loan_duration) != null
+                && ((TextView) detail.findViewById(R.id.ant_loan_total_loan)).length() > 0);
+        assertEquals(Utility.formatMoney(1000), ((TextView) detail.findViewById(R.id.ant_loan_total_pay)).getText().toString());
+        assertEquals("12个月", ((TextView) detail.findViewById(R.id.ant_loan_duration)).getText().toString());
 
         AntLoanEarlyPayActivity tooMuch = Robolectric.buildActivity(AntLoanEarlyPayActivity.class,
                 AntLoanEarlyPayActivity.getStartAddEarlyPayIntent(context, loanId, false)).setup().get();
