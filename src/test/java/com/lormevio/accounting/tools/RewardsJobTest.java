@@ -37,7 +37,7 @@ public class RewardsJobTest {
         server = JobSupport.startServer();
         JobSupport.login();
         InviteUserActivity invite = Robolectric.buildActivity(InviteUserActivity.class).setup().get();
-        JobSupport.waitFor("the invite data", () -> invite.findViewById(R.id.page_ok).getVisibility() == View.VISIBLE);
+        JobSupport.waitFor("the invite data", () -> ((TextView) invite.findViewById(R.id.tv_user_num)).length() > 0);
         String code = ((TextView) invite.findViewById(R.id.invite_code)).getText().toString();
         assertFalse(code.isEmpty());
         assertEquals("0人", ((TextView) invite.findViewById(R.id.tv_user_num)).getText().toString());
@@ -55,7 +55,7 @@ public class RewardsJobTest {
                 + "\"phones\":{\"13900000001\":\"inviter-uid\",\"13900000002\":\"friend-uid\"}}");
         JobSupport.login("13900000001");
         InviteUserActivity invite = Robolectric.buildActivity(InviteUserActivity.class).setup().get();
-        JobSupport.waitFor("the invite data", () -> invite.findViewById(R.id.page_ok).getVisibility() == View.VISIBLE);
+        JobSupport.waitFor("the invite data", () -> ((TextView) invite.findViewById(R.id.tv_user_num)).length() > 0);
         assertEquals("1人", ((TextView) invite.findViewById(R.id.tv_user_num)).getText().toString());
         assertEquals(View.VISIBLE, invite.findViewById(R.id.rl_top1).getVisibility());
         assertEquals(View.GONE, invite.findViewById(R.id.rl_top2).getVisibility());
