@@ -122,10 +122,9 @@ public class AntCreditJobTest {
         // The detail counts only the repayment as paid (not the borrowing), over the default term.
         AntLoanDetailActivity detail = Robolectric.buildActivity(AntLoanDetailActivity.class,
                 AntLoanDetailActivity.getStartIntent(context, loanId)).setup().get();
-        waitFor("the loan detail", () -> detail.findViewById(R.id.ant_loan_duration) != null
-                && ((TextView) detail.findViewById(R.id.ant_loan_total_loan)).length() > 0);
-        assertEquals(Utility.formatMoney(1000), ((TextView) detail.findViewById(R.id.ant_loan_total_pay)).getText().toString());
-        assertEquals("12个月", ((TextView) detail.findViewById(R.id.ant_loan_duration)).getText().toString());
+        waitFor("the loan detail", () -> FundsTests.text(detail, R.id.ant_loan_total_loan).length() > 0);
+        assertEquals(Utility.formatMoney(1000), FundsTests.text(detail, R.id.ant_loan_total_pay));
+        assertEquals("12个月", FundsTests.text(detail, R.id.ant_loan_duration));
 
         AntLoanEarlyPayActivity tooMuch = Robolectric.buildActivity(AntLoanEarlyPayActivity.class,
                 AntLoanEarlyPayActivity.getStartAddEarlyPayIntent(context, loanId, false)).setup().get();

@@ -21,7 +21,7 @@ public final class FundsTests {
     }
 
     /** The text of a view that may not exist yet (such as a list header added once data arrives), or "". */
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
     }

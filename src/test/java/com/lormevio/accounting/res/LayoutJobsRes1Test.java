@@ -132,10 +132,6 @@ public class LayoutJobsRes1Test {
                 CreditAccountDetailActivity.getStartIntent(context, card.getFundId())).setup().get();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** Taps 分期 on the card and the given choice of the dialog. */
     private static void chooseInstalment(CreditAccountDetailActivity card, int choice) {
         JobSupport.waitFor("the instalment dialog", () -> {
@@ -227,9 +223,9 @@ public class LayoutJobsRes1Test {
         JobSupport.waitFor("the detail", () -> detail.findViewById(R.id.ant_loan_total_loan) != null);
         assertEquals(Utility.formatMoney(3000), ((TextView) detail.findViewById(R.id.ant_loan_total_loan)).getText().toString());
         // Issue 21: the labels name the figures beside them: nothing repaid yet, all 3000 left.
-        assertEquals(Utility.formatMoney(-3000) + " 剩余本金 已还总额", text(detail, R.id.ant_loan_current_loan) + " "
-                + text(detail, R.id.ant_loan_current_loan_desc) + " " + text(detail, R.id.ant_loan_total_pay_desc));
-        assertEquals("本月已还", text(account, R.id.cur_month_repay_money_desc));
+        assertEquals(Utility.formatMoney(-3000) + " 剩余本金 已还总额", FundsTests.text(detail, R.id.ant_loan_current_loan) + " "
+                + FundsTests.text(detail, R.id.ant_loan_current_loan_desc) + " " + FundsTests.text(detail, R.id.ant_loan_total_pay_desc));
+        assertEquals("本月已还", FundsTests.text(account, R.id.cur_month_repay_money_desc));
         View folded = detail.findViewById(R.id.ant_loan_header_detail);
         int before = folded.getVisibility();
         detail.findViewById(R.id.arrow_iv_container).performClick();
