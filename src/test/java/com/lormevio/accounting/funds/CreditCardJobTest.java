@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -89,6 +90,7 @@ public class CreditCardJobTest {
         credit.setBillDate(billDay);
         credit.setPaymentDueDate(billDay < 19 ? billDay + 9 : 1);
         credit.setBillDateInBill(billDayInBill);
+        credit.setUseBillDate(1);
         BillDateModifyHistory history = new BillDateModifyHistory();
         history.setModifyHistoryId(UUID.randomUUID().toString());
         history.setFundId(card.getFundId());
@@ -214,5 +216,49 @@ public class CreditCardJobTest {
             }
         }
         throw new AssertionError("card not listed");
+    }
+
+    private void repay(CreditExtra credit, Date billMonth, double money) {
+        CreditRepayment repayment = new CreditRepayment(UUID.randomUUID().toString());
+        repayment.setUserId(JZApp.getCurrentUserId());
+        repayment.setCardId(credit.getFundAccount().getFundId());
+        repayment.setRepaymentType("0");
+        repayment.setRepaymentMonth(billMonth);
+        repayment.setApplyDate(new Date());
+        repayment.setRepaymentMoney(money);
+        APIServiceManager.getInstance().getCreditRepaymentService().addCreditRefund(context, repayment,
+                new FundAccount(JZApp.getCurrentUserId() + "-1"), credit.getFundAccount(), new Date()).blockingGet();
+    }
+
+    @Test
+    public void aRepaymentCountsOnceInTheBillItRepays() {
+        CreditExtra credit = addCard("还款卡", 16, 1);
+        String cardId = credit.getFundAccount().getFundId();
+        Calendar open = DateUtil.getDayZeroTimeCal();
+        if (open.get(Calendar.DATE) > 16) {
+            open.add(Calendar.MONTH, 1);
+        }
+        Calendar issued = (Calendar) open.clone();
+        issued.add(Calendar.MONTH, -1);
+        FundsTests.record(cardId, "1001", 690, new Date());
+        repay(credit, open.getTime(), 200);
+        // Spent on the last bill's bill day, repaid today, after that statement date.
+        FundsTests.record(cardId, "1001", 300, day(issued, 16));
+        repay(credit, issued.getTime(), 100);
+
+        CreditBillListActivity bills = Robolectric.buildActivity(CreditBillListActivity.class,
+                CreditBillListActivity.getStartIntent(context, credit, credit.getFundAccount())).setup().get();
+        ListView billList = bills.findViewById(R.id.bill_list);
+        waitFor("the bills", () -> billList.getAdapter() != null && billList.getAdapter().getCount() == 2);
+        CreditAccountDetailActivity detail = Robolectric.buildActivity(CreditAccountDetailActivity.class,
+                CreditAccountDetailActivity.getStartIntent(context, cardId)).setup().get();
+        ExpandableListView details = detail.findViewById(R.id.account_list);
+        waitFor("the details by billing cycle", () -> details.getExpandableListAdapter().getGroupCount() == 2
+                && ((BaseExpandableListAdapter) details.getExpandableListAdapter()).getGroupType(0) == 1);
+        View openBill = details.getExpandableListAdapter().getGroupView(0, false, null, details);
+        assertEquals("未出账单", ((TextView) openBill.findViewById(R.id.repay_state)).getText().toString());
+        assertEquals(Utility.formatMoneyWithTS(-490), ((TextView) openBill.findViewById(R.id.total_money)).getText().toString());
+        assertEquals(Utility.formatMoneyWithTS(-490), ((TextView) billList.getAdapter().getView(0, null, billList).findViewById(R.id.bill_money)).getText().toString());
+        assertEquals(Utility.formatMoneyWithTS(-200), ((TextView) billList.getAdapter().getView(1, null, billList).findViewById(R.id.bill_money)).getText().toString());
     }
 }

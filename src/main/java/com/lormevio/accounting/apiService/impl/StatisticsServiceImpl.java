@@ -4052,12 +4052,13 @@ public class StatisticsServiceImpl implements StatisticsService{
                 try {
                     DBHelper dbHelper = DBHelper.getInstance(applicationContext);
                     DataType[] resultTypes = {DataType.DOUBLE, DataType.DOUBLE};
-                    // Seventeen positional arguments in three groups: user, account, window, today
-                    // and month; then user, account, today and month; then user, account, window
-                    // and today. The order must match the resource.
+                    // Nineteen positional arguments in three groups: user, account, window, today
+                    // and month; then user, account, window (repayments outside it), today and
+                    // month; then user, account, window and today. The order must match the
+                    // resource.
                     GenericRawResults<Object[]> result = dbHelper.getUserChargeDao()
                             .queryRaw(sql, resultTypes, userId, fundId, firstDate, queryDataStr, todayStr, monthFormat.format(queryDate), userId, fundId
-                                    , todayStr, monthFormat.format(queryDate), userId, fundId, firstDate, queryDataStr, todayStr);
+                                    , firstDate, queryDataStr, todayStr, monthFormat.format(queryDate), userId, fundId, firstDate, queryDataStr, todayStr);
 
                     List<Object[]> results = result.getResults();
                     // The query must return at least three rows in a fixed order, each giving one
