@@ -111,6 +111,8 @@ public class FundAccountJobTest {
                 NormalAccountDetailActivity.getStartIntent(context, saved.getFundId())).setup().get();
         waitFor("the account details", () -> FundsTests.text(detail, R.id.total_money).length() > 0);
         assertEquals(Utility.formatMoneyWithTS(250.5), FundsTests.text(detail, R.id.total_money));
+        // the header names its totals as the month rows do
+        assertEquals("流入/流出", FundsTests.text(detail, R.id.total_in_desc) + "/" + FundsTests.text(detail, R.id.total_out_desc));
     }
 
     @Test
