@@ -5,11 +5,14 @@ import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
@@ -22,6 +25,7 @@ import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fixedFINProdcut.AddFixedFINProductActivity;
 import com.lormevio.accounting.jz.fixedFINProdcut.FixedFINProductAdditionActivity;
+import com.lormevio.accounting.jz.fixedFINProdcut.FixedFINProductDetailActivity;
 import com.lormevio.accounting.sync.FixedFINProductInterestHelper;
 import com.lormevio.accounting.utils.DateUtil;
 
@@ -121,6 +125,19 @@ public class FixedFINProductJobTest {
         last.add(Calendar.DAY_OF_YEAR, 29);
         assertEquals(DateUtil.formatDate(last.getTime()), DateUtil.formatDate(interest.get(0).getDate()));
         assertEquals(0, interest(running).size());
+
+        // The product's detail lists its charges below the header (buttons, 本息合计, dates), not over it.
+        Activity detail = Robolectric.buildActivity(FixedFINProductDetailActivity.class,
+                FixedFINProductDetailActivity.getStartIntent(app(), running)).setup().get();
+        RecyclerView charges = detail.findViewById(R.id.charge_list);
+        waitFor("the charges", () -> charges.getChildCount() > 0);
+        int[] row = new int[2], at = new int[2];
+        charges.getChildAt(0).getLocationOnScreen(row);
+        for (int id : new int[]{R.id.edit, R.id.head_money_desc, R.id.text_date}) {
+            View header = detail.findViewById(id);
+            header.getLocationOnScreen(at);
+            assertTrue(at[1] + header.getHeight() <= row[1]);
+        }
     }
 
     /** 10000 at 36.5 % a year (10.00 a day), started daysAgo, term in days, payout 0 once / 1 daily. */
