@@ -10,7 +10,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
@@ -19,6 +22,7 @@ import com.lormevio.accounting.db.HouseLoanRepayment;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
+import com.lormevio.accounting.jz.houseLoan.HouseLoanDetailActivity;
 import com.lormevio.accounting.sync.HouseLoanHelper;
 
 import org.junit.Before;
@@ -64,6 +68,17 @@ public class HouseLoanJobTest {
         assertNotNull("the instalment of day 1 this month is due", due);
         assertEquals("32", due.getBillId());
         assertEquals(778.75, due.getMoney(), 0.001);
+
+        // The detail shows the instalments below the mortgage's header, not under it.
+        Activity detail = Robolectric.buildActivity(HouseLoanDetailActivity.class,
+                HouseLoanDetailActivity.getStartIntent(app(), loan.getFundAccount().getFundId())).setup().get();
+        RecyclerView instalments = detail.findViewById(R.id.rv_house_repayment);
+        waitFor("the instalments", () -> instalments.getChildCount() > 0);
+        View header = (View) detail.findViewById(R.id.tv_start_time).getParent();
+        int[] row = new int[2], top = new int[2];
+        instalments.getChildAt(0).getLocationOnScreen(row);
+        header.getLocationOnScreen(top);
+        assertTrue(top[1] + header.getHeight() <= row[1]);
     }
 
     @Test
