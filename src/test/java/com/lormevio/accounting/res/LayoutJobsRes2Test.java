@@ -158,7 +158,7 @@ public class LayoutJobsRes2Test {
         InviteUserActivity screen = Robolectric.buildActivity(InviteUserActivity.class).setup().get();
         TextView code = screen.findViewById(R.id.invite_code);
         waitFor("invite code", () -> code.length() > 0);
-        assertFalse(screen.findViewById(R.id.page_err).isShown());
+        assertTrue(screen.findViewById(R.id.page_ok).isShown());
         screen.findViewById(R.id.btn_invite).performClick();
         Dialog poster = ShadowDialog.getLatestDialog();
         TextView posterCode = poster.findViewById(R.id.tv_code);

@@ -2,6 +2,7 @@ package com.lormevio.accounting.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import standin.server.StandInServer;
 
@@ -45,6 +49,23 @@ public class RewardsJobTest {
 
         invite.findViewById(R.id.btn_copy).performClick();
         assertEquals(code, ClipboardUtil.getText(invite));
+    }
+
+    @Test
+    public void inviteScreenShowsTheLoadErrorWhenTheServerDoesNotAnswerAndItsTapLoadsAgain() throws Exception {
+        JobSupport.startServer().stop();
+        File store = Files.createTempDirectory("standin").toFile();
+        server = StandInServer.start(18080, store);
+        JobSupport.login();
+        server.stop();
+        InviteUserActivity invite = Robolectric.buildActivity(InviteUserActivity.class).setup().get();
+        View ok = invite.findViewById(R.id.page_ok);
+        JobSupport.waitFor("the failed load", () -> ok.getVisibility() == View.GONE);
+        assertTrue(invite.findViewById(R.id.page_err).isShown());
+
+        server = StandInServer.start(18080, store);
+        invite.findViewById(R.id.page_err).performClick();
+        JobSupport.waitFor("the invite data", () -> ok.isShown() && ((TextView) invite.findViewById(R.id.tv_user_num)).length() > 0);
     }
 
     @Test
