@@ -62,6 +62,7 @@ public class InvoiceCardJobTest {
 
         CardAidesActivity cards = Robolectric.buildActivity(CardAidesActivity.class).setup().get();
         add(cards, CardManageActivity.class, screen -> {
+            assertFalse(screen.findViewById(R.id.ll_edit).isShown());
             text(screen, R.id.edit_bank_name, "招商银行");
             text(screen, R.id.edit_card_no, "6225881234567890");
         });

@@ -45,7 +45,9 @@ public class TemplateJobTest {
     @Test
     public void nonVipUserSavesOneTemplateAndTheSecondMeetsTheVipGate() {
         JobSupport.login();
-        assertTrue(saveTemplate("12.5").isFinishing());
+        TempManageActivity first = saveTemplate("12.5");
+        assertTrue(first.isFinishing());
+        assertFalse(first.findViewById(R.id.account_transin_fund_def).isShown());
 
         TempManageActivity second = saveTemplate("8");
         assertFalse(second.isFinishing());
