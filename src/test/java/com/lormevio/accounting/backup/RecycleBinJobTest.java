@@ -56,6 +56,12 @@ public class RecycleBinJobTest {
         RecycleBinActivity screen = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.recycle_list);
         waitFor("recycle bin list", () -> list.getAdapter().getCount() == 1);
+        // Multi-select delete is entered from 编辑, which reads 取消 while selecting.
+        TextView edit = screen.findViewById(R.id.edit);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals("取消", edit.getText().toString());
+        edit.performClick();
         restoreFirst(list);
 
         waitFor("restore", () -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));

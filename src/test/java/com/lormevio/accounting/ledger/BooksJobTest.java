@@ -28,6 +28,7 @@ import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddBookTypeActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.books.AllBooksLIstActivity;
+import com.lormevio.accounting.jz.setup.MigrateBookActivity;
 import com.lormevio.accounting.jz.vip.VipCenterActivity;
 import com.lormevio.accounting.utils.DateUtil;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -111,6 +113,12 @@ public class BooksJobTest {
         assertTrue(hasCategory(userId, "1011"));
         assertEquals(0, APIServiceManager.getInstance().getStatisticsService()
                 .getUserChargeCountByBooksId(app(), userId, work.getBooksId()).blockingGet().intValue());
+        // On the merge screen the move starts from 迁移; with no books picked it asks for them.
+        Activity migrate = Robolectric.buildActivity(MigrateBookActivity.class, new Intent(app(), MigrateBookActivity.class)).setup().get();
+        TextView start = migrate.findViewById(R.id.btn_next);
+        assertEquals("迁移", start.getText().toString());
+        start.performClick();
+        assertEquals("请选择导出和导入账本!", ShadowToast.getTextOfLatestToast());
     }
 
     private static UserCharge charge(BooksType book, String billId, double money) throws Exception {

@@ -16,6 +16,7 @@ import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.FundBillType;
 import com.lormevio.accounting.db.UserBillType;
 import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.FundBillTypeManagerActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.SetupFundBillTypeActivity;
 
@@ -45,6 +46,13 @@ public class FundBillTypeJobTest {
         List<FundBillType> links = links("1001");
         assertEquals(1, links.size());
         assertEquals(JZApp.getCurrentUserId() + "-1", links.get(0).getFundAccount().getFundId());
+        // Unlinking is entered from 编辑 on the list of ties, which reads 完成 meanwhile.
+        Activity ties = Robolectric.buildActivity(FundBillTypeManagerActivity.class,
+                FundBillTypeManagerActivity.getStartIntent(app())).setup().get();
+        TextView edit = ties.findViewById(R.id.manager);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
     }
 
     @Test

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
@@ -18,6 +20,7 @@ import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.Member;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.member.AddMemberActivity;
+import com.lormevio.accounting.jz.member.MemberManageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,14 @@ public class MemberJobTest {
         assertEquals(2, open.size());
         assertEquals("我", open.get(0).getName());
         assertEquals("Mom", open.get(1).getName());
+        // Removing members is entered from 编辑 on the member list, which reads 完成 meanwhile.
+        Activity manage = Robolectric.buildActivity(MemberManageActivity.class, MemberManageActivity.getStartIntent(app(),
+                JZApp.getCurrentUser().getUserExtra().getAccountBook())).setup().get();
+        TextView edit = manage.findViewById(R.id.member_edit);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.hint).getVisibility());
     }
 
     @Test

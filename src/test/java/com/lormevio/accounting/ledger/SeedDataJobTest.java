@@ -37,9 +37,11 @@ import com.lormevio.accounting.db.LoanOwed;
 import com.lormevio.accounting.db.PrivilegeConfig;
 import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.CategorySetupActivity;
+import com.lormevio.accounting.jz.ChargeCategoryActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.antLoan.AddAntLoanAccountActivity;
 import com.lormevio.accounting.jz.chargeCategory.ParentCategoryListActivity;
+import com.lormevio.accounting.jz.chargeCategory.SmallCategoryListActivity;
 import com.lormevio.accounting.jz.expense.ExpenseChargeDetailActivity;
 import com.lormevio.accounting.jz.expense.ExpenseEditActivity;
 import com.lormevio.accounting.jz.fixedFINProdcut.AddFixedFINProductActivity;
@@ -226,6 +228,13 @@ public class SeedDataJobTest {
         Activity shown = Robolectric.buildActivity(ExpenseChargeDetailActivity.class, detail).setup().get();
         TextView shownType = shown.findViewById(R.id.tv_type);
         assertEquals("交通", waitForValue("the shown type", () -> shownType.length() > 0 ? shownType.getText().toString() : null));
+        // The reimbursement categories are edited from 编辑 on the category picker, which reads 完成 meanwhile.
+        screen.findViewById(R.id.ll_expense_type).performClick();
+        Activity types = Robolectric.buildActivity(ChargeCategoryActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+        TextView edit = types.findViewById(R.id.tv_edit);
+        assertEquals("编辑", edit.getText().toString());
+        edit.performClick();
+        assertEquals("完成", edit.getText().toString());
     }
 
     @Test
@@ -238,6 +247,17 @@ public class SeedDataJobTest {
         assertEquals(Set.of("日常生活", "其他"), shownParents(list));
         ((TabLayout) list.findViewById(R.id.llTablayout)).getTabAt(1).select();
         assertEquals(Set.of("工作收入", "其他收入"), shownParents(list));
+        // Batch delete/migrate is entered from 批量 on both category lists.
+        Activity small = Robolectric.buildActivity(SmallCategoryListActivity.class,
+                new Intent(app(), SmallCategoryListActivity.class)).setup().get();
+        for (Activity screen : new Activity[]{list, small}) {
+            TextView batch = screen.findViewById(R.id.btn_classify);
+            assertEquals("批量", batch.getText().toString());
+            batch.performClick();
+            assertEquals("取消", batch.getText().toString());
+        }
+        assertEquals(View.VISIBLE, list.findViewById(R.id.ll_edit_btn).getVisibility());
+        assertEquals(View.VISIBLE, small.findViewById(R.id.btn_collect_delete).getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.CodeLoginActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.LoginsActivity;
@@ -88,6 +89,7 @@ public class LoginJobTest {
         CodeLoginActivity activity = Robolectric.buildActivity(CodeLoginActivity.class,
                 CodeLoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
+        assertEquals("获取验证码", FundsTests.text(activity, R.id.btn_get_code));
         activity.findViewById(R.id.btn_get_code).performClick();
         JobSupport.passCaptcha();
         JobSupport.waitFor("sms code", () -> StandInServer.lastCode(phone) != null);

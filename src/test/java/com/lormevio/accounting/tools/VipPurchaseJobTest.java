@@ -45,6 +45,9 @@ public class VipPurchaseJobTest {
         VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
         JobSupport.waitFor("the prices", () -> !text(centre, R.id.openPrice).isEmpty());
         assertEquals("开通会员 畅享VIP权益", text(centre, R.id.tv_vip_end_time));
+        assertEquals("获取验证码", text(centre, R.id.btn_get_code));
+        centre.findViewById(R.id.cLoadMore).performClick();
+        assertEquals("收起", text(centre, R.id.form_members));
 
         centre.findViewById(R.id.open_vip_top).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
