@@ -4,11 +4,13 @@ import static com.lormevio.accounting.JobSupport.idle;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -109,10 +111,13 @@ public class FundAccountJobTest {
 
         NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
                 NormalAccountDetailActivity.getStartIntent(context, saved.getFundId())).setup().get();
-        waitFor("the account details", () -> FundsTests.text(detail, R.id.total_money).length() > 0);
-        assertEquals(Utility.formatMoneyWithTS(250.5), FundsTests.text(detail, R.id.total_money));
+        View head = detail.findViewById(R.id.account_list);
+        TextView balance = head.findViewById(R.id.total_money);
+        waitFor("the account details", () -> balance.length() > 0);
+        assertEquals(Utility.formatMoneyWithTS(250.5), balance.getText().toString());
         // the header names its totals as the month rows do
-        assertEquals("流入/流出", FundsTests.text(detail, R.id.total_in_desc) + "/" + FundsTests.text(detail, R.id.total_out_desc));
+        assertEquals("账户余额/流入/流出", ((TextView) head.findViewById(R.id.total_desc)).getText() + "/"
+                + ((TextView) head.findViewById(R.id.total_in_desc)).getText() + "/" + ((TextView) head.findViewById(R.id.total_out_desc)).getText());
     }
 
     @Test
@@ -136,5 +141,21 @@ public class FundAccountJobTest {
         assertEquals("创建账户失败", ((TextView) limit.findViewById(R.id.title)).getText().toString());
         assertFalse(add.isFinishing());
         assertEquals(10, service.getUserAllFundAccounts(context, userId).blockingGet().size());
+    }
+
+    @Test
+    public void anAccountWithNoRecordsShowsItsTotalsInTheEmptyView() {
+        FundAccount account = new FundAccount(UUID.randomUUID().toString());
+        account.setParent(cashType());
+        account.setUserId(JZApp.getCurrentUserId());
+        account.setAccountName("空账户");
+        account.setIsDisplay(1);
+        service.addModifyFundAccount(context, account, false).blockingGet();
+
+        NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
+                NormalAccountDetailActivity.getStartIntent(context, account.getFundId())).setup().get();
+        waitFor("the empty account's totals", () -> FundsTests.text(detail, R.id.total_money).length() > 0);
+        assertTrue(detail.findViewById(R.id.empty_list).isShown());
+        assertFalse(detail.findViewById(R.id.btn_cancel).isShown());
     }
 }
