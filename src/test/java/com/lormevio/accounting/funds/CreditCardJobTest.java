@@ -20,6 +20,7 @@ import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
 import com.lormevio.accounting.db.BillDateModifyHistory;
 import com.lormevio.accounting.db.CreditExtra;
 import com.lormevio.accounting.db.CreditRepayment;
+import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.jz.JZApp;
@@ -27,6 +28,7 @@ import com.lormevio.accounting.jz.fundAccount.AddCreditAccountActivity;
 import com.lormevio.accounting.jz.fundAccount.CreditAccountDetailActivity;
 import com.lormevio.accounting.jz.fundAccount.CreditBillListActivity;
 import com.lormevio.accounting.jz.fundAccount.CreditRefundActivity;
+import com.lormevio.accounting.jz.fundAccount.InstallmentActivity;
 import com.lormevio.accounting.utils.DateUtil;
 import com.lormevio.accounting.utils.Utility;
 
@@ -206,6 +208,14 @@ public class CreditCardJobTest {
         instalment.setPoundageRate(0.015);
         assertEquals(7, (int) APIServiceManager.getInstance().getCreditRepaymentService()
                 .addCreditRepayment(context, instalment, null).blockingGet());
+        Calendar last = DateUtil.getDayZeroTimeCal();
+        last.add(Calendar.MONTH, -1);
+        FundsTests.record(cardId, "1001", 1000, day(last, 10));
+        // Editing it offers the bill's 1000 spent, not its own instalment charges.
+        InstallmentActivity edit = Robolectric.buildActivity(InstallmentActivity.class,
+                InstallmentActivity.getStartIntent(context, null, credit.getFundAccount(), instalment)).setup().get();
+        waitFor("the amount to split", () -> FundsTests.text(edit, R.id.month_out_in).startsWith("账单可分期金额"));
+        assertEquals("账单可分期金额为" + Utility.formatMoneyWithTS(1000) + "元", FundsTests.text(edit, R.id.month_out_in));
 
         double owedNow = FundsTests.balance(cardId);
         for (FundAccountLeftMoney money : APIServiceManager.getInstance().getStatisticsService()
@@ -218,7 +228,7 @@ public class CreditCardJobTest {
         throw new AssertionError("card not listed");
     }
 
-    private void repay(CreditExtra credit, Date billMonth, double money) {
+    private String repay(CreditExtra credit, Date billMonth, double money) {
         CreditRepayment repayment = new CreditRepayment(UUID.randomUUID().toString());
         repayment.setUserId(JZApp.getCurrentUserId());
         repayment.setCardId(credit.getFundAccount().getFundId());
@@ -228,10 +238,11 @@ public class CreditCardJobTest {
         repayment.setRepaymentMoney(money);
         APIServiceManager.getInstance().getCreditRepaymentService().addCreditRefund(context, repayment,
                 new FundAccount(JZApp.getCurrentUserId() + "-1"), credit.getFundAccount(), new Date()).blockingGet();
+        return repayment.getRepaymentId();
     }
 
     @Test
-    public void aRepaymentCountsOnceInTheBillItRepays() {
+    public void aRepaymentCountsOnceInTheBillItRepays() throws Exception {
         CreditExtra credit = addCard("还款卡", 16, 1);
         String cardId = credit.getFundAccount().getFundId();
         Calendar open = DateUtil.getDayZeroTimeCal();
@@ -241,7 +252,7 @@ public class CreditCardJobTest {
         Calendar issued = (Calendar) open.clone();
         issued.add(Calendar.MONTH, -1);
         FundsTests.record(cardId, "1001", 690, new Date());
-        repay(credit, open.getTime(), 200);
+        String openRepayment = repay(credit, open.getTime(), 200);
         // Spent on the last bill's bill day, repaid today, after that statement date.
         FundsTests.record(cardId, "1001", 300, day(issued, 16));
         repay(credit, issued.getTime(), 100);
@@ -260,5 +271,10 @@ public class CreditCardJobTest {
         assertEquals(Utility.formatMoneyWithTS(-490), ((TextView) openBill.findViewById(R.id.total_money)).getText().toString());
         assertEquals(Utility.formatMoneyWithTS(-490), ((TextView) billList.getAdapter().getView(0, null, billList).findViewById(R.id.bill_money)).getText().toString());
         assertEquals(Utility.formatMoneyWithTS(-200), ((TextView) billList.getAdapter().getView(1, null, billList).findViewById(R.id.bill_money)).getText().toString());
+        // Editing the 200 shows the open bill owed before it, without the 100 paid today to the last bill.
+        CreditRefundActivity edit = Robolectric.buildActivity(CreditRefundActivity.class, CreditRefundActivity.getStartIntent(context, null, null,
+                DBHelper.getInstance(context).getUserChargeDao().queryBuilder().where().eq("cid", openRepayment).and().eq("ibillid", "3").queryForFirst().getChargeId())).setup().get();
+        waitFor("the amount owed", () -> FundsTests.text(edit, R.id.month_out_in).contains("元"));
+        assertTrue(FundsTests.text(edit, R.id.month_out_in), FundsTests.text(edit, R.id.month_out_in).endsWith(Utility.formatMoneyWithTS(690) + "元"));
     }
 }

@@ -3950,7 +3950,7 @@ public class StatisticsServiceImpl implements StatisticsService{
 
     @Override
     public Single<Double> getChargeInCreditBillPeriod(final Context context, final String userId, final Date billStartDate, final Date billEndDate, final String fundId
-            , boolean isTodayForward) {
+            , boolean isTodayForward, final Date repayMonth) {
         final Context applicationContext = context.getApplicationContext();
 
         return Single.create(new SingleOnSubscribe<Double>() {
@@ -3974,7 +3974,7 @@ public class StatisticsServiceImpl implements StatisticsService{
                     Date endDate = new Date(Math.min(billEndDate.getTime(), new Date().getTime()));
 
                     DBHelper dbHelper = DBHelper.getInstance(applicationContext);
-                    GenericRawResults<Object[]> results = dbHelper.getUserChargeDao().queryRaw(sql, resultTypes, userId, fundId, format.format(billStartDate), format.format(endDate));
+                    GenericRawResults<Object[]> results = dbHelper.getUserChargeDao().queryRaw(sql, resultTypes, userId, fundId, format.format(billStartDate), format.format(endDate), format.format(repayMonth).substring(0, 7));
                     List<Object[]> few = results.getResults();
                     for (Object[] objects : few) {
                         // A first column of 0 marks income; any other value counts as expense. The
