@@ -232,10 +232,12 @@ public class LayoutJobsRes1Test {
         assertTrue(folded.getVisibility() != before);
     }
 
-    /** Item 4: 打赏 on the encouragement screen opens the reward screen; a preset fills the amount and the ranking sheet opens. */
+    /** Item 4: 检查更新 on the encouragement screen asks for a new version; 打赏 opens the reward screen, a preset fills the amount and the ranking sheet opens. */
     @Test
     public void rewardScreenOpensWithItsRankingSheet() {
         LovePraiseActivity praise = Robolectric.buildActivity(LovePraiseActivity.class).setup().get();
+        praise.findViewById(R.id.check_version).performClick();
+        waitFor("the update answer", () -> ShadowToast.getTextOfLatestToast() != null);
         praise.findViewById(R.id.btn_next).performClick();
         SupportUsActivity reward = next(praise, SupportUsActivity.class);
         reward.findViewById(R.id.money2).performClick();

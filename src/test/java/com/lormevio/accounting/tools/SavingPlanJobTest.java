@@ -3,6 +3,7 @@ package com.lormevio.accounting.tools;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.planmoney.PlanDetailActivity;
 import com.lormevio.accounting.jz.planmoney.PlanMoneyListActivity;
 import com.lormevio.accounting.jz.planmoney.RegularSaveMoneyEditActivity;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -57,5 +60,17 @@ public class SavingPlanJobTest {
         JobSupport.waitFor("the new plan in the list", () -> ToolsTests.rows(plans) == 1);
         assertEquals(View.GONE, list.findViewById(R.id.empty).getVisibility());
         assertEquals("旅行基金", ((TextView) plans.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        // 存一笔 opens the deposit sheet; its 展开更多 reads from the start and turns to 收起更多 on a tap.
+        plans.getChildAt(0).performClick();
+        PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        JobSupport.waitFor("the plan's periods", () -> ToolsTests.rows(detail.findViewById(R.id.dataPlanRecy)) > 0);
+        detail.findViewById(R.id.tvAddaccount).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        TextView more = sheet.findViewById(R.id.descMore);
+        assertEquals("展开更多", more.getText().toString());
+        sheet.findViewById(R.id.llMore).performClick();
+        assertEquals("收起更多", more.getText().toString());
     }
 }
