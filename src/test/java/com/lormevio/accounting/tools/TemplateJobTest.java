@@ -60,6 +60,7 @@ public class TemplateJobTest {
         RecyclerView list = record.findViewById(R.id.tempRecy);
         JobSupport.waitFor("the saved template in the list", () -> ToolsTests.rows(list) == 1);
         assertEquals(View.GONE, record.findViewById(R.id.rl_templist_none).getVisibility());
+        assertFalse(list.getChildAt(0).findViewById(R.id.target_fund_name).isShown());
     }
 
     /** Fills an expense template on the screen (first category, first account, default member) and saves it. */

@@ -1,6 +1,7 @@
 package com.lormevio.accounting.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,7 @@ public class VoiceInputJobTest {
         listener.setAccessible(true);
         // The user says the first sentence the overlay suggests.
         String said = ((TextView) main.findViewById(R.id.text_2)).getText().toString();
+        assertFalse(main.findViewById(R.id.hint_tip).isShown());
         ((StatusRecogListener) listener.get(voice)).onAsrFinalResult(new String[]{said}, null);
 
         Intent[] result = new Intent[1];
