@@ -5,6 +5,7 @@ import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,7 @@ public class ExpenseJobTest {
         Activity settle = Robolectric.buildActivity(ExpenseSettleActivity.class,
                 ExpenseSettleActivity.getStartIntent(app(), charge)).setup().get();
         idle(800);
+        assertFalse(settle.findViewById(R.id.tv_extra_money).isShown());
                 ((EditText) settle.findViewById(R.id.et_money)).setText("130");
         settle.findViewById(R.id.btn_next).performClick();
         waitFor("the settlement", settle::isFinishing);

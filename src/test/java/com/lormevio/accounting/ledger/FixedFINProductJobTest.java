@@ -4,6 +4,7 @@ import static com.lormevio.accounting.JobSupport.idle;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,7 +59,9 @@ public class FixedFINProductJobTest {
         ((EditText) screen.findViewById(R.id.name)).setText("Bond");
         ((EditText) screen.findViewById(R.id.money)).setText("10000");
         ((EditText) screen.findViewById(R.id.rate)).setText("3.65");
+        assertFalse(screen.findViewById(R.id.time).isShown());
         ((SwitchCompat) screen.findViewById(R.id.time_switch)).setChecked(true);
+        assertTrue(screen.findViewById(R.id.time).isShown());
         ((EditText) screen.findViewById(R.id.time)).setText("30");
         screen.findViewById(R.id.save).performClick();
 

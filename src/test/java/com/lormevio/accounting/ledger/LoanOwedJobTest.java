@@ -50,6 +50,7 @@ public class LoanOwedJobTest {
         Activity screen = Robolectric.buildActivity(AddLoanOwedActivity.class,
                 new Intent(app(), AddLoanOwedActivity.class)
                         .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+        assertFalse(screen.findViewById(R.id.rate_year).isShown());
         LoanOwed loan = lend(screen, "Tom", "1000");
 
         assertEquals(LoanOwedAddSuccessActivity.class.getName(),

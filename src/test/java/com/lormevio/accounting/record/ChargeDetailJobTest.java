@@ -6,6 +6,7 @@ import static com.lormevio.accounting.record.RecordTests.month;
 import static com.lormevio.accounting.record.RecordTests.save;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class ChargeDetailJobTest {
         assertEquals("-30.25", money.getText().toString());
         assertEquals("餐饮", ((TextView) detail.findViewById(R.id.type_name)).getText().toString());
         assertEquals("noodles", ((TextView) detail.findViewById(R.id.memo)).getText().toString());
+        assertFalse(detail.findViewById(R.id.location).isShown());
 
         detail.findViewById(R.id.modify).performClick();
         Intent edit = shadowOf(detail).getNextStartedActivity();
