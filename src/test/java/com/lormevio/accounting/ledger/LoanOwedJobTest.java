@@ -3,6 +3,7 @@ package com.lormevio.accounting.ledger;
 import static com.lormevio.accounting.JobSupport.idle;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
+import static com.lormevio.accounting.funds.FundsTests.text;
 import static com.lormevio.accounting.ledger.LedgerTests.accountType;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
 import static org.junit.Assert.assertEquals;
@@ -23,6 +24,7 @@ import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedAddSuccessActivity;
+import com.lormevio.accounting.jz.loanOwed.LoanOwedDetailActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedRecordActivity;
 import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
 
@@ -70,6 +72,12 @@ public class LoanOwedJobTest {
         RecyclerView unsettled = waitForValue("the list", () -> record.findViewById(R.id.data_list));
         waitFor("the loan listed", () -> unsettled.getAdapter().getItemCount() > 0);
         assertEquals(1, unsettled.getAdapter().getItemCount());
+
+        // Without memo or interest the detail hides the memo and person rows, values included.
+        Activity detail = Robolectric.buildActivity(LoanOwedDetailActivity.class,
+                LoanOwedDetailActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
+        waitFor("the detail filled", () -> "Tom".equals(text(detail, R.id.person_rate)));
+        assertFalse(detail.findViewById(R.id.memo).isShown() || detail.findViewById(R.id.person).isShown());
     }
 
     @Test
@@ -80,6 +88,8 @@ public class LoanOwedJobTest {
         LoanOwed loan = lend(add, "Ann", "1000");
 
         Activity receive = receive(loan, "300");
+        // The loan has no interest, so the interest row hides its 利息 label and field.
+        assertFalse(receive.findViewById(R.id.interest).isShown());
         waitFor("the repayment saved", receive::isFinishing);
         waitForValue("the remainder", () -> remaining(loan) == 700);
         assertEquals(700, remaining(loan), 0.001);

@@ -56,6 +56,7 @@ public class MemberJobTest {
         assertEquals("编辑", edit.getText().toString());
         edit.performClick();
         assertEquals("完成", edit.getText().toString());
+        assertFalse(manage.findViewById(R.id.btn_add_member).isShown());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.hint).getVisibility());
     }
 
