@@ -2,11 +2,9 @@ package com.lormevio.accounting.funds;
 
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -130,11 +128,8 @@ public class AntCreditJobTest {
         assertEquals(Utility.formatMoney(1000), FundsTests.text(detail, R.id.ant_loan_total_pay));
         assertEquals("12个月", FundsTests.text(detail, R.id.ant_loan_duration));
         // The list, its header first, starts below 提前还款 rather than over the buttons.
-        View earlyPay = detail.findViewById(R.id.ant_loan_early_pay);
-        int[] row = new int[2], button = new int[2];
-        ((RecyclerView) detail.findViewById(R.id.content_list)).getChildAt(0).getLocationOnScreen(row);
-        earlyPay.getLocationOnScreen(button);
-        assertTrue(button[1] + earlyPay.getHeight() <= row[1]);
+        FundsTests.assertBelow(detail.findViewById(R.id.ant_loan_early_pay),
+                ((RecyclerView) detail.findViewById(R.id.content_list)).getChildAt(0));
 
         AntLoanEarlyPayActivity tooMuch = Robolectric.buildActivity(AntLoanEarlyPayActivity.class,
                 AntLoanEarlyPayActivity.getStartAddEarlyPayIntent(context, loanId, false)).setup().get();

@@ -1,7 +1,10 @@
 package com.lormevio.accounting.funds;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
+
+import static org.junit.Assert.assertTrue;
 
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.Member;
@@ -24,6 +27,14 @@ public final class FundsTests {
     public static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? "" : view.getText().toString();
+    }
+
+    /** Asserts that {@code below} starts on screen no higher than where {@code above} ends. */
+    public static void assertBelow(View above, View below) {
+        int[] top = new int[2], bottom = new int[2];
+        above.getLocationOnScreen(top);
+        below.getLocationOnScreen(bottom);
+        assertTrue(top[1] + above.getHeight() <= bottom[1]);
     }
 
     /** A new user with an empty first book becomes the current one; returns the previous one. */

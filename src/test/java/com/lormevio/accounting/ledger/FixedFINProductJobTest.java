@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -23,6 +22,7 @@ import com.lormevio.accounting.db.FixedFinanceProduct;
 import com.lormevio.accounting.db.FixedFinanceProductExtra;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fixedFINProdcut.AddFixedFINProductActivity;
 import com.lormevio.accounting.jz.fixedFINProdcut.FixedFINProductAdditionActivity;
@@ -134,12 +134,8 @@ public class FixedFINProductJobTest {
                 FixedFINProductDetailActivity.getStartIntent(app(), running)).setup().get();
         RecyclerView charges = detail.findViewById(R.id.charge_list);
         waitFor("the charges", () -> charges.getChildCount() > 0);
-        int[] row = new int[2], at = new int[2];
-        charges.getChildAt(0).getLocationOnScreen(row);
         for (int id : new int[]{R.id.edit, R.id.head_money_desc, R.id.text_date}) {
-            View header = detail.findViewById(id);
-            header.getLocationOnScreen(at);
-            assertTrue(at[1] + header.getHeight() <= row[1]);
+            FundsTests.assertBelow(detail.findViewById(id), charges.getChildAt(0));
         }
     }
 

@@ -20,6 +20,7 @@ import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.HouseLoan;
 import com.lormevio.accounting.db.HouseLoanRepayment;
 import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
 import com.lormevio.accounting.jz.houseLoan.HouseLoanDetailActivity;
@@ -74,11 +75,7 @@ public class HouseLoanJobTest {
                 HouseLoanDetailActivity.getStartIntent(app(), loan.getFundAccount().getFundId())).setup().get();
         RecyclerView instalments = detail.findViewById(R.id.rv_house_repayment);
         waitFor("the instalments", () -> instalments.getChildCount() > 0);
-        View header = (View) detail.findViewById(R.id.tv_start_time).getParent();
-        int[] row = new int[2], top = new int[2];
-        instalments.getChildAt(0).getLocationOnScreen(row);
-        header.getLocationOnScreen(top);
-        assertTrue(top[1] + header.getHeight() <= row[1]);
+        FundsTests.assertBelow((View) detail.findViewById(R.id.tv_start_time).getParent(), instalments.getChildAt(0));
     }
 
     @Test
