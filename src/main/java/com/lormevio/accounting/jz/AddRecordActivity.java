@@ -881,6 +881,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         ViewHolder.get(mRootView, R.id.account_camera_layout).setOnClickListener(this);
         ViewHolder.get(mRootView, R.id.account_date_layout).setOnClickListener(this);
         ViewHolder.get(mRootView, R.id.account_member_layout).setOnClickListener(this);
+        ViewHolder.get(mRootView, R.id.account_location_layout).setOnClickListener(this);
 
         ViewHolder.get(mRootView, R.id.temp_add).setOnClickListener(this);
         ViewHolder.get(mRootView, R.id.account_edit_finish).setOnClickListener(this);
@@ -2106,6 +2107,10 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
             case R.id.account_date_layout:
                 JZSS.onEvent(this, "A2_jiyibi_riqi", "首页-记一笔-日期切换");
                 showDatePicker();
+                break;
+
+            case R.id.account_location_layout:
+                checkAndGotoLocationPickActivity();
                 break;
 
             case R.id.account_memo_ok:

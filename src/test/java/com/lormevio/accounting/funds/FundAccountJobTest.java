@@ -2,6 +2,7 @@ package com.lormevio.accounting.funds;
 
 import static com.lormevio.accounting.JobSupport.idle;
 import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -79,7 +80,7 @@ public class FundAccountJobTest {
     }
 
     @Test
-    public void cashTypePickedOnTypeScreenBecomesAnAccountWithItsOpeningBalance() {
+    public void cashTypePickedOnTypeScreenBecomesAnAccountWithItsOpeningBalance() throws Exception {
         FundAccountTypeActivity types = Robolectric.buildActivity(FundAccountTypeActivity.class).setup().get();
         ViewPager pager = types.findViewById(R.id.vp_fi);
         ExpandableListView assets = (ExpandableListView) pager.getChildAt(0);
@@ -112,7 +113,7 @@ public class FundAccountJobTest {
         NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
                 NormalAccountDetailActivity.getStartIntent(context, saved.getFundId())).setup().get();
         View head = detail.findViewById(R.id.account_list);
-        TextView balance = head.findViewById(R.id.total_money);
+        TextView balance = waitForValue("the list header", () -> head.findViewById(R.id.total_money));
         waitFor("the account details", () -> balance.length() > 0);
         assertEquals(Utility.formatMoneyWithTS(250.5), balance.getText().toString());
         // the header names its totals as the month rows do

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,8 @@ import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddRecordActivity;
+import com.lormevio.accounting.jz.AddRecordLocationActivity;
+import com.lormevio.accounting.jz.ChargeDetailActivity;
 import com.lormevio.accounting.jz.CodeLoginActivity;
 
 import org.junit.After;
@@ -25,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -73,6 +80,40 @@ public class AddRecordJobTest {
         assertEquals(1, members.size());
         assertEquals(uid + "-0", members.get(0).getMember().getMemberId());
         assertEquals(25.5, RecordTests.month()[1], 0.001);
+    }
+
+    @Test
+    public void placePickedFromTheLocationRowIsSavedAndShownInTheDetail() throws Exception {
+        String uid = RecordTests.newCurrentUser(true).getUserId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        AddRecordActivity screen = Robolectric.buildActivity(AddRecordActivity.class, AddRecordActivity.getStartIntent(app(), null)).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.charge_types);
+        waitFor("the categories", () -> grid.getChildCount() > 1);
+        ((EditText) screen.findViewById(R.id.account_money)).setText("7.77");
+        screen.findViewById(R.id.account_type_layout).performClick();
+        RecyclerView accountList = ShadowDialog.getLatestDialog().findViewById(R.id.fund_list);
+        waitFor("the accounts", () -> accountList.getChildCount() > 0);
+        accountList.getChildAt(0).performClick();
+        assertTrue(screen.findViewById(R.id.account_location_layout).isShown());
+        screen.findViewById(R.id.account_location_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(AddRecordLocationActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertEquals(295, pick.requestCode);
+        Intent place = new Intent().putExtra(AddRecordLocationActivity.PARAM_LNG_LAT, "116.397500;39.908700")
+                .putExtra(AddRecordLocationActivity.PARAM_ADDRESS, "天安门;北京市东城区");
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, place);
+        screen.findViewById(R.id.account_kb_OK).performClick();
+        waitFor("the record saved", screen::isFinishing);
+
+        UserCharge charge = DBHelper.getInstance(app()).getUserChargeDao().queryForEq("cuserid", uid).get(0);
+        assertEquals("116.397500;39.908700", charge.getLngLat());
+        assertEquals("天安门;北京市东城区", charge.getAddress());
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
+                ChargeDetailActivity.getStartIntent(app(), charge.getChargeId())).setup().get();
+        TextView location = detail.findViewById(R.id.location);
+        waitFor("the record", () -> location.length() > 0);
+        assertEquals("北京市东城区 天安门", location.getText().toString());
+        assertTrue(location.isShown());
     }
 
     @Test
