@@ -3,6 +3,7 @@ package com.lormevio.accounting.backup;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.backup.BackupTests.saveCharge;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -95,6 +96,24 @@ public class RecycleBinJobTest {
         assertTrue(limit.isShowing());
         assertEquals("恢复账本失败", ((TextView) limit.findViewById(R.id.title)).getText().toString());
         assertEquals(2, DBHelper.getInstance(app).getBooksTypeDao().queryForId(deleted.getBooksId()).getOperationType());
+    }
+
+    @Test
+    public void restoreAndDeleteShowOnlyOnTheOpenedRow() throws Exception {
+        UserCharge charge = saveCharge(app, user, "taxi", 8);
+        APIServiceManager.getInstance().getUserChargeService().deleteChargeRecord(app, charge).blockingGet();
+        RecycleBinActivity screen = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.recycle_list);
+        waitFor("recycle bin list", () -> list.getChildCount() == 1);
+        assertFalse(list.getChildAt(0).findViewById(R.id.recycle_restore).isShown());
+        list.getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(list.getChildAt(0).findViewById(R.id.recycle_restore).isShown());
+        assertTrue(list.getChildAt(0).findViewById(R.id.recycle_delete).isShown());
+        screen.findViewById(R.id.edit).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(list.getChildAt(0).findViewById(R.id.recycle_restore).isShown());
+        assertFalse(list.getChildAt(0).findViewById(R.id.recycle_delete).isShown());
     }
 
     /** Opens the first row and taps its restore button, as the user does. */

@@ -4,9 +4,11 @@ import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,6 +75,10 @@ public class FundTransferJobTest {
         return add;
     }
 
+    private static String dateRowLabel(AddFundTransferActivity add) {
+        return ((TextView) ((ViewGroup) add.findViewById(R.id.transfer_startdate_container)).getChildAt(0)).getText().toString();
+    }
+
     private TransferCycle dailyCycle(int daysBack) {
         Calendar start = DateUtil.getDayZeroTimeCal();
         start.add(Calendar.DATE, -daysBack);
@@ -99,6 +105,9 @@ public class FundTransferJobTest {
         String memo = UUID.randomUUID().toString().substring(0, 8);
 
         AddFundTransferActivity add = openTransferScreen("100", "2", memo);
+        // A one-off transfer's date row names itself 转账日期 and no end date shows.
+        assertEquals("转账日期", dateRowLabel(add));
+        assertFalse(add.findViewById(R.id.transfer_end_date).isShown());
         add.findViewById(R.id.transfer_ok).performClick();
         waitFor("the transfer saved", add::isFinishing);
         assertEquals("添加转账成功", ShadowToast.getTextOfLatestToast());
@@ -161,6 +170,8 @@ public class FundTransferJobTest {
         items.measure(0, 0);
         items.layout(0, 0, 1000, 2000);
         items.getChildAt(1).performClick();
+        assertEquals("起始日期", dateRowLabel(add));
+        assertTrue(add.findViewById(R.id.transfer_end_date).isShown());
         add.findViewById(R.id.transfer_ok).performClick();
         waitFor("the answer", () -> ShadowDialog.getLatestDialog() != cycles);
 

@@ -12,10 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.ExpenseCharge;
+import com.lormevio.accounting.db.GenerateDefaultUserData;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.expense.ExpenseChargeDetailActivity;
@@ -70,6 +72,13 @@ public class ExpenseJobTest {
                 .eq("cid", charge.getId()).and().eq("ibillid", "26").query();
         assertEquals(1, loss.size());
         assertEquals(30, loss.get(0).getMoney(), 0.001);
+
+        // The settled charge's detail has no reminder row. Its categories come in the reimbursement book the first sync makes.
+        GenerateDefaultUserData.addExpenseVirtualBook(app());
+        Activity detail = Robolectric.buildActivity(ExpenseChargeDetailActivity.class,
+                ExpenseChargeDetailActivity.getStartIntent(app(), charge.getId())).setup().get();
+        waitFor("the settled detail", () -> "删除".equals(((TextView) detail.findViewById(R.id.btn_bottom)).getText().toString()));
+        assertFalse(detail.findViewById(R.id.rl_remind).isShown());
     }
 
     private static Activity enter(String money) throws Exception {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -52,6 +53,11 @@ public class AddRecordJobTest {
             }
         }
         ((EditText) screen.findViewById(R.id.account_money)).setText("25.5");
+        // The date picker's second tab picks the time of day.
+        screen.findViewById(R.id.account_date_layout).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("时间", ((TextView) picker.findViewById(R.id.type_detail_time)).getText().toString());
+        picker.dismiss();
         screen.findViewById(R.id.account_type_layout).performClick();
         Dialog accounts = ShadowDialog.getLatestDialog();
         RecyclerView accountList = accounts.findViewById(R.id.fund_list);

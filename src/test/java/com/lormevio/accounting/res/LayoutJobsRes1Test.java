@@ -2,6 +2,7 @@ package com.lormevio.accounting.res;
 
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -81,6 +84,10 @@ public class LayoutJobsRes1Test {
         try {
             String mobile = JobSupport.login().getMobileNo();
             UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
+            // Issue 28: each lock switch sits in the row that names it; the code's hidden rows take their buttons along.
+            assertEquals("手势密码 指纹密码", label(centre, R.id.gesture_pwd) + " " + label(centre, R.id.finger_pwd));
+            assertEquals(centre.findViewById(R.id.finger_pwd).isShown(), centre.findViewById(R.id.finger_pwd_switch).isShown());
+            assertFalse(centre.findViewById(R.id.btn_qq).isShown() || centre.findViewById(R.id.btn_weixin).isShown());
             centre.findViewById(R.id.modify_pwd).performClick();
             ForgetPwdActivity reset = next(centre, ForgetPwdActivity.class);
             assertEquals("无法收到验证码，快速反馈", ((TextView) reset.findViewById(R.id.btn_exception)).getText().toString());
@@ -97,6 +104,13 @@ public class LayoutJobsRes1Test {
         } finally {
             server.stop();
         }
+    }
+
+    /** The first word in a row, and the row holds the switch beside it. */
+    private static String label(Activity screen, int row) {
+        ViewGroup group = screen.findViewById(row);
+        assertTrue(group.getChildAt(1) instanceof CompoundButton);
+        return ((TextView) group.getChildAt(0)).getText().toString();
     }
 
     /** A card with one charge of 300 last month, added on the credit-card screen; returns its detail screen. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
@@ -45,6 +46,10 @@ public class PhoneBindJobTest {
         Context ctx = RuntimeEnvironment.getApplication();
         User user = JobSupport.login("13800000041");
         String newPhone = "13800000042";
+        // The old-password step moves on with 下一步.
+        BindCodePwdActivity old = Robolectric.buildActivity(BindCodePwdActivity.class,
+                BindCodePwdActivity.getStartIntent(ctx, user.getMobileNo(), true)).setup().get();
+        assertEquals("下一步", ((TextView) old.findViewById(R.id.btn_next_step)).getText().toString());
 
         BindInputNewPhoneActivity input = Robolectric.buildActivity(BindInputNewPhoneActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.et_phone)).setText(newPhone);

@@ -48,7 +48,9 @@ public class InvoiceCardJobTest {
     @Test
     public void invoiceAndCardAddedOnTheirScreensAreListedAndOpenAgain() {
         InvoiceAidesActivity invoices = Robolectric.buildActivity(InvoiceAidesActivity.class).setup().get();
+        assertEquals("添加发票", text(invoices, R.id.addCard));
         add(invoices, InvoiceManageActivity.class, screen -> {
+            assertEquals("保存", text(screen, R.id.voice_add));
             text(screen, R.id.edit_card_member_name, "上海某某科技有限公司");
             text(screen, R.id.edit_mark, "91310000MA1K4ABCDE");
         });
@@ -59,10 +61,12 @@ public class InvoiceCardJobTest {
                 shadowOf(invoices).getNextStartedActivity()).setup().get();
         JobSupport.waitFor("the invoice details", () -> "91310000MA1K4ABCDE".equals(text(shown, R.id.edit_mark)));
         assertEquals("上海某某科技有限公司", text(shown, R.id.edit_card_member_name));
+        assertEquals("复制 分享", text(shown, R.id.voice_copy) + " " + text(shown, R.id.voice_share));
 
         CardAidesActivity cards = Robolectric.buildActivity(CardAidesActivity.class).setup().get();
         add(cards, CardManageActivity.class, screen -> {
             assertFalse(screen.findViewById(R.id.ll_edit).isShown());
+            assertEquals("保存 复制", text(screen, R.id.voice_add) + " " + text(screen, R.id.voice_copy));
             text(screen, R.id.edit_bank_name, "招商银行");
             text(screen, R.id.edit_card_no, "6225881234567890");
         });

@@ -63,6 +63,22 @@ public class VipPurchaseJobTest {
         JobSupport.waitFor("the VIP state", () -> text(again, R.id.tv_vip_end_time).startsWith("有效期至 "));
     }
 
+    @Test
+    public void smsPanelWithItsCodeFieldShowsOnlyForTheSmsPay() {
+        JobSupport.login();
+        VipCenterActivity centre = Robolectric.buildActivity(VipCenterActivity.class).setup().get();
+        JobSupport.waitFor("the prices", () -> !text(centre, R.id.openPrice).isEmpty());
+        assertFalse(centre.findViewById(R.id.rlSmsContain).isShown() || centre.findViewById(R.id.et_yzm).isShown()
+                || centre.findViewById(R.id.btn_get_code).isShown());
+        centre.findViewById(R.id.open_vip_top).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.llYyPay).performClick();
+        pay.findViewById(R.id.open_vip_top).performClick();
+        assertTrue(centre.findViewById(R.id.et_yzm).isShown() && centre.findViewById(R.id.btn_get_code).isShown());
+        centre.findViewById(R.id.rlSmsContain).performClick();
+        assertFalse(centre.findViewById(R.id.et_yzm).isShown() || centre.findViewById(R.id.btn_get_code).isShown());
+    }
+
     private static String orderId() {
         String id = null;
         for (String line : StandInServer.logLines()) {

@@ -66,6 +66,7 @@ public class VoiceInputJobTest {
         JobSupport.login(VIP_MOBILE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View mic = openVoice(main);
+        assertEquals("【向上滑动，取消输入】", ((TextView) main.findViewById(R.id.hint_tip)).getText().toString());
         press(mic);
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         TextView hint = main.findViewById(R.id.text_error_hint);
