@@ -210,7 +210,7 @@ public interface StatisticsService {
 
     Single<List<InstallmentChargeData>> getCreditMonthInstallmentCharge(Context context, String userId, String accountId, String booksId, Date startDate, Date endDate);
 
-    Single<Double> getChargeInCreditBillPeriod(Context context, String userId, Date startDate, Date endDate, String accountId, boolean isZC, Date repayMonth);
+    Single<Double> getChargeInCreditBillPeriod(Context context, String userId, Date startDate, Date endDate, String accountId, boolean isZC);
 
     Single<List<ChargeItemData>> getFundNormalCharges(Context context, String userId, String fundId);
 

@@ -268,7 +268,11 @@ public class CreditCardJobTest {
                 && ((BaseExpandableListAdapter) details.getExpandableListAdapter()).getGroupType(0) == 1);
         View openBill = details.getExpandableListAdapter().getGroupView(0, false, null, details);
         assertEquals("未出账单", ((TextView) openBill.findViewById(R.id.repay_state)).getText().toString());
-        assertEquals(Utility.formatMoneyWithTS(-490), ((TextView) openBill.findViewById(R.id.total_money)).getText().toString());
+        // The open bill shows what was spent in it and what was repaid for it; the last bill its remainder.
+        assertEquals(Utility.formatMoneyWithTS(-690), ((TextView) openBill.findViewById(R.id.total_money)).getText().toString());
+        assertEquals("本期已还：200.00元", ((TextView) openBill.findViewById(R.id.total_repay_money)).getText().toString());
+        View issuedBill = details.getExpandableListAdapter().getGroupView(1, false, null, details);
+        assertEquals("剩余应还：200.00元", ((TextView) issuedBill.findViewById(R.id.left_repay_money)).getText().toString());
         assertEquals(Utility.formatMoneyWithTS(-490), ((TextView) billList.getAdapter().getView(0, null, billList).findViewById(R.id.bill_money)).getText().toString());
         assertEquals(Utility.formatMoneyWithTS(-200), ((TextView) billList.getAdapter().getView(1, null, billList).findViewById(R.id.bill_money)).getText().toString());
         // Editing the 200 shows the open bill owed before it, without the 100 paid today to the last bill.

@@ -1,9 +1,12 @@
 package com.lormevio.accounting.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +22,10 @@ import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddBookTypeActivity;
 import com.lormevio.accounting.jz.shareBook.AddShareBooksMbActivity;
 import com.lormevio.accounting.jz.shareBook.JoinShareBooksActivity;
+import com.lormevio.accounting.jz.shareBook.ShareBooksMbDetailActivity;
 import com.lormevio.accounting.jz.shareBook.ShareBooksMbListActivity;
 import com.lormevio.accounting.sync.SyncService;
+import com.lormevio.accounting.utils.Utility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,5 +102,17 @@ public class ShareBookJobTest {
                 ShareBooksMbListActivity.getStartIntent(ctx, book)).setup().get();
         RecyclerView members = list.findViewById(R.id.books_member);
         JobSupport.waitFor("members", () -> members.getAdapter().getItemCount() == 2);
+
+        // The second member opens the owner's detail: the category totals the owner's charge once.
+        Intent detail = null;
+        for (int i = 0; detail == null || !owner.getUserId().equals(detail.getStringExtra(ShareBooksMbDetailActivity.PARAM_SHARE_BOOKS_MB_ID)); i++) {
+            members.findViewHolderForAdapterPosition(i).itemView.performClick();
+            detail = Shadows.shadowOf(list).getNextStartedActivity();
+        }
+        ShareBooksMbDetailActivity ownerDetail = Robolectric.buildActivity(ShareBooksMbDetailActivity.class, detail).setup().visible().get();
+        ListView charges = ownerDetail.findViewById(R.id.member_charge_list);
+        JobSupport.waitFor("the owner's categories", () -> charges.getAdapter().getCount() == 1);
+        assertEquals(Utility.formatMoneyWithTS(30), ((TextView) charges.getAdapter().getView(0, null, charges).findViewById(R.id.field3)).getText().toString());
+        assertTrue(charges.getHeight() > 0 && charges.getChildCount() == 1);
     }
 }

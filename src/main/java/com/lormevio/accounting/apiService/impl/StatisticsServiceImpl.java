@@ -3950,7 +3950,7 @@ public class StatisticsServiceImpl implements StatisticsService{
 
     @Override
     public Single<Double> getChargeInCreditBillPeriod(final Context context, final String userId, final Date billStartDate, final Date billEndDate, final String fundId
-            , boolean isTodayForward, final Date repayMonth) {
+            , boolean isTodayForward) {
         final Context applicationContext = context.getApplicationContext();
 
         return Single.create(new SingleOnSubscribe<Double>() {
@@ -3974,7 +3974,7 @@ public class StatisticsServiceImpl implements StatisticsService{
                     Date endDate = new Date(Math.min(billEndDate.getTime(), new Date().getTime()));
 
                     DBHelper dbHelper = DBHelper.getInstance(applicationContext);
-                    GenericRawResults<Object[]> results = dbHelper.getUserChargeDao().queryRaw(sql, resultTypes, userId, fundId, format.format(billStartDate), format.format(endDate), format.format(repayMonth).substring(0, 7));
+                    GenericRawResults<Object[]> results = dbHelper.getUserChargeDao().queryRaw(sql, resultTypes, userId, fundId, format.format(billStartDate), format.format(endDate));
                     List<Object[]> few = results.getResults();
                     for (Object[] objects : few) {
                         // A first column of 0 marks income; any other value counts as expense. The
@@ -4052,13 +4052,12 @@ public class StatisticsServiceImpl implements StatisticsService{
                 try {
                     DBHelper dbHelper = DBHelper.getInstance(applicationContext);
                     DataType[] resultTypes = {DataType.DOUBLE, DataType.DOUBLE};
-                    // Nineteen positional arguments in three groups: user, account, window, today
-                    // and month; then user, account, window (repayments outside it), today and
-                    // month; then user, account, window and today. The order must match the
-                    // resource.
+                    // Seventeen positional arguments in three groups: user, account, window, today
+                    // and month; then user, account, today and month; then user, account, window
+                    // and today. The order must match the resource.
                     GenericRawResults<Object[]> result = dbHelper.getUserChargeDao()
                             .queryRaw(sql, resultTypes, userId, fundId, firstDate, queryDataStr, todayStr, monthFormat.format(queryDate), userId, fundId
-                                    , firstDate, queryDataStr, todayStr, monthFormat.format(queryDate), userId, fundId, firstDate, queryDataStr, todayStr);
+                                    , todayStr, monthFormat.format(queryDate), userId, fundId, firstDate, queryDataStr, todayStr);
 
                     List<Object[]> results = result.getResults();
                     // The query must return at least three rows in a fixed order, each giving one

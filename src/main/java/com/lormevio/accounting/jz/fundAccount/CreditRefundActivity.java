@@ -389,7 +389,7 @@ public class CreditRefundActivity extends BaseActivity implements View.OnClickLi
         final FundAccount fund = isModify ? mToCharge.getFundAccount() : mThisAccount;
         final StatisticsService service = apiSm.getStatisticsService();
      addDisposable(service.getChargeInCreditBillPeriod(this,userId,
-             startDate,endDate,fund.getFundId(),true,mRefundMonth)
+             startDate,endDate,fund.getFundId(),true)
      .flatMap(new Function<Double, SingleSource<Double>>() {
          @Override
          public SingleSource<Double> apply(Double aDouble) throws Exception {

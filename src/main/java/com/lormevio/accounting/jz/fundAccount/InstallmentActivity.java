@@ -446,7 +446,7 @@ public class InstallmentActivity extends BaseActivity implements View.OnClickLis
         final String fundId = mAccount.getFundId();
         final StatisticsService service = APIServiceManager.getInstance().getStatisticsService();
         final CreditRepaymentService crService = APIServiceManager.getInstance().getCreditRepaymentService();
-        addDisposable(service.getChargeInCreditBillPeriod(this, userId, from, to, fundId, false, month)
+        addDisposable(service.getChargeInCreditBillPeriod(this, userId, from, to, fundId, false)
                 .flatMap(new Function<Double, SingleSource<Double>>() {
                     @Override
                     public SingleSource<Double> apply(Double chargeIn) throws Exception {
