@@ -3,10 +3,12 @@ package com.lormevio.accounting.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.tree.AccountTreeActivity;
 import com.lormevio.accounting.sync.SignatureService;
 
@@ -19,6 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
@@ -54,5 +60,27 @@ public class AccountTreeJobTest {
         tree.findViewById(R.id.iv_bottle).performClick();
         assertFalse(JobSupport.hasWork(SignatureService.class));
         assertEquals("1天 / 8天", days.getText().toString());
+    }
+
+    @Test
+    public void treeBubbleCountsTheDaysSinceTheLastCommunityPostAndBonusShare() throws Exception {
+        server.stop();
+        String uid = UUID.randomUUID().toString(), mobile = "13912345678";
+        long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
+        server = JobSupport.startServer("{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
+                + "\",\"registerTime\":" + (now - 10 * day) + "}},\"phones\":{\"" + mobile + "\":\"" + uid + "\"},"
+                + "\"comments\":{\"t1\":{\"c1\":{\"commentId\":\"c1\",\"userId\":\"" + uid + "\",\"createTime\":\""
+                + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(now - 2 * day)) + "\"}}}}");
+        JobSupport.login(mobile);
+        // A post 2 days ago, and no bonus-activity share in the 10 days since sign-up.
+        AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
+        TextView bubble = tree.findViewById(R.id.tv_bubble_desc);
+        JobSupport.waitFor("the bubble", () -> bubble.length() > 0);
+        assertEquals("参与记账分钱活动\n可加速我的成长哦~", bubble.getText().toString());
+
+        JZApp.getJzNetApi().appShareStatistics("https://example.invalid/winBonus").blockingGet();
+        AccountTreeActivity again = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
+        JobSupport.waitFor("the tree's answer", () -> again.findViewById(R.id.btn_visit).hasOnClickListeners());
+        assertEquals(View.GONE, again.findViewById(R.id.rl_bubble).getVisibility());
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.invite.InviteDetailActivity;
+import com.lormevio.accounting.jz.invite.InviteTopListActivity;
 import com.lormevio.accounting.jz.invite.InviteUserActivity;
 import com.lormevio.accounting.utils.ClipboardUtil;
 
@@ -89,5 +90,28 @@ public class RewardsJobTest {
         JobSupport.waitFor("the invited friend", () -> ToolsTests.rows(friends) > 0
                 && friends.getChildAt(0).findViewById(R.id.tv_phone) != null);
         assertEquals("13900000002", ((TextView) friends.getChildAt(0).findViewById(R.id.tv_phone)).getText().toString());
+    }
+
+    @Test
+    public void monthRankRanksTheInvitesOfTheAskedMonth() throws Exception {
+        server = JobSupport.startServer("{\"users\":{"
+                + "\"a\":{\"cuserid\":\"a\",\"cmobileno\":\"13900000001\",\"registerTime\":1},"
+                + "\"b\":{\"cuserid\":\"b\",\"cmobileno\":\"13900000003\",\"registerTime\":1},"
+                + "\"f1\":{\"cuserid\":\"f1\",\"registerTime\":" + System.currentTimeMillis() + ",\"invitedBy\":\"a\"},"
+                + "\"f2\":{\"cuserid\":\"f2\",\"registerTime\":1,\"invitedBy\":\"b\"},"
+                + "\"f3\":{\"cuserid\":\"f3\",\"registerTime\":2,\"invitedBy\":\"b\"}},"
+                + "\"phones\":{\"13900000001\":\"a\"}}");
+        JobSupport.login("13900000001");
+        InviteTopListActivity rank = Robolectric.buildActivity(InviteTopListActivity.class).setup().get();
+        TextView first = rank.findViewById(R.id.name1);
+        JobSupport.waitFor("this month's ranking", () -> first.length() > 0);
+        assertEquals("13900000001", first.getText().toString());
+        assertEquals(View.GONE, rank.findViewById(R.id.rl_top2).getVisibility());
+
+        // 合计, after the months: every month's invites.
+        RecyclerView months = rank.findViewById(R.id.rv_month);
+        months.getChildAt(ToolsTests.rows(months) - 1).performClick();
+        JobSupport.waitFor("the total ranking", () -> "13900000003".equals(first.getText().toString()));
+        assertEquals("13900000001", ((TextView) rank.findViewById(R.id.name2)).getText().toString());
     }
 }

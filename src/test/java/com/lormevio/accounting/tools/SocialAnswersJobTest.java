@@ -25,6 +25,7 @@ import com.lormevio.accounting.jz.madel.MyMedalActivity;
 import com.lormevio.accounting.jz.mineWallet.WalletActivity;
 import com.lormevio.accounting.jz.setup.ConnectUsActivity;
 import com.lormevio.accounting.jz.tree.AccountTreeActivity;
+import com.lormevio.accounting.jz.tree.CrownTreeActivity;
 import com.lormevio.accounting.jz.tree.GoldDetailActivity;
 import com.lormevio.accounting.jz.wish.AddWishActivity;
 import com.lormevio.accounting.jz.wish.WishFinishActivity;
@@ -178,6 +179,20 @@ public class SocialAnswersJobTest {
         RecyclerView accounts = wallet.findViewById(R.id.rv_wallet);
         JobSupport.waitFor("the wallet", () -> accounts.getAdapter().getItemCount() == 1);
         assertEquals("0.00", ((TextView) wallet.findViewById(R.id.tv_totalMoney)).getText().toString());
+    }
+
+    @Test
+    public void crownTreeScreenListsATreeForEverySixHundredDaysSignedInAndNoGold() throws Exception {
+        StringBuilder signs = new StringBuilder();
+        for (int d = 600; d >= 1; d--) signs.append(d < 600 ? "," : "").append('"').append(daysAgo(d)).append("\":\"x\"");
+        server = JobSupport.startServer(user("\"signs\":{\"" + UID + "\":{" + signs + "}},\"gold\":{\"" + UID
+                + "\":{\"g1\":{\"itype\":1,\"igold\":3,\"newGold\":3,\"cmemo\":\"记账树升到L9\",\"cadddate\":\"2020-01-01 08:00:00\"}}}"));
+        JobSupport.login(MOBILE);
+        CrownTreeActivity crowns = Robolectric.buildActivity(CrownTreeActivity.class).setup().get();
+        TextView date = crowns.findViewById(R.id.tv1_time1);
+        JobSupport.waitFor("the crown tree", () -> date.length() > 0);
+        assertEquals(daysAgo(1), date.getText().toString());
+        assertEquals(View.GONE, crowns.findViewById(R.id.fl_tree2).getVisibility());
     }
 
     @Test

@@ -12,9 +12,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddRecordActivity;
+import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.template.TempManageActivity;
 
 import org.junit.After;
@@ -25,6 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import standin.server.StandInServer;
 
@@ -61,6 +69,52 @@ public class TemplateJobTest {
         JobSupport.waitFor("the saved template in the list", () -> ToolsTests.rows(list) == 1);
         assertEquals(View.GONE, record.findViewById(R.id.rl_templist_none).getVisibility());
         assertFalse(list.getChildAt(0).findViewById(R.id.target_fund_name).isShown());
+    }
+
+    @Test
+    public void transferTemplateTappedOnTheTemplatePageSavesATransfer() throws Exception {
+        JobSupport.login();
+        TempManageActivity screen = Robolectric.buildActivity(TempManageActivity.class).setup().get();
+        screen.findViewById(R.id.rl_in_out_type).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_type_transview).performClick();
+        pickFund(screen, R.id.rl_trans_out_fund, 0);
+        pickFund(screen, R.id.rl_trans_in_fund, 1);
+        ((EditText) screen.findViewById(R.id.edit_trans_money)).setText("30");
+        screen.findViewById(R.id.temp_add).performClick();
+        JobSupport.waitFor("the save", screen::isFinishing);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRecordActivity.class)
+                .putExtra(AddRecordActivity.PARAM_IN_OUT, "3");
+        AddRecordActivity record = Robolectric.buildActivity(AddRecordActivity.class, intent).setup().get();
+        RecyclerView list = record.findViewById(R.id.tempRecy);
+        JobSupport.waitFor("the transfer template in the list", () -> ToolsTests.rows(list) == 1);
+        // The first tap looks the template's bill up among the user's categories; it threw on a null bill id. Bill 4
+        // (转出) is the app's category, not the user's, so the tap goes on once the 支出 tab has picked a category.
+        list.getChildAt(0).performClick();
+        TabLayout tabs = record.findViewById(R.id.ll_out_in);
+        tabs.getTabAt(0).view.performClick();
+        TextView category = record.findViewById(R.id.type_name);
+        JobSupport.waitFor("the 支出 tab's category", () -> category.length() > 0);
+        tabs.getTabAt(3).view.performClick();
+        ToolsTests.rows(list);
+        list.getChildAt(0).performClick();
+        assertEquals("资金转账", ((TextView) record.findViewById(R.id.books_type)).getText().toString());
+        assertEquals("现金", ((TextView) record.findViewById(R.id.tv_fund_out)).getText().toString());
+        record.findViewById(R.id.account_kb_OK).performClick();
+        JobSupport.waitFor("the transfer saved", record::isFinishing);
+        String uid = JZApp.getCurrentUserId();
+        Set<String> saved = new HashSet<>();
+        for (UserCharge c : DBHelper.getInstance(RuntimeEnvironment.getApplication()).getUserChargeDao().queryForEq("cuserid", uid)) {
+            saved.add(c.getBillId() + " " + c.getFundAccount().getFundId() + " " + c.getMoney());
+        }
+        assertEquals(Set.of("4 " + uid + "-1 30.0", "3 " + uid + "-2 30.0"), saved);
+    }
+
+    private static void pickFund(TempManageActivity screen, int row, int index) {
+        screen.findViewById(row).performClick();
+        RecyclerView funds = ShadowDialog.getLatestDialog().findViewById(R.id.fund_list);
+        JobSupport.waitFor("fund accounts", () -> ToolsTests.rows(funds) > index);
+        funds.getChildAt(index).performClick();
     }
 
     /** Fills an expense template on the screen (first category, first account, default member) and saves it. */

@@ -9,14 +9,19 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeSet;
 
 import static standin.server.StandInServer.fail;
 import static standin.server.StandInServer.ok;
@@ -148,11 +153,29 @@ class SocialApi implements StandInServer.Api {
                 return ok(obj("headImgs", new JSONArray(), "personNums", 0));
             case "/api/treeEnergy/getAllStartUp.go":
                 return ok(obj("prettyList", new JSONArray(), "bgCount", 0));
-            case "/api/treeEnergy/getTreeEnergies.go":
-                return ok(obj("list", new JSONArray(), "lastBonusAct", 0, "bgCount", 0, "lastCommunity", 0));
+            case "/api/treeEnergy/getTreeEnergies.go": {
+                // Days since the user's last community post and last bonus-activity share (from sign-up when none).
+                int community = 0, bonus = 0;
+                if (r.user != null) {
+                    List<Object> posts = new ArrayList<>();
+                    for (Object topic : store.sec("comments").values()) {
+                        for (Object c : ((JSONObject) topic).values()) {
+                            if (r.uid().equals(((JSONObject) c).getString("userId"))) posts.add(((JSONObject) c).getString("createTime"));
+                        }
+                    }
+                    for (Object reply : store.sec("replies").values()) {
+                        if (r.uid().equals(((JSONObject) reply).getString("userId"))) posts.add(((JSONObject) reply).getString("createTime"));
+                    }
+                    community = daysSince(posts, r.user);
+                    bonus = daysSince(new ArrayList<>(store.of("bonusShares", r.uid()).values()), r.user);
+                }
+                return ok(obj("list", new JSONArray(), "lastBonusAct", bonus, "bgCount", 0, "lastCommunity", community));
+            }
+            case "/api/activity/winBonus/appShareStatis":
+                // The user's share of a bonus-activity page is kept with its time, and counted as the others below are.
+                if (r.user != null) store.of("bonusShares", r.uid()).put(String.valueOf(store.seq()), Store.now(TIME));
             case "/api/user/checkUpdateUserMedalGrade":
             case "/api/advertisement/statistics":
-            case "/api/activity/winBonus/appShareStatis":
             case "/api/topic/share":
             case "/user/themeCount.go":
                 count(path + (r.s("themeId") != null ? "|" + r.s("themeId") : ""));
@@ -172,7 +195,8 @@ class SocialApi implements StandInServer.Api {
             case "/api/useracct/user_sign":
                 return ok(sign(uid));
             case "/api/useracct/query_goldDetail":
-                return ok(obj("userGoldDetails", newestFirst(store.of("gold", uid))));
+                // itype 1 asks for the crown trees, 0 for the gold records.
+                return ok(obj("userGoldDetails", r.p.getIntValue("itype") == 1 ? crowns(uid) : newestFirst(store.of("gold", uid))));
             case "/api/pointrecord/list":
                 return obj("code", 1, "results", newestFirst(store.of("points", uid)));
             case "/api/user/account/queryUserAccountSmallChange":
@@ -206,14 +230,9 @@ class SocialApi implements StandInServer.Api {
                 if (!store.checkCode(r.user.getString("cmobileno"), r.s("smsCode"))) return fail(-1, "验证码错误或已过期");
                 return fail(-1, "余额不足");
             case "/api/invitation/inviteFriends": {
-                // A user's "invitedBy" names the inviter; the ranking lists the top inviters. No gold is handed out.
-                Map<String, Integer> invited = new HashMap<>();
-                for (Object u : store.sec("users").values()) {
-                    String by = ((JSONObject) u).getString("invitedBy");
-                    if (by != null && store.user(by) != null) invited.merge(by, 1, Integer::sum);
-                }
+                // The ranking lists the top inviters. No gold is handed out.
                 JSONArray rank = new JSONArray();
-                invited.entrySet().stream().sorted(Map.Entry.<String, Integer>comparingByValue().reversed()).limit(3)
+                inviters(null).stream().limit(3)
                         .forEach(e -> rank.add(obj("userName", store.user(e.getKey()).getString("cmobileno"), "goldNum", 0)));
                 return ok(obj("inviteFriends", obj("inviteCode", uid.substring(0, 8).toUpperCase(), "acquiredGoldNum", 0,
                         "invitedPersonNum", invitedBy(uid).size(), "invitationRankList", rank)));
@@ -221,8 +240,20 @@ class SocialApi implements StandInServer.Api {
             case "/api/invitation/getMonthRank": {
                 Calendar c = Calendar.getInstance();
                 int left = c.getActualMaximum(Calendar.DAY_OF_MONTH) - c.get(Calendar.DAY_OF_MONTH);
+                // month: yyyy-MM, "0000-00" for the total ranking, none for this month.
+                String month = r.s("month") == null || r.s("month").isEmpty() ? Store.now("yyyy-MM") : r.s("month");
+                JSONArray rank = new JSONArray();
+                for (Map.Entry<String, Integer> e : inviters("0000-00".equals(month) ? null : month)) {
+                    JSONObject u = store.user(e.getKey());
+                    rank.add(obj("rank", rank.size() + 1, "userName", u.getString("cmobileno"), "headUrl", u.getString("cicon"), "goldNum", 0));
+                }
+                // The months that have invites, and this month.
+                Set<String> months = new TreeSet<>(List.of(Store.now("yyyy-MM")));
+                for (Object u : store.sec("users").values()) {
+                    if (((JSONObject) u).getString("invitedBy") != null) months.add(Store.fmt("yyyy-MM", ((JSONObject) u).getLongValue("registerTime")));
+                }
                 return ok(obj("leftDays", left, "deadline", Store.now("yyyy-MM") + "-" + c.getActualMaximum(Calendar.DAY_OF_MONTH),
-                        "list", new JSONArray(), "monthList", List.of(Store.now("yyyy-MM"))));
+                        "list", rank, "monthList", months));
             }
             case "/api/activity/query_isExistPersonalInfo":
                 return ok(obj("userInfo", store.of("analysis", uid).getJSONObject("userInfo")));
@@ -300,6 +331,31 @@ class SocialApi implements StandInServer.Api {
             }
         }
         return friends;
+    }
+
+    /** The inviters by how many users they invited (users whose "invitedBy" names them) who signed up in month (yyyy-MM; null: ever), most first. */
+    private List<Map.Entry<String, Integer>> inviters(String month) {
+        Map<String, Integer> invited = new HashMap<>();
+        for (Object o : store.sec("users").values()) {
+            JSONObject u = (JSONObject) o;
+            String by = u.getString("invitedBy");
+            if (by != null && store.user(by) != null && (month == null || month.equals(Store.fmt("yyyy-MM", u.getLongValue("registerTime"))))) {
+                invited.merge(by, 1, Integer::sum);
+            }
+        }
+        List<Map.Entry<String, Integer>> rank = new ArrayList<>(invited.entrySet());
+        rank.sort(Map.Entry.<String, Integer>comparingByValue().reversed());
+        return rank;
+    }
+
+    /** Whole days from the newest of times (yyyy-MM-dd HH:mm:ss), or from the user's sign-up when there is none, to now. */
+    private static int daysSince(List<Object> times, JSONObject user) {
+        Date newest = null;
+        for (Object t : times) {
+            Date d = t == null ? null : new SimpleDateFormat(TIME, Locale.CHINA).parse(t.toString(), new ParsePosition(0));
+            if (d != null && (newest == null || d.after(newest))) newest = d;
+        }
+        return (int) ((System.currentTimeMillis() - (newest == null ? user.getLongValue("registerTime") : newest.getTime())) / Store.DAY);
     }
 
     /** An operator-published list of the store, or an empty one. */
@@ -390,6 +446,15 @@ class SocialApi implements StandInServer.Api {
             if (day >= top) level++;
         }
         return level;
+    }
+
+    /** The crown trees, one for each 600 days signed in (AccountTreeHelpActivity's rule 5), dated by the day that made it, newest first. */
+    private List<Object> crowns(String uid) {
+        List<String> days = new ArrayList<>(store.of("signs", uid).keySet());
+        java.util.Collections.sort(days);
+        List<Object> crowns = new ArrayList<>();
+        for (int n = 600; n <= days.size(); n += 600) crowns.add(0, obj("cmemo", "第" + n / 600 + "棵皇冠树", "cadddate", days.get(n - 1)));
+        return crowns;
     }
 
     private int gold(String uid) {

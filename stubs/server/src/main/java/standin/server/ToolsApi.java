@@ -192,6 +192,8 @@ class ToolsApi implements StandInServer.Api {
         if (f.get("amount") != null) f.put("amount", f.getString("amount"));
         if (f.get("fee") != null) f.put("fee", f.getString("fee"));
         t.putAll(f);
+        // The app sends no bill id for a transfer; its transfers take the money out of the out-account as bill 4 (转出).
+        if (t.getIntValue("chargeType") == 3) t.put("ibillid", "4");
         return t;
     }
 
