@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
-
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
@@ -88,15 +86,7 @@ public class TemplateJobTest {
         AddRecordActivity record = Robolectric.buildActivity(AddRecordActivity.class, intent).setup().get();
         RecyclerView list = record.findViewById(R.id.tempRecy);
         JobSupport.waitFor("the transfer template in the list", () -> ToolsTests.rows(list) == 1);
-        // The first tap looks the template's bill up among the user's categories; it threw on a null bill id. Bill 4
-        // (转出) is the app's category, not the user's, so the tap goes on once the 支出 tab has picked a category.
-        list.getChildAt(0).performClick();
-        TabLayout tabs = record.findViewById(R.id.ll_out_in);
-        tabs.getTabAt(0).view.performClick();
-        TextView category = record.findViewById(R.id.type_name);
-        JobSupport.waitFor("the 支出 tab's category", () -> category.length() > 0);
-        tabs.getTabAt(3).view.performClick();
-        ToolsTests.rows(list);
+        // The tap looks the template's bill up: it threw on a null bill id, then found no category for bill 4 (转出).
         list.getChildAt(0).performClick();
         assertEquals("资金转账", ((TextView) record.findViewById(R.id.books_type)).getText().toString());
         assertEquals("现金", ((TextView) record.findViewById(R.id.tv_fund_out)).getText().toString());

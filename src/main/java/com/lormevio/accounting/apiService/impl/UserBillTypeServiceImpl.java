@@ -699,8 +699,8 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
     }
 
     /**
-     * Matches in any book and includes soft-deleted rows. With several matches, the first row
-     * returned wins.
+     * Matches in any book, the app's own categories (no user) too, and includes soft-deleted rows.
+     * With several matches, the first row returned wins.
      */
     @Override
     public Single<Optional<UserBillType>> getBillTypeByBillIdNoBook(Context context, final String userId, final String billId) {
@@ -714,8 +714,10 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
                     QueryBuilder<UserBillType, Long> queryBuilder = dao.queryBuilder();
                     queryBuilder
                             .where()
-                            .eq("cuserid", userId)
                             .eq("cbillid", billId)
+                            .eq("cuserid", userId)
+                            .isNull("cuserid")
+                            .or(2)
                             .and(2);
                     e.onSuccess(Optional.ofNullable(queryBuilder.queryForFirst()));
                 }catch (Exception ex){
