@@ -65,6 +65,8 @@ public class BooksJobTest {
         ArrayList<View> found = new ArrayList<>();
         books.findViewsWithText(found, "日常账本", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, found.size());
+        // 添加账本 (members of a shared book) is not offered on a personal book.
+        assertFalse(books.getChildAt(0).findViewById(R.id.lladd).isShown());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mockAccount).getVisibility());
     }
 

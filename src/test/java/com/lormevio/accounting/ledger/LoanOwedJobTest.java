@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +22,7 @@ import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.LoanOwed;
 import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedAddSuccessActivity;
@@ -79,6 +81,10 @@ public class LoanOwedJobTest {
                 LoanOwedDetailActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
         waitFor("the detail filled", () -> "Tom".equals(text(detail, R.id.person_rate)));
         assertFalse(detail.findViewById(R.id.memo).isShown() || detail.findViewById(R.id.person).isShown());
+        // The change list lies below 变更记录, not over the toolbar.
+        ListView changes = detail.findViewById(R.id.change_list);
+        waitFor("the changes", () -> changes.getChildCount() > 0);
+        FundsTests.assertBelow(detail.findViewById(R.id.show_change), changes.getChildAt(0));
     }
 
     @Test

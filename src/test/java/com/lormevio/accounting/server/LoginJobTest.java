@@ -90,6 +90,8 @@ public class LoginJobTest {
                 CodeLoginActivity.getStartIntent(RuntimeEnvironment.getApplication())).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         assertEquals("获取验证码", FundsTests.text(activity, R.id.btn_get_code));
+        // The phone row comes first, the code row below it.
+        FundsTests.assertBelow(activity.findViewById(R.id.et_phone), activity.findViewById(R.id.et_yzm));
         activity.findViewById(R.id.btn_get_code).performClick();
         JobSupport.passCaptcha();
         JobSupport.waitFor("sms code", () -> StandInServer.lastCode(phone) != null);

@@ -3,6 +3,7 @@ package com.lormevio.accounting.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -11,6 +12,9 @@ import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.funds.FundsTests;
+import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.setup.BindCodePwdActivity;
 import com.lormevio.accounting.jz.setup.BindInputNewPhoneActivity;
 
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -62,5 +67,18 @@ public class PhoneBindJobTest {
 
         assertEquals(newPhone, APIServiceManager.getInstance().getUserService()
                 .getUserById(ctx, user.getUserId()).blockingGet().getMobileNo());
+    }
+
+    @Test
+    public void aUserWithoutAPhoneIsPromptedWithTheTitleFirstAndTheBindButtonLast() {
+        // A user signed in through QQ: registered by nickname, with no phone number.
+        User user = JZApp.getCurrentUser();
+        user.setNickName("Tom");
+        user.setUserSource("qq");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JobSupport.idle(600);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        FundsTests.assertBelow(prompt.findViewById(R.id.title), prompt.findViewById(R.id.hint));
+        FundsTests.assertBelow(prompt.findViewById(R.id.login_type_name), prompt.findViewById(R.id.goto_bind));
     }
 }

@@ -2,6 +2,7 @@ package com.lormevio.accounting.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -54,5 +55,23 @@ public class AccountTreeJobTest {
         tree.findViewById(R.id.iv_bottle).performClick();
         assertFalse(JobSupport.hasWork(SignatureService.class));
         assertEquals("1天 / 8天", days.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theProgressBarLeavesTheDayLineOnTheWindowAndWateringFliesUpOneDay() throws Exception {
+        JobSupport.login();
+        AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // The bar is a bar: the level and speed lines below it stay on the window.
+        int[] speed = new int[2];
+        tree.findViewById(R.id.tv_speed).getLocationInWindow(speed);
+        assertTrue(speed[1] < tree.getWindow().getDecorView().getHeight());
+
+        tree.findViewById(R.id.iv_bottle).performClick();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        TextView dayAdd = tree.findViewById(R.id.tv_day_add);
+        assertTrue(dayAdd.isShown());
+        assertEquals("+1天", dayAdd.getText().toString());
     }
 }

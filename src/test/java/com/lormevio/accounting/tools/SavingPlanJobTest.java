@@ -1,11 +1,13 @@
 package com.lormevio.accounting.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,6 +53,13 @@ public class SavingPlanJobTest {
         types.getChildAt(0).performClick();
         RegularSaveMoneyEditActivity edit = Robolectric.buildActivity(RegularSaveMoneyEditActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
+        // Daily saving is in effect at rest: 每天 is checked and the unit reads 天.
+        assertTrue(((RadioButton) edit.findViewById(R.id.rb_one)).isChecked());
+        assertEquals("天", ((TextView) edit.findViewById(R.id.tvPertypeSub)).getText().toString());
+        // The divider under the period count is a line, so the amount to save stays on the window.
+        int[] top = new int[2];
+        edit.findViewById(R.id.planTopTitle).getLocationInWindow(top);
+        assertTrue(top[1] < edit.getWindow().getDecorView().getHeight());
         ((EditText) edit.findViewById(R.id.edit_target)).setText("旅行基金");
         ((EditText) edit.findViewById(R.id.edit_money)).setText("300");
         edit.findViewById(R.id.saveButton).performClick();
