@@ -2,6 +2,7 @@ package com.lormevio.accounting.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -82,5 +83,23 @@ public class AccountTreeJobTest {
         AccountTreeActivity again = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
         JobSupport.waitFor("the tree's answer", () -> again.findViewById(R.id.btn_visit).hasOnClickListeners());
         assertEquals(View.GONE, again.findViewById(R.id.rl_bubble).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void theProgressBarLeavesTheDayLineOnTheWindowAndWateringFliesUpOneDay() throws Exception {
+        JobSupport.login();
+        AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        // The bar is a bar: the level and speed lines below it stay on the window.
+        int[] speed = new int[2];
+        tree.findViewById(R.id.tv_speed).getLocationInWindow(speed);
+        assertTrue(speed[1] < tree.getWindow().getDecorView().getHeight());
+
+        tree.findViewById(R.id.iv_bottle).performClick();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        TextView dayAdd = tree.findViewById(R.id.tv_day_add);
+        assertTrue(dayAdd.isShown());
+        assertEquals("+1天", dayAdd.getText().toString());
     }
 }
