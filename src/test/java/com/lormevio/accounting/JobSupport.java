@@ -148,7 +148,12 @@ public final class JobSupport {
 
     /** Idles the main looper until done holds, for at most 15 s. */
     public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15_000;
+        waitFor(what, 15_000, done);
+    }
+
+    /** Idles the main looper until done holds, for at most ms. */
+    public static void waitFor(String what, long ms, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (done.getAsBoolean()) return;

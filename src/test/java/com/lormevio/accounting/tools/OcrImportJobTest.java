@@ -84,7 +84,8 @@ public class OcrImportJobTest {
 
         ImportAccountResultActivity screen = Robolectric.buildActivity(ImportAccountResultActivity.class, result).setup().get();
         RecyclerView rows = screen.findViewById(R.id.recy);
-        JobSupport.waitFor("the recognised bills", () -> rows.getAdapter().getItemCount() == BILLS.length);
+        // As long as the app lets the request take: JZApp's client writes and reads for up to 10 minutes each.
+        JobSupport.waitFor("the recognised bills", 20 * 60_000, () -> rows.getAdapter().getItemCount() == BILLS.length);
         JobSupport.idle(100);
         assertEquals("12-15 12:30", ((TextView) rows.getChildAt(0).findViewById(R.id.tabTime)).getText().toString().substring(5));
         screen.findViewById(R.id.save_auto_account).performClick();
