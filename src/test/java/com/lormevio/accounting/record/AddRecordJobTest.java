@@ -4,6 +4,7 @@ import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.record.RecordTests.app;
 import static com.lormevio.accounting.record.RecordTests.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -119,6 +121,22 @@ public class AddRecordJobTest {
         waitFor("the record", () -> location.length() > 0);
         assertEquals("北京市东城区 天安门", location.getText().toString());
         assertTrue(location.isShown());
+    }
+
+    @Test
+    public void categoriesAndAccountsOnTheScreenShowTheirIcons() throws Exception {
+        RecordTests.newCurrentUser(true);
+        AddRecordActivity screen = Robolectric.buildActivity(AddRecordActivity.class, AddRecordActivity.getStartIntent(app(), null)).setup().get();
+        RecyclerView grid = screen.findViewById(R.id.charge_types);
+        waitFor("the categories", () -> grid.getChildCount() > 1);
+        // the last cell is 添加, drawn from the app's own R.drawable
+        for (int i = 0; i < grid.getChildCount() - 1; i++) {
+            assertNotNull(texts(grid.getChildAt(i)).toString(), ((ImageView) grid.getChildAt(i).findViewById(R.id.category_img)).getDrawable());
+        }
+        screen.findViewById(R.id.account_type_layout).performClick();
+        RecyclerView accountList = ShadowDialog.getLatestDialog().findViewById(R.id.fund_list);
+        waitFor("the accounts", () -> accountList.getChildCount() > 0);
+        assertNotNull(((ImageView) accountList.getChildAt(0).findViewById(R.id.fund_logo)).getDrawable());
     }
 
     @Test
