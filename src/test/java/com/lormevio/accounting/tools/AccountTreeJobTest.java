@@ -102,4 +102,32 @@ public class AccountTreeJobTest {
         assertTrue(dayAdd.isShown());
         assertEquals("+1天", dayAdd.getText().toString());
     }
+
+    @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void onTheEighthDayTheBeanCountIsDrawnBelowTheProgressBarNotOverIt() throws Exception {
+        server.stop();
+        String uid = UUID.randomUUID().toString(), mobile = "13912345679";
+        StringBuilder signs = new StringBuilder();
+        for (int d = 1; d <= 7; d++) {
+            signs.append(d > 1 ? "," : "").append('"').append(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                    .format(new Date(System.currentTimeMillis() - d * 24L * 3600 * 1000))).append("\":\"x\"");
+        }
+        server = JobSupport.startServer("{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
+                + "\"}},\"phones\":{\"" + mobile + "\":\"" + uid + "\"},\"signs\":{\"" + uid + "\":{" + signs + "}}}");
+        JobSupport.login(mobile);
+        AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
+        tree.findViewById(R.id.iv_bottle).performClick();
+        JobSupport.runWork(SignatureService.class);
+        TextView beans = tree.findViewById(R.id.tv_bean_num);
+        JobSupport.waitFor("the bean of the eighth day", () -> beans.isShown() && "1".equals(beans.getText().toString()));
+        assertEquals("8天 / 31天", ((TextView) tree.findViewById(R.id.tv_left_day)).getText().toString());
+
+        View root = tree.findViewById(R.id.rootview);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        // The code takes the navigation bar's height off the progress block's bottom margin; the lines below stay below it.
+        assertTrue(beans.getTop() >= tree.findViewById(R.id.rl_tree_progress).getBottom());
+    }
 }
