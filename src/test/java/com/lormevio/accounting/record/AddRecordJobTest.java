@@ -10,12 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.MemberCharge;
@@ -24,6 +28,7 @@ import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.AddRecordLocationActivity;
 import com.lormevio.accounting.jz.ChargeDetailActivity;
 import com.lormevio.accounting.jz.CodeLoginActivity;
+import com.lormevio.accounting.jz.DownloadService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,20 +36,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import standin.server.StandInServer;
 
 /** Recording an expense on the add-record screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddRecordJobTest {
+    private StandInServer server;
 
     @After
     public void restoreUser() {
         RecordTests.restoreUser();
+        if (server != null) server.stop();
     }
 
     @Test
@@ -119,6 +131,56 @@ public class AddRecordJobTest {
         waitFor("the record", () -> location.length() > 0);
         assertEquals("北京市东城区 天安门", location.getText().toString());
         assertTrue(location.isShown());
+    }
+
+    @Test
+    @Config(shadows = JobSupport.WorkQueue.class)
+    public void placesNearbyAndForATypedWordAreListedAndThePickedOneIsSaved() throws Exception {
+        server = JobSupport.startServer();
+        // The start config hands out AMap's web keys; the device was last near Tiananmen.
+        DownloadService.checkLoadStartData(app());
+        JobSupport.runWork(DownloadService.class);
+        String uid = RecordTests.newCurrentUser(true).getUserId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLongitude(116.3977);
+        here.setLatitude(39.906);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        AddRecordActivity screen = Robolectric.buildActivity(AddRecordActivity.class, AddRecordActivity.getStartIntent(app(), null)).setup().get();
+        ((EditText) screen.findViewById(R.id.account_money)).setText("9.5");
+        screen.findViewById(R.id.account_type_layout).performClick();
+        RecyclerView accountList = ShadowDialog.getLatestDialog().findViewById(R.id.fund_list);
+        waitFor("the accounts", () -> accountList.getChildCount() > 0);
+        accountList.getChildAt(0).performClick();
+        screen.findViewById(R.id.account_location_layout).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        AddRecordLocationActivity picker = Robolectric.buildActivity(AddRecordLocationActivity.class, pick.intent).setup().get();
+        RecyclerView places = picker.findViewById(R.id.location_list);
+        List<String> nearby = Arrays.asList("不显示地理位置", "中国国家博物馆", "天安门", "人民大会堂");
+        waitFor("the places within 1000 m, nearest first", () -> nearby.equals(names(places)));
+        ((EditText) picker.findViewById(R.id.location_input)).setText("站");
+        // Within the city of the nearby places: 上海虹桥站 is not listed.
+        waitFor("the stations", () -> Arrays.asList("不显示地理位置", "北京南站", "北京西站").equals(names(places)));
+        places.getChildAt(1).performClick();
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        screen.findViewById(R.id.account_kb_OK).performClick();
+        waitFor("the record saved", screen::isFinishing);
+
+        UserCharge charge = DBHelper.getInstance(app()).getUserChargeDao().queryForEq("cuserid", uid).get(0);
+        assertEquals("116.378517;39.865246", charge.getLngLat());
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
+                ChargeDetailActivity.getStartIntent(app(), charge.getChargeId())).setup().get();
+        TextView location = detail.findViewById(R.id.location);
+        waitFor("the record", () -> location.length() > 0);
+        assertEquals("北京市丰台区永外大街车站路12号 北京南站", location.getText().toString());
+    }
+
+    private static List<String> names(RecyclerView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.address_name)).getText().toString());
+        }
+        return names;
     }
 
     @Test

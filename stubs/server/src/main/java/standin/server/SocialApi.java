@@ -78,7 +78,7 @@ class SocialApi implements StandInServer.Api {
         if (path.startsWith("/skins/")) return skinFile(path.substring("/skins/".length()));
         switch (path) {
             case "/api/config/startUpNew":
-                return ok(obj("otherAdverts", new JSONArray(), "aMapKey", new JSONArray()));
+                return ok(obj("otherAdverts", new JSONArray(), "aMapKey", list("aMapWebKeys")));
             case "/api/v3/advert/app/ad/getAppAdConfig":
                 return ok(obj("otherAdverts", new JSONObject()));
             case "/api/config/get_headlines":

@@ -28,7 +28,8 @@ import java.util.regex.Pattern;
 
 /**
  * Serves the app's API on 127.0.0.1 from the data in a {@link Store}. Every answer is the NetRes
- * envelope (code 1 = ok) except the sync downloads, which are zip files, and the skin files.
+ * envelope (code 1 = ok) except the sync downloads, which are zip files, and the skin files. Asked as an
+ * http proxy for restapi.amap.com, it answers AMap's place search ({@link AMapApi}).
  */
 public class StandInServer {
     private static final Deque<String> LOG = new ArrayDeque<>();
@@ -37,6 +38,8 @@ public class StandInServer {
     private final HttpServer http;
     private final Store store;
     private final List<Api> apis = new ArrayList<>();
+    /** Outside servers this one stands in for, by host; requests for them come as to an http proxy. */
+    private final Map<String, Api> outside = new HashMap<>();
 
     interface Api {
         /** Returns the answer for path, or null when the path is not this api's. */
@@ -50,6 +53,7 @@ public class StandInServer {
         apis.add(new ToolsApi(store));
         apis.add(new ShopApi(store));
         apis.add(new SocialApi(store));
+        outside.put(AMapApi.HOST, new AMapApi(store));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -132,9 +136,16 @@ public class StandInServer {
         try {
             Req r = new Req(ex);
             Object out = null;
+            // A request with a full URL was sent here as to a proxy: only a host stood in for is answered.
+            String host = ex.getRequestURI().getHost();
+            if (host != null && !outside.containsKey(host)) {
+                log("no stand-in for " + ex.getRequestURI());
+                send(ex, 502, "text/plain;charset=utf-8", ("no stand-in for " + host).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             synchronized (store) {
                 r.user = store.userByToken(r.h("token"));
-                for (Api api : apis) {
+                for (Api api : host != null ? List.of(outside.get(host)) : apis) {
                     if ((out = api.handle(r.path, r)) != null) break;
                 }
                 store.save();
