@@ -98,15 +98,16 @@ public class GenerateDefaultData {
     };
 
     /**
-     * Banks: id, name, icon.
+     * Banks: id, name, icon, common use (BankData.STATE_USE or STATE_NO_USE), and the upper-case
+     * pinyin initial of the name that the bank list groups them under.
      */
     private static final String[][] BANKS = {
-            {"1", "中国工商银行", "bank_icbc"},
-            {"2", "中国建设银行", "bank_ccb"},
-            {"3", "中国农业银行", "bank_abc"},
-            {"4", "中国银行", "bank_boc"},
-            {"5", "招商银行", "bank_cmb"},
-            {"6", "交通银行", "bank_comm"},
+            {"1", "中国工商银行", "bank_icbc", BankData.STATE_USE, "Z"},
+            {"2", "中国建设银行", "bank_ccb", BankData.STATE_USE, "Z"},
+            {"3", "中国农业银行", "bank_abc", BankData.STATE_USE, "Z"},
+            {"4", "中国银行", "bank_boc", BankData.STATE_USE, "Z"},
+            {"5", "招商银行", "bank_cmb", BankData.STATE_USE, "Z"},
+            {"6", "交通银行", "bank_comm", BankData.STATE_NO_USE, "J"},
     };
 
     /**
@@ -173,7 +174,10 @@ public class GenerateDefaultData {
         int count = 0;
         for (String[] bank : BANKS) {
             if (dao.queryBuilder().where().eq("bankid", bank[0]).countOf() == 0) {
-                count += dao.create(new BankData(bank[0], bank[1], bank[2]));
+                BankData data = new BankData(bank[0], bank[1], bank[2]);
+                data.setIsCommonUse(bank[3]);
+                data.setAlifName(bank[4]);
+                count += dao.create(data);
             }
         }
         return count;

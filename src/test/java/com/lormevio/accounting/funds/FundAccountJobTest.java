@@ -13,10 +13,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lormevio.accounting.R;
@@ -25,6 +27,7 @@ import com.lormevio.accounting.apiService.FundAccountService;
 import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.jz.BankListActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fundAccount.AddNormalAccountActivity;
 import com.lormevio.accounting.jz.fundAccount.FundAccountTypeActivity;
@@ -158,5 +161,33 @@ public class FundAccountJobTest {
         waitFor("the empty account's totals", () -> FundsTests.text(detail, R.id.total_money).length() > 0);
         assertTrue(detail.findViewById(R.id.empty_list).isShown());
         assertFalse(detail.findViewById(R.id.btn_cancel).isShown());
+    }
+
+    @Test
+    public void savingsCardTakesTheBankChosenFromTheBankList() {
+        FundAccount savings = null;
+        for (FundAccount type : service.getParentFundAccounts(context, "0").blockingGet()) {
+            if ("2".equals(type.getFundId())) {
+                savings = type;
+            }
+        }
+        AddNormalAccountActivity add = Robolectric.buildActivity(AddNormalAccountActivity.class,
+                AddNormalAccountActivity.getStartIntent(context, null, savings)).setup().get();
+        add.findViewById(R.id.rl_bank).performClick();
+        BankListActivity list = Robolectric.buildActivity(BankListActivity.class,
+                Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
+        RecyclerView banks = list.findViewById(R.id.recycler_view);
+        // the search head, 常用 and its first bank
+        waitFor("the banks", () -> banks.getChildCount() > 2);
+        assertEquals("常用", ((TextView) banks.getChildAt(1).findViewById(R.id.tv_character)).getText().toString());
+        View bank = banks.getChildAt(2);
+        String name = ((TextView) bank.findViewById(R.id.tv_bank_name)).getText().toString();
+        assertNotNull(((ImageView) bank.findViewById(R.id.iv_bank_icon)).getDrawable());
+        bank.performClick();
+        idle(200);
+
+        assertTrue(list.isFinishing());
+        assertEquals(name, FundsTests.text(add, R.id.account_bank));
+        assertNotNull(((ImageView) add.findViewById(R.id.iv_bank_icon)).getDrawable());
     }
 }

@@ -22,10 +22,12 @@ public class BankDataServiceImpl implements BankDataService {
         return Single.create(new SingleOnSubscribe<List<BankData>>() {
             @Override
             public void subscribe(SingleEmitter<List<BankData>> emitter) throws Exception {
-                // No filter is applied, so every bank row is returned.
+                // No filter is applied, so every bank row is returned. The rows come ordered by
+                // letter, as the bank list's letter groups need.
                 List<BankData> results = DBHelper.getInstance(context)
                         .getBankDataDao()
                         .queryBuilder()
+                        .orderBy(BankData.C_ALIF_NAME, true)
                         .query();
                 emitter.onSuccess(results);
             }
