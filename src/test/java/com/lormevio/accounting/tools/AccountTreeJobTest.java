@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lormevio.accounting.JobSupport;
@@ -19,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -101,5 +104,39 @@ public class AccountTreeJobTest {
         TextView dayAdd = tree.findViewById(R.id.tv_day_add);
         assertTrue(dayAdd.isShown());
         assertEquals("+1天", dayAdd.getText().toString());
+    }
+
+    @Test
+    public void storedEnergiesAreBubblesAndPickingTheRipeOneAddsItsDaysToTheTree() throws Exception {
+        server.stop();
+        String uid = UUID.randomUUID().toString(), mobile = "13912345679";
+        long hour = 3600_000L, now = System.currentTimeMillis();
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        // e1 (3 days) ripened an hour ago, e2 (2 days) ripens in two hours; both expire days from now.
+        server = JobSupport.startServer("{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
+                + "\",\"registerTime\":" + now + "}},\"phones\":{\"" + mobile + "\":\"" + uid + "\"},\"energies\":{\"" + uid + "\":{"
+                + "\"e1\":{\"energyId\":\"e1\",\"energyNum\":3,\"sourceType\":1,\"sourceDesc\":\"记账\",\"ripeDate\":\"" + time.format(new Date(now - hour))
+                + "\",\"expiredDate\":\"" + time.format(new Date(now + 72 * hour)) + "\"},"
+                + "\"e2\":{\"energyId\":\"e2\",\"energyNum\":2,\"sourceType\":2,\"sourceDesc\":\"分享\",\"ripeDate\":\"" + time.format(new Date(now + 2 * hour))
+                + "\",\"expiredDate\":\"" + time.format(new Date(now + 120 * hour)) + "\"}}}}");
+        JobSupport.login(mobile);
+        ActivityController<AccountTreeActivity> screen = Robolectric.buildActivity(AccountTreeActivity.class).create();
+        AccountTreeActivity tree = screen.get();
+        // Room for the bubbles to be scattered in.
+        ViewGroup bubbles = tree.findViewById(R.id.rl_energy);
+        bubbles.getLayoutParams().height = 300;
+        screen.start().postCreate(null).resume().visible();
+        JobSupport.runWork(SignatureService.class);
+        TextView days = tree.findViewById(R.id.tv_day);
+        JobSupport.waitFor("two bubbles on the watered tree", () -> bubbles.getChildCount() == 2 && "1天".equals(days.getText().toString()));
+
+        bubbles.getChildAt(0).performClick();
+        JobSupport.waitFor("the ripe energy picked", () -> "+ 3天".equals(ShadowToast.getTextOfLatestToast()));
+        JobSupport.runWork(SignatureService.class);
+        JobSupport.waitFor("the tree's days", () -> "4天".equals(days.getText().toString()));
+
+        bubbles.getChildAt(0).performClick();
+        JobSupport.waitFor("the unripe energy refused", () -> "能量还未成熟".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, bubbles.getChildCount());
     }
 }

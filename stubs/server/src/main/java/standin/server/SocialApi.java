@@ -137,8 +137,6 @@ class SocialApi implements StandInServer.Api {
                 return fail(-1, "暂无可领取的礼品");
             case "/api/advertisement/gdtRewardedVideoCallBack":
                 return fail(-1, "没有可发放的奖励");
-            case "/api/treeEnergy/pickTreeEnergy.go":
-                return fail(-1, "能量不存在");
             case "/api/activity/query_activityList":
             case "/api/topic/getTopicList":
             case "/api/invitation/getInvitedFriends": {
@@ -169,7 +167,17 @@ class SocialApi implements StandInServer.Api {
                     community = daysSince(posts, r.user);
                     bonus = daysSince(new ArrayList<>(store.of("bonusShares", r.uid()).values()), r.user);
                 }
-                return ok(obj("list", new JSONArray(), "lastBonusAct", bonus, "bgCount", 0, "lastCommunity", community));
+                // The user's stored energies (operator data) that have not expired; ripeLeft in seconds, expiredLeft in days.
+                JSONArray energies = new JSONArray();
+                for (Object o : r.user == null ? List.of() : store.of("energies", r.uid()).values()) {
+                    JSONObject energy = (JSONObject) ((JSONObject) o).clone();
+                    long ripe = msLeft(energy.getString("ripeDate")), expired = msLeft(energy.getString("expiredDate"));
+                    if (expired <= 0) continue;
+                    energy.put("ripeLeft", Math.max(0, ripe / 1000));
+                    energy.put("expiredLeft", expired / Store.DAY);
+                    energies.add(energy);
+                }
+                return ok(obj("list", energies, "lastBonusAct", bonus, "bgCount", 0, "lastCommunity", community));
             }
             case "/api/activity/winBonus/appShareStatis":
                 // The user's share of a bonus-activity page is kept with its time, and counted as the others below are.
@@ -194,6 +202,20 @@ class SocialApi implements StandInServer.Api {
         switch (path) {
             case "/api/useracct/user_sign":
                 return ok(sign(uid));
+            case "/api/treeEnergy/pickTreeEnergy.go": {
+                // A ripe, unexpired energy of the user's is moved to its picked ones, and its days go to the tree.
+                String id = String.valueOf(r.s("energyId"));
+                JSONObject energy = store.of("energies", uid).getJSONObject(id);
+                if (energy == null) return fail(-1, store.of("pickedEnergies", uid).containsKey(id) ? "能量已领取" : "能量不存在");
+                if (msLeft(energy.getString("expiredDate")) <= 0) return fail(-1, "能量已过期");
+                if (msLeft(energy.getString("ripeDate")) > 0) return fail(-1, "能量还未成熟");
+                int before = treeLevel(treeDays(uid));
+                store.of("energies", uid).remove(id);
+                energy.put("pickTime", Store.now(TIME));
+                store.of("pickedEnergies", uid).put(id, energy);
+                levelUp(uid, before);
+                return ok(null);
+            }
             case "/api/useracct/query_goldDetail":
                 // itype 1 asks for the crown trees, 0 for the gold records.
                 return ok(obj("userGoldDetails", r.p.getIntValue("itype") == 1 ? crowns(uid) : newestFirst(store.of("gold", uid))));
@@ -224,7 +246,7 @@ class SocialApi implements StandInServer.Api {
                 return ok(null);
             }
             case "/api/useracct/share_tree":
-                return ok(obj("messages", new JSONArray(), "treeDayNum", signDays(uid), "rankPercent", 0));
+                return ok(obj("messages", new JSONArray(), "treeDayNum", treeDays(uid), "rankPercent", 0));
             case "/api/user/account/withdrawDeposit":
             case "/api/point/withdraw":
                 if (!store.checkCode(r.user.getString("cmobileno"), r.s("smsCode"))) return fail(-1, "验证码错误或已过期");
@@ -358,6 +380,12 @@ class SocialApi implements StandInServer.Api {
         return (int) ((System.currentTimeMillis() - (newest == null ? user.getLongValue("registerTime") : newest.getTime())) / Store.DAY);
     }
 
+    /** Milliseconds from now to time (yyyy-MM-dd HH:mm:ss); 0 when it is missing or unreadable. */
+    private static long msLeft(String time) {
+        Date d = time == null ? null : new SimpleDateFormat(TIME, Locale.CHINA).parse(time, new ParsePosition(0));
+        return d == null ? 0 : d.getTime() - System.currentTimeMillis();
+    }
+
     /** An operator-published list of the store, or an empty one. */
     private JSONArray list(String name) {
         JSONArray list = store.db.getJSONArray(name);
@@ -434,9 +462,16 @@ class SocialApi implements StandInServer.Api {
 
     // ---- daily sign-in (watering) and the tree
 
-    /** The tree's days: every day signed in counts once, with or without gaps (AccountTreeHelpActivity's rule 4). */
+    /** The days watered: every day signed in counts once, with or without gaps (AccountTreeHelpActivity's rule 4). */
     private int signDays(String uid) {
         return store.of("signs", uid).size();
+    }
+
+    /** The tree's days: the days watered and the days of the energies picked. */
+    private int treeDays(String uid) {
+        int days = signDays(uid);
+        for (Object e : store.of("pickedEnergies", uid).values()) days += ((JSONObject) e).getIntValue("energyNum");
+        return days;
     }
 
     /** The level AccountTreeActivity.checkTreeState gives the tree's days. */
@@ -463,9 +498,17 @@ class SocialApi implements StandInServer.Api {
     }
 
     private JSONObject sign(String uid) {
-        int before = treeLevel(signDays(uid));
+        int before = treeLevel(treeDays(uid));
         store.of("signs", uid).putIfAbsent(Store.now("yyyy-MM-dd"), Store.now(TIME));
-        int days = signDays(uid), level = treeLevel(days);
+        levelUp(uid, before);
+        int days = treeDays(uid);
+        return obj("ilevel", treeLevel(days), "integral", days, "igod", gold(uid), "treeData", obj("userId", uid, "signDays", days,
+                "signTime", store.of("signs", uid).getString(Store.now("yyyy-MM-dd")), "userTreeImg", ""));
+    }
+
+    /** Records the gold of a level-up when the tree's level is now above before. */
+    private void levelUp(String uid, int before) {
+        int level = treeLevel(treeDays(uid));
         if (level > before) {
             // A level-up earns 1-3 gold beans (AccountTreeHelpActivity's rule 2): 1 for L2, 2 for L3, 3 from L4 on.
             int igold = Math.min(3, level - 1);
@@ -473,8 +516,6 @@ class SocialApi implements StandInServer.Api {
                     "cadddate", Store.now(TIME));
             store.of("gold", uid).put(String.valueOf(store.seq()), record);
         }
-        return obj("ilevel", level, "integral", days, "igod", gold(uid), "treeData", obj("userId", uid, "signDays", days,
-                "signTime", store.of("signs", uid).getString(Store.now("yyyy-MM-dd")), "userTreeImg", ""));
     }
 
     // ---- topics: follows, comments, replies, praise and the notifications they cause
