@@ -67,13 +67,10 @@ public class AccountTreeJobTest {
 
     @Test
     public void treeBubbleCountsTheDaysSinceTheLastCommunityPostAndBonusShare() throws Exception {
-        server.stop();
         String uid = UUID.randomUUID().toString(), mobile = "13912345678";
         long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
-        server = JobSupport.startServer("{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
-                + "\",\"registerTime\":" + (now - 10 * day) + "}},\"phones\":{\"" + mobile + "\":\"" + uid + "\"},"
-                + "\"comments\":{\"t1\":{\"c1\":{\"commentId\":\"c1\",\"userId\":\"" + uid + "\",\"createTime\":\""
-                + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(now - 2 * day)) + "\"}}}}");
+        restartWithUser(uid, mobile, now - 10 * day, "\"comments\":{\"t1\":{\"c1\":{\"commentId\":\"c1\",\"userId\":\"" + uid + "\",\"createTime\":\""
+                + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(now - 2 * day)) + "\"}}}");
         JobSupport.login(mobile);
         // A post 2 days ago, and no bonus-activity share in the 10 days since sign-up.
         AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
@@ -108,15 +105,13 @@ public class AccountTreeJobTest {
     @Test
     @Config(qualifiers = "w480dp-h800dp")
     public void onTheEighthDayTheBeanCountIsDrawnBelowTheProgressBarNotOverIt() throws Exception {
-        server.stop();
         String uid = UUID.randomUUID().toString(), mobile = "13912345679";
         StringBuilder signs = new StringBuilder();
         for (int d = 1; d <= 7; d++) {
             signs.append(d > 1 ? "," : "").append('"').append(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
                     .format(new Date(System.currentTimeMillis() - d * 24L * 3600 * 1000))).append("\":\"x\"");
         }
-        server = JobSupport.startServer("{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
-                + "\"}},\"phones\":{\"" + mobile + "\":\"" + uid + "\"},\"signs\":{\"" + uid + "\":{" + signs + "}}}");
+        restartWithUser(uid, mobile, 0, "\"signs\":{\"" + uid + "\":{" + signs + "}}");
         JobSupport.login(mobile);
         AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
         tree.findViewById(R.id.iv_bottle).performClick();
@@ -136,17 +131,15 @@ public class AccountTreeJobTest {
     @Test
     @Config(qualifiers = "w480dp-h800dp")
     public void storedEnergiesAreBubblesAndPickingTheRipeOneAddsItsDaysToTheTree() throws Exception {
-        server.stop();
         String uid = UUID.randomUUID().toString(), mobile = "13912345679";
         long hour = 3600_000L, now = System.currentTimeMillis();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         // e1 (3 days) ripened an hour ago, e2 (2 days) ripens in two hours; both expire days from now.
-        server = JobSupport.startServer("{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
-                + "\",\"registerTime\":" + now + "}},\"phones\":{\"" + mobile + "\":\"" + uid + "\"},\"energies\":{\"" + uid + "\":{"
+        restartWithUser(uid, mobile, now, "\"energies\":{\"" + uid + "\":{"
                 + "\"e1\":{\"energyId\":\"e1\",\"energyNum\":3,\"sourceType\":1,\"sourceDesc\":\"记账\",\"ripeDate\":\"" + time.format(new Date(now - hour))
                 + "\",\"expiredDate\":\"" + time.format(new Date(now + 72 * hour)) + "\"},"
                 + "\"e2\":{\"energyId\":\"e2\",\"energyNum\":2,\"sourceType\":2,\"sourceDesc\":\"分享\",\"ripeDate\":\"" + time.format(new Date(now + 2 * hour))
-                + "\",\"expiredDate\":\"" + time.format(new Date(now + 120 * hour)) + "\"}}}}");
+                + "\",\"expiredDate\":\"" + time.format(new Date(now + 120 * hour)) + "\"}}}");
         JobSupport.login(mobile);
         AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
         ViewGroup bubbles = tree.findViewById(R.id.rl_energy);
@@ -162,5 +155,12 @@ public class AccountTreeJobTest {
         bubbles.getChildAt(0).performClick();
         JobSupport.waitFor("the unripe energy refused", () -> "能量还未成熟".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, bubbles.getChildCount());
+    }
+
+    /** Restarts the server with one user, signed up at registerTime, and further store sections (JSON members, comma-separated). */
+    private void restartWithUser(String uid, String mobile, long registerTime, String sections) throws Exception {
+        server.stop();
+        server = JobSupport.startServer("{\"users\":{\"" + uid + "\":{\"cuserid\":\"" + uid + "\",\"cmobileno\":\"" + mobile
+                + "\",\"registerTime\":" + registerTime + "}},\"phones\":{\"" + mobile + "\":\"" + uid + "\"}," + sections + "}");
     }
 }
