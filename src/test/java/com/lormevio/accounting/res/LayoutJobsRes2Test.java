@@ -19,9 +19,11 @@ import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,6 +48,7 @@ import com.lormevio.accounting.jz.analyse.AnalyseUserMsgActivity;
 import com.lormevio.accounting.jz.budget.AddBudgetActivity;
 import com.lormevio.accounting.jz.budget.BudgetActivity;
 import com.lormevio.accounting.jz.budget.BudgetDetailActivity;
+import com.lormevio.accounting.jz.fundAccount.FundBatchManageActivity;
 import com.lormevio.accounting.jz.houseLoan.AddHouseLoanActivity;
 import com.lormevio.accounting.jz.houseLoan.HouseLoanDetailActivity;
 import com.lormevio.accounting.jz.invite.InviteUserActivity;
@@ -374,6 +377,39 @@ public class LayoutJobsRes2Test {
 
     private static String firstText(View widget, int id) {
         return ((TextView) ((ViewGroup) widget.findViewById(id)).getChildAt(0)).getText().toString();
+    }
+
+    /** Issue 34: the batch list lies below its buttons, so 全选 and the back arrow take a finger's taps. */
+    @Test
+    public void batchManageListLeavesItsButtonsAndBackArrowToTheirTaps() throws Exception {
+        newLocalUser();
+        save("1001", 30, 0);
+        save("1002", 12.5, 0);
+        String cash = JZApp.getCurrentUserId() + "-1";
+        FundBatchManageActivity screen = Robolectric.buildActivity(FundBatchManageActivity.class, FundBatchManageActivity.getStartIntent(app,
+                DBHelper.getInstance(app).getFundAccountDao().queryForId(cash).getAccountName(), cash)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.list_charges);
+        waitFor("month, day and two charge rows", () -> list.getChildCount() == 4);
+        int[] listAt = new int[2], checkAllAt = new int[2];
+        list.getLocationInWindow(listAt);
+        View checkAll = screen.findViewById(R.id.check_all);
+        checkAll.getLocationInWindow(checkAllAt);
+        assertTrue(listAt[1] >= checkAllAt[1] + checkAll.getHeight());
+
+        JobSupport.tap(checkAll);
+        Bitmap ticked = ((BitmapDrawable) app.getDrawable(R.drawable.ic_book_edit_sel)).getBitmap();
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ImageView tick = list.getChildAt(i).findViewById(R.id.ic_check);
+            if (tick != null && ((BitmapDrawable) tick.getDrawable()).getBitmap().sameAs(ticked)) rows++;
+        }
+        assertEquals(2, rows);
+
+        Toolbar toolbar = screen.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) JobSupport.tap(toolbar.getChildAt(i));
+        }
+        assertTrue(screen.isFinishing());
     }
 
     @Test
