@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -155,6 +156,45 @@ public class AccountTreeJobTest {
         bubbles.getChildAt(0).performClick();
         JobSupport.waitFor("the unripe energy refused", () -> "能量还未成熟".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, bubbles.getChildCount());
+    }
+
+    @Test
+    public void inTheStartWindowTheEighthDaysBarShowsAndARipeBubbleIsPickedByTouch() throws Exception {
+        String uid = UUID.randomUUID().toString(), mobile = "13912345679";
+        long hour = 3600_000L, now = System.currentTimeMillis();
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        StringBuilder signs = new StringBuilder();
+        for (int d = 1; d <= 7; d++) {
+            signs.append(d > 1 ? "," : "").append('"').append(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                    .format(new Date(now - d * 24 * hour))).append("\":\"x\"");
+        }
+        restartWithUser(uid, mobile, 0, "\"signs\":{\"" + uid + "\":{" + signs + "}},\"energies\":{\"" + uid + "\":{"
+                + "\"e1\":{\"energyId\":\"e1\",\"energyNum\":3,\"sourceType\":1,\"sourceDesc\":\"记账\",\"ripeDate\":\"" + time.format(new Date(now - hour))
+                + "\",\"expiredDate\":\"" + time.format(new Date(now + 72 * hour)) + "\"}}}");
+        JobSupport.login(mobile);
+        ActivityController<AccountTreeActivity> screen = Robolectric.buildActivity(AccountTreeActivity.class).setup();
+        AccountTreeActivity tree = screen.get();
+        ViewGroup bubbles = tree.findViewById(R.id.rl_energy);
+        JobSupport.tap(tree.findViewById(R.id.iv_bottle));
+        JobSupport.runWork(SignatureService.class);
+        TextView leftDay = tree.findViewById(R.id.tv_left_day);
+        JobSupport.waitFor("the eighth day and its bubble", () -> "8天 / 31天".equals(leftDay.getText().toString()) && bubbles.getChildCount() == 1);
+        // The first visit opens the word screen over the tree (a shared-element transition holds the tree's layout); back from it.
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+
+        // The start command's 320x470dp window holds the bar and its day line.
+        int bottom = tree.getWindow().getDecorView().getHeight();
+        for (int id : new int[]{R.id.hprogress, R.id.now_rank, R.id.next_rank, R.id.tv_left_day}) {
+            View v = tree.findViewById(id);
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            assertTrue(v.isShown() && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= bottom);
+        }
+
+        JobSupport.tap(bubbles.getChildAt(0));
+        JobSupport.waitFor("the ripe energy picked", () -> "+ 3天".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, bubbles.getChildCount());
     }
 
     /** Restarts the server with one user, signed up at registerTime, and further store sections (JSON members, comma-separated). */
