@@ -15,10 +15,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -31,8 +35,11 @@ import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.AddUserBillTypeActivity;
+import com.lormevio.accounting.jz.Form2BillFlowActivity;
+import com.lormevio.accounting.jz.FormsFragment2;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.LovePraiseActivity;
+import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.SupportUsActivity;
 import com.lormevio.accounting.jz.UserCenterActivity;
 import com.lormevio.accounting.jz.antLoan.AddAntLoanAccountActivity;
@@ -54,12 +61,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
@@ -310,5 +319,53 @@ public class LayoutJobsRes1Test {
         } finally {
             server.stop();
         }
+    }
+
+    /** Issue 34, item 3: the bill flow's list lies below its header, so the back arrow and the book filter take their taps. */
+    @Test
+    public void billFlowListLeavesItsHeaderAndBackArrowToTaps() {
+        FundsTests.switchToNewUser();
+        String uid = JZApp.getCurrentUserId();
+        UserCharge charge = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", "1001", uid);
+        charge.setMoney(30);
+        charge.setDate(new Date());
+        charge.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
+        ArrayList<MemberCharge> members = new ArrayList<>();
+        members.add(new MemberCharge(charge, new Member(uid + "-0"), 30));
+        charge.setMemberCharges(members);
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(context, charge, false).blockingGet();
+        // The report tab opens the flow from the category's row, as a user's tap on it does.
+        Intent tab = new Intent(context, MainActivity.class).putExtra("fragment", FormsFragment2.class.getName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();
+        View forms = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FormsFragment2) forms = fragment.getView();
+        }
+        RecyclerView categories = forms.findViewById(R.id.form_list);
+        // The category's row lies under the pie: the list is scrolled up to it.
+        waitFor("the categories", () -> categories.getAdapter().getItemCount() > 1);
+        categories.scrollToPosition(1);
+        waitFor("the category row", () -> categories.findViewHolderForAdapterPosition(1) != null);
+        JobSupport.tap(categories.findViewHolderForAdapterPosition(1).itemView);
+        Form2BillFlowActivity flow = next(main, Form2BillFlowActivity.class);
+        RecyclerView list = flow.findViewById(R.id.detail_list);
+        waitFor("the flow", () -> list.getChildCount() > 0);
+
+        TextView books = flow.findViewById(R.id.form_books);
+        JobSupport.tap(books);
+        PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("the books hint", hint != null && hint.isShowing());
+        assertEquals("所选账本：" + books.getText(), ((TextView) hint.getContentView()).getText().toString());
+        hint.dismiss();
+        int[] header = new int[2], top = new int[2];
+        flow.findViewById(R.id.form_members_desc).getLocationInWindow(header);
+        list.getLocationInWindow(top);
+        assertTrue("the list starts below the header", top[1] >= header[1] + flow.findViewById(R.id.form_members_desc).getHeight());
+
+        Toolbar toolbar = flow.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) JobSupport.tap(toolbar.getChildAt(i));
+        }
+        assertTrue("back arrow", flow.isFinishing());
     }
 }
