@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.lormevio.accounting.db.ShareBooks;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddBookTypeActivity;
+import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.shareBook.AddShareBooksMbActivity;
 import com.lormevio.accounting.jz.shareBook.JoinShareBooksActivity;
 import com.lormevio.accounting.jz.shareBook.ShareBooksMbDetailActivity;
@@ -38,6 +40,7 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
@@ -48,6 +51,7 @@ import standin.server.StandInServer;
 @Config(shadows = JobSupport.WorkQueue.class)
 public class ShareBookJobTest {
     private StandInServer server;
+    private User owner;
 
     @Before
     public void setUp() throws Exception {
@@ -62,41 +66,7 @@ public class ShareBookJobTest {
     @Test
     public void aSharedBookIsJoinedByItsCodeAndListsBothMembers() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        User owner = JobSupport.login("13800000021");
-        JobSupport.buyVip(server);
-
-        AddBookTypeActivity add = Robolectric.buildActivity(AddBookTypeActivity.class,
-                AddBookTypeActivity.getStartIntent(ctx, null, true, 0, AddBookTypeActivity.TYPE_ADD)).setup().get();
-        ((EditText) add.findViewById(R.id.et_book_name)).setText("家庭");
-        add.findViewById(R.id.add_modify_book).performClick();
-        JobSupport.waitFor("shared book saved", add::isFinishing);
-        List<ShareBooks> books = DBHelper.getInstance(ctx).getShareBooksDao().queryForEq("cbooksname", "家庭");
-        assertEquals(1, books.size());
-        ShareBooks book = books.get(0);
-
-        AddShareBooksMbActivity invite = Robolectric.buildActivity(AddShareBooksMbActivity.class,
-                AddShareBooksMbActivity.getStartIntent(ctx, book)).setup().get();
-        JobSupport.waitFor("code query", () -> ((TextView) invite.findViewById(R.id.code_lefttime)).length() > 0);
-        invite.findViewById(R.id.create_code).performClick();
-        String code = ((EditText) invite.findViewById(R.id.edit_code)).getText().toString();
-        invite.findViewById(R.id.send_code).performClick();
-        JobSupport.waitFor("invitation", () -> ShadowDialog.getLatestDialog() instanceof ShareBooksMbDialog);
-
-        String chargeId = UUID.randomUUID().toString();
-        UserCharge uc = new UserCharge(chargeId, owner.getUserId() + "-1", "dinner", "1001", owner.getUserId());
-        uc.setMoney(30);
-        uc.setDate(new Date());
-        uc.setBooksId(book.getBooksId());
-        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(ctx, uc, false).blockingGet();
-        SyncService.doLogout(ctx);
-        JobSupport.runWork(SyncService.class);
-        JobSupport.login("13800000022");
-        JoinShareBooksActivity join = Robolectric.buildActivity(JoinShareBooksActivity.class,
-                JoinShareBooksActivity.getStartIntent(ctx, code)).setup().get();
-        JobSupport.waitFor("code input allowed", () -> join.findViewById(R.id.edit_code).isEnabled());
-        join.findViewById(R.id.send_code).performClick();
-        JobSupport.waitFor("book joined", join::isFinishing);
-        assertEquals(30, DBHelper.getInstance(ctx).getUserChargeDao().queryForId(chargeId).getMoney(), 0.001);
+        ShareBooks book = aMemberJoinsTheOwnersBookWithOneCharge("13800000021", "13800000022", "dinner");
 
         ShareBooksMbListActivity list = Robolectric.buildActivity(ShareBooksMbListActivity.class,
                 ShareBooksMbListActivity.getStartIntent(ctx, book)).setup().get();
@@ -114,5 +84,75 @@ public class ShareBookJobTest {
         JobSupport.waitFor("the owner's categories", () -> charges.getAdapter().getCount() == 1);
         assertEquals(Utility.formatMoneyWithTS(30), ((TextView) charges.getAdapter().getView(0, null, charges).findViewById(R.id.field3)).getText().toString());
         assertTrue(charges.getHeight() > 0 && charges.getChildCount() == 1);
+    }
+
+    /**
+     * The owner (ownerPhone) makes the shared book 家庭 and adds one 餐饮 30.00 charge to it with the memo;
+     * the owner syncs and signs out, and memberPhone signs in and joins the book by its code. Returns the book.
+     */
+    private ShareBooks aMemberJoinsTheOwnersBookWithOneCharge(String ownerPhone, String memberPhone, String memo) throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        owner = JobSupport.login(ownerPhone);
+        JobSupport.buyVip(server);
+
+        AddBookTypeActivity add = Robolectric.buildActivity(AddBookTypeActivity.class,
+                AddBookTypeActivity.getStartIntent(ctx, null, true, 0, AddBookTypeActivity.TYPE_ADD)).setup().get();
+        ((EditText) add.findViewById(R.id.et_book_name)).setText("家庭");
+        add.findViewById(R.id.add_modify_book).performClick();
+        JobSupport.waitFor("shared book saved", add::isFinishing);
+        List<ShareBooks> books = DBHelper.getInstance(ctx).getShareBooksDao().queryBuilder().where()
+                .eq("cbooksname", "家庭").and().eq("ccreatorid", owner.getUserId()).query();
+        assertEquals(1, books.size());
+        ShareBooks book = books.get(0);
+
+        AddShareBooksMbActivity invite = Robolectric.buildActivity(AddShareBooksMbActivity.class,
+                AddShareBooksMbActivity.getStartIntent(ctx, book)).setup().get();
+        JobSupport.waitFor("code query", () -> ((TextView) invite.findViewById(R.id.code_lefttime)).length() > 0);
+        invite.findViewById(R.id.create_code).performClick();
+        String code = ((EditText) invite.findViewById(R.id.edit_code)).getText().toString();
+        invite.findViewById(R.id.send_code).performClick();
+        JobSupport.waitFor("invitation", () -> ShadowDialog.getLatestDialog() instanceof ShareBooksMbDialog);
+
+        String chargeId = UUID.randomUUID().toString();
+        UserCharge uc = new UserCharge(chargeId, owner.getUserId() + "-1", memo, "1001", owner.getUserId());
+        uc.setMoney(30);
+        uc.setDate(new Date());
+        uc.setBooksId(book.getBooksId());
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(ctx, uc, false).blockingGet();
+        SyncService.doLogout(ctx);
+        JobSupport.runWork(SyncService.class);
+        JobSupport.login(memberPhone);
+        JoinShareBooksActivity join = Robolectric.buildActivity(JoinShareBooksActivity.class,
+                JoinShareBooksActivity.getStartIntent(ctx, code)).setup().get();
+        JobSupport.waitFor("code input allowed", () -> join.findViewById(R.id.edit_code).isEnabled());
+        join.findViewById(R.id.send_code).performClick();
+        JobSupport.waitFor("book joined", join::isFinishing);
+        assertEquals(30, DBHelper.getInstance(ctx).getUserChargeDao().queryForId(chargeId).getMoney(), 0.001);
+        return book;
+    }
+
+    @Test
+    public void theMembersHomeListShowsTheOwnersChargeOnce() throws Exception {
+        aMemberJoinsTheOwnersBookWithOneCharge("13800000023", "13800000024", "午饭");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View home = main.getSupportFragmentManager().findFragmentByTag("account").getView();
+        assertEquals("家庭", ((TextView) home.findViewById(R.id.cur_book)).getText().toString());
+        TextView spend = home.findViewById(R.id.month_spend);
+        JobSupport.waitFor("the month figures", () -> spend.length() > 0);
+        assertEquals("30.00", spend.getText().toString());
+        RecyclerView list = home.findViewById(R.id.account_list);
+        JobSupport.waitFor("the records", () -> list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        List<String> rows = new ArrayList<>(), dayOut = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView money = list.getChildAt(i).findViewById(R.id.type_money), out = list.getChildAt(i).findViewById(R.id.money_out);
+            if (money != null) rows.add(((TextView) list.getChildAt(i).findViewById(R.id.type_name)).getText() + " " + money.getText() + " "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.memo)).getText());
+            if (out != null) dayOut.add(out.getText().toString());
+        }
+        assertEquals(List.of("餐饮 -30.00 午饭"), rows);
+        assertEquals(List.of("30.00"), dayOut);
     }
 }
