@@ -4,12 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.db.BooksType;
+import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.setup.DataExportActivity;
+import com.lormevio.accounting.jz.setup.SelectBooksActivity;
 import com.lormevio.accounting.sync.SyncService;
 
 import org.junit.After;
@@ -17,9 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+import java.util.UUID;
 
 import standin.server.StandInServer;
 
@@ -52,6 +70,81 @@ public class EmailExportJobTest {
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.startsWith("mail to=vip@example.com records=1")));
         assertFalse(StandInServer.logLines().stream().anyMatch(l -> l.startsWith("mail to=me@example.com")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so the rows lie where a finger finds them
+    public void aBookPickedByTouchIsTheOnlyOneMailed() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        JobSupport.buyVip(server);
+        BooksType work = new BooksType(UUID.randomUUID().toString());
+        work.setUserId(JZApp.getCurrentUserId());
+        work.setName("Work");
+        work.setColor("#fc7a60,#fc7a60");
+        work.setParentType(1);
+        APIServiceManager.getInstance().getBooksTypeService().addOrModifyUserBooksType(RuntimeEnvironment.getApplication(), work, 0).blockingGet();
+        ToolsTests.addRecord(12.5);
+        UserCharge inWork = new UserCharge(UUID.randomUUID().toString(), JZApp.getCurrentUserId() + "-1", "午饭", "1001", JZApp.getCurrentUserId());
+        inWork.setMoney(30);
+        inWork.setDate(new Date());
+        inWork.setBooksId(work.getBooksId());
+        APIServiceManager.getInstance().getUserChargeService()
+                .addOrModifyChargeRecord(RuntimeEnvironment.getApplication(), inWork, false).blockingGet();
+        JobSupport.runWork(SyncService.class);
+
+        DataExportActivity screen = Robolectric.buildActivity(DataExportActivity.class).setup().get();
+        TextView type = screen.findViewById(R.id.tv_export_type);
+        assertEquals("所有数据", type.getText().toString());
+        ShadowDialog.reset();
+        JobSupport.tap(type);
+        // The type wheel turns by a finger's drag: one row up brings 选择导出账本 to the middle.
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_export);
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, row = wheel.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - row * i / 10, 0));
+        }
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - row, 0));
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        assertEquals("选择账本", type.getText().toString());
+        TextView picked = screen.findViewById(R.id.tv_export_ids);
+        assertEquals("请选择账本", picked.getText().toString());
+
+        JobSupport.tap(picked);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        SelectBooksActivity picker = Robolectric.buildActivity(SelectBooksActivity.class, pick.intent).setup().get();
+        TextView allNone = picker.findViewById(R.id.sel_all_nor);
+        JobSupport.waitFor("the books", () -> allNone.length() > 0);
+        JobSupport.tap(allNone);
+        assertEquals("取消", allNone.getText().toString());
+        JobSupport.tap(allNone);
+        assertEquals("全选", allNone.getText().toString());
+        JobSupport.tap(bookCard(picker.findViewById(R.id.account_books), "W\no\nr\nk"));
+        JobSupport.tap(picker.findViewById(R.id.btn_next));
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Work", picked.getText().toString());
+
+        ((EditText) screen.findViewById(R.id.email_address)).setText("book@example.com");
+        JobSupport.tap(screen.findViewById(R.id.commit));
+        // Only the Work book's record goes out, not the daily book's 12.5.
+        JobSupport.waitFor("the export of the Work book", () -> StandInServer.logLines().stream().anyMatch(l ->
+                l.startsWith("mail to=book@example.com records=1\n") && l.contains(",30,1001," + work.getBooksId() + ",")));
+    }
+
+    /** The book card (its name one character a line) that the list shows. */
+    private static View bookCard(RecyclerView books, String name) throws Exception {
+        return JobSupport.waitForValue("the book " + name, () -> {
+            for (int i = 0; i < books.getChildCount(); i++) {
+                View card = books.getChildAt(i);
+                if (name.equals(((TextView) card.findViewById(R.id.account_category)).getText().toString())) return card;
+            }
+            return null;
+        });
     }
 
     /** Opens the export screen once the user's first record date is known, enters the address and submits. */
