@@ -21,6 +21,7 @@ import com.lormevio.accounting.db.ShareBooks;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddBookTypeActivity;
+import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.shareBook.AddShareBooksMbActivity;
 import com.lormevio.accounting.jz.shareBook.JoinShareBooksActivity;
@@ -133,7 +134,13 @@ public class ShareBookJobTest {
 
     @Test
     public void theMembersHomeListShowsTheOwnersChargeOnce() throws Exception {
-        aMemberJoinsTheOwnersBookWithOneCharge("13800000023", "13800000024", "午饭");
+        ShareBooks book = aMemberJoinsTheOwnersBookWithOneCharge("13800000023", "13800000024", "午饭");
+        // As on the member's own fresh device, the owner's categories come only from the member's sync.
+        DBHelper.getInstance(RuntimeEnvironment.getApplication()).getUserBillTypeDao()
+                .executeRaw("delete from bk_user_bill_type where cuserid = ?", owner.getUserId());
+        JobSupport.runWork(SyncService.class);
+        // The sync reloads the member from the database, where the join never stored 家庭 as the current book.
+        JZApp.getCurrentUser().getUserExtra().setCurSharebook(book);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View home = main.getSupportFragmentManager().findFragmentByTag("account").getView();

@@ -181,7 +181,7 @@ class DataApi implements StandInServer.Api {
                 String book = row.getString("cbooksid");
                 boolean visible = table.equals("bk_share_books") || table.equals("bk_share_books_member")
                         ? books.contains(book)
-                        : uid.equals(row.getString("_o")) || table.equals("bk_user_charge") && active.contains(book);
+                        : uid.equals(row.getString("_o")) || table.matches("bk_user_charge|bk_user_bill_type") && active.contains(book);
                 if (visible && row.getLongValue("iversion") > since && !skip.contains(table + "/" + e.getKey())) {
                     out.add(clean(table, row));
                 }
