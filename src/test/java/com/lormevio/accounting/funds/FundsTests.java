@@ -50,7 +50,7 @@ public final class FundsTests {
     }
 
     /** A record in the current book for the user's own member, saved as the add-record screen saves it. */
-    static UserCharge record(String fundId, String billId, double money, Date date) {
+    public static UserCharge record(String fundId, String billId, double money, Date date) {
         String uid = JZApp.getCurrentUserId();
         UserCharge uc = new UserCharge(UUID.randomUUID().toString(), fundId, "", billId, uid);
         uc.setMoney(money);

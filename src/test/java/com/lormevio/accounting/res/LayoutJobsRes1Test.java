@@ -325,15 +325,7 @@ public class LayoutJobsRes1Test {
     @Test
     public void billFlowListLeavesItsHeaderAndBackArrowToTaps() {
         FundsTests.switchToNewUser();
-        String uid = JZApp.getCurrentUserId();
-        UserCharge charge = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", "1001", uid);
-        charge.setMoney(30);
-        charge.setDate(new Date());
-        charge.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
-        ArrayList<MemberCharge> members = new ArrayList<>();
-        members.add(new MemberCharge(charge, new Member(uid + "-0"), 30));
-        charge.setMemberCharges(members);
-        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(context, charge, false).blockingGet();
+        FundsTests.record(JZApp.getCurrentUserId() + "-1", "1001", 30, new Date());
         // The report tab opens the flow from the category's row, as a user's tap on it does.
         Intent tab = new Intent(context, MainActivity.class).putExtra("fragment", FormsFragment2.class.getName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, tab).setup().get();

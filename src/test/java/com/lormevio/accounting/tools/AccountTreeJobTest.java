@@ -107,12 +107,7 @@ public class AccountTreeJobTest {
     @Config(qualifiers = "w480dp-h800dp")
     public void onTheEighthDayTheBeanCountIsDrawnBelowTheProgressBarNotOverIt() throws Exception {
         String uid = UUID.randomUUID().toString(), mobile = "13912345679";
-        StringBuilder signs = new StringBuilder();
-        for (int d = 1; d <= 7; d++) {
-            signs.append(d > 1 ? "," : "").append('"').append(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-                    .format(new Date(System.currentTimeMillis() - d * 24L * 3600 * 1000))).append("\":\"x\"");
-        }
-        restartWithUser(uid, mobile, 0, "\"signs\":{\"" + uid + "\":{" + signs + "}}");
+        restartWithUser(uid, mobile, 0, signedTheSevenDaysBefore(uid));
         JobSupport.login(mobile);
         AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
         tree.findViewById(R.id.iv_bottle).performClick();
@@ -163,12 +158,7 @@ public class AccountTreeJobTest {
         String uid = UUID.randomUUID().toString(), mobile = "13912345679";
         long hour = 3600_000L, now = System.currentTimeMillis();
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-        StringBuilder signs = new StringBuilder();
-        for (int d = 1; d <= 7; d++) {
-            signs.append(d > 1 ? "," : "").append('"').append(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
-                    .format(new Date(now - d * 24 * hour))).append("\":\"x\"");
-        }
-        restartWithUser(uid, mobile, 0, "\"signs\":{\"" + uid + "\":{" + signs + "}},\"energies\":{\"" + uid + "\":{"
+        restartWithUser(uid, mobile, 0, signedTheSevenDaysBefore(uid) + ",\"energies\":{\"" + uid + "\":{"
                 + "\"e1\":{\"energyId\":\"e1\",\"energyNum\":3,\"sourceType\":1,\"sourceDesc\":\"记账\",\"ripeDate\":\"" + time.format(new Date(now - hour))
                 + "\",\"expiredDate\":\"" + time.format(new Date(now + 72 * hour)) + "\"}}}");
         JobSupport.login(mobile);
@@ -195,6 +185,16 @@ public class AccountTreeJobTest {
         JobSupport.tap(bubbles.getChildAt(0));
         JobSupport.waitFor("the ripe energy picked", () -> "+ 3天".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, bubbles.getChildCount());
+    }
+
+    /** The store's signs section: uid watered the tree on each of the seven days before today. */
+    private static String signedTheSevenDaysBefore(String uid) {
+        StringBuilder signs = new StringBuilder();
+        for (int d = 1; d <= 7; d++) {
+            signs.append(d > 1 ? "," : "").append('"').append(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA)
+                    .format(new Date(System.currentTimeMillis() - d * 24L * 3600 * 1000))).append("\":\"x\"");
+        }
+        return "\"signs\":{\"" + uid + "\":{" + signs + "}}";
     }
 
     /** Restarts the server with one user, signed up at registerTime, and further store sections (JSON members, comma-separated). */

@@ -18,7 +18,6 @@ import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.BooksType;
-import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.setup.DataExportActivity;
 import com.lormevio.accounting.jz.setup.SelectBooksActivity;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Date;
 import java.util.UUID;
 
 import standin.server.StandInServer;
@@ -85,12 +83,7 @@ public class EmailExportJobTest {
         work.setParentType(1);
         APIServiceManager.getInstance().getBooksTypeService().addOrModifyUserBooksType(RuntimeEnvironment.getApplication(), work, 0).blockingGet();
         ToolsTests.addRecord(12.5);
-        UserCharge inWork = new UserCharge(UUID.randomUUID().toString(), JZApp.getCurrentUserId() + "-1", "午饭", "1001", JZApp.getCurrentUserId());
-        inWork.setMoney(30);
-        inWork.setDate(new Date());
-        inWork.setBooksId(work.getBooksId());
-        APIServiceManager.getInstance().getUserChargeService()
-                .addOrModifyChargeRecord(RuntimeEnvironment.getApplication(), inWork, false).blockingGet();
+        ToolsTests.addRecord(30, work.getBooksId());
         JobSupport.runWork(SyncService.class);
 
         DataExportActivity screen = Robolectric.buildActivity(DataExportActivity.class).setup().get();

@@ -16,13 +16,18 @@ final class ToolsTests {
     private ToolsTests() {
     }
 
-    /** Adds an expense of the signed-in user through the app's record service; returns its id. */
+    /** Adds an expense of the signed-in user to the current book through the app's record service; returns its id. */
     static String addRecord(double money) {
+        return addRecord(money, JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
+    }
+
+    /** As addRecord(money), in the given book. */
+    static String addRecord(double money, String booksId) {
         String uid = JZApp.getCurrentUserId();
         UserCharge charge = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "午饭", "1001", uid);
         charge.setMoney(money);
         charge.setDate(new Date());
-        charge.setBooksId(JZApp.getCurrentUser().getUserExtra().getAccountBook().getBooksId());
+        charge.setBooksId(booksId);
         APIServiceManager.getInstance().getUserChargeService()
                 .addOrModifyChargeRecord(RuntimeEnvironment.getApplication(), charge, false).blockingGet();
         return charge.getChargeId();
