@@ -1,6 +1,7 @@
 package com.lormevio.accounting.db;
 
 import android.os.Parcel;
+import android.text.TextUtils;
 
 import com.lormevio.accounting.db.ormlite.JZDao;
 import com.lormevio.accounting.utils.Config;
@@ -231,6 +232,20 @@ public class BooksType implements AccountBook {
     @Override
     public boolean isShareBook() {
         return false;
+    }
+
+    /**
+     * Identity rests on the book id alone, and all other fields are ignored. Two books whose ids
+     * are both null are equal.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return (obj instanceof BooksType && TextUtils.equals(((BooksType) obj).booksId, this.booksId));
+    }
+
+    @Override
+    public int hashCode() {
+        return booksId == null ? 0 : booksId.hashCode();
     }
 
     /**

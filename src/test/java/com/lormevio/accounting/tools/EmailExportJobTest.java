@@ -44,6 +44,7 @@ import standin.server.StandInServer;
 public class EmailExportJobTest {
     private static final String VIP_MOBILE = "13912340028";
     private StandInServer server;
+    private BooksType work;
 
     @After
     public void tearDown() {
@@ -73,10 +74,42 @@ public class EmailExportJobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text takes its real size, so the rows lie where a finger finds them
     public void aBookPickedByTouchIsTheOnlyOneMailed() throws Exception {
+        DataExportActivity screen = pickWorkByTouch();
+        ((EditText) screen.findViewById(R.id.email_address)).setText("book@example.com");
+        JobSupport.tap(screen.findViewById(R.id.commit));
+        // Only the Work book's record goes out, not the daily book's 12.5.
+        JobSupport.waitFor("the export of the Work book", () -> StandInServer.logLines().stream().anyMatch(l ->
+                l.startsWith("mail to=book@example.com records=1\n") && l.contains(",30,1001," + work.getBooksId() + ",")));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theReopenedPickerShowsItsTickAndEachBookIsMailedOnce() throws Exception {
+        DataExportActivity screen = pickWorkByTouch();
+        TextView picked = screen.findViewById(R.id.tv_export_ids);
+        JobSupport.tap(picked);
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        SelectBooksActivity picker = Robolectric.buildActivity(SelectBooksActivity.class, pick.intent).setup().get();
+        RecyclerView books = picker.findViewById(R.id.account_books);
+        assertEquals(View.VISIBLE, bookCard(books, "W\no\nr\nk").findViewById(R.id.iv_check).getVisibility());
+        JobSupport.tap(bookCard(books, "日\n常\n账\n本"));
+        JobSupport.tap(picker.findViewById(R.id.btn_next));
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Work 日常账本", picked.getText().toString());
+
+        ((EditText) screen.findViewById(R.id.email_address)).setText("books@example.com");
+        JobSupport.tap(screen.findViewById(R.id.commit));
+        JobSupport.waitFor("the export of both books", () -> StandInServer.logLines().stream().anyMatch(l ->
+                l.startsWith("mail to=books@example.com records=2\n") && l.contains(",30,1001," + work.getBooksId() + ",")
+                        && l.contains(",12.5,1001," + JZApp.getCurrentUserId() + ",")));
+    }
+
+    /** Adds the Work book, a record in it and one in the daily book, then picks Work alone on the export screen. */
+    private DataExportActivity pickWorkByTouch() throws Exception {
         server = JobSupport.startServer();
         JobSupport.login();
         JobSupport.buyVip(server);
-        BooksType work = new BooksType(UUID.randomUUID().toString());
+        work = new BooksType(UUID.randomUUID().toString());
         work.setUserId(JZApp.getCurrentUserId());
         work.setName("Work");
         work.setColor("#fc7a60,#fc7a60");
@@ -121,12 +154,7 @@ public class EmailExportJobTest {
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Work", picked.getText().toString());
-
-        ((EditText) screen.findViewById(R.id.email_address)).setText("book@example.com");
-        JobSupport.tap(screen.findViewById(R.id.commit));
-        // Only the Work book's record goes out, not the daily book's 12.5.
-        JobSupport.waitFor("the export of the Work book", () -> StandInServer.logLines().stream().anyMatch(l ->
-                l.startsWith("mail to=book@example.com records=1\n") && l.contains(",30,1001," + work.getBooksId() + ",")));
+        return screen;
     }
 
     /** The book card (its name one character a line) that the list shows. */
