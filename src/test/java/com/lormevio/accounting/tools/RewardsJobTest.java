@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.ActivityListActivity;
+import com.lormevio.accounting.jz.integralWall.IntegralLeaderBoardActivity;
 import com.lormevio.accounting.jz.invite.InviteDetailActivity;
 import com.lormevio.accounting.jz.invite.InviteTopListActivity;
 import com.lormevio.accounting.jz.invite.InviteUserActivity;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import standin.server.StandInServer;
 
@@ -113,5 +117,36 @@ public class RewardsJobTest {
         months.getChildAt(ToolsTests.rows(months) - 1).performClick();
         JobSupport.waitFor("the total ranking", () -> "13900000003".equals(first.getText().toString()));
         assertEquals("13900000001", ((TextView) rank.findViewById(R.id.name2)).getText().toString());
+    }
+
+    @Test
+    public void leaderboardRanksThisWeeksPointsAndTheActivityCountsItsParticipants() throws Exception {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), users = "", points = "";
+        int[] earned = {10, 30, 20, 5};
+        for (int i = 0; i < 4; i++) {
+            users += ",\"u" + i + "\":{\"cuserid\":\"u" + i + "\",\"cmobileno\":\"1390000000" + i + "\",\"cusername\":\"U" + i + "\"}";
+            // u3's points of long ago do not count this week.
+            points += ",\"u" + i + "\":{\"1\":{\"amount\":" + earned[i] + ",\"insertTime\":\"" + now + "\"}"
+                    + (i == 3 ? ",\"2\":{\"amount\":100,\"insertTime\":\"2000-01-03 10:00:00\"}}" : "}");
+        }
+        server = JobSupport.startServer("{\"users\":{" + users.substring(1) + "},\"phones\":{\"13900000000\":\"u0\"},"
+                + "\"points\":{" + points.substring(1) + "},"
+                + "\"activities\":{\"act1\":{\"activityId\":\"act1\",\"title\":\"账单分析\"}},"
+                + "\"analysis\":{\"u0\":{\"act1\":{}},\"u1\":{\"act1\":{}},\"u2\":{\"act9\":{}}}}");
+        JobSupport.login("13900000000");
+        IntegralLeaderBoardActivity board = Robolectric.buildActivity(IntegralLeaderBoardActivity.class).setup().get();
+        JobSupport.waitFor("this week's ranking", () -> ((TextView) board.findViewById(R.id.tv_first_name)).length() > 0);
+        assertEquals("U1", ((TextView) board.findViewById(R.id.tv_first_name)).getText().toString());
+        assertEquals("U2", ((TextView) board.findViewById(R.id.tv_second_name)).getText().toString());
+        assertEquals("10积分", ((TextView) board.findViewById(R.id.tv_third_integral)).getText().toString());
+        RecyclerView rows = board.findViewById(R.id.leader_board_list);
+        assertEquals(1, ToolsTests.rows(rows));
+        assertEquals("U3", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("5", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_integral)).getText().toString());
+
+        ActivityListActivity list = Robolectric.buildActivity(ActivityListActivity.class).setup().get();
+        RecyclerView activities = list.findViewById(R.id.activity_list);
+        JobSupport.waitFor("the activity", () -> ToolsTests.rows(activities) > 0 && activities.getChildAt(0).findViewById(R.id.count) != null);
+        assertEquals("2人正在参与活动", ((TextView) activities.getChildAt(0).findViewById(R.id.count)).getText().toString());
     }
 }

@@ -101,8 +101,10 @@ class SocialApi implements StandInServer.Api {
                 return ok(obj("body", new JSONArray()));
             case "/api/findPage/getTabAndDefaultTabConfigDetail":
             case "/api/findPage/tab/contentDetailList":
-            case "/api/statistics/rankingList":
                 return ok(new JSONArray());
+            case "/api/statistics/rankingList":
+                // The store's users by the points their records earned this week or last week ("lastweek").
+                return ok(ranking("lastweek".equals(r.s("type")) ? 1 : 0));
             case "/api/findPage/tab/content":
             case "/api/topic/getTopicInfo":
                 return topicInfo(path, r);
@@ -140,7 +142,8 @@ class SocialApi implements StandInServer.Api {
             case "/api/activity/query_activityList":
             case "/api/topic/getTopicList":
             case "/api/invitation/getInvitedFriends": {
-                List<Object> topics = path.contains("topic") ? new ArrayList<>(store.sec("topics").values()) : invitedBy(r.uid());
+                List<Object> topics = path.contains("topic") ? new ArrayList<>(store.sec("topics").values())
+                        : path.contains("activity") ? activities() : invitedBy(r.uid());
                 // onlyMine: the topics the user follows.
                 if (r.p.getIntValue("onlyMine") == 1) {
                     topics.removeIf(t -> r.user == null || !store.of("follows", r.uid()).containsKey(((JSONObject) t).getString("topicId")));
@@ -148,7 +151,8 @@ class SocialApi implements StandInServer.Api {
                 return ok(page(topics, r.p.getIntValue("pageSize"), r.p.getIntValue("currentPage")));
             }
             case "/api/activity/query_activityParticipateState":
-                return ok(obj("headImgs", new JSONArray(), "personNums", 0));
+                // Those who took part in the activity (projectId): the users with its bill-analysis result.
+                return ok(participants(r.s("projectId")));
             case "/api/treeEnergy/getAllStartUp.go":
                 return ok(obj("prettyList", new JSONArray(), "bgCount", 0));
             case "/api/treeEnergy/getTreeEnergies.go": {
@@ -651,5 +655,59 @@ class SocialApi implements StandInServer.Api {
         item.put("replyCount", replies.size());
         item.put("replyList", replies.subList(0, Math.min(2, replies.size())));
         return item;
+    }
+
+    // ---- the points leaderboard and the activities' participants
+
+    /** LeaderBoardUserData of the users by the points (positive records) earned in the week (Monday on) weeksAgo before this one, most first. */
+    private List<Object> ranking(int weeksAgo) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) + 5) % 7 - 7 * weeksAgo);
+        String from = Store.fmt("yyyy-MM-dd", c.getTimeInMillis());
+        c.add(Calendar.DATE, 7);
+        String to = Store.fmt("yyyy-MM-dd", c.getTimeInMillis());
+        List<JSONObject> rank = new ArrayList<>();
+        for (Map.Entry<String, Object> e : store.sec("points").entrySet()) {
+            int earned = 0;
+            String last = null;
+            for (Object o : ((JSONObject) e.getValue()).values()) {
+                String time = ((JSONObject) o).getString("insertTime");
+                int amount = ((JSONObject) o).getIntValue("amount");
+                if (time == null || amount <= 0 || time.compareTo(from) < 0 || time.compareTo(to) >= 0) continue;
+                earned += amount;
+                if (last == null || time.compareTo(last) > 0) last = time;
+            }
+            JSONObject u = store.user(e.getKey());
+            if (earned > 0 && u != null) {
+                rank.add(obj("icon", u.getString("cicon"), "nickName", Store.nick(u), "amount", earned, "bonus", 0, "lastUpdateTime", last));
+            }
+        }
+        rank.sort((a, b) -> b.getIntValue("amount") - a.getIntValue("amount"));
+        for (int i = 0; i < rank.size(); i++) rank.get(i).put("rankingId", i + 1);
+        return new ArrayList<>(rank);
+    }
+
+    /** The operator's activities, each with its participants. */
+    private List<Object> activities() {
+        List<Object> all = new ArrayList<>();
+        for (Object o : store.sec("activities").values()) {
+            JSONObject activity = (JSONObject) ((JSONObject) o).clone();
+            activity.putAll(participants(activity.getString("activityId")));
+            all.add(activity);
+        }
+        return all;
+    }
+
+    /** ActivityParticipateStateData: how many users keep a bill-analysis result for the activity, and their heads. */
+    private JSONObject participants(String activityId) {
+        JSONArray heads = new JSONArray();
+        int n = 0;
+        for (Map.Entry<String, Object> e : store.sec("analysis").entrySet()) {
+            if (!((JSONObject) e.getValue()).containsKey(String.valueOf(activityId))) continue;
+            n++;
+            JSONObject u = store.user(e.getKey());
+            if (u != null && u.getString("cicon") != null) heads.add(u.getString("cicon"));
+        }
+        return obj("headImgs", heads, "personNums", n);
     }
 }
