@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.FishChoiceActivity;
 import com.lormevio.accounting.jz.PublishCommentActivity;
+import com.lormevio.accounting.jz.TopicGetPrizeActivity;
 import com.lormevio.accounting.jz.TopicListActivity;
 
 import org.junit.After;
@@ -59,5 +61,24 @@ public class CommunityJobTest {
         screen.pause().resume();
         JobSupport.waitFor("the comment count",
                 () -> "1".equals(((TextView) topics.getChildAt(0).findViewById(R.id.item_tv_comment)).getText().toString()));
+    }
+
+    @Test
+    public void publishedPrizeDrawsAndChoicesAreListed() throws Exception {
+        server = JobSupport.startServer("{\"awardHistories\":[{\"name\":\"晒晒你的年终账单\",\"url\":\"https://example.org/a1\","
+                + "\"startDate\":\"2024-12-01 00:00:00\",\"endDate\":\"2024-12-31 23:59:59\"}],"
+                + "\"fishChoices\":[{\"name\":\"社区话题\",\"appVersion\":\"5.0.0\",\"isHot\":1}]}");
+        JobSupport.login();
+        TopicListActivity list = Robolectric.buildActivity(TopicListActivity.class).setup().get();
+        JobSupport.tap(list.findViewById(R.id.tv_get_prize));
+        RecyclerView prizes = Robolectric.buildActivity(TopicGetPrizeActivity.class, shadowOf(list).getNextStartedActivity())
+                .setup().get().findViewById(R.id.rv_prize);
+        JobSupport.waitFor("the prize draws", () -> ToolsTests.rows(prizes) > 0);
+        assertEquals("晒晒你的年终账单", ((TextView) prizes.getChildAt(0).findViewById(R.id.tv_prize_topic)).getText().toString());
+        assertEquals("2024.12.01-2024.12.31", ((TextView) prizes.getChildAt(0).findViewById(R.id.tv_prize_time)).getText().toString());
+
+        RecyclerView choices = Robolectric.buildActivity(FishChoiceActivity.class).setup().get().findViewById(R.id.rv_fish_choice);
+        JobSupport.waitFor("the choices", () -> ToolsTests.rows(choices) > 0);
+        assertEquals("社区话题", ((TextView) choices.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
     }
 }

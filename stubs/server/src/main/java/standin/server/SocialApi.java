@@ -86,7 +86,8 @@ class SocialApi implements StandInServer.Api {
             case "/api/config/query_updateIntroductionList":
                 return ok(obj("list", list("updateIntroductions")));
             case "/api/topic/awardHistories":
-                return ok(obj("list", new JSONArray()));
+                // awardHistories: the operator's past prize draws (PrizeItem: name, url, startDate, endDate).
+                return ok(obj("list", list("awardHistories")));
             case "/api/config/about_us": {
                 // The newest release ("app") and contact details are what the operator has published.
                 JSONObject about = obj("annualBill", 0, "released", 0);
@@ -96,7 +97,8 @@ class SocialApi implements StandInServer.Api {
             case "/api/v3/serviceNotice/config":
                 return fail(-1, "未配置服务协议通知");
             case "/api/config/yofish_choice":
-                return ok(obj("info", new JSONArray()));
+                // fishChoices: the operator's featured entries (FishChoiceItem: name, androidTarget, appVersion, needLogin, isNew, isHot).
+                return ok(obj("info", list("fishChoices")));
             case "/api/commercials/queryV2":
                 return ok(obj("body", new JSONArray()));
             case "/api/findPage/getTabAndDefaultTabConfigDetail":
