@@ -3,6 +3,7 @@ package com.lormevio.accounting.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.lormevio.accounting.db.ShareBooks;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddBookTypeActivity;
+import com.lormevio.accounting.jz.AddUserBillTypeActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.shareBook.AddShareBooksMbActivity;
@@ -67,7 +69,7 @@ public class ShareBookJobTest {
     @Test
     public void aSharedBookIsJoinedByItsCodeAndListsBothMembers() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        ShareBooks book = aMemberJoinsTheOwnersBookWithOneCharge("13800000021", "13800000022", "dinner");
+        ShareBooks book = aMemberJoinsTheOwnersBookWithTwoCharges("13800000021", "13800000022", "dinner");
 
         ShareBooksMbListActivity list = Robolectric.buildActivity(ShareBooksMbListActivity.class,
                 ShareBooksMbListActivity.getStartIntent(ctx, book)).setup().get();
@@ -82,16 +84,18 @@ public class ShareBookJobTest {
         }
         ShareBooksMbDetailActivity ownerDetail = Robolectric.buildActivity(ShareBooksMbDetailActivity.class, detail).setup().visible().get();
         ListView charges = ownerDetail.findViewById(R.id.member_charge_list);
-        JobSupport.waitFor("the owner's categories", () -> charges.getAdapter().getCount() == 1);
-        assertEquals(Utility.formatMoneyWithTS(30), ((TextView) charges.getAdapter().getView(0, null, charges).findViewById(R.id.field3)).getText().toString());
-        assertTrue(charges.getHeight() > 0 && charges.getChildCount() == 1);
+        JobSupport.waitFor("the owner's categories", () -> charges.getAdapter().getCount() == 2);
+        assertEquals(Utility.formatMoneyWithTS(45), ((TextView) charges.getAdapter().getView(0, null, charges).findViewById(R.id.field3)).getText().toString());
+        assertEquals(Utility.formatMoneyWithTS(30), ((TextView) charges.getAdapter().getView(1, null, charges).findViewById(R.id.field3)).getText().toString());
+        assertTrue(charges.getHeight() > 0 && charges.getChildCount() > 0);
     }
 
     /**
-     * The owner (ownerPhone) makes the shared book 家庭 and adds one 餐饮 30.00 charge to it with the memo;
-     * the owner syncs and signs out, and memberPhone signs in and joins the book by its code. Returns the book.
+     * The owner (ownerPhone) makes the shared book 家庭 and adds a 餐饮 30.00 charge to it with the memo and a 45.00 one
+     * in the owner's own category 宠物; the owner syncs and signs out, and memberPhone signs in, syncs and joins the book
+     * by its code. Returns the book.
      */
-    private ShareBooks aMemberJoinsTheOwnersBookWithOneCharge(String ownerPhone, String memberPhone, String memo) throws Exception {
+    private ShareBooks aMemberJoinsTheOwnersBookWithTwoCharges(String ownerPhone, String memberPhone, String memo) throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         owner = JobSupport.login(ownerPhone);
         JobSupport.buyVip(server);
@@ -120,9 +124,25 @@ public class ShareBookJobTest {
         uc.setDate(new Date());
         uc.setBooksId(book.getBooksId());
         APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(ctx, uc, false).blockingGet();
+        // A second charge, 45.00 in 宠物, a category the owner adds to the book.
+        Activity category = Robolectric.buildActivity(AddUserBillTypeActivity.class,
+                AddUserBillTypeActivity.getStartIntentWithBooks(ctx, 1, book.getBooksId())).setup().get();
+        EditText name = category.findViewById(R.id.type_name);
+        JobSupport.waitFor("the category screen", () -> name.length() > 0);
+        name.setText("宠物");
+        category.findViewById(R.id.finish).performClick();
+        JobSupport.waitFor("the category saved", category::isFinishing);
+        UserCharge pets = new UserCharge(UUID.randomUUID().toString(), owner.getUserId() + "-1", "", DBHelper.getInstance(ctx).getUserBillTypeDao()
+                .queryBuilder().where().eq("cbooksid", book.getBooksId()).and().eq("cname", "宠物").queryForFirst().getBillId(), owner.getUserId());
+        pets.setMoney(45);
+        pets.setDate(new Date());
+        pets.setBooksId(book.getBooksId());
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(ctx, pets, false).blockingGet();
         SyncService.doLogout(ctx);
         JobSupport.runWork(SyncService.class);
         JobSupport.login(memberPhone);
+        // The app syncs at sign-in, before the member joins.
+        JobSupport.runWork(SyncService.class);
         JoinShareBooksActivity join = Robolectric.buildActivity(JoinShareBooksActivity.class,
                 JoinShareBooksActivity.getStartIntent(ctx, code)).setup().get();
         JobSupport.waitFor("code input allowed", () -> join.findViewById(R.id.edit_code).isEnabled());
@@ -134,10 +154,12 @@ public class ShareBookJobTest {
 
     @Test
     public void theMembersHomeListShowsTheOwnersChargeOnce() throws Exception {
-        ShareBooks book = aMemberJoinsTheOwnersBookWithOneCharge("13800000023", "13800000024", "午饭");
+        ShareBooks book = aMemberJoinsTheOwnersBookWithTwoCharges("13800000023", "13800000024", "午饭");
         // As on the member's own fresh device, the owner's categories come only from the member's sync.
         DBHelper.getInstance(RuntimeEnvironment.getApplication()).getUserBillTypeDao()
                 .executeRaw("delete from bk_user_bill_type where cuserid = ?", owner.getUserId());
+        // The member syncs again, as the 我的 page's sync does.
+        SyncService.startCheckAndSync(RuntimeEnvironment.getApplication(), true, JZApp.getCurrentUserId());
         JobSupport.runWork(SyncService.class);
         // The sync reloads the member from the database, where the join never stored 家庭 as the current book.
         JZApp.getCurrentUser().getUserExtra().setCurSharebook(book);
@@ -147,7 +169,7 @@ public class ShareBookJobTest {
         assertEquals("家庭", ((TextView) home.findViewById(R.id.cur_book)).getText().toString());
         TextView spend = home.findViewById(R.id.month_spend);
         JobSupport.waitFor("the month figures", () -> spend.length() > 0);
-        assertEquals("30.00", spend.getText().toString());
+        assertEquals("75.00", spend.getText().toString());
         RecyclerView list = home.findViewById(R.id.account_list);
         JobSupport.waitFor("the records", () -> list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -159,7 +181,7 @@ public class ShareBookJobTest {
                     + ((TextView) list.getChildAt(i).findViewById(R.id.memo)).getText());
             if (out != null) dayOut.add(out.getText().toString());
         }
-        assertEquals(List.of("餐饮 -30.00 午饭"), rows);
-        assertEquals(List.of("30.00"), dayOut);
+        assertEquals(List.of("宠物 -45.00 ", "餐饮 -30.00 午饭"), rows);
+        assertEquals(List.of("75.00"), dayOut);
     }
 }

@@ -405,6 +405,10 @@ class DataApi implements StandInServer.Api {
                     if (!friend.equals(uid)) mark(bookId, friend, uid, v);
                 }
                 book.put("iversion", v);
+                // The book's categories come with the member's next sync.
+                for (Object o : store.of("rows", "bk_user_bill_type").values()) {
+                    if (bookId.equals(((JSONObject) o).getString("cbooksid"))) ((JSONObject) o).put("iversion", v);
+                }
                 JSONArray charges = new JSONArray();
                 for (Object o : store.of("rows", "bk_user_charge").values()) {
                     JSONObject c = (JSONObject) o;
