@@ -8,10 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.tree.AccountTreeActivity;
+import com.lormevio.accounting.jz.tree.PrettyWordActivity;
+import com.lormevio.accounting.jz.tree.TreeShareActivity;
 import com.lormevio.accounting.sync.SignatureService;
 
 import org.junit.After;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -185,6 +190,41 @@ public class AccountTreeJobTest {
         JobSupport.tap(bubbles.getChildAt(0));
         JobSupport.waitFor("the ripe energy picked", () -> "+ 3天".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, bubbles.getChildCount());
+    }
+
+    @Test
+    public void theShareCardShowsThePublishedLinesAndTheRankAndTheWordsPageTheDaysWord() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        // One other user, whose tree has no days; today's published word comes first, tomorrow's is not out yet.
+        restartWithUser(UUID.randomUUID().toString(), "13912345670", 0, "\"treeShareMessages\":[\"坚持记账\",\"小树在长大\"],"
+                + "\"prettyWords\":{\"bgCount\":2,\"bgName\":\"https://example.invalid/bg.jpg\",\"prettyList\":["
+                + "{\"cdate\":\"" + today + "\",\"textcontent\":\"今日寄语\",\"textauthor\":\"——某人\"},"
+                + "{\"cdate\":\"2999-01-01\",\"textcontent\":\"明日寄语\"}]}");
+        JobSupport.login();
+        ActivityController<AccountTreeActivity> screen = Robolectric.buildActivity(AccountTreeActivity.class).setup();
+        AccountTreeActivity tree = screen.get();
+        JobSupport.tap(tree.findViewById(R.id.iv_bottle));
+        JobSupport.runWork(SignatureService.class);
+        JobSupport.waitFor("the watered day", () -> "1天 / 8天".equals(((TextView) tree.findViewById(R.id.tv_left_day)).getText().toString()));
+        // Back from the word screen the first visit opens, once the watering is over.
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+
+        JobSupport.tap(tree.findViewById(R.id.btn_share));
+        TreeShareActivity share = Robolectric.buildActivity(TreeShareActivity.class, Shadows.shadowOf(tree).getNextStartedActivity()).setup().get();
+        TextView rank = share.findViewById(R.id.tv_rank);
+        JobSupport.waitFor("the share card", () -> rank.length() > 0);
+        assertEquals("坚持记账 小树在长大 1 50%", ((TextView) share.findViewById(R.id.text1)).getText() + " "
+                + ((TextView) share.findViewById(R.id.text2)).getText() + " " + ((TextView) share.findViewById(R.id.tv_day)).getText() + " " + rank.getText());
+
+        JobSupport.tap(tree.findViewById(R.id.btn_word));
+        PrettyWordActivity words = Robolectric.buildActivity(PrettyWordActivity.class, Shadows.shadowOf(tree).getNextStartedActivity()).setup().get();
+        ViewPager pages = words.findViewById(R.id.vp_word);
+        JobSupport.waitFor("the words", () -> pages.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pages.getAdapter().getCount());
+        assertEquals("今日寄语 某人", ((TextView) pages.getChildAt(0).findViewById(R.id.tv_word)).getText() + " "
+                + ((TextView) pages.getChildAt(0).findViewById(R.id.tv_author)).getText());
     }
 
     /** The store's signs section: uid watered the tree on each of the seven days before today. */

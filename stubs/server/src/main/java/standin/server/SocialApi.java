@@ -150,7 +150,7 @@ class SocialApi implements StandInServer.Api {
             case "/api/activity/query_activityParticipateState":
                 return ok(obj("headImgs", new JSONArray(), "personNums", 0));
             case "/api/treeEnergy/getAllStartUp.go":
-                return ok(obj("prettyList", new JSONArray(), "bgCount", 0));
+                return ok(prettyWords());
             case "/api/treeEnergy/getTreeEnergies.go": {
                 // Days since the user's last community post and last bonus-activity share (from sign-up when none).
                 int community = 0, bonus = 0;
@@ -177,7 +177,9 @@ class SocialApi implements StandInServer.Api {
                     energy.put("expiredLeft", expired / Store.DAY);
                     energies.add(energy);
                 }
-                return ok(obj("list", energies, "lastBonusAct", bonus, "bgCount", 0, "lastCommunity", community));
+                JSONObject words = prettyWords();
+                return ok(obj("list", energies, "lastBonusAct", bonus, "bgCount", words.getIntValue("bgCount"),
+                        "bgName", words.getString("bgName"), "lastCommunity", community));
             }
             case "/api/activity/winBonus/appShareStatis":
                 // The user's share of a bonus-activity page is kept with its time, and counted as the others below are.
@@ -246,7 +248,8 @@ class SocialApi implements StandInServer.Api {
                 return ok(null);
             }
             case "/api/useracct/share_tree":
-                return ok(obj("messages", new JSONArray(), "treeDayNum", treeDays(uid), "rankPercent", 0));
+                // treeShareMessages: the lines the operator publishes for the tree's share card.
+                return ok(obj("messages", list("treeShareMessages"), "treeDayNum", treeDays(uid), "rankPercent", treeRank(uid)));
             case "/api/user/account/withdrawDeposit":
             case "/api/point/withdraw":
                 if (!store.checkCode(r.user.getString("cmobileno"), r.s("smsCode"))) return fail(-1, "验证码错误或已过期");
@@ -472,6 +475,29 @@ class SocialApi implements StandInServer.Api {
         int days = signDays(uid);
         for (Object e : store.of("pickedEnergies", uid).values()) days += ((JSONObject) e).getIntValue("energyNum");
         return days;
+    }
+
+    /** The percent of the store's users whose trees have fewer days than uid's. */
+    private int treeRank(String uid) {
+        int days = treeDays(uid), below = 0;
+        for (String other : store.sec("users").keySet()) {
+            if (treeDays(other) < days) below++;
+        }
+        return below * 100 / Math.max(1, store.sec("users").size());
+    }
+
+    /**
+     * prettyWords: the daily words the operator publishes, as PrettyWordData (prettyList, each with cdate yyyy-MM-dd,
+     * in the operator's order: PrettyWordActivity opens on the first; bgCount and bgName for the backgrounds of words
+     * without curl); the words dated after today are left out.
+     */
+    private JSONObject prettyWords() {
+        JSONObject words = obj("prettyList", new JSONArray(), "bgCount", 0, "bgName", "");
+        words.putAll(store.sec("prettyWords"));
+        List<Object> list = new ArrayList<>(words.getJSONArray("prettyList"));
+        list.removeIf(w -> ((JSONObject) w).getString("cdate").compareTo(Store.now("yyyy-MM-dd")) > 0);
+        words.put("prettyList", list);
+        return words;
     }
 
     /** The level AccountTreeActivity.checkTreeState gives the tree's days. */
