@@ -185,7 +185,8 @@ class SocialApi implements StandInServer.Api {
                 }
                 JSONObject words = prettyWords();
                 return ok(obj("list", energies, "lastBonusAct", bonus, "bgCount", words.getIntValue("bgCount"),
-                        "bgName", words.getString("bgName"), "lastCommunity", community));
+                        "bgName", words.getString("bgName"), "lastCommunity", community,
+                        "startUp", words.getJSONArray("prettyList").isEmpty() ? null : words.getJSONArray("prettyList").get(0)));
             }
             case "/api/activity/winBonus/appShareStatis":
                 // The user's share of a bonus-activity page is kept with its time, and counted as the others below are.
@@ -494,14 +495,15 @@ class SocialApi implements StandInServer.Api {
 
     /**
      * prettyWords: the daily words the operator publishes, as PrettyWordData (prettyList, each with cdate yyyy-MM-dd,
-     * in the operator's order: PrettyWordActivity opens on the first; bgCount and bgName for the backgrounds of words
-     * without curl); the words dated after today are left out.
+     * newest first: PrettyWordActivity opens on the first, and the tree's word of the day is it; bgCount and bgName for the
+     * backgrounds of words without curl); the words dated after today are left out.
      */
     private JSONObject prettyWords() {
         JSONObject words = obj("prettyList", new JSONArray(), "bgCount", 0, "bgName", "");
         words.putAll(store.sec("prettyWords"));
         List<Object> list = new ArrayList<>(words.getJSONArray("prettyList"));
         list.removeIf(w -> ((JSONObject) w).getString("cdate").compareTo(Store.now("yyyy-MM-dd")) > 0);
+        list.sort((a, b) -> ((JSONObject) b).getString("cdate").compareTo(((JSONObject) a).getString("cdate")));
         words.put("prettyList", list);
         return words;
     }

@@ -3,7 +3,7 @@ package com.lormevio.accounting.net.data;
 import java.util.List;
 
 /**
- * All daily words, oldest first, with the number of background images and their name prefix.
+ * All daily words, newest first, with the number of background images and their name prefix.
  */
 public class PrettyWordData {
     private List<PrettyDetail> prettyList;
