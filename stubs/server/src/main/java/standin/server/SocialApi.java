@@ -184,9 +184,9 @@ class SocialApi implements StandInServer.Api {
                     energies.add(energy);
                 }
                 JSONObject words = prettyWords();
+                List<?> newest = (List<?>) words.get("prettyList");
                 return ok(obj("list", energies, "lastBonusAct", bonus, "bgCount", words.getIntValue("bgCount"),
-                        "bgName", words.getString("bgName"), "lastCommunity", community,
-                        "startUp", words.getJSONArray("prettyList").isEmpty() ? null : words.getJSONArray("prettyList").get(0)));
+                        "bgName", words.getString("bgName"), "lastCommunity", community, "startUp", newest.isEmpty() ? null : newest.get(0)));
             }
             case "/api/activity/winBonus/appShareStatis":
                 // The user's share of a bonus-activity page is kept with its time, and counted as the others below are.
@@ -690,7 +690,7 @@ class SocialApi implements StandInServer.Api {
     // ---- the points leaderboard and the activities' participants
 
     /** LeaderBoardUserData of the users by the points (positive records) earned in the week (Monday on) weeksAgo before this one, most first. */
-    private List<Object> ranking(int weeksAgo) {
+    private List<JSONObject> ranking(int weeksAgo) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -(c.get(Calendar.DAY_OF_WEEK) + 5) % 7 - 7 * weeksAgo);
         String from = Store.fmt("yyyy-MM-dd", c.getTimeInMillis());
@@ -714,7 +714,7 @@ class SocialApi implements StandInServer.Api {
         }
         rank.sort((a, b) -> b.getIntValue("amount") - a.getIntValue("amount"));
         for (int i = 0; i < rank.size(); i++) rank.get(i).put("rankingId", i + 1);
-        return new ArrayList<>(rank);
+        return rank;
     }
 
     /** The operator's activities, each with its participants. */
