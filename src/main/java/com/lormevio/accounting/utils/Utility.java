@@ -265,13 +265,13 @@ public final class Utility {
                 || (c >= 0xE000 && c <= 0xFFFD));
     }
 
-    /** Length counting a Chinese (non-ASCII) character as two. */
+    /** Length in Chinese characters: a non-ASCII character counts one, an ASCII character a half, rounded up. */
     public static int charCount(CharSequence text) {
         int count = 0;
         for (int i = 0; i < text.length(); i++) {
             count += text.charAt(i) < 128 ? 1 : 2;
         }
-        return count;
+        return (count + 1) / 2;
     }
 
     private static SpannableString emphasize(String pattern, Object[] args, Object... spanTemplates) {

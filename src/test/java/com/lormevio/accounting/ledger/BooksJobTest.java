@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.BooksType;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.UUID;
+
+import standin.server.StandInServer;
 
 /** Job 18: the books (ledgers) of a user who is not a member. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +91,29 @@ public class BooksJobTest {
         gate.findViewById(R.id.open_vip).performClick();
         assertEquals(VipCenterActivity.class.getName(),
                 waitForValue("the VIP centre", () -> shadowOf(screen).getNextStartedActivity()).getComponent().getClassName());
+    }
+
+    @Test
+    public void aMemberSavesABookOfFourChineseCharactersButNotOfSix() throws Exception {
+        StandInServer server = JobSupport.startServer();
+        try {
+            JobSupport.login();
+            JobSupport.buyVip(server);
+            long before = books();
+            Activity screen = Robolectric.buildActivity(AddBookTypeActivity.class,
+                    AddBookTypeActivity.getStartIntent(app(), null, false, 1, AddBookTypeActivity.TYPE_ADD)).setup().get();
+            EditText name = screen.findViewById(R.id.et_book_name);
+            name.setText("旅行账本日记");
+            screen.findViewById(R.id.add_modify_book).performClick();
+            assertEquals("账本名称不能超过5个字", ShadowToast.getTextOfLatestToast());
+
+            name.setText("旅行账本");
+            screen.findViewById(R.id.add_modify_book).performClick();
+            waitFor("the book saved", screen::isFinishing);
+            assertEquals(before + 1, books());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -15,6 +16,7 @@ import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.tree.AccountTreeActivity;
 import com.lormevio.accounting.jz.tree.PrettyWordActivity;
+import com.lormevio.accounting.jz.tree.PrettyWordShareActivity;
 import com.lormevio.accounting.jz.tree.TreeShareActivity;
 import com.lormevio.accounting.sync.SignatureService;
 
@@ -225,6 +227,29 @@ public class AccountTreeJobTest {
         assertEquals(1, pages.getAdapter().getCount());
         assertEquals("今日寄语 某人", ((TextView) pages.getChildAt(0).findViewById(R.id.tv_word)).getText() + " "
                 + ((TextView) pages.getChildAt(0).findViewById(R.id.tv_author)).getText());
+    }
+
+    @Test
+    public void theWordsPictureServedOnThisMachineShowsOnTheDaysWordScreenAndTheWordsPage() throws Exception {
+        server.stop();
+        server = JobSupport.startServer("{\"prettyWords\":{\"prettyList\":[{\"cdate\":\"" + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date())
+                + "\",\"textcontent\":\"今日寄语\",\"curl\":\"http://127.0.0.1:18080/skins/starry.png\"}]}}");
+        JobSupport.login();
+        AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
+        // The first visit opens the day's word screen.
+        PrettyWordShareActivity day = Robolectric.buildActivity(PrettyWordShareActivity.class,
+                JobSupport.waitForValue("the day's word screen", () -> Shadows.shadowOf(tree).getNextStartedActivity())).setup().get();
+        JobSupport.tap(tree.findViewById(R.id.btn_word));
+        PrettyWordActivity words = Robolectric.buildActivity(PrettyWordActivity.class, Shadows.shadowOf(tree).getNextStartedActivity()).setup().get();
+        ViewPager pages = words.findViewById(R.id.vp_word);
+        JobSupport.waitFor("the words", () -> pages.getChildCount() > 0);
+
+        ImageView dayPicture = day.findViewById(R.id.bg_word), pagePicture = pages.getChildAt(0).findViewById(R.id.bg_word);
+        // Picasso hands over its finished pictures after a 200 ms batch, on the looper clock.
+        JobSupport.waitFor("the pictures", () -> {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            return dayPicture.getDrawable() != null && pagePicture.getDrawable() != null;
+        });
     }
 
     /** The store's signs section: uid watered the tree on each of the seven days before today. */

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
@@ -148,5 +151,17 @@ public class RewardsJobTest {
         RecyclerView activities = list.findViewById(R.id.activity_list);
         JobSupport.waitFor("the activity", () -> ToolsTests.rows(activities) > 0 && activities.getChildAt(0).findViewById(R.id.count) != null);
         assertEquals("2人正在参与活动", ((TextView) activities.getChildAt(0).findViewById(R.id.count)).getText().toString());
+    }
+
+    @Test
+    public void theLeaderboardsOtherWeekTabReadsApartFromTheSelectedOneOnTheBar() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        IntegralLeaderBoardActivity board = Robolectric.buildActivity(IntegralLeaderBoardActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) board.findViewById(R.id.tab)).getChildAt(0);
+        int bar = ((ColorDrawable) board.findViewById(R.id.title).getBackground()).getColor();
+        int selected = ColorUtils.compositeColors(((TextView) tabs.getChildAt(0)).getCurrentTextColor(), bar);
+        int other = ColorUtils.compositeColors(((TextView) tabs.getChildAt(1)).getCurrentTextColor(), bar);
+        assertTrue(ColorUtils.calculateContrast(selected, other) >= 3);
     }
 }
