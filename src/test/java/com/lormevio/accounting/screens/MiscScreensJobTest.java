@@ -1,6 +1,7 @@
 package com.lormevio.accounting.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,7 +19,9 @@ import com.jz.base_api.PreferenceUtil;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.AnniversaryActivity;
 import com.lormevio.accounting.jz.EndSummaryActivity;
+import com.lormevio.accounting.jz.IdentityActivity;
 import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.ui.ClearEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +51,19 @@ public class MiscScreensJobTest {
         ViewPager pager = cards.findViewById(com.belnorex.yyad.R.id.ad_card_pager);
         ViewGroup tabs = cards.findViewById(com.belnorex.yyad.R.id.ad_card_tabs);
         assertEquals(tabs.getChildCount(), pager.getAdapter().getCount());
+    }
+
+    /** Issue 40: the identity screen (WalletActivity opens it on code -4002) opens, and a name and an ID number enable 确认提交. */
+    @Test
+    public void identityScreenOpensAndANameWithAnIdNumberEnablesSubmit() {
+        Activity identity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        TextView submit = identity.findViewById(R.id.tv_identification);
+        ClearEditText name = identity.findViewById(R.id.et_name);
+        ClearEditText number = identity.findViewById(R.id.et_identity);
+        name.setText("张三");
+        assertFalse(submit.isEnabled());
+        number.setText("11010519491231002X");
+        assertTrue(submit.isEnabled());
+        assertEquals("确认提交", submit.getText().toString());
     }
 }
