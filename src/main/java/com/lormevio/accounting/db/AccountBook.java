@@ -2,12 +2,13 @@ package com.lormevio.accounting.db;
 
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A book records are kept in: one of the user's own (BooksType) or a shared one (ShareBooks).
  */
-public interface AccountBook extends Parcelable {
+public interface AccountBook extends Parcelable, Serializable {
 
     String getBooksId();
 

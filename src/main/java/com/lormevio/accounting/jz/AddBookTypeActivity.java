@@ -79,7 +79,7 @@ public class AddBookTypeActivity extends BaseActivity implements View.OnClickLis
 
     public static Intent getStartIntent(Context context, AccountBook accountBook, boolean isShare, int parentType, @Type int opType) {
         Intent intent = new Intent(context, AddBookTypeActivity.class);
-        intent.putExtra(PARAM_BOOK_TYPE, accountBook);
+        intent.putExtra(PARAM_BOOK_TYPE, (android.os.Parcelable) accountBook);
         intent.putExtra(PARAM_IS_SHARE, isShare);
         intent.putExtra(PARAM_PARENT_TYPE, parentType);
         intent.putExtra(PARAM_OP_TYPE, opType);

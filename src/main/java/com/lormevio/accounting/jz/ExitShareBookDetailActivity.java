@@ -42,7 +42,7 @@ public class ExitShareBookDetailActivity extends BaseActivity implements LoadMor
 
     public static Intent startIntent(Context context, AccountBook book) {
         Intent intent = new Intent(context, ExitShareBookDetailActivity.class);
-        intent.putExtra(PARAM_SHARE_BOOK, book);
+        intent.putExtra(PARAM_SHARE_BOOK, (android.os.Parcelable) book);
         return intent;
     }
 

@@ -43,7 +43,7 @@ public class Form2BookMonthChargesActivity extends BaseActivity implements View.
                                             int inOutType) {
         Intent intent = new Intent(context, Form2BookMonthChargesActivity.class);
         intent.putExtra(PARAM_USER_ID, userId);
-        intent.putExtra(PARAM_ACCOUNT_BOOK, accountBook);
+        intent.putExtra(PARAM_ACCOUNT_BOOK, (android.os.Parcelable) accountBook);
         // The month goes as epoch millis, so it must not be null.
         intent.putExtra(PARAM_MONTH, month.getTime());
         intent.putExtra(PARAM_IN_OUT_TYPE, inOutType);

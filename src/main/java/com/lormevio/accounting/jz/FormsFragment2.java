@@ -708,8 +708,8 @@ public class FormsFragment2 extends BaseStateFragment implements View.OnClickLis
                         tmpList.add(bookList.get(idx));
                     }
                 }
-                // On the first load the saved selection is ignored and every book is selected.
-                // Later loads keep the reconciled selection.
+                // On the first load without a saved selection every book is selected. Other loads
+                // keep the reconciled selection.
                 if (isFirstLoadBaseBookData) {
                     books.clear();
                     books.addAll(bookList);
@@ -1082,6 +1082,7 @@ public class FormsFragment2 extends BaseStateFragment implements View.OnClickLis
             }
         } else {
             books.addAll(tmpBooks);
+            isFirstLoadBaseBookData = false;
         }
     }
 

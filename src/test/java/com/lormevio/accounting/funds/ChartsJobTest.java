@@ -12,15 +12,22 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.StatisticsService;
 import com.lormevio.accounting.data.Form2CurveListData;
 import com.lormevio.accounting.data.FormMember;
 import com.lormevio.accounting.db.AccountBook;
+import com.lormevio.accounting.db.BooksType;
+import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.Member;
+import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.db.ShareBooks;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.FormFilterActivity;
 import com.lormevio.accounting.jz.FormsFragment2;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.MainActivity;
@@ -35,13 +42,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartsJobTest {
@@ -130,5 +140,63 @@ public class ChartsJobTest {
         assertEquals(thisMonth.getTime(), months.get(1).date);
         assertEquals(100, months.get(1).outMoney, 0.001);
         assertEquals(500, months.get(1).inMoney, 0.001);
+    }
+
+    /**
+     * Of two books with records, the reports' filter keeps one; after the app starts again on the same data (the
+     * user read back from the database), the reports still total that book alone.
+     */
+    @Test
+    public void theBookPickedInTheReportsHoldsAtTheNextStart() throws Exception {
+        String uid = JZApp.getCurrentUserId();
+        BooksType trip = new BooksType(UUID.randomUUID().toString(), "旅行", 0, "#fc7a60", 0);
+        trip.setUserId(uid);
+        APIServiceManager.getInstance().getBooksTypeService().addOrModifyUserBooksType(context, trip, 0).blockingGet();
+        save("1001", 30, new Date());
+        UserCharge inTrip = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", "1001", uid);
+        inTrip.setMoney(70);
+        inTrip.setDate(new Date());
+        inTrip.setBooksId(trip.getBooksId());
+        inTrip.setMemberCharges(new ArrayList<>(List.of(new MemberCharge(inTrip, new Member(uid + "-0"), 70))));
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(context, inTrip, false).blockingGet();
+
+        MainActivity main = openReports();
+        TextView out = main.findViewById(R.id.form_type_out_money);
+        waitFor("both books' figures", () -> Utility.formatMoneyWithTS(100).equals(out.getText().toString()));
+        JobSupport.tap(main.findViewById(R.id.ll_form_filter));
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        FormFilterActivity filter = Robolectric.buildActivity(FormFilterActivity.class, started.intent).setup().visible().get();
+        RecyclerView books = filter.findViewById(R.id.rv_book);
+        for (int i = 0; i < books.getChildCount(); i++) {
+            TextView cell = books.getChildAt(i).findViewById(R.id.tv);
+            if ("旅行".contentEquals(cell.getText())) JobSupport.tap(cell);
+        }
+        JobSupport.tap(filter.findViewById(R.id.btn_ok));
+        Shadows.shadowOf(main).receiveResult(started.intent, Shadows.shadowOf(filter).getResultCode(), Shadows.shadowOf(filter).getResultIntent());
+        waitFor("the first book's figures", () -> Utility.formatMoneyWithTS(30).equals(out.getText().toString()));
+        waitFor("the choice saved", () -> {
+            try {
+                return DBHelper.getInstance(context).getUserExtraDao().queryForId(uid).getFormBooks() != null;
+            } catch (java.sql.SQLException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // A fresh start reads the signed-in user, with its extra data, from the database.
+        PreferenceUtil.setSpData(context, "userId", uid);
+        Field user = JZApp.class.getDeclaredField("sCurrentUser");
+        user.setAccessible(true);
+        user.set(null, null);
+        MainActivity again = openReports();
+        TextView outAgain = again.findViewById(R.id.form_type_out_money);
+        waitFor("the figures", () -> outAgain.length() > 0);
+        JobSupport.idle(1000);
+        assertEquals(Utility.formatMoneyWithTS(30), outAgain.getText().toString());
+    }
+
+    private MainActivity openReports() {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("fragment", FormsFragment2.class.getName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
     }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,12 +19,16 @@ import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.Member;
+import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.dialogs.ShareBooksMbDialog;
 import com.lormevio.accounting.db.ShareBooks;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddBookTypeActivity;
 import com.lormevio.accounting.jz.AddUserBillTypeActivity;
+import com.lormevio.accounting.jz.FormFilterActivity;
+import com.lormevio.accounting.jz.FormsFragment2;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.shareBook.AddShareBooksMbActivity;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -183,5 +190,56 @@ public class ShareBookJobTest {
         }
         assertEquals(List.of("宠物 -45.00 ", "餐饮 -30.00 午饭"), rows);
         assertEquals(List.of("75.00"), dayOut);
+    }
+
+    /**
+     * The member records 12.00 in the shared book and 8.00 in their own, then leaves the shared book: the reports
+     * count the 12.00 while the left book is ticked, and leave it out once it is unticked.
+     */
+    @Test
+    public void aMembersOwnChargesInABookTheyLeftStayInTheirReports() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        ShareBooks book = aMemberJoinsTheOwnersBookWithTwoCharges("13800000025", "13800000026", "");
+        String uid = JZApp.getCurrentUserId();
+        String ownBook = APIServiceManager.getInstance().getBooksTypeService().getUserBooksType(ctx, uid).blockingGet().get(0).getBooksId();
+        for (String booksId : new String[]{book.getBooksId(), ownBook}) {
+            UserCharge uc = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", "1001", uid);
+            uc.setMoney(booksId.equals(ownBook) ? 8 : 12);
+            uc.setDate(new Date());
+            uc.setBooksId(booksId);
+            if (booksId.equals(ownBook)) uc.setMemberCharges(new ArrayList<>(List.of(new MemberCharge(uc, new Member(uid + "-0"), 8))));
+            APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(ctx, uc, false).blockingGet();
+        }
+        SyncService.startCheckAndSync(ctx, true, uid);
+        JobSupport.runWork(SyncService.class);
+
+        ShareBooksMbListActivity list = Robolectric.buildActivity(ShareBooksMbListActivity.class,
+                ShareBooksMbListActivity.getStartIntent(ctx, book)).setup().visible().get();
+        JobSupport.tap(list.findViewById(R.id.exit_delete_book));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String[] code = ((TextView) confirm.findViewById(R.id.tv_code)).getText().toString().split("  ");
+        ViewGroup boxes = confirm.findViewById(R.id.cv_code);
+        for (int i = 0, d = 0; i < boxes.getChildCount(); i++) {
+            if (boxes.getChildAt(i) instanceof EditText) ((EditText) boxes.getChildAt(i)).setText(code[d++]);
+        }
+        JobSupport.tap(confirm.findViewById(R.id.btn_del));
+        JobSupport.waitFor("the book left", list::isFinishing);
+
+        Intent reports = new Intent(ctx, MainActivity.class).putExtra("fragment", FormsFragment2.class.getName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, reports).setup().visible().get();
+        TextView out = main.findViewById(R.id.form_type_out_money);
+        JobSupport.waitFor("the total with 家庭 ticked", () -> "20.00".equals(out.getText().toString()));
+
+        JobSupport.tap(main.findViewById(R.id.ll_form_filter));
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(main).getNextStartedActivityForResult();
+        FormFilterActivity filter = Robolectric.buildActivity(FormFilterActivity.class, started.intent).setup().visible().get();
+        RecyclerView books = filter.findViewById(R.id.rv_book);
+        for (int i = 0; i < books.getChildCount(); i++) {
+            TextView cell = books.getChildAt(i).findViewById(R.id.tv);
+            if ("家庭".contentEquals(cell.getText())) JobSupport.tap(cell);
+        }
+        JobSupport.tap(filter.findViewById(R.id.btn_ok));
+        Shadows.shadowOf(main).receiveResult(started.intent, Shadows.shadowOf(filter).getResultCode(), Shadows.shadowOf(filter).getResultIntent());
+        JobSupport.waitFor("the total with 家庭 unticked", () -> "8.00".equals(out.getText().toString()));
     }
 }

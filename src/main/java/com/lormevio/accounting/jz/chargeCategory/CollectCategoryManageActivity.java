@@ -77,7 +77,7 @@ public class CollectCategoryManageActivity extends BaseActivity implements View.
 
 	public static Intent getStartIntent(Context context, AccountBook accountBook, int type) {
 		Intent intent = new Intent(context, CollectCategoryManageActivity.class);
-		intent.putExtra(PARAM_ACCOUNT_BOOK, accountBook);
+		intent.putExtra(PARAM_ACCOUNT_BOOK, (android.os.Parcelable) accountBook);
 		intent.putExtra(PARAM_BILL_TYPE, type);
 		return intent;
 	}

@@ -40,7 +40,7 @@ public class MemberManageActivity extends BaseActivity implements View.OnClickLi
 
     public static Intent getStartIntent(Context context, AccountBook ab) {
         Intent intent = new Intent(context, MemberManageActivity.class);
-        intent.putExtra(PARAM_BOOK, ab);
+        intent.putExtra(PARAM_BOOK, (android.os.Parcelable) ab);
         return intent;
     }
 

@@ -49,7 +49,7 @@ public class SetDefaultMemberActivity extends BaseActivity {
 
     public static Intent getStartIntent(Context context, BooksType accountBook) {
         Intent intent = new Intent(context, SetDefaultMemberActivity.class);
-        intent.putExtra(PARAM_BOOK, accountBook);
+        intent.putExtra(PARAM_BOOK, (android.os.Parcelable) accountBook);
         return intent;
     }
 

@@ -59,7 +59,7 @@ public class MigrateBookActivity extends BaseActivity implements View.OnClickLis
      */
     public static Intent getStartInentByBook(Context context, AccountBook book) {
         Intent intent = new Intent(context, MigrateBookActivity.class);
-        intent.putExtra(PARAM_ACCOUNT_BOOK, book);
+        intent.putExtra(PARAM_ACCOUNT_BOOK, (android.os.Parcelable) book);
         return intent;
     }
 

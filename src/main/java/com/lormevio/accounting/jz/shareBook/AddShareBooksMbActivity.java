@@ -60,7 +60,7 @@ public class AddShareBooksMbActivity extends BaseActivity implements View.OnClic
 
     public static Intent getStartIntent(Context context, ShareBooks info) {
         Intent intent = new Intent(context, AddShareBooksMbActivity.class);
-        intent.putExtra("shareBookInfo", info);
+        intent.putExtra("shareBookInfo", (android.os.Parcelable) info);
         return intent;
     }
 

@@ -72,7 +72,7 @@ public class ShareBooksMbDetailActivity extends BaseActivity
         intent.putExtra(PARAM_SHARE_BOOKS_MB_ICON, memberIcon);
         intent.putExtra(PARAM_SHARE_BOOKS_MB_NAME, memberName);
         // ShareBooks travels as a Parcelable, and onCreate reads it back with getParcelableExtra.
-        intent.putExtra(PARAM_SHARE_BOOKS_MB_MODEL, model);
+        intent.putExtra(PARAM_SHARE_BOOKS_MB_MODEL, (android.os.Parcelable) model);
         intent.putExtra(PARAM_SHARE_BOOKS_MB_ISSHARE, isShareBook);
         return intent;
     }

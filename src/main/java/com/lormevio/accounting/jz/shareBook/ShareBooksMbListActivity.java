@@ -56,7 +56,7 @@ public class ShareBooksMbListActivity extends BaseActivity implements View.OnCli
      */
     public static Intent getStartIntent(Context context, ShareBooks shareBooksInfo) {
         Intent starter = new Intent(context, ShareBooksMbListActivity.class);
-        starter.putExtra("shareBookInfo", shareBooksInfo);
+        starter.putExtra("shareBookInfo", (android.os.Parcelable) shareBooksInfo);
         return starter;
     }
 
