@@ -1,6 +1,7 @@
 package com.lormevio.accounting.ledger;
 
 import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.tap;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.funds.FundsTests.text;
@@ -13,13 +14,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.lormevio.accounting.AppLaunch;
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
+import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.LoanOwed;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.funds.FundsTests;
@@ -30,30 +39,42 @@ import com.lormevio.accounting.jz.loanOwed.LoanOwedDetailActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedRecordActivity;
 import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.server.StandInServer;
+
 /** Job 12: loans and debts (lent money), from the add screen to a partial repayment. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanOwedJobTest {
+    private StandInServer server;
 
     @Before
     public void newUser() {
         LedgerTests.freshUser();
     }
 
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
     @Test
-    public void aLoanAddedOnItsScreenIsStoredWithItsTwoChargesAndListedOnItsAccount() throws Exception {
-        Activity screen = Robolectric.buildActivity(AddLoanOwedActivity.class,
-                new Intent(app(), AddLoanOwedActivity.class)
-                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+    public void aLoanAddedFromTheStartIsStoredWithItsTwoChargesAndListedOnItsAccount() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        // The login's own screens are behind; the app is then started afresh from the launcher.
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Activity screen = addLoanFromTheStart();
         assertFalse(screen.findViewById(R.id.rate_year).isShown());
         LoanOwed loan = lend(screen, "Tom", "1000");
 
@@ -108,6 +129,33 @@ public class LoanOwedJobTest {
         assertEquals(700, remaining(loan), 0.001);
     }
 
+    /** From the launcher, as a user taps: the 资产 tab, its add button, then 借出款 on the type screen. */
+    private static Activity addLoanFromTheStart() throws Exception {
+        Activity main = AppLaunch.start(null, true);
+        tap(((ViewGroup) main.findViewById(R.id.pager_titles)).getChildAt(1));
+        // The page's first-visit guide takes a tap for each of its pages before the add button does.
+        for (int i = 0; i < 4 && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            tap(main.findViewById(R.id.add_account));
+        }
+        Activity types = next(main);
+        ExpandableListView kinds = (ExpandableListView) ((ViewPager) types.findViewById(R.id.vp_fi)).getChildAt(0);
+        waitFor("the account kinds", () -> kinds.getExpandableListAdapter().getGroupCount() > 0);
+        int lent = 0;
+        while (!"10".equals(((FundAccount) kinds.getExpandableListAdapter().getGroup(lent)).getFundId())) lent++;
+        int row = kinds.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(lent));
+        kinds.setSelection(row);
+        idle(100);
+        tap(kinds.getChildAt(row - kinds.getFirstVisiblePosition()));
+        return next(types);
+    }
+
+    /** The screen the activity started, brought up as the device does. */
+    private static Activity next(Activity from) throws Exception {
+        Intent intent = waitForValue("the next screen", () -> shadowOf(from).getNextStartedActivity());
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
     /** Receives money back on the loan's receive screen (its account and date are the defaults). */
     private static Activity receive(LoanOwed loan, String money) throws Exception {
         Activity screen = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
@@ -123,7 +171,10 @@ public class LoanOwedJobTest {
         idle(300);
         ((EditText) screen.findViewById(R.id.loan_owed_person)).setText(person);
         ((EditText) screen.findViewById(R.id.loan_owed_money)).setText(money);
-        screen.findViewById(R.id.save_loan_owed).performClick();
+        // 保存 lies below the window's fold: the screen is scrolled to it, then it is touched.
+        View save = screen.findViewById(R.id.save_loan_owed);
+        save.requestRectangleOnScreen(new Rect(0, 0, save.getWidth(), save.getHeight()), true);
+        tap(save);
         return waitForValue("the loan stored",
                 () -> DBHelper.getInstance(app()).getLoanOwedDao().queryBuilder().where()
                         .eq("cuserid", JZApp.getCurrentUserId()).and().eq("lender", person).queryForFirst());
