@@ -151,7 +151,9 @@ public class ScrollableLayout extends LinearLayout {
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        // The gesture stays here even when it starts on the header's plain text, so that drag
+        // scrolls the header too.
+        return super.dispatchTouchEvent(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     private void dispatchToChildren(MotionEvent ev, int action) {
