@@ -10,7 +10,6 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -223,10 +222,7 @@ public class FormCurveItemActivity extends BaseActivity implements View.OnClickL
         View header = ViewHolder.get(mRootView,R.id.list_header);
         View header2 = ViewHolder.get(mRootView,R.id.list_header2);
         final ListView listView = (ListView) ViewHolder.get(mRootView,R.id.form_list);
-        // The headers leave the layout, as a view has one parent. header2 is added first, so it
-        // sits above header. Item clicks subtract both headers.
-        ((ViewGroup) header2.getParent()).removeView(header2);
-        ((ViewGroup) header.getParent()).removeView(header);
+        // header2 is added first, so it sits above header. Item clicks subtract both headers.
         listView.addHeaderView(Utility.setViewParamsToAbsListView(header2));
         listView.addHeaderView(Utility.setViewParamsToAbsListView(header));
         ViewHolder.get(mRootView,R.id.cycle_day).setOnClickListener(this);
