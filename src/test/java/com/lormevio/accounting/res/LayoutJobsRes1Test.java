@@ -255,24 +255,43 @@ public class LayoutJobsRes1Test {
         assertTrue(folded.getVisibility() != before);
     }
 
-    /** Item 4: 检查更新 on the encouragement screen asks for a new version; 打赏 opens the reward screen, a preset fills the amount and the ranking sheet opens. */
+    /** Item 4: 检查更新 on the encouragement screen asks for a new version; 打赏 opens the reward screen, a preset fills the amount and the ranking sheet opens; a paid reward shows its amount in the ranking. */
     @Test
-    public void rewardScreenOpensWithItsRankingSheet() {
-        LovePraiseActivity praise = Robolectric.buildActivity(LovePraiseActivity.class).setup().get();
-        praise.findViewById(R.id.check_version).performClick();
-        waitFor("the update answer", () -> ShadowToast.getTextOfLatestToast() != null);
-        praise.findViewById(R.id.btn_next).performClick();
-        SupportUsActivity reward = next(praise, SupportUsActivity.class);
-        reward.findViewById(R.id.money2).performClick();
-        assertEquals("13.14", ((EditText) reward.findViewById(R.id.et_money)).getText().toString());
-        assertTrue(!reward.findViewById(R.id.money2).isEnabled());
-        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(reward.findViewById(R.id.nes_award_star));
-        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
-        reward.findViewById(R.id.ll_award_star).performClick();
-        for (int i = 0; i < 100 && sheet.getState() != BottomSheetBehavior.STATE_EXPANDED; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    public void rewardScreenOpensWithItsRankingSheet() throws Exception {
+        StandInServer server = JobSupport.startServer();
+        try {
+            JobSupport.login();
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+            ShadowToast.reset();
+            LovePraiseActivity praise = Robolectric.buildActivity(LovePraiseActivity.class).setup().get();
+            praise.findViewById(R.id.check_version).performClick();
+            waitFor("the update answer", () -> ShadowToast.getTextOfLatestToast() != null);
+            praise.findViewById(R.id.btn_next).performClick();
+            SupportUsActivity reward = next(praise, SupportUsActivity.class);
+            reward.findViewById(R.id.money2).performClick();
+            assertEquals("13.14", ((EditText) reward.findViewById(R.id.et_money)).getText().toString());
+            assertTrue(!reward.findViewById(R.id.money2).isEnabled());
+            BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(reward.findViewById(R.id.nes_award_star));
+            assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
+            reward.findViewById(R.id.ll_award_star).performClick();
+            for (int i = 0; i < 100 && sheet.getState() != BottomSheetBehavior.STATE_EXPANDED; i++) {
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
+
+            // The reward is paid (the server's hook stands in for the pay page); the screen opened again ranks it.
+            reward.findViewById(R.id.btn_next).performClick();
+            String order = JobSupport.waitForValue("the reward order", () -> StandInServer.logLines().stream()
+                    .filter(l -> l.contains(" kind=reward ")).map(l -> l.replaceAll(".*id=(\\S+) .*", "$1")).findFirst().orElse(null));
+            assertTrue(server.setOrderPaid(order));
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+            praise.findViewById(R.id.btn_next).performClick();
+            RecyclerView ranking = next(praise, SupportUsActivity.class).findViewById(R.id.rv_award_star);
+            waitFor("the ranking", () -> ranking.getChildCount() > 0);
+            assertEquals("13.14", ((TextView) ranking.getChildAt(0).findViewById(R.id.et_money)).getText().toString());
+        } finally {
+            server.stop();
         }
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, sheet.getState());
     }
 
     /** Item 5: a category whose name field is left empty is saved under the field's hint. */

@@ -182,7 +182,7 @@ class ShopApi implements StandInServer.Api {
                 }
                 return ok(orderId(store.newOrder(u, "recover", r.s("backId"), 6)));
             case "/api/order/generatorRewardOrder": {
-                double money = r.p.getDoubleValue("payMoney");
+                double money = r.p.getDoubleValue("payMoney") / 100; // the app sends cents; orders hold yuan
                 if (money <= 0) return fail(-1, "请输入有效金额");
                 JSONObject order = store.newOrder(u, "reward", r.s("memo"), money);
                 return ok(orderId(order));
@@ -244,7 +244,7 @@ class ShopApi implements StandInServer.Api {
             item.put("cicon", user == null ? null : user.getString("cicon"));
             item.put("memo", memos.get(users.get(i)));
             item.put("ranking", String.valueOf(i + 1));
-            item.put("summoney", String.format(Locale.US, "%.2f", sums.get(users.get(i))));
+            item.put("summoney", String.valueOf(Math.round(sums.get(users.get(i)) * 100)));
             list.add(item);
             if (me != null && users.get(i).equals(me.getString("cuserid"))) res.put("selfPayRecord", item);
         }
