@@ -13,8 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +29,7 @@ import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddBookTypeActivity;
+import com.lormevio.accounting.jz.ColorCardListActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.books.AllBooksLIstActivity;
 import com.lormevio.accounting.jz.setup.MigrateBookActivity;
@@ -41,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -94,7 +98,7 @@ public class BooksJobTest {
     }
 
     @Test
-    public void aMemberSavesABookOfFourChineseCharactersButNotOfSix() throws Exception {
+    public void aMemberSavesABookOfFourChineseCharactersButNotOfSixAndRecoloursTheDailyBook() throws Exception {
         StandInServer server = JobSupport.startServer();
         try {
             JobSupport.login();
@@ -111,6 +115,25 @@ public class BooksJobTest {
             screen.findViewById(R.id.add_modify_book).performClick();
             waitFor("the book saved", screen::isFinishing);
             assertEquals(before + 1, books());
+
+            // The default book's own name is filled in on its edit screen; a colour picked by touch saves with it.
+            BooksType daily = DBHelper.getInstance(app()).getBooksTypeDao().queryBuilder().where()
+                    .eq("cuserid", JZApp.getCurrentUserId()).and().eq("cbooksname", "日常账本").queryForFirst();
+            Activity edit = Robolectric.buildActivity(AddBookTypeActivity.class, AddBookTypeActivity.getStartIntent(app(), daily,
+                    false, daily.getParentType(), AddBookTypeActivity.TYPE_MODIFY)).setup().get();
+            JobSupport.tap(edit.findViewById(R.id.rl_book_color));
+            Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+            assertEquals(ColorCardListActivity.class.getName(), pick.getComponent().getClassName());
+            Activity colors = Robolectric.buildActivity(ColorCardListActivity.class, pick).setup().get();
+            GridView grid = colors.findViewById(R.id.color_grid);
+            JobSupport.tap(grid.getChildAt(3));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor("the colour picked", colors::isFinishing);
+            shadowOf(edit).receiveResult(pick, shadowOf(colors).getResultCode(), shadowOf(colors).getResultIntent());
+            edit.findViewById(R.id.add_modify_book).performClick();
+            waitFor("the book saved", edit::isFinishing);
+            String color = DBHelper.getInstance(app()).getBooksTypeDao().queryForId(daily.getBooksId()).getColor();
+            assertTrue(color, color.startsWith(((String[]) grid.getAdapter().getItem(3))[0]));
         } finally {
             server.stop();
         }
