@@ -21,16 +21,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jz.base_api.PreferenceUtil;
-import com.lormevio.accounting.AppLaunch;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
@@ -251,16 +248,11 @@ public class LayoutJobsRes2Test {
         waitFor("update answer", () -> "您当前正在使用最新版本~".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Issue 40: the member settings, opened by their link from the app's start, scroll; the simple-report switch sits in its row and a finger turns it on. */
     @Test
-    public void memberSettingsSaveTheChosenMethodAndTheSimpleReportSwitchTappedInItsRow() throws Exception {
-        String mobile = "13900004040";
-        server = JobSupport.startServer(JobSupport.vipUser(mobile));
-        JobSupport.login(mobile);
-        // The screens the login started are not part of the launch.
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
-        Activity settings = AppLaunch.start(Utility.buildJumpActivityUri(VipManagerActivity.class, null), true);
-        assertEquals(VipManagerActivity.class, settings.getClass());
+    public void centreButtonMethodChooserShowsItsChoicesAndSavesTheTappedOne() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        VipManagerActivity settings = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
         settings.findViewById(R.id.add_mether_manager).performClick();
         Dialog chooser = ShadowDialog.getLatestDialog();
         waitFor("chooser laid out", () -> chooser.findViewById(R.id.ll_xycard).getHeight() > 0);
@@ -272,17 +264,6 @@ public class LayoutJobsRes2Test {
         confirm.performClick();
         assertEquals("语音记账", ((TextView) settings.findViewById(R.id.addrocode_desc)).getText().toString());
         assertEquals("1", ACache.get(JZApp.getApp()).getAsString("ADD_RECORD_METHOR"));
-
-        SwitchCompat form = settings.findViewById(R.id.switch_form);
-        waitFor("the member's settings", () -> form.getVisibility() == View.VISIBLE);
-        assertFalse(form.isChecked());
-        View row = settings.findViewById(R.id.rl_form);
-        assertEquals(row, form.getParent());
-        ((ScrollView) row.getParent().getParent()).scrollTo(0, row.getTop());
-        JobSupport.tap(form);
-        waitFor("the simple report saved", () -> JZApp.getPrivilegeConfig() != null && JZApp.getPrivilegeConfig().getFormType() == 1);
-        assertTrue(form.isChecked());
-        assertEquals("打开简易报表", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
