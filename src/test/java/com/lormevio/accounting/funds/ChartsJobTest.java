@@ -27,7 +27,6 @@ import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.db.ShareBooks;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
-import com.lormevio.accounting.jz.FormFilterActivity;
 import com.lormevio.accounting.jz.FormsFragment2;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.MainActivity;
@@ -42,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -163,16 +161,7 @@ public class ChartsJobTest {
         MainActivity main = openReports();
         TextView out = main.findViewById(R.id.form_type_out_money);
         waitFor("both books' figures", () -> Utility.formatMoneyWithTS(100).equals(out.getText().toString()));
-        JobSupport.tap(main.findViewById(R.id.ll_form_filter));
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(main).getNextStartedActivityForResult();
-        FormFilterActivity filter = Robolectric.buildActivity(FormFilterActivity.class, started.intent).setup().visible().get();
-        RecyclerView books = filter.findViewById(R.id.rv_book);
-        for (int i = 0; i < books.getChildCount(); i++) {
-            TextView cell = books.getChildAt(i).findViewById(R.id.tv);
-            if ("旅行".contentEquals(cell.getText())) JobSupport.tap(cell);
-        }
-        JobSupport.tap(filter.findViewById(R.id.btn_ok));
-        Shadows.shadowOf(main).receiveResult(started.intent, Shadows.shadowOf(filter).getResultCode(), Shadows.shadowOf(filter).getResultIntent());
+        FundsTests.toggleReportBook(main, "旅行");
         waitFor("the first book's figures", () -> Utility.formatMoneyWithTS(30).equals(out.getText().toString()));
         waitFor("the choice saved", () -> {
             try {

@@ -4,14 +4,23 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import static org.junit.Assert.assertTrue;
+import androidx.recyclerview.widget.RecyclerView;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.lormevio.accounting.JobSupport;
+import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.Member;
 import com.lormevio.accounting.db.MemberCharge;
 import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
+import com.lormevio.accounting.jz.FormFilterActivity;
 import com.lormevio.accounting.jz.JZApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,5 +70,19 @@ public final class FundsTests {
         uc.setMemberCharges(members);
         APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(JZApp.getAppContext(), uc, false).blockingGet();
         return uc;
+    }
+
+    /** On the reports, 筛选 → a tap on the named book's cell (ticking or unticking it) → 确定, its result handed back. */
+    public static void toggleReportBook(Activity main, String bookName) {
+        JobSupport.tap(main.findViewById(R.id.ll_form_filter));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        FormFilterActivity filter = Robolectric.buildActivity(FormFilterActivity.class, started.intent).setup().visible().get();
+        RecyclerView books = filter.findViewById(R.id.rv_book);
+        for (int i = 0; i < books.getChildCount(); i++) {
+            TextView cell = books.getChildAt(i).findViewById(R.id.tv);
+            if (bookName.contentEquals(cell.getText())) JobSupport.tap(cell);
+        }
+        JobSupport.tap(filter.findViewById(R.id.btn_ok));
+        shadowOf(main).receiveResult(started.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
     }
 }

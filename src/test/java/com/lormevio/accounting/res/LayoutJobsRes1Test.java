@@ -261,7 +261,7 @@ public class LayoutJobsRes1Test {
         StandInServer server = JobSupport.startServer();
         try {
             JobSupport.login();
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             ShadowToast.reset();
             LovePraiseActivity praise = Robolectric.buildActivity(LovePraiseActivity.class).setup().get();
             praise.findViewById(R.id.check_version).performClick();
@@ -284,7 +284,7 @@ public class LayoutJobsRes1Test {
             String order = JobSupport.waitForValue("the reward order", () -> StandInServer.logLines().stream()
                     .filter(l -> l.contains(" kind=reward ")).map(l -> l.replaceAll(".*id=(\\S+) .*", "$1")).findFirst().orElse(null));
             assertTrue(server.setOrderPaid(order));
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             praise.findViewById(R.id.btn_next).performClick();
             RecyclerView ranking = next(praise, SupportUsActivity.class).findViewById(R.id.rv_award_star);
             waitFor("the ranking", () -> ranking.getChildCount() > 0);

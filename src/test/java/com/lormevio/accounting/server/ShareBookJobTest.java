@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
+import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.DBHelper;
@@ -27,7 +28,6 @@ import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddBookTypeActivity;
 import com.lormevio.accounting.jz.AddUserBillTypeActivity;
-import com.lormevio.accounting.jz.FormFilterActivity;
 import com.lormevio.accounting.jz.FormsFragment2;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.MainActivity;
@@ -47,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -230,16 +229,7 @@ public class ShareBookJobTest {
         TextView out = main.findViewById(R.id.form_type_out_money);
         JobSupport.waitFor("the total with 家庭 ticked", () -> "20.00".equals(out.getText().toString()));
 
-        JobSupport.tap(main.findViewById(R.id.ll_form_filter));
-        ShadowActivity.IntentForResult started = Shadows.shadowOf(main).getNextStartedActivityForResult();
-        FormFilterActivity filter = Robolectric.buildActivity(FormFilterActivity.class, started.intent).setup().visible().get();
-        RecyclerView books = filter.findViewById(R.id.rv_book);
-        for (int i = 0; i < books.getChildCount(); i++) {
-            TextView cell = books.getChildAt(i).findViewById(R.id.tv);
-            if ("家庭".contentEquals(cell.getText())) JobSupport.tap(cell);
-        }
-        JobSupport.tap(filter.findViewById(R.id.btn_ok));
-        Shadows.shadowOf(main).receiveResult(started.intent, Shadows.shadowOf(filter).getResultCode(), Shadows.shadowOf(filter).getResultIntent());
+        FundsTests.toggleReportBook(main, "家庭");
         JobSupport.waitFor("the total with 家庭 unticked", () -> "8.00".equals(out.getText().toString()));
     }
 }

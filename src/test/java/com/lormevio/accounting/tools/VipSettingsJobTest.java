@@ -38,7 +38,7 @@ public class VipSettingsJobTest {
         try {
             JobSupport.login(mobile);
             // The screens the login started are not part of the launch.
-            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
             Activity settings = AppLaunch.start(Utility.buildJumpActivityUri(VipManagerActivity.class, null), true);
             assertEquals(VipManagerActivity.class, settings.getClass());
             SwitchCompat form = settings.findViewById(R.id.switch_form);
