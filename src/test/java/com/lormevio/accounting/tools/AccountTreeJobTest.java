@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lormevio.accounting.AppLaunch;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.JZApp;
@@ -19,6 +25,7 @@ import com.lormevio.accounting.jz.tree.PrettyWordActivity;
 import com.lormevio.accounting.jz.tree.PrettyWordShareActivity;
 import com.lormevio.accounting.jz.tree.TreeShareActivity;
 import com.lormevio.accounting.sync.SignatureService;
+import com.lormevio.accounting.utils.Utility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,17 +33,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.IntStream;
 
 import standin.server.StandInServer;
 
@@ -250,6 +261,45 @@ public class AccountTreeJobTest {
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             return dayPicture.getDrawable() != null && pagePicture.getDrawable() != null;
         });
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fromTheStartTheTreeCardAndTheWordCardAreSharedAsPicturesOfTheCards() throws Exception {
+        String mobile = "13912345671";
+        restartWithUser(UUID.randomUUID().toString(), mobile, 0, "\"treeShareMessages\":[\"坚持记账\",\"小树在长大\"],\"prettyWords\":{\"prettyList\":[{\"cdate\":\""
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()) + "\",\"textcontent\":\"今日寄语\",\"textauthor\":\"——某人\"},{\"cdate\":\"2020-01-02\",\"textcontent\":\"旧寄语\"}]}");
+        JobSupport.login(mobile);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        // The tree's link, from the app's start: the first visit ends on the day's word screen over the tree; it is closed.
+        JobSupport.tap(AppLaunch.start(Utility.buildJumpActivityUri(AccountTreeActivity.class, null), true).findViewById(R.id.close));
+        Activity tree = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.STOPPED).stream()
+                .filter(a -> a instanceof AccountTreeActivity).findFirst().get();
+
+        JobSupport.tap(tree.findViewById(R.id.btn_share));
+        TreeShareActivity share = Robolectric.buildActivity(TreeShareActivity.class, Shadows.shadowOf(tree).getNextStartedActivity()).setup().get();
+        TextView rank = share.findViewById(R.id.tv_rank);
+        JobSupport.waitFor("the share card", () -> rank.length() > 0);
+        JobSupport.tap(share.findViewById(R.id.share_weixin));
+        // The top row, the two lines, the days, the records and the rank.
+        assertCardPicture(new File(share.getExternalCacheDir(), "camera/tree_share.jpg"), 6, rank);
+
+        JobSupport.tap(tree.findViewById(R.id.btn_word));
+        PrettyWordActivity words = Robolectric.buildActivity(PrettyWordActivity.class, Shadows.shadowOf(tree).getNextStartedActivity()).setup().get();
+        ViewPager pages = words.findViewById(R.id.vp_word);
+        JobSupport.waitFor("the words", () -> pages.getChildCount() > 0);
+        // The screen opens on today's word, the last of the two pages, and the share card takes it.
+        JobSupport.tap(words.findViewById(R.id.btn_share));
+        // The month, day, weekday and day count, the word and its author.
+        assertCardPicture(new File(words.getExternalCacheDir(), "camera/share_word.jpg"), 6, pages.getChildAt(0).findViewById(R.id.tv_word));
+    }
+
+    /** The written picture is at least rows lines of the card's text tall, and not of one colour. */
+    private static void assertCardPicture(File file, int rows, TextView line) {
+        Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+        int[] pixels = new int[picture.getWidth() * picture.getHeight()];
+        picture.getPixels(pixels, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        assertTrue(picture.getHeight() >= rows * line.getLineHeight() && IntStream.of(pixels).distinct().count() > 1);
     }
 
     /** The store's signs section: uid watered the tree on each of the seven days before today. */
