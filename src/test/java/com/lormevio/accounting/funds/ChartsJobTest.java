@@ -3,16 +3,21 @@ package com.lormevio.accounting.funds;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.AppLaunch;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
@@ -41,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -104,6 +110,22 @@ public class ChartsJobTest {
         SharePreviewActivity share = Robolectric.buildActivity(SharePreviewActivity.class, preview).setup().get();
         ShadowLooper.idleMainLooper();
         assertNotNull(((android.widget.ImageView) share.findViewById(R.id.share_preview)).getDrawable());
+    }
+
+    /** Issue 44: from the launcher, 报表 → share → 显示金额 opens the preview with the report's picture in its room. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSharePreviewFromTheStartShowsTheReportsPicture() throws Exception {
+        Activity main = AppLaunch.start(null, true);
+        save("1001", 88, new Date());
+        JobSupport.tap(((ViewGroup) main.findViewById(R.id.pager_titles)).getChildAt(3));
+        waitFor("the month's figures", () -> Utility.formatMoneyWithTS(88).equals(FundsTests.text(main, R.id.form_type_out_money)));
+        JobSupport.tap(main.findViewById(R.id.ic_share));
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_show_money));
+        Intent intent = JobSupport.waitForValue("the preview", () -> Shadows.shadowOf(main).getNextStartedActivity());
+        ImageView picture = Robolectric.buildActivity(SharePreviewActivity.class, intent).setup().visible().get().findViewById(R.id.share_preview);
+        waitFor("the picture", () -> picture.getDrawable() != null);
+        assertTrue(picture.getWidth() > 0 && picture.getHeight() > 0);
     }
 
     @Test
