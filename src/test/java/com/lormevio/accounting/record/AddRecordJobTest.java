@@ -72,10 +72,13 @@ public class AddRecordJobTest {
             }
         }
         ((EditText) screen.findViewById(R.id.account_money)).setText("25.5");
-        // The date picker's second tab picks the time of day.
+        // The date picker's tabs stay in the window: 时间 shows the wheels and 日历 leads back.
         screen.findViewById(R.id.account_date_layout).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        assertEquals("时间", ((TextView) picker.findViewById(R.id.type_detail_time)).getText().toString());
+        JobSupport.tap(picker.findViewById(R.id.type_detail_time));
+        assertTrue(picker.findViewById(R.id.detail_time_layout).isShown());
+        JobSupport.tap(picker.findViewById(R.id.type_calendar));
+        assertTrue(picker.findViewById(R.id.calendar_layout).isShown());
         picker.dismiss();
         screen.findViewById(R.id.account_type_layout).performClick();
         Dialog accounts = ShadowDialog.getLatestDialog();
