@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Posts the form parameters to url through the host app and decodes the JSON answer as type.
  */
-public abstract class HttpJsonObjQueryTask<T> extends ParalAsyncTask<Void, Void, T> {
+public abstract class HttpJsonObjQueryTask<T> extends ParalAsyncTask<Object, Void, T> {
     private final Type type;
     private final String url;
     private final Map<String, Object> params;
@@ -23,7 +23,7 @@ public abstract class HttpJsonObjQueryTask<T> extends ParalAsyncTask<Void, Void,
     }
 
     @Override
-    protected T doInBackground(Void... voids) throws Exception {
+    protected T doInBackground(Object... args) throws Exception {
         YYAdModuleAdapter adapter = AdManager.getModuleAdapter();
         InputStream is = adapter.httpQuery(YYAdModuleAdapter.HTTP_POST, url, params);
         try {

@@ -221,7 +221,8 @@ public class JZAdAdapter implements YYAdModuleAdapter {
     @SuppressWarnings("unchecked")
     @Override
     public <T> T decodeJson(InputStream ins, @NonNull Type type) throws IOException {
-        return (T) JsonIterator.parse(ins, 1024).read(type);
+        // jsoniter parses a stream with classes it generates by javassist, which is not on Android: the answer is read whole.
+        return decodeJson(Utility.readBytesFromStream(ins), type);
     }
 
     @Override

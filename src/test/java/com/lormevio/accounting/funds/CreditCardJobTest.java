@@ -2,6 +2,7 @@ package com.lormevio.accounting.funds;
 
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -13,6 +14,9 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.data.MonthTotalData;
@@ -23,6 +27,7 @@ import com.lormevio.accounting.db.CreditRepayment;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.jz.BankListActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fundAccount.AddCreditAccountActivity;
 import com.lormevio.accounting.jz.fundAccount.CreditAccountDetailActivity;
@@ -115,6 +120,13 @@ public class CreditCardJobTest {
         AddCreditAccountActivity add = Robolectric.buildActivity(AddCreditAccountActivity.class,
                 AddCreditAccountActivity.getStartIntent(context, null, type("1", "3"))).setup().get();
         ShadowLooper.idleMainLooper();
+        // Issue 45: a picked bank names the card; the name typed after it stays when the bill day reloads the bank.
+        JobSupport.tap(add.findViewById(R.id.rl_bank));
+        BankListActivity list = Robolectric.buildActivity(BankListActivity.class, Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
+        RecyclerView banks = list.findViewById(R.id.recycler_view);
+        waitFor("the banks", () -> banks.getChildCount() > 2);
+        JobSupport.tap(banks.getChildAt(2));
+        waitFor("the bank's name", () -> FundsTests.text(add, R.id.account_category).equals(FundsTests.text(add, R.id.account_bank)));
         ((EditText) add.findViewById(R.id.account_category)).setText("工作卡");
         ((EditText) add.findViewById(R.id.account_quota)).setText("10000");
         ((EditText) add.findViewById(R.id.account_money)).setText("1500");
@@ -122,6 +134,7 @@ public class CreditCardJobTest {
         add.findViewById(R.id.account_bill_date).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
+        JobSupport.idle(300);
         add.findViewById(R.id.account_add).performClick();
         waitFor("the card saved", add::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -133,6 +146,7 @@ public class CreditCardJobTest {
                 card = account;
             }
         }
+        assertNotNull("the card under its typed name", card);
         CreditExtra credit = APIServiceManager.getInstance().getCreditService().getCreditMsgByFundId(context, card.getFundId()).blockingGet().get();
         assertEquals(10000, credit.getQuota(), 0.001);
         assertEquals(1, credit.getUseBillDate());

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belnorex.yyad.nativead.CardStrategyActivity;
 import com.jz.base_api.PreferenceUtil;
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.AnniversaryActivity;
 import com.lormevio.accounting.jz.EndSummaryActivity;
@@ -23,14 +24,19 @@ import com.lormevio.accounting.jz.IdentityActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.ui.ClearEditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiscScreensJobTest {
+    private StandInServer server;
 
     @Test
     public void annualBillAnniversaryAndCardStrategyScreensOpen() {
@@ -53,17 +59,28 @@ public class MiscScreensJobTest {
         assertEquals(tabs.getChildCount(), pager.getAdapter().getCount());
     }
 
-    /** Issue 40: the identity screen (WalletActivity opens it on code -4002) opens, and a name and an ID number enable 确认提交. */
+    /** Issues 40, 45: on the identity screen (WalletActivity opens it on code -4002) a name and an ID number enable 确认提交, which uploads them. */
     @Test
-    public void identityScreenOpensAndANameWithAnIdNumberEnablesSubmit() {
+    public void identityScreenUploadsANameWithAnIdNumber() throws Exception {
+        server = JobSupport.startServer();
+        String uid = JobSupport.login().getUserId();
         Activity identity = Robolectric.buildActivity(IdentityActivity.class).setup().get();
         TextView submit = identity.findViewById(R.id.tv_identification);
         ClearEditText name = identity.findViewById(R.id.et_name);
         ClearEditText number = identity.findViewById(R.id.et_identity);
         name.setText("张三");
+        number.setText("1101051949123100");
         assertFalse(submit.isEnabled());
         number.setText("11010519491231002X");
-        assertTrue(submit.isEnabled());
         assertEquals("确认提交", submit.getText().toString());
+        JobSupport.tap(submit);
+        JobSupport.waitFor("the upload", identity::isFinishing);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.matches("identity uploaded uid=" + uid + " IDName=\\S+ IDNum=\\S+")));
+    }
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
     }
 }

@@ -261,6 +261,12 @@ class SocialApi implements StandInServer.Api {
             case "/api/point/withdraw":
                 if (!store.checkCode(r.user.getString("cmobileno"), r.s("smsCode"))) return fail(-1, "验证码错误或已过期");
                 return fail(-1, "余额不足");
+            case "/api/lottery/uploadID":
+                // Real name and ID number, encrypted by the app (LormevioEncrypt), are kept on the user as sent.
+                r.user.put("IDName", r.s("IDName"));
+                r.user.put("IDNum", r.s("IDNum"));
+                StandInServer.log("identity uploaded uid=" + uid + " IDName=" + r.s("IDName") + " IDNum=" + r.s("IDNum"));
+                return ok(null);
             case "/api/invitation/inviteFriends": {
                 // The ranking lists the top inviters. No gold is handed out.
                 JSONArray rank = new JSONArray();

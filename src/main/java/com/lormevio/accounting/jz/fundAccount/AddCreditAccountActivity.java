@@ -141,7 +141,7 @@ public class AddCreditAccountActivity extends BaseActivity implements View.OnCli
             public void accept(ChooseBankEvent event) {
                 mAccount.setBankId(event.bankInfo.getBankId());
                 mAccount.setColorIcon(event.bankInfo.getIcon());
-                showBank(event.bankInfo.getName(), event.bankInfo.getIcon());
+                showBank(event.bankInfo.getName(), event.bankInfo.getIcon(), true);
             }
         }));
     }
@@ -287,7 +287,7 @@ public class AddCreditAccountActivity extends BaseActivity implements View.OnCli
                     .subscribe(new Consumer<BankData>() {
                         @Override
                         public void accept(BankData bank) {
-                            showBank(bank.getBankName(), bank.getBankIcon());
+                            showBank(bank.getBankName(), bank.getBankIcon(), false);
                         }
                     }, new Consumer<Throwable>() {
                         @Override
@@ -298,10 +298,10 @@ public class AddCreditAccountActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void showBank(String name, String icon) {
+    private void showBank(String name, String icon, boolean picked) {
         binding.accountBank.setText(name);
         binding.ivBankIcon.setImageName(icon);
-        if (binding.accountCategory.getText().length() == 0 || !isModify) {
+        if (binding.accountCategory.getText().length() == 0 || picked && !isModify) {
             binding.accountCategory.setText(name);
             binding.accountCategory.setSelection(name.length());
         }
