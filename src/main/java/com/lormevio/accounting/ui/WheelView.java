@@ -22,7 +22,7 @@ import java.util.List;
  * two lines in the middle. It can be dragged and flung and always comes to rest on a row; by
  * default it wraps around from the last row to the first. When a scroll by the user settles on a
  * new row the OnDateSelectListener is told, and so it is when the wheel is shown after data filled
- * it while empty; setting the position from code does not tell it.
+ * it while empty and when its position is set from code.
  */
 public class WheelView extends View {
     private static final int VISIBLE_ITEMS = 5;
@@ -147,7 +147,8 @@ public class WheelView extends View {
     }
 
     /**
-     * The position changes at once; with animate the rows then roll over to it.
+     * The position changes at once, and the listener is told; with animate the rows then roll
+     * over to it.
      */
     public void setCurrentPos(int pos, boolean animate) {
         if (animate && mItemHeight > 0 && pos != mCurrentPos) {
@@ -159,6 +160,9 @@ public class WheelView extends View {
             mScroller.forceFinished(true);
             mOffset = 0;
             invalidate();
+        }
+        if (mListener != null) {
+            mListener.onDateSelect();
         }
     }
 

@@ -13,8 +13,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,6 +41,7 @@ import com.lormevio.accounting.jz.loanOwed.LoanOwedAddSuccessActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedDetailActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedRecordActivity;
 import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
+import com.lormevio.accounting.utils.DateUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,9 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import standin.server.StandInServer;
@@ -76,6 +82,20 @@ public class LoanOwedJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Activity screen = addLoanFromTheStart();
         assertFalse(screen.findViewById(R.id.rate_year).isShown());
+        // A finger pulls the date picker's year wheel, then its month wheel, down by one row: the year and month before.
+        idle(300);
+        View date = screen.findViewById(R.id.lend_borrow_date);
+        date.requestRectangleOnScreen(new Rect(0, 0, date.getWidth(), date.getHeight()), true);
+        tap(date);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        idle(300);
+        dragOneRowDown(picker.findViewById(R.id.wheel_year));
+        dragOneRowDown(picker.findViewById(R.id.wheel_month));
+        tap(picker.findViewById(R.id.ok));
+        Calendar picked = DateUtil.getDayZeroTimeCal();
+        int day = picked.get(Calendar.DATE);
+        picked.set(picked.get(Calendar.YEAR) - 1, (picked.get(Calendar.MONTH) + 11) % 12, 1);
+        picked.set(Calendar.DATE, Math.min(day, picked.getActualMaximum(Calendar.DATE)));
         LoanOwed loan = lend(screen, "Tom", "1000");
 
         assertEquals(LoanOwedAddSuccessActivity.class.getName(),
@@ -84,6 +104,7 @@ public class LoanOwedJobTest {
         assertEquals("Tom", loan.getLenderOrBorrower());
         assertEquals(0, loan.getType());
         assertEquals(1000, loan.getLoanOwedMoney(), 0.001);
+        assertEquals(picked.getTime(), loan.getLoanOwedDate());
         List<String> bills = new ArrayList<>();
         for (UserCharge charge : DBHelper.getInstance(app()).getUserChargeDao().queryForEq("cid", loan.getLoanId())) {
             bills.add(charge.getBillId());
@@ -147,6 +168,21 @@ public class LoanOwedJobTest {
         idle(100);
         tap(kinds.getChildAt(row - kinds.getFirstVisiblePosition()));
         return next(types);
+    }
+
+    /** A finger's drag down one row at the wheel's place on its window; it rests there before it lifts, so nothing flings. */
+    private static void dragOneRowDown(View wheel) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, row = wheel.getHeight() / 5f;
+        long t = SystemClock.uptimeMillis();
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + row * i / 10, 0));
+        }
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + row, 0));
+        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + row, 0));
+        idle(100);
     }
 
     /** The screen the activity started, brought up as the device does. */
