@@ -702,9 +702,10 @@ public final class Utility {
         return Uri.fromFile(file);
     }
 
-    /** android.resource Uri of a drawable. */
+    /** android.resource Uri of a drawable, by its type and name (e.g. .../drawable/bg_invite_def). */
     public static Uri getDResUri(Context context, int resId) {
-        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/" + resId);
+        return Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" + context.getPackageName() + "/"
+                + context.getResources().getResourceTypeName(resId) + "/" + context.getResources().getResourceEntryName(resId));
     }
 
     public static Uri getResourceUri(Context context, int resId) {

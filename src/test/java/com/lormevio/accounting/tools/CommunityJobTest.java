@@ -1,8 +1,12 @@
 package com.lormevio.accounting.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,13 +18,16 @@ import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.FishChoiceActivity;
 import com.lormevio.accounting.jz.PublishCommentActivity;
 import com.lormevio.accounting.jz.TopicGetPrizeActivity;
+import com.lormevio.accounting.jz.TopicDetailActivity;
 import com.lormevio.accounting.jz.TopicListActivity;
+import com.lormevio.accounting.utils.Utility;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
@@ -61,6 +68,27 @@ public class CommunityJobTest {
         screen.pause().resume();
         JobSupport.waitFor("the comment count",
                 () -> "1".equals(((TextView) topics.getChildAt(0).findViewById(R.id.item_tv_comment)).getText().toString()));
+    }
+
+    @Test
+    public void aDragScrollsTheTopicHeaderUnderTheToolbarWhoseTitleFadesIn() throws Exception {
+        server = JobSupport.startServer();
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class, Utility.parseJumpActivityUri(RuntimeEnvironment.getApplication(),
+                Uri.parse("jz://com.lormevio.accounting/com.lormevio.accounting.jz.TopicDetailActivity?topicId=budget"))).setup().windowFocusChanged(true).get();
+        View tabs = topic.findViewById(R.id.ll_container_titles), toolbar = topic.findViewById(R.id.toolbar);
+        JobSupport.waitFor("the topic header", tabs::isShown);
+        // A finger drags the tabs 200px up: the header goes under the toolbar and the tabs stop at its foot.
+        int[] at = new int[2];
+        tabs.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            topic.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 160, at[1] - 20 * Math.min(i, 10), 0));
+        }
+        tabs.getLocationInWindow(at);
+        assertEquals(toolbar.getBottom(), at[1]);
+        assertTrue(topic.findViewById(R.id.tv_title).getAlpha() > 0.8f);
+        assertTrue(toolbar.getBackground().getAlpha() > 200);
     }
 
     @Test
