@@ -1,6 +1,7 @@
 package com.lormevio.accounting.ledger;
 
 import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.tap;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
@@ -9,7 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /** Job 16: a wish (piggy bank) and the money put in and taken out of it. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +54,7 @@ public class WishJobTest {
 
     @Test
     public void aWishAddedOnItsScreenIsStoredAndItsDetailOpens() throws Exception {
-        Activity screen = addWish("Bike", "1000");
+        Activity screen = addWish("Bike", "2000");
 
         // The save's answer waits behind the screen's next layout pass: one frame a turn.
         Intent next = waitForValue("the detail screen", () -> {
@@ -57,8 +63,16 @@ public class WishJobTest {
         });
         assertEquals(WishDetailActivity.class.getName(), next.getComponent().getClassName());
         Wish wish = stored("Bike");
-        assertEquals(1000, wish.getWishMoney(), 0.001);
+        assertEquals(2000, wish.getWishMoney(), 0.001);
         assertEquals(0, wish.getStatus());
+
+        // On the detail, 存钱 1200 and then 取钱 200 by touch: 已存入 follows each.
+        Activity detail = Robolectric.buildActivity(WishDetailActivity.class, next).setup().get();
+        TextView saved = detail.findViewById(R.id.existing_money);
+        touchMove(detail, R.id.save_money, "1200");
+        frames("已存入 after 存钱", () -> "已存入：1,200.00".equals(saved.getText().toString()));
+        touchMove(detail, R.id.draw_money, "200");
+        frames("已存入 after 取钱", () -> "已存入：1,000.00".equals(saved.getText().toString()));
     }
 
     @Test
@@ -96,6 +110,45 @@ public class WishJobTest {
         ((EditText) screen.findViewById(R.id.money)).setText(money);
         screen.findViewById(R.id.save_draw_money).performClick();
         return screen;
+    }
+
+    /** Touches 存钱 or 取钱 on the detail, types the money and touches the button at the foot of the screen it opens. */
+    private static void touchMove(Activity detail, int button, String money) throws Exception {
+        View open = detail.findViewById(button);
+        frames("the detail laid out", () -> !open.isLayoutRequested());
+        tap(open);
+        Intent next = waitForValue("the money screen", () -> {
+            ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+            return shadowOf(detail).getNextStartedActivity();
+        });
+        Activity screen = Robolectric.buildActivity(WishSaveMoneyActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.money)).setText(money);
+        View save = screen.findViewById(R.id.save_draw_money);
+        // The coin area is sized to the window below it once the screen is up: 存钱/取钱 lies further down.
+        frames("the coin area sized", () -> screen.findViewById(R.id.coin_down).getHeight() > 0);
+        // A finger drags the content up until 存钱/取钱 stands in the window, and rests before it lifts.
+        View root = save.getRootView();
+        int[] at = new int[2];
+        save.getLocationInWindow(at);
+        float x = root.getWidth() / 2f, y = root.getHeight() - 20, up = at[1] + save.getHeight() + 20 - root.getHeight();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - up * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - up, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - up, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(save);
+        frames("the screen closed", screen::isFinishing);
+    }
+
+    /** Runs frames, one a turn, until done holds. */
+    private static void frames(String what, BooleanSupplier done) {
+        waitFor(what, () -> {
+            ShadowLooper.idleMainLooper(FRAME_MS, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
     }
 
     private static double saved(Wish wish) {

@@ -1,6 +1,7 @@
 package com.lormevio.accounting.res;
 
 import static com.lormevio.accounting.JobSupport.waitFor;
+import static com.lormevio.accounting.JobSupport.waitForValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -178,6 +179,14 @@ public class LayoutJobsRes2Test {
         File saved = new File(app.getExternalCacheDir(), "camera/invite_share.jpg");
         assertEquals("invite_share.jpg " + saved.length(), nameAndSize(app, shared));
         assertTrue(saved.length() > 0);
+
+        // 换背景 back to the default poster (the first picture after the add slot): the user's own is no longer kept.
+        poster.dismiss();
+        JobSupport.tap(screen.findViewById(R.id.btn_exchange_bg));
+        RecyclerView pictures = screen.findViewById(R.id.image_selector);
+        pictures.scrollToPosition(1);
+        JobSupport.tap(waitForValue("the default poster", () -> pictures.getLayoutManager().findViewByPosition(1)));
+        assertEquals("", PreferenceUtil.getSpData(app, "SP_CUSTOM_INVITE_URI"));
     }
 
     @Test
