@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
@@ -130,9 +133,24 @@ public class CreditCardJobTest {
         ((EditText) add.findViewById(R.id.account_category)).setText("工作卡");
         ((EditText) add.findViewById(R.id.account_quota)).setText("10000");
         ((EditText) add.findViewById(R.id.account_money)).setText("1500");
-        // Setting the bill day asks whether the card is settled by it; 确定 says yes.
-        add.findViewById(R.id.account_bill_date).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        // A finger drags the bill day wheel up three rows, resting before it lifts, and taps 确定: the 4th,
+        // shown in the window under 选择账单日. Setting it asks whether the card is settled by it; 确定 says yes.
+        View bill = add.findViewById(R.id.account_bill_date);
+        bill.requestRectangleOnScreen(new Rect(0, 0, bill.getWidth(), bill.getHeight()), true);
+        JobSupport.tap(bill);
+        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.day_wheel);
+        JobSupport.idle(300);
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, i == 0 ? MotionEvent.ACTION_DOWN : i < 11 ? MotionEvent.ACTION_MOVE
+                    : MotionEvent.ACTION_UP, at[0] + 50, at[1] + wheel.getHeight() * (0.5f - Math.min(i, 10) * 0.06f), 0));
+        }
+        JobSupport.idle(300);
+        JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        assertTrue(add.findViewById(R.id.text_bill_date).getGlobalVisibleRect(new Rect()));
+        assertEquals("每月4日", FundsTests.text(add, R.id.text_bill_date));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure).performClick();
         JobSupport.idle(300);
         add.findViewById(R.id.account_add).performClick();
@@ -150,6 +168,7 @@ public class CreditCardJobTest {
         CreditExtra credit = APIServiceManager.getInstance().getCreditService().getCreditMsgByFundId(context, card.getFundId()).blockingGet().get();
         assertEquals(10000, credit.getQuota(), 0.001);
         assertEquals(1, credit.getUseBillDate());
+        assertEquals(4, credit.getBillDate());
         assertEquals(-1500, FundsTests.balance(card.getFundId()), 0.001);
 
         CreditAccountDetailActivity detail = Robolectric.buildActivity(CreditAccountDetailActivity.class,
