@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,14 +64,24 @@ public class AddRecordJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void expenseEnteredOnTheScreenIsSavedAndCountsInTheMonth() throws Exception {
         String uid = RecordTests.newCurrentUser(true).getUserId();
         AddRecordActivity screen = Robolectric.buildActivity(AddRecordActivity.class, AddRecordActivity.getStartIntent(app(), null)).setup().get();
         RecyclerView grid = screen.findViewById(R.id.charge_types);
         waitFor("the categories", () -> grid.getChildCount() > 1);
+        // Above the panel the grid shows its first row: a finger drags it 60px up and rests before it lifts,
+        // then touches 通讯 of the second row.
+        int[] at = new int[2];
+        grid.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 12; i++) {
+            grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, i == 0 ? MotionEvent.ACTION_DOWN
+                    : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 160, at[1] + 70 - 6 * Math.min(i, 10), 0));
+        }
         for (int i = 0; i < grid.getChildCount(); i++) {
-            if (texts(grid.getChildAt(i)).contains("交通")) {
-                grid.getChildAt(i).performClick();
+            if (texts(grid.getChildAt(i)).contains("通讯")) {
+                JobSupport.tap(grid.getChildAt(i));
             }
         }
         ((EditText) screen.findViewById(R.id.account_money)).setText("25.5");
@@ -92,7 +105,7 @@ public class AddRecordJobTest {
         assertEquals(1, saved.size());
         UserCharge charge = saved.get(0);
         assertEquals(25.5, charge.getMoney(), 0.001);
-        assertEquals("1002", charge.getBillId());
+        assertEquals("1007", charge.getBillId());
         assertEquals(uid, charge.getBooksId());
         assertEquals(uid + "-1", charge.getFundAccount().getFundId());
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
