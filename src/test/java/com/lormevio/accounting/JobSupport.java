@@ -193,6 +193,21 @@ public final class JobSupport {
         ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * A finger's drag on the view's window from (x, y) by dy, in ten steps; it rests at the end
+     * before it lifts, so nothing flings.
+     */
+    public static void drag(View view, float x, float y, float dy) {
+        View root = view.getRootView();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /** Idles the main looper for ms, where nothing shows when the app is done (or is to do nothing). */
     public static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.EditText;
@@ -142,11 +140,7 @@ public class CreditCardJobTest {
         JobSupport.idle(300);
         int[] at = new int[2];
         wheel.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, i == 0 ? MotionEvent.ACTION_DOWN : i < 11 ? MotionEvent.ACTION_MOVE
-                    : MotionEvent.ACTION_UP, at[0] + 50, at[1] + wheel.getHeight() * (0.5f - Math.min(i, 10) * 0.06f), 0));
-        }
+        JobSupport.drag(wheel, at[0] + 50, at[1] + wheel.getHeight() * 0.5f, -wheel.getHeight() * 0.6f);
         JobSupport.idle(300);
         JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         assertTrue(add.findViewById(R.id.text_bill_date).getGlobalVisibleRect(new Rect()));

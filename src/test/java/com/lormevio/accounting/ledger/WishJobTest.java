@@ -1,5 +1,6 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.drag;
 import static com.lormevio.accounting.JobSupport.idle;
 import static com.lormevio.accounting.JobSupport.tap;
 import static com.lormevio.accounting.JobSupport.waitFor;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -131,13 +130,7 @@ public class WishJobTest {
         int[] at = new int[2];
         save.getLocationInWindow(at);
         float x = root.getWidth() / 2f, y = root.getHeight() - 20, up = at[1] + save.getHeight() + 20 - root.getHeight();
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - up * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - up, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - up, 0));
+        drag(root, x, y, -up);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(save);
         frames("the screen closed", screen::isFinishing);

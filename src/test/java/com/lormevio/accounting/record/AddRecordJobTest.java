@@ -14,8 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,11 +72,7 @@ public class AddRecordJobTest {
         // then touches 通讯 of the second row.
         int[] at = new int[2];
         grid.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 12; i++) {
-            grid.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == 12 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 160, at[1] + 70 - 6 * Math.min(i, 10), 0));
-        }
+        JobSupport.drag(grid, 160, at[1] + 70, -60);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (texts(grid.getChildAt(i)).contains("通讯")) {
                 JobSupport.tap(grid.getChildAt(i));

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -80,11 +78,7 @@ public class CommunityJobTest {
         // A finger drags the tabs 200px up: the header goes under the toolbar and the tabs stop at its foot.
         int[] at = new int[2];
         tabs.getLocationInWindow(at);
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            topic.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN
-                    : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 160, at[1] - 20 * Math.min(i, 10), 0));
-        }
+        JobSupport.drag(tabs, 160, at[1], -200);
         tabs.getLocationInWindow(at);
         assertEquals(toolbar.getBottom(), at[1]);
         assertTrue(topic.findViewById(R.id.tv_title).getAlpha() > 0.8f);

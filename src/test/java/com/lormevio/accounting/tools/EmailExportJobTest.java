@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -129,12 +127,7 @@ public class EmailExportJobTest {
         int[] at = new int[2];
         wheel.getLocationInWindow(at);
         float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, row = wheel.getHeight() / 5f;
-        long t = SystemClock.uptimeMillis();
-        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y - row * i / 10, 0));
-        }
-        wheel.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - row, 0));
+        JobSupport.drag(wheel, x, y, -row);
         JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertEquals("选择账本", type.getText().toString());
         TextView picked = screen.findViewById(R.id.tv_export_ids);
