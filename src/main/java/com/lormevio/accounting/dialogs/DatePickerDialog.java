@@ -75,12 +75,13 @@ public class DatePickerDialog extends BottomDialog implements View.OnClickListen
     public DatePickerDialog(Context context, OnDayPickedListener listener, String type) {
         super(context);
         mContext = context;
-        mListener = listener;
         mCalendarType = type;
         setContentView(R.layout.view_date_picker_dialog);
         if (getBehavior() != null)
             getBehavior().setState(5);                                                            // STATE_HIDDEN
         setCalendarType(type);
+        // Assigned after the picker is built, so only the picks that follow reach the listener.
+        mListener = listener;
         findViewById(R.id.type_calendar).setOnClickListener(this);                                //选择时间--按年月日
         findViewById(R.id.type_detail_time).setOnClickListener(this);                             //选择时间--按年月日时分
         findViewById(R.id.complete_select).setOnClickListener(this);                              //完成日期或者时间选择

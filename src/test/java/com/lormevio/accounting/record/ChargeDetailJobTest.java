@@ -10,16 +10,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.ChargeDetailActivity;
+import com.lormevio.accounting.ui.WheelView;
+import com.lormevio.accounting.utils.DateUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** A record's detail screen: what it shows, editing it, deleting it. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +47,14 @@ public class ChargeDetailJobTest {
     public void detailShowsTheRecordAndEditingItSavesTheSameRecord() throws Exception {
         RecordTests.newCurrentUser(true);
         UserCharge charge = save("1001", 30.25, "noodles");
+        // A record of the 14th of last month at 07:30.
+        Calendar day = Calendar.getInstance();
+        DateUtil.setDayZeroTime(day);
+        day.add(Calendar.MONTH, -1);
+        day.set(Calendar.DAY_OF_MONTH, 14);
+        charge.setDate(day.getTime());
+        charge.setDetailTime("07:30");
+        DBHelper.getInstance(app()).getUserChargeDao().update(charge);
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
                 ChargeDetailActivity.getStartIntent(app(), charge.getChargeId())).setup().get();
         TextView money = detail.findViewById(R.id.money);
@@ -57,14 +71,29 @@ public class ChargeDetailJobTest {
         EditText amount = editor.findViewById(R.id.account_money);
         waitFor("the amount to edit", () -> amount.length() > 0);
         amount.setText("40");
-        editor.findViewById(R.id.account_kb_OK).performClick();
+        // The date row opens the picker and back closes it; then 时间, an hour wheel dragged a row, 完成选择.
+        JobSupport.tap(editor.findViewById(R.id.account_date_layout));
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.onBackPressed();
+        JobSupport.tap(editor.findViewById(R.id.account_date_layout));
+        JobSupport.tap(picker.findViewById(R.id.type_detail_time));
+        WheelView hour = picker.findViewById(R.id.wheel_hour), minute = picker.findViewById(R.id.wheel_minute);
+        int[] at = new int[2];
+        hour.getLocationInWindow(at);
+        JobSupport.drag(hour, at[0] + hour.getWidth() / 2f, at[1] + hour.getHeight() / 2f, -hour.getHeight() / 5f);
+        JobSupport.idle(500);
+        String time = hour.getCurrentText() + ":" + minute.getCurrentText();
+        JobSupport.tap(picker.findViewById(R.id.complete_select));
+        JobSupport.tap(editor.findViewById(R.id.account_kb_OK));
         waitFor("the edit saved", editor::isFinishing);
 
         UserCharge stored = DBHelper.getInstance(app()).getUserChargeDao().queryForId(charge.getChargeId());
         assertEquals(40, stored.getMoney(), 0.001);
         assertEquals(1, stored.getOperationType());
         assertEquals("noodles", stored.getMemo());
-        assertArrayEquals(new double[]{0, 40}, month(), 0.001);
+        assertEquals(day.getTime(), stored.getDate());
+        assertEquals(time, stored.getDetailTime());
+        assertArrayEquals(new double[]{0, 0}, month(), 0.001);
     }
 
     @Test
