@@ -32,7 +32,6 @@ import com.jz.base_api.PreferenceUtil;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
-import com.lormevio.accounting.data.AnalyseResultData;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.LoanOwed;
 import com.lormevio.accounting.db.MemberCharge;
@@ -45,6 +44,7 @@ import com.lormevio.accounting.jz.ChargeDetailActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.LogoutRealActivity;
 import com.lormevio.accounting.jz.LogoutStatusActivity;
+import com.lormevio.accounting.jz.analyse.AnalyseResultActivity;
 import com.lormevio.accounting.jz.analyse.AnalyseUserMsgActivity;
 import com.lormevio.accounting.jz.budget.AddBudgetActivity;
 import com.lormevio.accounting.jz.budget.BudgetActivity;
@@ -56,7 +56,7 @@ import com.lormevio.accounting.jz.invite.InviteUserActivity;
 import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.AdditionalLoanOwedActivity;
 import com.lormevio.accounting.jz.vip.VipManagerActivity;
-import com.lormevio.accounting.net.NetRes;
+import com.lormevio.accounting.ui.WheelView;
 import com.lormevio.accounting.utils.Utility;
 import com.lormevio.accounting.utils.ShareUtils;
 import com.lormevio.accounting.vm.report.ACache;
@@ -304,24 +304,47 @@ public class LayoutJobsRes2Test {
     }
 
     @Test
-    public void monthAnalysisUploadsTheMonthsExpenseAndIncome() throws Exception {
+    public void monthAnalysisFormFilledByTouchOpensTheMonthsResult() throws Exception {
         server = JobSupport.startServer();
         JobSupport.login();
         save("1001", 32.5, 1);
         save("1002", 80, 2);
         save("1003", 2500, 3);
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
-        // The user's details from an earlier analysis fill the form.
-        JZApp.getJzNetApi().uploadAnalyseData("0", 0, 0, 0, 0, 0, 1, 1990, "浙江", "杭州").blockingGet();
+        // A first analysis: the form is empty, and its birth year and region are picked by touch.
         AnalyseUserMsgActivity form = Robolectric.buildActivity(AnalyseUserMsgActivity.class,
                 AnalyseUserMsgActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7")).setup().get();
-        waitFor("saved details", () -> ((TextView) form.findViewById(R.id.location_data)).length() > 0);
-        form.findViewById(R.id.ok_button).performClick();
+        TextView year = form.findViewById(R.id.birth_year);
+        TextView region = form.findViewById(R.id.location_data);
+        JobSupport.tap(year);
+        Dialog years = ShadowDialog.getLatestDialog();
+        dragOneRow(years.findViewById(R.id.location_1), 1);
+        JobSupport.tap(years.findViewById(R.id.location_ok));
+        JobSupport.tap(region);
+        Dialog regions = ShadowDialog.getLatestDialog();
+        WheelView cities = regions.findViewById(R.id.location_2);
+        waitFor("the city wheel", () -> !cities.getWheelData().isEmpty());
+        dragOneRow(regions.findViewById(R.id.location_1), -1);
+        JobSupport.tap(regions.findViewById(R.id.location_ok));
+        assertEquals("1994", year.getText().toString());
+        assertEquals("天津市 " + cities.getCurrentText(), region.getText().toString());
+        JobSupport.tap(form.findViewById(R.id.ok_button));
         waitFor("result uploaded", form::isFinishing);
-        NetRes<AnalyseResultData> result = JZApp.getJzNetApi().getAnalyseResult("7").blockingGet();
-        assertEquals(2612.5, result.getResult().getTotalExpand(), 0.001);
-        assertEquals(0, result.getResult().getTotalIncome(), 0.001);
-        assertEquals(2500, result.getResult().getNecessaryConsume(), 0.001);
+        Activity result = Robolectric.buildActivity(AnalyseResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        TextView out = result.findViewById(R.id.total_out_money);
+        waitFor("the result", () -> out.length() > 0);
+        assertEquals("2,612.50", out.getText().toString());
+        assertEquals("0.00", ((TextView) result.findViewById(R.id.total_in_money)).getText().toString());
+        assertEquals(2500, JZApp.getJzNetApi().getAnalyseResult("7").blockingGet().getResult().getNecessaryConsume(), 0.001);
+        assertEquals(1994, JZApp.getJzNetApi().getAnalyseUserInfo().blockingGet().getResult().getUserInfo().getBirthday());
+    }
+
+    /** A finger's drag by one row (down for 1, up for -1) at the middle of the wheel; it rests before it lifts. */
+    private static void dragOneRow(View wheel, int rows) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        JobSupport.drag(wheel, at[0] + wheel.getWidth() / 2f, at[1] + wheel.getHeight() / 2f, rows * wheel.getHeight() / 5f);
+        JobSupport.idle(100);
     }
 
     /** Issue 21: the interest choice, the member gate and the widgets show their words; the mortgage header names its figure. */
