@@ -1,6 +1,7 @@
 package com.lormevio.accounting.funds;
 
 import static com.lormevio.accounting.JobSupport.idle;
+import static com.lormevio.accounting.JobSupport.tap;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
 import static org.junit.Assert.assertEquals;
@@ -122,6 +123,38 @@ public class FundAccountJobTest {
         // the header names its totals as the month rows do
         assertEquals("账户余额/流入/流出", ((TextView) head.findViewById(R.id.total_desc)).getText() + "/"
                 + ((TextView) head.findViewById(R.id.total_in_desc)).getText() + "/" + ((TextView) head.findViewById(R.id.total_out_desc)).getText());
+    }
+
+    @Test
+    public void billAmountTypedOnTheNumberPadBecomesTheBalance() throws Exception {
+        AddNormalAccountActivity add = fillNewAccount(AddNormalAccountActivity.getStartIntent(context, null, cashType()), "钱包", "250.5");
+        waitFor("the account saved", add::isFinishing);
+        String fundId = null;
+        for (FundAccountLeftMoney money : APIServiceManager.getInstance().getStatisticsService()
+                .getUserFundAccountMoneys(context, JZApp.getCurrentUserId()).blockingGet()) {
+            if ("钱包".equals(money.getAccountName())) {
+                fundId = money.getFundId();
+            }
+        }
+        NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
+                NormalAccountDetailActivity.getStartIntent(context, fundId)).setup().get();
+        ExpandableListView list = detail.findViewById(R.id.account_list);
+        waitFor("the month row", () -> list.getChildCount() > 1);
+        tap(list.getChildAt(1).findViewById(R.id.edit_money_layout));
+
+        // the pad shows whole as it opens: the month's 250.50 is deleted, 125.5 typed and 完成 touched, no drag
+        Dialog pad = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < "250.50".length(); i++) {
+            tap(pad.findViewById(R.id.account_kb_delete));
+        }
+        for (int key : new int[]{R.id.account_kb_1, R.id.account_kb_2, R.id.account_kb_5, R.id.account_kb_dot, R.id.account_kb_5, R.id.account_kb_OK}) {
+            tap(pad.findViewById(key));
+        }
+        waitFor("the change saved", () -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(pad.isShowing());
+        assertEquals(125.5, FundsTests.balance(fundId), 0.001);
+        String balance = Utility.formatMoneyWithTS(125.5);
+        waitFor("the new balance shown", () -> balance.equals(((TextView) list.findViewById(R.id.total_money)).getText().toString()));
     }
 
     @Test
