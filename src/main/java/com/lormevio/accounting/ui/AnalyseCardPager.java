@@ -634,7 +634,7 @@ public class AnalyseCardPager extends ViewGroup {
                 // The direction stays DIR_NONE until the drag passes mMinDragDistance on either
                 // axis.
                 if (Math.abs(subX) < mMinDragDistance && Math.abs(subY) < mMinDragDistance) curDir = DIR_NONE;
-                else if (subX == 0) curDir = subY > 0 ? DIR_TOP : DIR_LEFT;
+                else if (subX == 0) curDir = subY < 0 ? DIR_TOP : DIR_LEFT;
                 else if (subX < 0) curDir = (subY < 0 && Math.abs(subY) > -subX) ? DIR_TOP : DIR_LEFT;
                 else curDir = (subY < 0 && Math.abs(subY) > -subX) ? DIR_TOP : DIR_RIGHT;
 

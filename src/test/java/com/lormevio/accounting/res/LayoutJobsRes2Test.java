@@ -44,6 +44,7 @@ import com.lormevio.accounting.jz.ChargeDetailActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.LogoutRealActivity;
 import com.lormevio.accounting.jz.LogoutStatusActivity;
+import com.lormevio.accounting.jz.analyse.AnalyseChargeActivity;
 import com.lormevio.accounting.jz.analyse.AnalyseResultActivity;
 import com.lormevio.accounting.jz.analyse.AnalyseUserMsgActivity;
 import com.lormevio.accounting.jz.budget.AddBudgetActivity;
@@ -337,6 +338,28 @@ public class LayoutJobsRes2Test {
         assertEquals("0.00", ((TextView) result.findViewById(R.id.total_in_money)).getText().toString());
         assertEquals(2500, JZApp.getJzNetApi().getAnalyseResult("7").blockingGet().getResult().getNecessaryConsume(), 0.001);
         assertEquals(1994, JZApp.getJzNetApi().getAnalyseUserInfo().blockingGet().getResult().getUserInfo().getBirthday());
+    }
+
+    /** A card dragged straight up by finger sorts its charge as the intro's up (type 1), as a slanted upward drag does. */
+    @Test
+    public void aCardDraggedStraightUpIsSortedAsUp() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        UserCharge charge = save("1001", 32.5, 0);
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        Activity cards = Robolectric.buildActivity(AnalyseChargeActivity.class,
+                AnalyseChargeActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7", true)).setup().get();
+        View pager = cards.findViewById(R.id.analyse_card_pager);
+        waitFor("the card", () -> ((ViewGroup) pager).getChildCount() > 0);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        JobSupport.drag(pager, at[0] + pager.getWidth() / 2f, at[1] + pager.getHeight() / 2f, -pager.getHeight() / 3f);
+        String type = "select ireorganizetype from bk_user_charge where ichargeid = ?";
+        String sorted = waitForValue("the card sorted", () -> {
+            String got = DBHelper.getInstance(app).getUserChargeDao().queryRaw(type, charge.getChargeId()).getFirstResult()[0];
+            return "0".equals(got) ? null : got;
+        });
+        assertEquals("1", sorted);
     }
 
     /** A finger's drag by one row (down for 1, up for -1) at the middle of the wheel; it rests before it lifts. */
