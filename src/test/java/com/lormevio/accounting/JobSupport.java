@@ -208,6 +208,17 @@ public final class JobSupport {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
+    /**
+     * A finger's drag at the middle of a five-row wheel by the given rows (down for positive, up for
+     * negative); it rests before it lifts, then the wheel settles.
+     */
+    public static void dragRows(View wheel, int rows) {
+        int[] at = new int[2];
+        wheel.getLocationInWindow(at);
+        drag(wheel, at[0] + wheel.getWidth() / 2f, at[1] + wheel.getHeight() / 2f, rows * wheel.getHeight() / 5f);
+        idle(100);
+    }
+
     /** Idles the main looper for ms, where nothing shows when the app is done (or is to do nothing). */
     public static void idle(long ms) {
         long end = System.currentTimeMillis() + ms;

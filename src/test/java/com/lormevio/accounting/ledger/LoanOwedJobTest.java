@@ -87,8 +87,8 @@ public class LoanOwedJobTest {
         tap(date);
         Dialog picker = ShadowDialog.getLatestDialog();
         idle(300);
-        dragOneRowDown(picker.findViewById(R.id.wheel_year));
-        dragOneRowDown(picker.findViewById(R.id.wheel_month));
+        JobSupport.dragRows(picker.findViewById(R.id.wheel_year), 1);
+        JobSupport.dragRows(picker.findViewById(R.id.wheel_month), 1);
         tap(picker.findViewById(R.id.ok));
         Calendar picked = DateUtil.getDayZeroTimeCal();
         int day = picked.get(Calendar.DATE);
@@ -166,15 +166,6 @@ public class LoanOwedJobTest {
         idle(100);
         tap(kinds.getChildAt(row - kinds.getFirstVisiblePosition()));
         return next(types);
-    }
-
-    /** A finger's drag down one row at the wheel's place on its window; it rests there before it lifts, so nothing flings. */
-    private static void dragOneRowDown(View wheel) {
-        int[] at = new int[2];
-        wheel.getLocationInWindow(at);
-        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, row = wheel.getHeight() / 5f;
-        JobSupport.drag(wheel, x, y, row);
-        idle(100);
     }
 
     /** The screen the activity started, brought up as the device does. */

@@ -78,10 +78,7 @@ public class ChargeDetailJobTest {
         JobSupport.tap(editor.findViewById(R.id.account_date_layout));
         JobSupport.tap(picker.findViewById(R.id.type_detail_time));
         WheelView hour = picker.findViewById(R.id.wheel_hour), minute = picker.findViewById(R.id.wheel_minute);
-        int[] at = new int[2];
-        hour.getLocationInWindow(at);
-        JobSupport.drag(hour, at[0] + hour.getWidth() / 2f, at[1] + hour.getHeight() / 2f, -hour.getHeight() / 5f);
-        JobSupport.idle(500);
+        JobSupport.dragRows(hour, -1);
         String time = hour.getCurrentText() + ":" + minute.getCurrentText();
         JobSupport.tap(picker.findViewById(R.id.complete_select));
         JobSupport.tap(editor.findViewById(R.id.account_kb_OK));

@@ -319,13 +319,13 @@ public class LayoutJobsRes2Test {
         TextView region = form.findViewById(R.id.location_data);
         JobSupport.tap(year);
         Dialog years = ShadowDialog.getLatestDialog();
-        dragOneRow(years.findViewById(R.id.location_1), 1);
+        JobSupport.dragRows(years.findViewById(R.id.location_1), 1);
         JobSupport.tap(years.findViewById(R.id.location_ok));
         JobSupport.tap(region);
         Dialog regions = ShadowDialog.getLatestDialog();
         WheelView cities = regions.findViewById(R.id.location_2);
         waitFor("the city wheel", () -> !cities.getWheelData().isEmpty());
-        dragOneRow(regions.findViewById(R.id.location_1), -1);
+        JobSupport.dragRows(regions.findViewById(R.id.location_1), -1);
         JobSupport.tap(regions.findViewById(R.id.location_ok));
         assertEquals("1994", year.getText().toString());
         assertEquals("天津市 " + cities.getCurrentText(), region.getText().toString());
@@ -360,14 +360,6 @@ public class LayoutJobsRes2Test {
             return "0".equals(got) ? null : got;
         });
         assertEquals("1", sorted);
-    }
-
-    /** A finger's drag by one row (down for 1, up for -1) at the middle of the wheel; it rests before it lifts. */
-    private static void dragOneRow(View wheel, int rows) {
-        int[] at = new int[2];
-        wheel.getLocationInWindow(at);
-        JobSupport.drag(wheel, at[0] + wheel.getWidth() / 2f, at[1] + wheel.getHeight() / 2f, rows * wheel.getHeight() / 5f);
-        JobSupport.idle(100);
     }
 
     /** Issue 21: the interest choice, the member gate and the widgets show their words; the mortgage header names its figure. */

@@ -123,11 +123,7 @@ public class EmailExportJobTest {
         ShadowDialog.reset();
         JobSupport.tap(type);
         // The type wheel turns by a finger's drag: one row up brings 选择导出账本 to the middle.
-        View wheel = ShadowDialog.getLatestDialog().findViewById(R.id.wheel_export);
-        int[] at = new int[2];
-        wheel.getLocationInWindow(at);
-        float x = at[0] + wheel.getWidth() / 2f, y = at[1] + wheel.getHeight() / 2f, row = wheel.getHeight() / 5f;
-        JobSupport.drag(wheel, x, y, -row);
+        JobSupport.dragRows(ShadowDialog.getLatestDialog().findViewById(R.id.wheel_export), -1);
         JobSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         assertEquals("选择账本", type.getText().toString());
         TextView picked = screen.findViewById(R.id.tv_export_ids);
