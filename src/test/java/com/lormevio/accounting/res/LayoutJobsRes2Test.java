@@ -306,7 +306,13 @@ public class LayoutJobsRes2Test {
 
     @Test
     public void monthAnalysisFormFilledByTouchOpensTheMonthsResult() throws Exception {
-        server = JobSupport.startServer();
+        // Two others keep a result for the month's activity, both men of 天津市: one born in 1994 spent a lower share
+        // (500 of 1000) on necessary things than this user will (2500 of 2612.50), one born in 1990 a higher one (990 of 1000).
+        server = JobSupport.startServer("{\"analysis\":{"
+                + "\"peer1994\":{\"userInfo\":{\"sex\":1,\"birthday\":1994,\"province\":\"天津市\",\"city\":\"和平区\"},"
+                + "\"7\":{\"totalExpand\":1000,\"totalIncome\":3000,\"necessaryConsume\":500,\"heartConsume\":300,\"unnecessaryConsume\":200}},"
+                + "\"peer1990\":{\"userInfo\":{\"sex\":1,\"birthday\":1990,\"province\":\"天津市\",\"city\":\"和平区\"},"
+                + "\"7\":{\"totalExpand\":1000,\"totalIncome\":3000,\"necessaryConsume\":990,\"heartConsume\":5,\"unnecessaryConsume\":5}}}}");
         JobSupport.login();
         save("1001", 32.5, 1);
         save("1002", 80, 2);
@@ -336,6 +342,22 @@ public class LayoutJobsRes2Test {
         waitFor("the result", () -> out.length() > 0);
         assertEquals("2,612.50", out.getText().toString());
         assertEquals("0.00", ((TextView) result.findViewById(R.id.total_in_money)).getText().toString());
+        // The dial: with no income, all of it is spent.
+        assertEquals("100", ((TextView) result.findViewById(R.id.analyse_record)).getText().toString());
+        assertEquals("入不敷出，支出比收入多2612.50元", ((TextView) result.findViewById(R.id.type_progress_hint)).getText().toString());
+        // Necessary: above the one of the same age, above one of the two of the same sex.
+        View biyao = result.findViewById(R.id.item_result_biyao);
+        View compare = biyao.findViewById(R.id.compare_percent_progress);
+        Field compareText = compare.getClass().getDeclaredField("mProgressText");
+        compareText.setAccessible(true);
+        assertTrue("the comparison has room for its words", compare.getHeight() > 0);
+        assertEquals("超过100%的同龄人", compareText.get(compare));
+        assertEquals("必要消费占总支出的96%，超过100%的同龄人", ((TextView) biyao.findViewById(R.id.suggest_message)).getText().toString());
+        JobSupport.drag(out, 160, 400, -200);
+        JobSupport.tap(biyao.findViewById(R.id.compare_to_same_sex));
+        assertEquals("超过50%的同性别人", compareText.get(compare));
+        assertEquals("可有可无的消费占总支出的3%，超过0%的同龄人",
+                ((TextView) result.findViewById(R.id.item_result_kewu).findViewById(R.id.suggest_message)).getText().toString());
         assertEquals(2500, JZApp.getJzNetApi().getAnalyseResult("7").blockingGet().getResult().getNecessaryConsume(), 0.001);
         assertEquals(1994, JZApp.getJzNetApi().getAnalyseUserInfo().blockingGet().getResult().getUserInfo().getBirthday());
     }

@@ -307,7 +307,7 @@ class SocialApi implements StandInServer.Api {
             }
             case "/api/activity/query_billAnalysisResult": {
                 JSONObject result = store.of("analysis", uid).getJSONObject(String.valueOf(r.s("activityId")));
-                return result == null ? fail(-1, "暂无分析结果") : ok(result);
+                return result == null ? fail(-1, "暂无分析结果") : ok(analysed(uid, String.valueOf(r.s("activityId"))));
             }
             case "/api/activity/undoBillAnalysis":
                 store.of("analysis", uid).remove(String.valueOf(r.s("activityId")));
@@ -732,6 +732,51 @@ class SocialApi implements StandInServer.Api {
             all.add(activity);
         }
         return all;
+    }
+
+    /**
+     * AnalyseResultData of the user's stored result for the activity. analysisResultRatio is the share of the
+     * income spent (expense / income, 0 with no expense, 1 when it reaches the income), analysisResult whether
+     * the income covers the expense. Each type's VsAgeRatio, VsSexRatio and VsRegion come from lower(), its Desc
+     * is its share of the expense and its same-age comparison.
+     */
+    private JSONObject analysed(String uid, String activityId) {
+        JSONObject result = (JSONObject) store.of("analysis", uid).getJSONObject(activityId).clone();
+        double expand = result.getDoubleValue("totalExpand"), income = result.getDoubleValue("totalIncome");
+        result.put("analysisResultRatio", expand <= 0 ? 0 : income > expand ? expand / income : 1);
+        result.put("analysisResult", income >= expand ? String.format(Locale.CHINA, "收入够花，结余%.2f元", income - expand)
+                : String.format(Locale.CHINA, "入不敷出，支出比收入多%.2f元", expand - income));
+        for (String[] type : new String[][]{{"necessaryConsume", "必要消费"}, {"heartConsume", "心动消费"}, {"unnecessaryConsume", "可有可无的消费"}}) {
+            double share = share(result, type[0]);
+            float age = lower(uid, activityId, "birthday", type[0], share);
+            result.put(type[0] + "VsAgeRatio", age);
+            result.put(type[0] + "VsSexRatio", lower(uid, activityId, "sex", type[0], share));
+            result.put(type[0] + "VsRegion", lower(uid, activityId, "province", type[0], share));
+            result.put(type[0] + "Desc", String.format(Locale.CHINA, "%s占总支出的%d%%，超过%d%%的同龄人", type[1], Math.round(share * 100), Math.round(age * 100)));
+        }
+        return result;
+    }
+
+    /** A type's consume over the result's totalExpand (0 without expense). */
+    private static double share(JSONObject result, String type) {
+        double expand = result.getDoubleValue("totalExpand");
+        return expand <= 0 ? 0 : result.getDoubleValue(type) / expand;
+    }
+
+    /**
+     * Of the other users with a result for the activity whose userInfo has the user's value of key (birthday,
+     * sex, province), the fraction whose share of the type is lower than share; 0 when there are none.
+     */
+    private float lower(String uid, String activityId, String key, String type, double share) {
+        JSONObject mine = store.of("analysis", uid).getJSONObject("userInfo");
+        int peers = 0, lower = 0;
+        for (Map.Entry<String, Object> e : store.sec("analysis").entrySet()) {
+            JSONObject info = ((JSONObject) e.getValue()).getJSONObject("userInfo"), result = ((JSONObject) e.getValue()).getJSONObject(activityId);
+            if (e.getKey().equals(uid) || mine == null || info == null || result == null || !java.util.Objects.equals(mine.getString(key), info.getString(key))) continue;
+            peers++;
+            if (share(result, type) < share) lower++;
+        }
+        return peers == 0 ? 0 : (float) lower / peers;
     }
 
     /** ActivityParticipateStateData: how many users keep a bill-analysis result for the activity, and their heads. */
