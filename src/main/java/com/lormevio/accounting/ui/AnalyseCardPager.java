@@ -636,7 +636,7 @@ public class AnalyseCardPager extends ViewGroup {
                 if (Math.abs(subX) < mMinDragDistance && Math.abs(subY) < mMinDragDistance) curDir = DIR_NONE;
                 else if (subX == 0) curDir = subY < 0 ? DIR_TOP : DIR_LEFT;
                 else if (subX < 0) curDir = (subY < 0 && Math.abs(subY) > -subX) ? DIR_TOP : DIR_LEFT;
-                else curDir = (subY < 0 && Math.abs(subY) > -subX) ? DIR_TOP : DIR_RIGHT;
+                else curDir = (subY < 0 && Math.abs(subY) > subX) ? DIR_TOP : DIR_RIGHT;
 
                 // onDragged fires only when the direction changes, not on every move.
                 if (curDir != lastDirection) {

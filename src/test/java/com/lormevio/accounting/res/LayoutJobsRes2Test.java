@@ -362,6 +362,37 @@ public class LayoutJobsRes2Test {
         assertEquals("1", sorted);
     }
 
+    /**
+     * Issue 52: a card dragged right by finger with a small upward drift sorts its charge as right (type 3),
+     * and while the finger is down its badge shows that word (必要).
+     */
+    @Test
+    public void aCardDraggedRightWithAnUpwardDriftIsSortedAsRightAndShowsItsBadge() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        UserCharge charge = save("1001", 32.5, 0);
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        Activity cards = Robolectric.buildActivity(AnalyseChargeActivity.class,
+                AnalyseChargeActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7", true)).setup().get();
+        ViewGroup pager = cards.findViewById(R.id.analyse_card_pager);
+        waitFor("the card", () -> pager.getChildCount() > 0);
+        TextView badge = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.charge_type_text);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        String[] held = new String[1];
+        JobSupport.drag(pager, at[0] + pager.getWidth() / 2f, at[1] + pager.getHeight() / 2f, 160, -6,
+                () -> held[0] = badge.isShown() ? badge.getText().toString() : null);
+        // Checked before any idling: a badge without a width re-posts its update on the main looper for ever.
+        assertTrue("the badge shows while the finger is down", held[0] != null);
+        String type = "select ireorganizetype from bk_user_charge where ichargeid = ?";
+        String sorted = waitForValue("the card sorted", () -> {
+            String got = DBHelper.getInstance(app).getUserChargeDao().queryRaw(type, charge.getChargeId()).getFirstResult()[0];
+            return "0".equals(got) ? null : got;
+        });
+        assertEquals("3", sorted);
+        assertEquals("必要", held[0]);
+    }
+
     /** Issue 21: the interest choice, the member gate and the widgets show their words; the mortgage header names its figure. */
     @Test
     public void writtenButtonsShowTheirWordsAndTheMortgageHeaderNamesItsFigure() throws Exception {
