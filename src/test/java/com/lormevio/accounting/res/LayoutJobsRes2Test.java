@@ -45,6 +45,8 @@ import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.LogoutRealActivity;
 import com.lormevio.accounting.jz.LogoutStatusActivity;
 import com.lormevio.accounting.jz.analyse.AnalyseChargeActivity;
+import com.lormevio.accounting.jz.analyse.AnalyseChargeListActivity;
+import com.lormevio.accounting.jz.analyse.AnalyseMeaningActivity;
 import com.lormevio.accounting.jz.analyse.AnalyseResultActivity;
 import com.lormevio.accounting.jz.analyse.AnalyseUserMsgActivity;
 import com.lormevio.accounting.jz.budget.AddBudgetActivity;
@@ -360,6 +362,54 @@ public class LayoutJobsRes2Test {
             return "0".equals(got) ? null : got;
         });
         assertEquals("1", sorted);
+    }
+
+    /**
+     * Issue 52 item 4: 撤回, the counts and the explanation lie in the window beside the card pager. A card sorted
+     * by finger is taken back by a touch on 撤回: it is the pager's front card again and its charge is stored unsorted.
+     */
+    @Test
+    public void aTouchOnWithdrawBringsTheLastCardBack() throws Exception {
+        server = JobSupport.startServer();
+        JobSupport.login();
+        UserCharge[] charges = {save("1001", 32.5, 0), save("1002", 80, 0)};
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        Activity cards = Robolectric.buildActivity(AnalyseChargeActivity.class,
+                AnalyseChargeActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7", true)).setup().get();
+        ViewGroup pager = cards.findViewById(R.id.analyse_card_pager);
+        TextView progress = cards.findViewById(R.id.analyse_progress);
+        waitFor("the cards", () -> pager.getChildCount() == 2);
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        JobSupport.drag(pager, at[0] + pager.getWidth() / 2f, at[1] + pager.getHeight() / 2f, -pager.getHeight() / 3f);
+        String type = "select ireorganizetype from bk_user_charge where ichargeid = ?";
+        UserCharge sorted = waitForValue("a card sorted", () -> {
+            for (UserCharge c : charges) {
+                if ("1".equals(DBHelper.getInstance(app).getUserChargeDao().queryRaw(type, c.getChargeId()).getFirstResult()[0])) {
+                    return c;
+                }
+            }
+            return null;
+        });
+        assertEquals(1, pager.getChildCount());
+        assertEquals("已梳理账单（1/2）", progress.getText().toString());
+        // The count it went to and the explanation take a touch where they lie.
+        shadowOf(cards).clearNextStartedActivities();
+        JobSupport.tap(cards.findViewById(R.id.analyse_xindong_click));
+        assertEquals(AnalyseChargeListActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+        JobSupport.tap(cards.findViewById(R.id.tips));
+        assertEquals(AnalyseMeaningActivity.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
+        // A sorted card's badge (必要, 可有可无, 买了很开心) waits in AnalyseCardAdapter until it has a width, so a card
+        // brought back with a badge of no width would keep the main looper busy for ever.
+        assertTrue("the card's badge has a width", pager.getChildAt(0).findViewById(R.id.charge_type_text).getWidth() > 0);
+        JobSupport.tap(cards.findViewById(R.id.analyse_withdraw_click));
+        waitFor("the card back", () -> pager.getChildCount() == 2 && progress.getText().toString().equals("已梳理账单（0/2）"));
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        String front = ((TextView) pager.getChildAt(1).findViewById(R.id.money)).getText().toString();
+        assertTrue(front, front.endsWith(Utility.formatMoneyWithTS(sorted.getMoney())));
+        assertEquals(View.GONE, cards.findViewById(R.id.analyse_withdraw_click).getVisibility());
+        assertEquals("上滑为买了很开心", ((TextView) cards.findViewById(R.id.analyse_xindong_text)).getText().toString());
+        waitForValue("the charge unsorted", () -> "0".equals(DBHelper.getInstance(app).getUserChargeDao().queryRaw(type, sorted.getChargeId()).getFirstResult()[0]));
     }
 
     /** Issue 21: the interest choice, the member gate and the widgets show their words; the mortgage header names its figure. */
