@@ -291,7 +291,7 @@ public class CreditCardJobTest {
         CreditAccountDetailActivity detail = Robolectric.buildActivity(CreditAccountDetailActivity.class,
                 CreditAccountDetailActivity.getStartIntent(context, cardId)).setup().get();
         ExpandableListView details = detail.findViewById(R.id.account_list);
-        waitFor("the details by billing cycle", () -> details.getExpandableListAdapter().getGroupCount() == 2
+        waitFor("the details by billing cycle", () -> details.getExpandableListAdapter() != null && details.getExpandableListAdapter().getGroupCount() == 2
                 && ((BaseExpandableListAdapter) details.getExpandableListAdapter()).getGroupType(0) == 1);
         View openBill = details.getExpandableListAdapter().getGroupView(0, false, null, details);
         assertEquals("未出账单", ((TextView) openBill.findViewById(R.id.repay_state)).getText().toString());

@@ -139,11 +139,18 @@ public class FundAccountJobTest {
         NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
                 NormalAccountDetailActivity.getStartIntent(context, fundId)).setup().get();
         ExpandableListView list = detail.findViewById(R.id.account_list);
-        waitFor("the month row", () -> list.getChildCount() > 1);
+        // until the header shows the balance, 取消注销, the batch button and the logout mark still stand and push the month row below the window
+        String opening = Utility.formatMoneyWithTS(250.5);
+        waitFor("the month row and the balance", () -> list.getChildCount() > 1
+                && ((TextView) list.getChildAt(1).findViewById(R.id.total_money)).length() > 0
+                && opening.equals(((TextView) list.findViewById(R.id.total_money)).getText().toString()));
         tap(list.getChildAt(1).findViewById(R.id.edit_money_layout));
 
         // the pad shows whole as it opens: the month's 250.50 is deleted, 125.5 typed and 完成 touched, no drag
-        Dialog pad = ShadowDialog.getLatestDialog();
+        Dialog pad = waitForValue("the number pad", () -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.account_kb_1) != null ? shown : null;
+        });
         for (int i = 0; i < "250.50".length(); i++) {
             tap(pad.findViewById(R.id.account_kb_delete));
         }

@@ -95,6 +95,8 @@ public class OwnGapsJobTest {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = main.findViewById(R.id.pager_titles);
+        // a VIP's tabs are made once the privilege config arrives
+        JobSupport.waitFor("the tabs", () -> tabs.getChildCount() > 4);
         tabs.getChildAt(4).performClick();
         JobSupport.waitFor("the Mine tab", () -> main.findViewById(R.id.tvVipendTime) != null);
         assertEquals(date + "到期", ((TextView) main.findViewById(R.id.tvVipendTime)).getText().toString());
