@@ -164,7 +164,7 @@ public class SeedDataJobTest {
         Activity lendScreen = Robolectric.buildActivity(AddLoanOwedActivity.class,
                 new Intent(app(), AddLoanOwedActivity.class)
                         .putExtra(FundAccountTypeActivity.PARAM_SELECTED_ACCOUNT, kind("10"))).setup().get();
-        JobSupport.idle(300);
+        JobSupport.waitFor("the lending account", () -> ((TextView) lendScreen.findViewById(R.id.account_type_name)).length() > 0);
         assertEquals("现金", ((TextView) lendScreen.findViewById(R.id.account_type_name)).getText().toString());
         ((EditText) lendScreen.findViewById(R.id.loan_owed_person)).setText("张三");
         ((EditText) lendScreen.findViewById(R.id.loan_owed_money)).setText("5000");
@@ -180,7 +180,7 @@ public class SeedDataJobTest {
         save(receive, R.id.money, "2500", R.id.ok);
         Activity end = Robolectric.buildActivity(EndLoanOwedActivity.class,
                 EndLoanOwedActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
-        JobSupport.idle(500);
+        JobSupport.waitFor("the amount to end", () -> ((EditText) end.findViewById(R.id.loan_owed_money)).length() > 0);
         assertEquals("3500", ((EditText) end.findViewById(R.id.loan_owed_money)).getText().toString().replace(",", "").replace(".00", ""));
         end.findViewById(R.id.close_account).performClick();
         assertTrue(waitForValue("the end screen to close", end::isFinishing));

@@ -471,7 +471,7 @@ public class LayoutJobsRes2Test {
         newLocalUser();
         Activity lend = Robolectric.buildActivity(AddLoanOwedActivity.class, new Intent(app, AddLoanOwedActivity.class)
                 .putExtra("PARAM_SELECTED_ACCOUNT", DBHelper.getInstance(app).getFundAccountDao().queryForId("10"))).setup().get();
-        Thread.sleep(300);
+        waitFor("the lending account", () -> ((TextView) lend.findViewById(R.id.account_type_name)).length() > 0);
         ((EditText) lend.findViewById(R.id.loan_owed_person)).setText("Tom");
         ((EditText) lend.findViewById(R.id.loan_owed_money)).setText("1000");
         lend.findViewById(R.id.save_loan_owed).performClick();
