@@ -134,6 +134,19 @@ public class LayoutJobsRes2Test {
         return uc;
     }
 
+    /** The bill-analysis cards of this month's activity 7, opened as the analysis intro opens them. */
+    private Activity monthCards() {
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        return Robolectric.buildActivity(AnalyseChargeActivity.class,
+                AnalyseChargeActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7", true)).setup().get();
+    }
+
+    /** The type the analysis stored for the charge (0 while unsorted). */
+    private String sortType(UserCharge charge) throws Exception {
+        return DBHelper.getInstance(app).getUserChargeDao().queryRaw("select ireorganizetype from bk_user_charge where ichargeid = ?",
+                charge.getChargeId()).getFirstResult()[0];
+    }
+
     /** Name and size of a shared file, as the receiving app asks its provider for them. */
     private static String nameAndSize(Context context, Uri uri) {
         try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
@@ -370,17 +383,14 @@ public class LayoutJobsRes2Test {
         server = JobSupport.startServer();
         JobSupport.login();
         UserCharge charge = save("1001", 32.5, 0);
-        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
-        Activity cards = Robolectric.buildActivity(AnalyseChargeActivity.class,
-                AnalyseChargeActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7", true)).setup().get();
+        Activity cards = monthCards();
         View pager = cards.findViewById(R.id.analyse_card_pager);
         waitFor("the card", () -> ((ViewGroup) pager).getChildCount() > 0);
         int[] at = new int[2];
         pager.getLocationInWindow(at);
         JobSupport.drag(pager, at[0] + pager.getWidth() / 2f, at[1] + pager.getHeight() / 2f, -pager.getHeight() / 3f);
-        String type = "select ireorganizetype from bk_user_charge where ichargeid = ?";
         String sorted = waitForValue("the card sorted", () -> {
-            String got = DBHelper.getInstance(app).getUserChargeDao().queryRaw(type, charge.getChargeId()).getFirstResult()[0];
+            String got = sortType(charge);
             return "0".equals(got) ? null : got;
         });
         assertEquals("1", sorted);
@@ -395,9 +405,7 @@ public class LayoutJobsRes2Test {
         server = JobSupport.startServer();
         JobSupport.login();
         UserCharge charge = save("1001", 32.5, 0);
-        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
-        Activity cards = Robolectric.buildActivity(AnalyseChargeActivity.class,
-                AnalyseChargeActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7", true)).setup().get();
+        Activity cards = monthCards();
         ViewGroup pager = cards.findViewById(R.id.analyse_card_pager);
         waitFor("the card", () -> pager.getChildCount() > 0);
         TextView badge = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.charge_type_text);
@@ -408,9 +416,8 @@ public class LayoutJobsRes2Test {
                 () -> held[0] = badge.isShown() ? badge.getText().toString() : null);
         // Checked before any idling: a badge without a width re-posts its update on the main looper for ever.
         assertTrue("the badge shows while the finger is down", held[0] != null);
-        String type = "select ireorganizetype from bk_user_charge where ichargeid = ?";
         String sorted = waitForValue("the card sorted", () -> {
-            String got = DBHelper.getInstance(app).getUserChargeDao().queryRaw(type, charge.getChargeId()).getFirstResult()[0];
+            String got = sortType(charge);
             return "0".equals(got) ? null : got;
         });
         assertEquals("3", sorted);
@@ -426,19 +433,16 @@ public class LayoutJobsRes2Test {
         server = JobSupport.startServer();
         JobSupport.login();
         UserCharge[] charges = {save("1001", 32.5, 0), save("1002", 80, 0)};
-        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
-        Activity cards = Robolectric.buildActivity(AnalyseChargeActivity.class,
-                AnalyseChargeActivity.getStartIntent(app, "月度分析", month + "-01", month + "-31", "7", true)).setup().get();
+        Activity cards = monthCards();
         ViewGroup pager = cards.findViewById(R.id.analyse_card_pager);
         TextView progress = cards.findViewById(R.id.analyse_progress);
         waitFor("the cards", () -> pager.getChildCount() == 2);
         int[] at = new int[2];
         pager.getLocationInWindow(at);
         JobSupport.drag(pager, at[0] + pager.getWidth() / 2f, at[1] + pager.getHeight() / 2f, -pager.getHeight() / 3f);
-        String type = "select ireorganizetype from bk_user_charge where ichargeid = ?";
         UserCharge sorted = waitForValue("a card sorted", () -> {
             for (UserCharge c : charges) {
-                if ("1".equals(DBHelper.getInstance(app).getUserChargeDao().queryRaw(type, c.getChargeId()).getFirstResult()[0])) {
+                if ("1".equals(sortType(c))) {
                     return c;
                 }
             }
@@ -462,7 +466,7 @@ public class LayoutJobsRes2Test {
         assertTrue(front, front.endsWith(Utility.formatMoneyWithTS(sorted.getMoney())));
         assertEquals(View.GONE, cards.findViewById(R.id.analyse_withdraw_click).getVisibility());
         assertEquals("上滑为买了很开心", ((TextView) cards.findViewById(R.id.analyse_xindong_text)).getText().toString());
-        waitForValue("the charge unsorted", () -> "0".equals(DBHelper.getInstance(app).getUserChargeDao().queryRaw(type, sorted.getChargeId()).getFirstResult()[0]));
+        waitForValue("the charge unsorted", () -> "0".equals(sortType(sorted)));
     }
 
     /** Issue 21: the interest choice, the member gate and the widgets show their words; the mortgage header names its figure. */

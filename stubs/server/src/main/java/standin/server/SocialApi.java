@@ -307,7 +307,7 @@ class SocialApi implements StandInServer.Api {
             }
             case "/api/activity/query_billAnalysisResult": {
                 JSONObject result = store.of("analysis", uid).getJSONObject(String.valueOf(r.s("activityId")));
-                return result == null ? fail(-1, "暂无分析结果") : ok(analysed(uid, String.valueOf(r.s("activityId"))));
+                return result == null ? fail(-1, "暂无分析结果") : ok(analysed(uid, String.valueOf(r.s("activityId")), result));
             }
             case "/api/activity/undoBillAnalysis":
                 store.of("analysis", uid).remove(String.valueOf(r.s("activityId")));
@@ -735,13 +735,13 @@ class SocialApi implements StandInServer.Api {
     }
 
     /**
-     * AnalyseResultData of the user's stored result for the activity. analysisResultRatio is the share of the
+     * AnalyseResultData of the user's stored result for the activity (stored, left unchanged). analysisResultRatio is the share of the
      * income spent (expense / income, 0 with no expense, 1 when it reaches the income), analysisResult whether
      * the income covers the expense. Each type's VsAgeRatio, VsSexRatio and VsRegion come from lower(), its Desc
      * is its share of the expense and its same-age comparison.
      */
-    private JSONObject analysed(String uid, String activityId) {
-        JSONObject result = (JSONObject) store.of("analysis", uid).getJSONObject(activityId).clone();
+    private JSONObject analysed(String uid, String activityId, JSONObject stored) {
+        JSONObject result = (JSONObject) stored.clone();
         double expand = result.getDoubleValue("totalExpand"), income = result.getDoubleValue("totalIncome");
         result.put("analysisResultRatio", expand <= 0 ? 0 : income > expand ? expand / income : 1);
         result.put("analysisResult", income >= expand ? String.format(Locale.CHINA, "收入够花，结余%.2f元", income - expand)
