@@ -322,7 +322,7 @@ public class LayoutJobsRes2Test {
     @Test
     public void monthAnalysisFormFilledByTouchOpensTheMonthsResult() throws Exception {
         // Two others keep a result for the month's activity, both men of 天津市: one born in 1994 spent a lower share
-        // (500 of 1000) on necessary things than this user will (2500 of 2612.50), one born in 1990 a higher one (990 of 1000).
+        // (500 of 1000) on necessary things than this user will (1350 of 2320), one born in 1990 a higher one (990 of 1000).
         server = JobSupport.startServer("{\"analysis\":{"
                 + "\"peer1994\":{\"userInfo\":{\"sex\":1,\"birthday\":1994,\"province\":\"天津市\",\"city\":\"和平区\"},"
                 + "\"7\":{\"totalExpand\":1000,\"totalIncome\":3000,\"necessaryConsume\":500,\"heartConsume\":300,\"unnecessaryConsume\":200}},"
@@ -330,8 +330,8 @@ public class LayoutJobsRes2Test {
                 + "\"7\":{\"totalExpand\":1000,\"totalIncome\":3000,\"necessaryConsume\":990,\"heartConsume\":5,\"unnecessaryConsume\":5}}}}");
         JobSupport.login();
         save("1001", 32.5, 1);
-        save("1002", 80, 2);
-        save("1003", 2500, 3);
+        save("1002", 937.5, 2);
+        save("1003", 1350, 3);
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
         // A first analysis: the form is empty, and its birth year and region are picked by touch.
         AnalyseUserMsgActivity form = Robolectric.buildActivity(AnalyseUserMsgActivity.class,
@@ -355,11 +355,11 @@ public class LayoutJobsRes2Test {
         Activity result = Robolectric.buildActivity(AnalyseResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         TextView out = result.findViewById(R.id.total_out_money);
         waitFor("the result", () -> out.length() > 0);
-        assertEquals("2,612.50", out.getText().toString());
+        assertEquals("2,320.00", out.getText().toString());
         assertEquals("0.00", ((TextView) result.findViewById(R.id.total_in_money)).getText().toString());
         // The dial: with no income, all of it is spent.
         assertEquals("100", ((TextView) result.findViewById(R.id.analyse_record)).getText().toString());
-        assertEquals("入不敷出，支出比收入多2612.50元", ((TextView) result.findViewById(R.id.type_progress_hint)).getText().toString());
+        assertEquals("入不敷出，支出比收入多2320.00元", ((TextView) result.findViewById(R.id.type_progress_hint)).getText().toString());
         // Necessary: above the one of the same age, above one of the two of the same sex.
         View biyao = result.findViewById(R.id.item_result_biyao);
         View compare = biyao.findViewById(R.id.compare_percent_progress);
@@ -367,17 +367,23 @@ public class LayoutJobsRes2Test {
         compareText.setAccessible(true);
         assertTrue("the comparison has room for its words", compare.getHeight() > 0);
         assertEquals("超过100%的同龄人", compareText.get(compare));
-        assertEquals("必要消费占总支出的96%，超过100%的同龄人", ((TextView) biyao.findViewById(R.id.suggest_message)).getText().toString());
+        // Shares of 1.40%, 40.41% and 58.19% round apart: the header shows the necessary one as what the other two
+        // leave (59%), and so does the suggestion under it.
+        assertEquals("59%", ((TextView) biyao.findViewById(R.id.percent_val)).getText().toString());
+        assertEquals("必要消费占总支出的59%，超过100%的同龄人", ((TextView) biyao.findViewById(R.id.suggest_message)).getText().toString());
         JobSupport.drag(out, 160, 400, -200);
         JobSupport.tap(biyao.findViewById(R.id.compare_to_same_sex));
         assertEquals("超过50%的同性别人", compareText.get(compare));
-        assertEquals("可有可无的消费占总支出的3%，超过0%的同龄人",
+        assertEquals("可有可无的消费占总支出的40%，超过100%的同龄人",
                 ((TextView) result.findViewById(R.id.item_result_kewu).findViewById(R.id.suggest_message)).getText().toString());
-        assertEquals(2500, JZApp.getJzNetApi().getAnalyseResult("7").blockingGet().getResult().getNecessaryConsume(), 0.001);
+        assertEquals(1350, JZApp.getJzNetApi().getAnalyseResult("7").blockingGet().getResult().getNecessaryConsume(), 0.001);
         assertEquals(1994, JZApp.getJzNetApi().getAnalyseUserInfo().blockingGet().getResult().getUserInfo().getBirthday());
     }
 
-    /** A card dragged straight up by finger sorts its charge as the intro's up (type 1), as a slanted upward drag does. */
+    /**
+     * A card shows its charge's book, and dragged straight up by finger it sorts its charge as the intro's up (type 1),
+     * as a slanted upward drag does.
+     */
     @Test
     public void aCardDraggedStraightUpIsSortedAsUp() throws Exception {
         server = JobSupport.startServer();
@@ -386,6 +392,7 @@ public class LayoutJobsRes2Test {
         Activity cards = monthCards();
         View pager = cards.findViewById(R.id.analyse_card_pager);
         waitFor("the card", () -> ((ViewGroup) pager).getChildCount() > 0);
+        assertEquals("日常账本", ((TextView) cards.findViewById(R.id.charge_book)).getText().toString());
         int[] at = new int[2];
         pager.getLocationInWindow(at);
         JobSupport.drag(pager, at[0] + pager.getWidth() / 2f, at[1] + pager.getHeight() / 2f, -pager.getHeight() / 3f);

@@ -738,7 +738,8 @@ class SocialApi implements StandInServer.Api {
      * AnalyseResultData of the user's stored result for the activity (stored, left unchanged). analysisResultRatio is the share of the
      * income spent (expense / income, 0 with no expense, 1 when it reaches the income), analysisResult whether
      * the income covers the expense. Each type's VsAgeRatio, VsSexRatio and VsRegion come from lower(), its Desc
-     * is its share of the expense and its same-age comparison.
+     * is its share of the expense and its same-age comparison; the necessary share is stated as the result screen
+     * shows it, as what the rounded heart and unnecessary shares leave of 100%.
      */
     private JSONObject analysed(String uid, String activityId, JSONObject stored) {
         JSONObject result = (JSONObject) stored.clone();
@@ -752,9 +753,16 @@ class SocialApi implements StandInServer.Api {
             result.put(type[0] + "VsAgeRatio", age);
             result.put(type[0] + "VsSexRatio", lower(uid, activityId, "sex", type[0], share));
             result.put(type[0] + "VsRegion", lower(uid, activityId, "province", type[0], share));
-            result.put(type[0] + "Desc", String.format(Locale.CHINA, "%s占总支出的%d%%，超过%d%%的同龄人", type[1], Math.round(share * 100), Math.round(age * 100)));
+            int percent = type[0].equals("necessaryConsume")
+                    ? 100 - percent(share(result, "heartConsume")) - percent(share(result, "unnecessaryConsume")) : percent(share);
+            result.put(type[0] + "Desc", String.format(Locale.CHINA, "%s占总支出的%d%%，超过%d%%的同龄人", type[1], percent, Math.round(age * 100)));
         }
         return result;
+    }
+
+    /** A share as the result screen shows it: in float, rounded half up to a whole percent. */
+    private static int percent(double share) {
+        return (int) ((float) share * 100 + 0.5f);
     }
 
     /** A type's consume over the result's totalExpand (0 without expense). */

@@ -239,8 +239,9 @@ public class FragmentAnalyseResult extends BaseFragment {
         // subtracting one maps the bands to pMsgs. Example: 0.1 gives 1, which is pMsgs[0]; 0.5
         // gives 2; 0.8 or anything at or above 1 gives 3, which is pMsgs[2].
         percentLevel.setText(itemMsg.pMsgs[pIdx(maxPercent, itemMsg.percents) - 1]);
-        // The rounded share is truncated to a whole percent, for example 0.35 shows as 35%.
-        percentVal.setText(((int) (p * 100)) + "%");
+        // The rounded share is shown as a whole percent, for example 0.35 shows as 35% (and 0.59, a float just
+        // under it, as 59%).
+        percentVal.setText(Math.round(p * 100) + "%");
 
         percentProgress.setProgress(maxPercent);
 
