@@ -60,6 +60,7 @@ import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.AdditionalLoanOwedActivity;
 import com.lormevio.accounting.jz.vip.VipManagerActivity;
 import com.lormevio.accounting.ui.WheelView;
+import com.lormevio.accounting.utils.JSInterface;
 import com.lormevio.accounting.utils.Utility;
 import com.lormevio.accounting.utils.ShareUtils;
 import com.lormevio.accounting.vm.report.ACache;
@@ -382,25 +383,56 @@ public class LayoutJobsRes2Test {
 
     /**
      * A card shows its charge's book, and dragged straight up by finger it sorts its charge as the intro's up (type 1),
-     * as a slanted upward drag does.
+     * as a slanted upward drag does. Issue 58: a charge recorded in a shared book (no member row, as the add screen
+     * saves it) has its card too, and once both are sorted the result's 总支出 counts it at its full amount.
      */
     @Test
     public void aCardDraggedStraightUpIsSortedAsUp() throws Exception {
         server = JobSupport.startServer();
         JobSupport.login();
+        JobSupport.buyVip(server);
+        // An earlier analysis left the user's birth year and region on the server, so the form comes filled.
+        assertTrue(JZApp.getJzNetApi().uploadAnalyseData("6", 0, 0, 0, 0, 0, 1, 1994, "天津市", "和平区").blockingGet().isResOk());
         UserCharge charge = save("1001", 32.5, 0);
+        AddBookTypeActivity add = Robolectric.buildActivity(AddBookTypeActivity.class,
+                AddBookTypeActivity.getStartIntent(app, null, true, 0, AddBookTypeActivity.TYPE_ADD)).setup().get();
+        ((EditText) add.findViewById(R.id.et_book_name)).setText("旅行基金");
+        add.findViewById(R.id.add_modify_book).performClick();
+        waitFor("the shared book saved", add::isFinishing);
+        String uid = JZApp.getCurrentUserId();
+        UserCharge shared = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", "1001", uid);
+        shared.setMoney(50);
+        shared.setDate(new Date());
+        shared.setBooksId(DBHelper.getInstance(app).getShareBooksDao().queryBuilder().where().eq("cbooksname", "旅行基金").queryForFirst().getBooksId());
+        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(app, shared, false).blockingGet();
         Activity cards = monthCards();
-        View pager = cards.findViewById(R.id.analyse_card_pager);
-        waitFor("the card", () -> ((ViewGroup) pager).getChildCount() > 0);
-        assertEquals("日常账本", ((TextView) cards.findViewById(R.id.charge_book)).getText().toString());
+        String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
+        ViewGroup pager = cards.findViewById(R.id.analyse_card_pager);
+        waitFor("the cards", () -> pager.getChildCount() == 2);
+        ArrayList<String> books = new ArrayList<>();
+        for (int i = 0; i < 2; i++) books.add(((TextView) pager.getChildAt(i).findViewById(R.id.charge_book)).getText().toString());
+        books.sort(null);
+        assertEquals("[旅行基金(共享账本), 日常账本]", books.toString());
         int[] at = new int[2];
         pager.getLocationInWindow(at);
-        JobSupport.drag(pager, at[0] + pager.getWidth() / 2f, at[1] + pager.getHeight() / 2f, -pager.getHeight() / 3f);
-        String sorted = waitForValue("the card sorted", () -> {
-            String got = sortType(charge);
-            return "0".equals(got) ? null : got;
-        });
-        assertEquals("1", sorted);
+        for (int n = 1; n <= 2; n++) {
+            JobSupport.drag(pager, at[0] + pager.getWidth() / 2f, at[1] + pager.getHeight() / 2f, -pager.getHeight() / 3f);
+            int sorted = n;
+            waitForValue("card " + n + " sorted", () -> ("0".equals(sortType(charge)) ? 0 : 1) + ("0".equals(sortType(shared)) ? 0 : 1) == sorted);
+            // The activity's page asks how much of the month is sorted: one of the two, whichever it was.
+            if (n == 1) assertEquals(0.5f, new JSInterface(cards).getDateRangeAnalysedPercent(month + "-01", month + "-31"), 0);
+        }
+        assertEquals("1", sortType(charge));
+        Activity form = Robolectric.buildActivity(AnalyseUserMsgActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        waitFor("the saved birth year", () -> ((TextView) form.findViewById(R.id.birth_year)).length() > 0);
+        JobSupport.tap(form.findViewById(R.id.ok_button));
+        waitFor("result uploaded", form::isFinishing);
+        Activity result = Robolectric.buildActivity(AnalyseResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        TextView out = result.findViewById(R.id.total_out_money);
+        waitFor("the result", () -> out.length() > 0);
+        assertEquals("82.50", out.getText().toString());
+        // Both were sorted up (买了很开心): that type holds all of it.
+        assertEquals("100%", ((TextView) result.findViewById(R.id.item_result_xindong).findViewById(R.id.percent_val)).getText().toString());
     }
 
     /**
