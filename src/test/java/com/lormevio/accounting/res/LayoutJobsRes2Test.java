@@ -403,8 +403,12 @@ public class LayoutJobsRes2Test {
         UserCharge shared = new UserCharge(UUID.randomUUID().toString(), uid + "-1", "", "1001", uid);
         shared.setMoney(50);
         shared.setDate(new Date());
-        shared.setBooksId(DBHelper.getInstance(app).getShareBooksDao().queryBuilder().where().eq("cbooksname", "旅行基金").queryForFirst().getBooksId());
-        APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(app, shared, false).blockingGet();
+        String bookId = DBHelper.getInstance(app).getShareBooksDao().queryBuilder().where().eq("cbooksname", "旅行基金").queryForFirst().getBooksId();
+        shared.setBooksId(bookId);
+        // The add screen gives a shared-book charge type 6 with the book as its type id, and no members.
+        shared.setType(6);
+        shared.setTypeId(bookId);
+        assertTrue(APIServiceManager.getInstance().getUserChargeService().addOrModifyChargeRecord(app, shared, false).blockingGet() > 0);
         Activity cards = monthCards();
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
         ViewGroup pager = cards.findViewById(R.id.analyse_card_pager);
