@@ -428,7 +428,7 @@ public class LayoutJobsRes2Test {
         }
         assertEquals("1", sortType(charge));
         Activity form = Robolectric.buildActivity(AnalyseUserMsgActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
-        waitFor("the saved birth year", () -> ((TextView) form.findViewById(R.id.birth_year)).length() > 0);
+        waitFor("the form filled from the saved answers", () -> form.findViewById(R.id.ok_button).isEnabled());
         JobSupport.tap(form.findViewById(R.id.ok_button));
         waitFor("result uploaded", form::isFinishing);
         Activity result = Robolectric.buildActivity(AnalyseResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
