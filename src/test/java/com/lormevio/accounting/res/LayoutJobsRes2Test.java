@@ -148,6 +148,16 @@ public class LayoutJobsRes2Test {
                 charge.getChargeId()).getFirstResult()[0];
     }
 
+    /** The result screen that a touch on the analysis form's 确定 uploads and opens, once it shows the month's figures. */
+    private Activity submit(Activity form) {
+        JobSupport.tap(form.findViewById(R.id.ok_button));
+        waitFor("result uploaded", form::isFinishing);
+        Activity result = Robolectric.buildActivity(AnalyseResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        TextView out = result.findViewById(R.id.total_out_money);
+        waitFor("the result", () -> out.length() > 0);
+        return result;
+    }
+
     /** Name and size of a shared file, as the receiving app asks its provider for them. */
     private static String nameAndSize(Context context, Uri uri) {
         try (Cursor c = context.getContentResolver().query(uri, null, null, null, null)) {
@@ -351,11 +361,8 @@ public class LayoutJobsRes2Test {
         JobSupport.tap(regions.findViewById(R.id.location_ok));
         assertEquals("1994", year.getText().toString());
         assertEquals("天津市 " + cities.getCurrentText(), region.getText().toString());
-        JobSupport.tap(form.findViewById(R.id.ok_button));
-        waitFor("result uploaded", form::isFinishing);
-        Activity result = Robolectric.buildActivity(AnalyseResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        Activity result = submit(form);
         TextView out = result.findViewById(R.id.total_out_money);
-        waitFor("the result", () -> out.length() > 0);
         assertEquals("2,320.00", out.getText().toString());
         assertEquals("0.00", ((TextView) result.findViewById(R.id.total_in_money)).getText().toString());
         // The dial: with no income, all of it is spent.
@@ -429,11 +436,8 @@ public class LayoutJobsRes2Test {
         assertEquals("1", sortType(charge));
         Activity form = Robolectric.buildActivity(AnalyseUserMsgActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
         waitFor("the form filled from the saved answers", () -> form.findViewById(R.id.ok_button).isEnabled());
-        JobSupport.tap(form.findViewById(R.id.ok_button));
-        waitFor("result uploaded", form::isFinishing);
-        Activity result = Robolectric.buildActivity(AnalyseResultActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
+        Activity result = submit(form);
         TextView out = result.findViewById(R.id.total_out_money);
-        waitFor("the result", () -> out.length() > 0);
         assertEquals("82.50", out.getText().toString());
         // Both were sorted up (买了很开心): that type holds all of it.
         assertEquals("100%", ((TextView) result.findViewById(R.id.item_result_xindong).findViewById(R.id.percent_val)).getText().toString());
