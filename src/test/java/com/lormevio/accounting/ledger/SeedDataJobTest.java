@@ -218,6 +218,8 @@ public class SeedDataJobTest {
                 new Intent(app(), ExpenseEditActivity.class)).setup().get();
         TextView type = screen.findViewById(R.id.tv_type);
         assertEquals("交通", waitForValue("the expense type", () -> type.length() > 0 ? type.getText().toString() : null));
+        TextView fund = screen.findViewById(R.id.tv_fund);
+        JobSupport.waitFor("the pay account", () -> fund.length() > 0);
         ((EditText) screen.findViewById(R.id.et_money)).setText("88");
         screen.findViewById(R.id.btn_next).performClick();
 
