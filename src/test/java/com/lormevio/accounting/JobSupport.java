@@ -111,7 +111,8 @@ public final class JobSupport {
         ((EditText) screen.findViewById(R.id.et_phone)).setText(mobile);
         screen.findViewById(R.id.btn_get_code).performClick();
         passCaptcha();
-        waitFor("sms code", () -> StandInServer.lastCode(mobile) != null);
+        // An earlier test's code for the number stays in the server's log until this request is answered.
+        waitFor("the code sent", () -> !screen.findViewById(R.id.btn_get_code).isEnabled());
         ((EditText) screen.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(mobile));
         ((CheckBox) screen.findViewById(R.id.cb_protocol)).setChecked(true);
         screen.findViewById(R.id.btn_login_withCode).performClick();

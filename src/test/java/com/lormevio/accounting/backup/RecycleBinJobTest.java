@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
 
@@ -87,9 +88,8 @@ public class RecycleBinJobTest {
         RecycleBinActivity screen = Robolectric.buildActivity(RecycleBinActivity.class).setup().get();
         ListView list = screen.findViewById(R.id.recycle_list);
         waitFor("recycle bin list", () -> list.getAdapter().getCount() == 1);
-        // The screen counts the books on a worker alongside the list; give that count time to land.
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        // The screen counts the books on a worker alongside the list and shows the count in no view.
+        waitFor("the book count", () -> ReflectionHelpers.getField(screen, "mAccountBooks") != null);
         restoreFirst(list);
 
         Dialog limit = ShadowDialog.getLatestDialog();

@@ -84,6 +84,7 @@ public class AntCreditJobTest {
         AddAntLoanActivity addLoan = Robolectric.buildActivity(AddAntLoanActivity.class, borrow).setup().get();
         TextView target = addLoan.findViewById(R.id.target_fund_name);
         waitFor("the target account", () -> target.length() > 0);
+        waitFor("the most to borrow", () -> FundsTests.text(addLoan, R.id.loan_max_desc).length() > 0);
         ((EditText) addLoan.findViewById(R.id.loan_money)).setText("3000");
         ((EditText) addLoan.findViewById(R.id.loan_rate)).setText("5");
         addLoan.findViewById(R.id.save).performClick();
@@ -135,6 +136,7 @@ public class AntCreditJobTest {
                 AntLoanEarlyPayActivity.getStartAddEarlyPayIntent(context, loanId, false)).setup().get();
         TextView fund2 = tooMuch.findViewById(R.id.pay_fund_name);
         waitFor("the pay account", () -> fund2.length() > 0);
+        waitFor("the capital left", () -> FundsTests.text(tooMuch, R.id.left_capital_desc).length() > 0);
         ((EditText) tooMuch.findViewById(R.id.pay_capital)).setText("2500");
         tooMuch.findViewById(R.id.save).performClick();
         assertEquals("还款本金不可大于待还本金：2000.00", ShadowToast.getTextOfLatestToast());

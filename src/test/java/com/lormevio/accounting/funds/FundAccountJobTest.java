@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.UUID;
 
@@ -75,8 +76,8 @@ public class FundAccountJobTest {
 
     private AddNormalAccountActivity fillNewAccount(Intent intent, String name, String money) {
         AddNormalAccountActivity add = Robolectric.buildActivity(AddNormalAccountActivity.class, intent).setup().get();
-        // lets the screen's account count arrive before the save is pressed
-        idle(500);
+        // the screen's account count arrives from a worker and no view shows it: the save waits for the screen to hold it
+        waitFor("the screen's account count", () -> ReflectionHelpers.<Integer>getField(add, "mAccountCount") > 0);
         ((EditText) add.findViewById(R.id.account_category)).setText(name);
         ((EditText) add.findViewById(R.id.account_money)).setText(money);
         add.findViewById(R.id.account_add).performClick();

@@ -110,6 +110,8 @@ public class TemplateJobTest {
     /** Fills an expense template on the screen (first category, first account, default member) and saves it. */
     private TempManageActivity saveTemplate(String money) {
         TempManageActivity screen = Robolectric.buildActivity(TempManageActivity.class).setup().get();
+        TextView type = screen.findViewById(R.id.account_type), member = screen.findViewById(R.id.account_member);
+        JobSupport.waitFor("the first category and the default member", () -> type.length() > 0 && member.length() > 0);
         screen.findViewById(R.id.rl_fund).performClick();
         RecyclerView funds = ShadowDialog.getLatestDialog().findViewById(R.id.fund_list);
         JobSupport.waitFor("fund accounts", () -> ToolsTests.rows(funds) > 0);
