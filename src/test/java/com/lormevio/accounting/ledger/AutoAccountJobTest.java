@@ -60,7 +60,8 @@ public class AutoAccountJobTest {
         assertEquals(AddAutoAccountActivity.class.getName(), add.getComponent().getClassName());
 
         Activity screen = Robolectric.buildActivity(AddAutoAccountActivity.class, add).setup().get();
-        idle(500);
+        waitFor("the account and category", () -> ((TextView) screen.findViewById(R.id.tv_account)).length() > 0
+                && ((TextView) screen.findViewById(R.id.tv_category)).length() > 0);
         ((EditText) screen.findViewById(R.id.et_money)).setText("25");
         screen.findViewById(R.id.save_auto_account).performClick();
         waitFor("the record saved", screen::isFinishing);
@@ -101,7 +102,7 @@ public class AutoAccountJobTest {
 
         Activity list = Robolectric.buildActivity(AutoAccountConfigActivity.class,
                 new Intent(app(), AutoAccountConfigActivity.class)).setup().get();
-        idle(500);
+        waitFor("the records loaded", () -> !ShadowDialog.getLatestDialog().isShowing());
         list.findViewById(R.id.iv_add_auto_account).performClick();
         Dialog gate = ShadowDialog.getLatestDialog();
         assertTrue(gate.isShowing());

@@ -1,6 +1,5 @@
 package com.lormevio.accounting.ledger;
 
-import static com.lormevio.accounting.JobSupport.idle;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
@@ -73,7 +72,7 @@ public class CategoryJobTest {
         Activity screen = Robolectric.buildActivity(CategorySetupActivity.class,
                 new Intent(app(), CategorySetupActivity.class)).setup().get();
         SwitchCompat parents = screen.findViewById(R.id.switch_category);
-        idle(500);
+        waitFor("the categories sorted", () -> !ShadowDialog.getLatestDialog().isShowing());
         parents.setChecked(true);
 
         Dialog gate = ShadowDialog.getLatestDialog();

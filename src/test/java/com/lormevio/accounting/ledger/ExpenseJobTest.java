@@ -1,6 +1,5 @@
 package com.lormevio.accounting.ledger;
 
-import static com.lormevio.accounting.JobSupport.idle;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
@@ -61,7 +60,7 @@ public class ExpenseJobTest {
 
         Activity settle = Robolectric.buildActivity(ExpenseSettleActivity.class,
                 ExpenseSettleActivity.getStartIntent(app(), charge)).setup().get();
-        idle(800);
+        waitFor("the account to settle into", () -> ((TextView) settle.findViewById(R.id.tv_fund)).length() > 0);
         assertFalse(settle.findViewById(R.id.tv_extra_money).isShown());
                 ((EditText) settle.findViewById(R.id.et_money)).setText("130");
         settle.findViewById(R.id.btn_next).performClick();
@@ -84,7 +83,7 @@ public class ExpenseJobTest {
     private static Activity enter(String money) throws Exception {
         Activity screen = Robolectric.buildActivity(ExpenseEditActivity.class,
                 new Intent(app(), ExpenseEditActivity.class)).setup().get();
-        idle(500);
+        waitFor("the pay account", () -> ((TextView) screen.findViewById(R.id.tv_fund)).length() > 0);
         ((EditText) screen.findViewById(R.id.et_money)).setText(money);
         screen.findViewById(R.id.btn_next).performClick();
         waitForValue("the expense stored", () -> stored(Double.parseDouble(money)));

@@ -1,6 +1,5 @@
 package com.lormevio.accounting.ledger;
 
-import static com.lormevio.accounting.JobSupport.idle;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
 import static org.junit.Assert.assertEquals;
@@ -55,7 +54,7 @@ public class FixedFINProductJobTest {
     public void addingAProductFromItsAccountListStoresIt() throws Exception {
         Activity screen = Robolectric.buildActivity(AddFixedFINProductActivity.class,
                 AddFixedFINProductActivity.getStartIntent(app(), ownAccount(), null)).setup().get();
-        idle(500);
+        waitFor("the target account", () -> FundsTests.text(screen, R.id.account_type_name).length() > 0);
         ((EditText) screen.findViewById(R.id.name)).setText("Bond");
         ((EditText) screen.findViewById(R.id.money)).setText("10000");
         ((EditText) screen.findViewById(R.id.rate)).setText("3.65");
@@ -81,7 +80,7 @@ public class FixedFINProductJobTest {
         APIServiceManager.getInstance().getFixedFINProductService().addFixedFINProduct(app(), fund).blockingGet();
         Activity screen = Robolectric.buildActivity(FixedFINProductAdditionActivity.class,
                 FixedFINProductAdditionActivity.getStartIntent(app(), fund, null)).setup().get();
-        idle(500);
+        waitFor("the target account", () -> FundsTests.text(screen, R.id.account_type_name).length() > 0);
         ((EditText) screen.findViewById(R.id.money)).setText("500");
         screen.findViewById(R.id.save).performClick();
 

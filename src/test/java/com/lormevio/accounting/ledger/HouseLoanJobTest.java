@@ -73,7 +73,7 @@ public class HouseLoanJobTest {
         // The detail shows the instalments below the mortgage's header, not under it.
         Activity detail = Robolectric.buildActivity(HouseLoanDetailActivity.class,
                 HouseLoanDetailActivity.getStartIntent(app(), loan.getFundAccount().getFundId())).setup().get();
-        RecyclerView instalments = detail.findViewById(R.id.rv_house_repayment);
+        RecyclerView instalments = waitForValue("the instalment list", () -> detail.findViewById(R.id.rv_house_repayment));
         waitFor("the instalments", () -> instalments.getChildCount() > 0);
         FundsTests.assertBelow((View) detail.findViewById(R.id.tv_start_time).getParent(), instalments.getChildAt(0));
     }

@@ -179,15 +179,14 @@ public class LoanOwedJobTest {
     private static Activity receive(LoanOwed loan, String money) throws Exception {
         Activity screen = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
                 ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
-        waitFor("the screen ready", () -> screen.findViewById(R.id.ok).hasOnClickListeners());
-        idle(300);
+        waitFor("the account", () -> text(screen, R.id.account_type_name).length() > 0);
         ((EditText) screen.findViewById(R.id.money)).setText(money);
         screen.findViewById(R.id.ok).performClick();
         return screen;
     }
 
     private static LoanOwed lend(Activity screen, String person, String money) throws Exception {
-        idle(300);
+        waitFor("the account", () -> text(screen, R.id.account_type_name).length() > 0);
         ((EditText) screen.findViewById(R.id.loan_owed_person)).setText(person);
         ((EditText) screen.findViewById(R.id.loan_owed_money)).setText(money);
         // 保存 lies below the window's fold: the screen is scrolled to it, then it is touched.

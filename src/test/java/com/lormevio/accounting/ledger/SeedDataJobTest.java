@@ -248,6 +248,7 @@ public class SeedDataJobTest {
                 new Intent(app(), ParentCategoryListActivity.class)).setup().get();
         assertEquals(Set.of("日常生活", "其他"), shownParents(list));
         ((TabLayout) list.findViewById(R.id.llTablayout)).getTabAt(1).select();
+        waitForValue("the income categories", () -> !shownParents(list).contains("日常生活"));
         assertEquals(Set.of("工作收入", "其他收入"), shownParents(list));
         // Batch delete/migrate is entered from 批量 on both category lists.
         Activity small = Robolectric.buildActivity(SmallCategoryListActivity.class,
@@ -272,9 +273,9 @@ public class SeedDataJobTest {
                     new Intent(app(), CategorySetupActivity.class)).setup().get();
             waitForValue("the category switch", () -> JZApp.getCurrentUser().getCategoryFlag() == 1);
             SwitchCompat parents = setup.findViewById(R.id.switch_category);
-            JobSupport.idle(500);
-            parents.setChecked(true);
+            // The stored setting loads after the screen shows and sets the switch back off: it is switched on again until it holds.
             assertTrue(waitForValue("the parent categories", () -> {
+                parents.setChecked(true);
                 PrivilegeConfig config = APIServiceManager.getInstance().getPrivilegeConfigService()
                         .getUserPrivilegeConfig(app(), JZApp.getCurrentUserId()).blockingGet().opGet();
                 return config != null && config.getCurrCategoryType() == 1;
@@ -310,7 +311,7 @@ public class SeedDataJobTest {
     }
 
     private static void save(Activity screen, int moneyId, String money, int okId) throws Exception {
-        JobSupport.idle(500);
+        JobSupport.waitFor("the account", () -> ((TextView) screen.findViewById(R.id.account_type_name)).length() > 0);
         ((EditText) screen.findViewById(moneyId)).setText(money);
         screen.findViewById(okId).performClick();
         assertTrue(waitForValue("the screen to close", screen::isFinishing));

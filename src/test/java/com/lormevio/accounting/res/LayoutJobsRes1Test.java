@@ -105,7 +105,8 @@ public class LayoutJobsRes1Test {
             reset.findViewById(R.id.btn_get_code).performClick();
             waitFor("captcha", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             JobSupport.passCaptcha();
-            waitFor("sms code", () -> StandInServer.lastCode(mobile) != null);
+            // The login's spent code is logged too: the new one is read once the screen counts down to a resend.
+            waitFor("the code sent", () -> ((TextView) reset.findViewById(R.id.btn_get_code)).getText().toString().endsWith("s后重新获取"));
             ((EditText) reset.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(mobile));
             ((EditText) reset.findViewById(R.id.et_pwd)).setText("abc12345");
             reset.findViewById(R.id.btn_forget).performClick();
@@ -233,6 +234,7 @@ public class LayoutJobsRes1Test {
         });
         AddAntLoanActivity addLoan = next(account, AddAntLoanActivity.class);
         JobSupport.waitFor("target_fund_name", () -> ((TextView) addLoan.findViewById(R.id.target_fund_name)).length() > 0);
+        JobSupport.waitFor("the account's loan limit", () -> ((TextView) addLoan.findViewById(R.id.loan_max_desc)).length() > 0);
         ((EditText) addLoan.findViewById(R.id.loan_money)).setText("3000");
         ((EditText) addLoan.findViewById(R.id.loan_rate)).setText("5");
         addLoan.findViewById(R.id.save).performClick();
