@@ -105,8 +105,8 @@ public class LayoutJobsRes1Test {
             reset.findViewById(R.id.btn_get_code).performClick();
             waitFor("captcha", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             JobSupport.passCaptcha();
-            // The login's spent code is logged too: the new one is read once the screen counts down to a resend.
-            waitFor("the code sent", () -> ((TextView) reset.findViewById(R.id.btn_get_code)).getText().toString().endsWith("s后重新获取"));
+            // The login's spent code is logged too: the new one is read once 获取验证码 counts down, as JobSupport.login does.
+            waitFor("the code sent", () -> !reset.findViewById(R.id.btn_get_code).isEnabled());
             ((EditText) reset.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(mobile));
             ((EditText) reset.findViewById(R.id.et_pwd)).setText("abc12345");
             reset.findViewById(R.id.btn_forget).performClick();
