@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -247,9 +248,11 @@ public class AccountTreeJobTest {
                 + "\",\"textcontent\":\"今日寄语\",\"curl\":\"http://127.0.0.1:18080/skins/starry.png\"}]}}");
         JobSupport.login();
         AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
-        // The first visit opens the day's word screen.
-        PrettyWordShareActivity day = Robolectric.buildActivity(PrettyWordShareActivity.class,
-                JobSupport.waitForValue("the day's word screen", () -> Shadows.shadowOf(tree).getNextStartedActivity())).setup().get();
+        // The first visit opens the day's word screen; the login's jump to the main screen may be started before it or after.
+        PrettyWordShareActivity day = Robolectric.buildActivity(PrettyWordShareActivity.class, JobSupport.waitForValue("the day's word screen", () -> {
+            Intent next = Shadows.shadowOf(tree).getNextStartedActivity();
+            return next != null && PrettyWordShareActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+        })).setup().get();
         JobSupport.tap(tree.findViewById(R.id.btn_word));
         PrettyWordActivity words = Robolectric.buildActivity(PrettyWordActivity.class, Shadows.shadowOf(tree).getNextStartedActivity()).setup().get();
         ViewPager pages = words.findViewById(R.id.vp_word);
