@@ -16,6 +16,7 @@ import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.db.BooksType;
+import com.lormevio.accounting.dialogs.JZAlertDialog;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.setup.DataExportActivity;
 import com.lormevio.accounting.jz.setup.SelectBooksActivity;
@@ -62,7 +63,8 @@ public class EmailExportJobTest {
         ToolsTests.addRecord(30);
         JobSupport.runWork(SyncService.class);
         commit("vip@example.com");
-        JobSupport.waitFor("the export answer", () -> ShadowDialog.getLatestDialog() != null);
+        // The progress dialog shows as the request goes out; the answer comes as an alert.
+        JobSupport.waitFor("the export answer", () -> ShadowDialog.getLatestDialog() instanceof JZAlertDialog);
         assertEquals("数据导出中,请稍后检查您的邮箱",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.startsWith("mail to=vip@example.com records=1")));
