@@ -119,7 +119,9 @@ public class TemplateJobTest {
         ((EditText) screen.findViewById(R.id.edit_money)).setText(money);
         ShadowDialog.reset();
         screen.findViewById(R.id.temp_add).performClick();
-        JobSupport.waitFor("the save", () -> screen.isFinishing() || ShadowDialog.getLatestDialog() != null);
+        // The progress dialog shows at once; the answer finishes the screen or opens the VIP gate.
+        JobSupport.waitFor("the save", () -> screen.isFinishing() || ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.open_vip) != null);
         return screen;
     }
 }
