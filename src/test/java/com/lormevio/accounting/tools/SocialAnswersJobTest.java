@@ -138,7 +138,8 @@ public class SocialAnswersJobTest {
         JobSupport.login(MOBILE);
         MyMedalActivity screen = Robolectric.buildActivity(MyMedalActivity.class).setup().get();
         TextView days = screen.findViewById(R.id.tv_medal_day);
-        JobSupport.waitFor("the medals", () -> days.getVisibility() == View.VISIBLE);
+        // The day count is visible from the layout on; its text comes with the medals' answer.
+        JobSupport.waitFor("the medals", () -> days.length() > 0);
         assertEquals("已记账1天", days.getText().toString());
         assertEquals("已记账1笔", ((TextView) screen.findViewById(R.id.tv_medal_count)).getText().toString());
 
