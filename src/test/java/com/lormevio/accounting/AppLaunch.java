@@ -87,6 +87,14 @@ public class AppLaunch {
      * Returns the activity in front.
      */
     public static Activity start(Uri link, boolean agree) throws Exception {
+        return start(link, agree, null);
+    }
+
+    /**
+     * As start(link, agree); with a screen class (not null), until a screen of that class is in front,
+     * however long the answers it waits on take, rather than until two quiet seconds.
+     */
+    public static Activity start(Uri link, boolean agree, Class<? extends Activity> until) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, StartActivity.class).setData(link);
@@ -110,7 +118,7 @@ public class AppLaunch {
                 }
                 lastStart = System.currentTimeMillis();
             } else if (!(front.get() instanceof StartActivity) && !front.get().isFinishing()
-                    && System.currentTimeMillis() - lastStart > 2000) {
+                    && (until == null ? System.currentTimeMillis() - lastStart > 2000 : until.isInstance(front.get()))) {
                 return front.get();
             }
             Thread.sleep(20);

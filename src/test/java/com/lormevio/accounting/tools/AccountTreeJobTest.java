@@ -275,7 +275,9 @@ public class AccountTreeJobTest {
         JobSupport.login(mobile);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         // The tree's link, from the app's start: the first visit ends on the day's word screen over the tree; it is closed.
-        JobSupport.tap(AppLaunch.start(Utility.buildJumpActivityUri(AccountTreeActivity.class, null), true).findViewById(R.id.close));
+        // The tree opens it once the tree's answer is in, which can be more than two quiet seconds after the tree.
+        JobSupport.tap(AppLaunch.start(Utility.buildJumpActivityUri(AccountTreeActivity.class, null), true, PrettyWordShareActivity.class)
+                .findViewById(R.id.close));
         Activity tree = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.STOPPED).stream()
                 .filter(a -> a instanceof AccountTreeActivity).findFirst().get();
 
