@@ -251,7 +251,11 @@ public class AppInfo {
                 mac = tool.getMac();
                 if(ctx.checkPermission(Manifest.permission.READ_PHONE_STATE, Process.myPid(), Process.myUid()) ==
                         PackageManager.PERMISSION_GRANTED){
-                    telDeviceNo = telephonyManager.getDeviceId();
+                    try {
+                        telDeviceNo = telephonyManager.getDeviceId();
+                    } catch (SecurityException se) {
+                        telDeviceNo = "null";
+                    }
                 }
                 else{
                     // The "null" placeholder is persisted, so later runs know to ask for the IMEI
@@ -276,9 +280,13 @@ public class AppInfo {
                     if(telDeviceNo.length() == 0 || "null".equals(telDeviceNo)){
                         if(ctx.checkPermission(Manifest.permission.READ_PHONE_STATE,
                                 Process.myPid(), Process.myUid()) == PackageManager.PERMISSION_GRANTED){
-                            telDeviceNo = telephonyManager.getDeviceId();
-                            String newDid = did+"|"+mac+"|"+telDeviceNo;
-                            store.edit().putString(keyLocalDid, newDid).apply();
+                            try {
+                                telDeviceNo = telephonyManager.getDeviceId();
+                                String newDid = did+"|"+mac+"|"+telDeviceNo;
+                                store.edit().putString(keyLocalDid, newDid).apply();
+                            } catch (SecurityException se) {
+                                telDeviceNo = "";
+                            }
                         }
                         else{
                             // Without permission the blank value is not persisted, so the next
@@ -628,8 +636,12 @@ public class AppInfo {
             result.put("did",did);
             result.put("net",Integer.toString(networkInfo.getNetworkType()));
             // The mobile network type is sent separately from the connection type in "net".
-            int mType = telephonyManager.getNetworkType();
-            result.put("mnet",Integer.toString(mType));
+            try {
+                int mType = telephonyManager.getNetworkType();
+                result.put("mnet",Integer.toString(mType));
+            } catch (SecurityException se) {
+                // mnet is left out when the mobile network type may not be read.
+            }
             result.put("sdkv","android-1.0.1");
             result.put("pl","android");
             result.put("uid",userId);
