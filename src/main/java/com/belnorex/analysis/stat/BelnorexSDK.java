@@ -199,7 +199,7 @@ public class BelnorexSDK {
      * @param properties 事件属性
      */
     public void identify(String accountId, HashMap<String, Object> properties) {
-        identify(accountId, new JSONObject(properties));
+        identify(accountId, properties == null ? new JSONObject() : new JSONObject(properties));
     }
 
     /**
