@@ -29,6 +29,12 @@ public class DataJsonObject extends JSONObject{
 	{
 		return idString(this).equals(idString(dataJsonObject));
 	}
+
+	@Override
+	public boolean equals(Object object)
+	{
+		return object instanceof DataJsonObject && equals((DataJsonObject) object);
+	}
 	
 	public String idString(DataJsonObject dataJsonObject){
 		return ""+dataJsonObject.optInt("ts")+dataJsonObject.optInt("sid");
