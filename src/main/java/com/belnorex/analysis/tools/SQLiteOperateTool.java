@@ -191,8 +191,8 @@ public class SQLiteOperateTool {
 			int nItemCount = 0;
 			try {
 				final SQLiteDatabase db = sqLiteHelper.getReadableDatabase();
-				// Reads at most the 50 oldest rows by created_at.
-				c = db.rawQuery("SELECT * FROM events ORDER BY created_at ASC LIMIT 50", null);
+				// Reads at most the 50 oldest rows by _id.
+				c = db.rawQuery("SELECT * FROM events ORDER BY _id ASC LIMIT 50", null);
 
 				JSONArray jsonMessage = new JSONArray();
 				
@@ -240,7 +240,7 @@ public class SQLiteOperateTool {
 			int nItemCount = 0;
 			try {
 				final SQLiteDatabase db = sqLiteHelper.getReadableDatabase();
-				c = db.rawQuery("SELECT * FROM exceptions ORDER BY created_at ASC LIMIT 50", null);
+				c = db.rawQuery("SELECT * FROM exceptions ORDER BY _id ASC LIMIT 50", null);
 
 				JSONArray jsonMessage = new JSONArray();
 				
