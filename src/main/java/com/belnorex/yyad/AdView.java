@@ -154,6 +154,10 @@ public class AdView extends NestedScrollView {
         if (autoLoadAd && !hasLoadData && showAd && !TextUtils.isEmpty(adPos)) {
             loadAndUpdateData();
         }
+        // A display cancelled by a detach is shown again from the same ads.
+        if (mShowTask == null && mShowAds != null) {
+            updateData(mShowAds, adPos);
+        }
     }
 
     public void loadAndUpdateData() {
@@ -243,6 +247,7 @@ public class AdView extends NestedScrollView {
     }
 
     ParalAsyncTask mShowTask;
+    private List<AdData> mShowAds;
 
     public void updateData(final List<AdData> ads, final String adPos) {
         // Null or empty input, or hidden ads, leave the current content untouched.
@@ -257,6 +262,7 @@ public class AdView extends NestedScrollView {
         hasLoadData = true;
         mContentView.removeAllViews();
         setVisibility(VISIBLE);
+        mShowAds = ads;
         mShowTask = new ParalAsyncTask<Void, Void, List<ViewDataBundle>>() {
             @Override
             protected List<ViewDataBundle> doInBackground(Void... params) throws Exception {
@@ -287,6 +293,10 @@ public class AdView extends NestedScrollView {
 
             @Override
             protected void onPostExecute(List<ViewDataBundle> vdbs) {
+                if (mShowTask == this) {
+                    mShowTask = null;
+                    mShowAds = null;
+                }
                 // Ads may have been hidden while the task ran, so the view ends up empty.
                 if (!showAd || vdbs.size() == 0) {
                     mContentView.removeAllViews();
@@ -324,6 +334,10 @@ public class AdView extends NestedScrollView {
             protected void onPostException(Throwable e) {
                 // On failure the views were already cleared and the view made visible, so it stays
                 // visible and empty.
+                if (mShowTask == this) {
+                    mShowTask = null;
+                    mShowAds = null;
+                }
                 AdManager.logE("show ad data failed!", e);
             }
         }.execute();
@@ -424,8 +438,10 @@ public class AdView extends NestedScrollView {
     @Override
     protected void onDetachedFromWindow() {
         // Cancel before detaching so a pending result is not applied to a detached view.
+        // The content is then incomplete, so the next attach shows it again.
         if (mShowTask != null) {
             mShowTask.cancel(true);
+            mShowTask = null;
         }
         super.onDetachedFromWindow();
     }
