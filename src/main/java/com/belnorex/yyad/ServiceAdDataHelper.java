@@ -45,7 +45,7 @@ public class ServiceAdDataHelper {
     public static final String KEY_SWITCH = "open";
     public static final String KEY_SDATE = "sdate";
     public static final String KEY_EDATE = "edate";
-    private static ServiceAdDataHelper mInstance;
+    private static volatile ServiceAdDataHelper mInstance;
     public List<String> mParentPageTitle = new ArrayList<>();
     public List<String> mParentPageId = new ArrayList<>();
     public Map<String, List<String>> mSubPageTitle = new HashMap<>();
@@ -69,11 +69,11 @@ public class ServiceAdDataHelper {
         return mInstance;
     }
 
-    public List<AdData> getAdData(String pageId) {
+    public synchronized List<AdData> getAdData(String pageId) {
         return mAdDataMap.get(pageId);
     }
 
-    public boolean hasData() {
+    public synchronized boolean hasData() {
         return mAdDataMap != null && !mAdDataMap.isEmpty();
     }
 
@@ -81,7 +81,7 @@ public class ServiceAdDataHelper {
         return mAdStructData != null;
     }
 
-    public void clearCache() {
+    public synchronized void clearCache() {
         mAdDataMap.clear();
     }
 
@@ -113,8 +113,10 @@ public class ServiceAdDataHelper {
                 // A new structure makes the cached per-page ads stale, so they are dropped. The
                 // raw bytes are kept so they can be written to disk together with the first page.
                 if (TextUtils.isEmpty(pageId)) {
-                    if (!mAdDataMap.isEmpty()) {
-                        mAdDataMap.clear();
+                    synchronized (ServiceAdDataHelper.this) {
+                        if (!mAdDataMap.isEmpty()) {
+                            mAdDataMap.clear();
+                        }
                     }
 
                     mAdStructData = data;
@@ -148,7 +150,9 @@ public class ServiceAdDataHelper {
                     AdServiceData adServiceData = dataRes.getResult();
                     List<AdData> adData = adServiceData.getCommercialsGroup();
                     // A null list is stored as well, and hasData counts it as data.
-                    mAdDataMap.put(pageId, adData);
+                    synchronized (ServiceAdDataHelper.this) {
+                        mAdDataMap.put(pageId, adData);
+                    }
                     return adData == null || adData.size() <= 0 ? STATUS_NO_DATA : STATUS_SUCCESS;
                 }
             }
@@ -211,7 +215,7 @@ public class ServiceAdDataHelper {
      * Rebuilds every lookup table in the sorted order of the pages. A parent with no sub pages
      * gets no entry in mSubPageId. Sub keys are 0..n-1, so valueAt(j) equals get(j).
      */
-    private void setAdIdTitle(AdServiceStruct adStruct) {
+    private synchronized void setAdIdTitle(AdServiceStruct adStruct) {
         if (adStruct == null) {
             return;
         }
@@ -257,7 +261,7 @@ public class ServiceAdDataHelper {
      * When no parent has sub pages at all, the parent itself is the page at subPos 0. Otherwise a
      * parent without sub pages yields null.
      */
-    public String getAdPageId(String parentPageId, int subPos) {
+    public synchronized String getAdPageId(String parentPageId, int subPos) {
         if (mSubPageId.isEmpty()) {
             if (subPos == 0) {
                 return parentPageId;
@@ -275,7 +279,7 @@ public class ServiceAdDataHelper {
      * Example: parents [A, B] and subs {A: [a0, a1]} give (0,1) → a1, (1,0) → null, and (2,0) →
      * null.
      */
-    public String getAdPageId(int parentPos, int subPos) {
+    public synchronized String getAdPageId(int parentPos, int subPos) {
         if (mParentPageId.isEmpty() || parentPos >= mParentPageId.size()) {
             return null;
         }
@@ -297,7 +301,7 @@ public class ServiceAdDataHelper {
      * Clamps both positions into range. With 3 parents, 5 becomes 2 and -1 becomes 0. A stored sub
      * list is never empty, so size - 1 is at least 0.
      */
-    public PagePosData getNearbyPage(int bestParentPos, int bestSubPos) {
+    public synchronized PagePosData getNearbyPage(int bestParentPos, int bestSubPos) {
         if (mParentPageId.isEmpty()) {
             return null;
         }
