@@ -310,6 +310,10 @@ public class AdActivityView extends LinearLayout implements AdShower<AdActivity>
                                 + ";desc=" + s.getDesc(), null);
                         return;
                     }
+                    int pos = holder.getAdapterPosition();
+                    if (pos < 0 || pos >= mDataList.size() || mDataList.get(pos) != activity) {
+                        return;
+                    }
                     onGetActivityParticipateStateData(holder, s.getResult());
                 }
             };
