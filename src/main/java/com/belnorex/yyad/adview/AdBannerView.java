@@ -162,6 +162,7 @@ public class AdBannerView extends LinearLayout implements AdShower<AdBanner> {
         //要执行多两个循环，保证无缝衔接
         mCurrentPos = mAdapter.getDataSize();
         mBannerList.scrollToPosition(mCurrentPos);
+        mDotAdapter.setSelPos(mCurrentPos);
         postDelayed(loopBannerRun, LOOP_DURATION);
     }
 
@@ -338,7 +339,7 @@ public class AdBannerView extends LinearLayout implements AdShower<AdBanner> {
             // Two or more banners get two extra positions, so a scroll can pass either end before
             // adjustLoopBannerPos moves it back. Position p shows image p % n. A single banner
             // gets one fixed item.
-            return mData.size() < 2 ? 1 : mData.size() + 2;
+            return mData.size() < 2 ? mData.size() : mData.size() + 2;
         }
     }
 
