@@ -174,6 +174,8 @@ public class AdBlockView extends LinearLayout implements AdShower<AdBlock> {
                         AdManager.updateImgHeight(holder.image);
                     }
                 });
+            } else {
+                holder.image.setImageDrawable(null);
             }
         }
 
