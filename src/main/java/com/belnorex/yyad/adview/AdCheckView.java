@@ -83,6 +83,7 @@ public class AdCheckView extends LinearLayout implements AdShower<AdCheck> {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         checkContent.setText(adCheck.getCheckContent());
         checkDesc.setText(adCheck.getCheckRemarks());
         checkMemo.setText(adCheck.getCheckExplain());

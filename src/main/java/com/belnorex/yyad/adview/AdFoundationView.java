@@ -85,6 +85,7 @@ public class AdFoundationView extends LinearLayout implements AdShower<AdFoundat
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Old rows are removed only when there is data. With empty input, the view is just hidden
         // and its children stay.
         removeAllViews();
