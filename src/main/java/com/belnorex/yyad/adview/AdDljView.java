@@ -195,9 +195,14 @@ public class AdDljView extends LinearLayout implements AdShower<AdDLJ> {
                 // only a fallback.
                 String [] opinions = multiOpinion.split(";");
                 holder.opiTop.setText(opinions[0]);
-                holder.opiBelow.setText(opinions[1]);
+                holder.opiBelow.setText(opinions.length > 1 ? opinions[1] : "");
                 holder.opiLeft.setText(opinions[0]);
-                holder.opiRight.setText(opinions[1]);
+                holder.opiRight.setText(opinions.length > 1 ? opinions[1] : "");
+            }else{
+                holder.opiTop.setText("");
+                holder.opiBelow.setText("");
+                holder.opiLeft.setText("");
+                holder.opiRight.setText("");
             }
             holder.btn.setText(data.getDLJButtonText());
             holder.icon.setVisibility((TextUtils.isEmpty(data.getDLJImg()))?View.GONE:View.VISIBLE);
