@@ -57,6 +57,12 @@ public class AdPagerView extends LinearLayout {
                 return view == object;
             }
 
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                int index = mPages.indexOf(object);
+                return index >= 0 ? index : POSITION_NONE;
+            }
+
             @NonNull
             @Override
             public Object instantiateItem(@NonNull ViewGroup container, int position) {
