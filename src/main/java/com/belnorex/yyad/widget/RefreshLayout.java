@@ -29,7 +29,7 @@ public class RefreshLayout extends ViewGroup {
     private static final long ANIM_MIN_TIME = 1500;
 
     public RefreshLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RefreshLayout(Context context, AttributeSet attrs) {
@@ -54,7 +54,7 @@ public class RefreshLayout extends ViewGroup {
             mAnim.cancel();
         }
         mCurrentOffset = 0;
-        if (null != mAnimate && !mAnimate.isRunning()) {
+        if (null != mAnimate && mAnimate.isRunning()) {
             mAnimate.stop();
         }
     }
