@@ -201,7 +201,7 @@ public class ScratchView extends View {
             if (0 == scratchState && !TextUtils.isEmpty(contentText)) {
                 Paint.FontMetrics fontMetrics = mPaint.getFontMetrics();
                 float textX = getWidth() / 2;
-                float textY = (getTop() + ((getBottom() - getTop()) - fontMetrics.bottom + fontMetrics.top) / 2) - fontMetrics.top;
+                float textY = ((getHeight() - fontMetrics.bottom + fontMetrics.top) / 2) - fontMetrics.top;
                 canvas.drawText(contentText, textX, textY, mPaint);
             }
         }
