@@ -41,6 +41,7 @@ public class UbixSplash {
     private AdParams adParams;
     List<Ad> adList = new ArrayList();
     private TimerTask timerTask;
+    private boolean isRetryShow = false;
     public UbixSplash(final Activity activity, AdParams adParams, UbixSplashActionListener ubixAdListener) {
         this.activity = activity;
         this.adParams = adParams;
@@ -71,9 +72,9 @@ public class UbixSplash {
                     }
                 }
             };
-            // The cast applies before the multiply, so fractions are dropped: 2.5 seconds gives
-            // 2000 ms.
-            timer.schedule(timerTask, (long) adParams.tolerateTime * 1000);
+            // The multiply applies before the cast, so fractions are kept: 2.5 seconds gives
+            // 2500 ms.
+            timer.schedule(timerTask, (long) (adParams.tolerateTime * 1000));
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -84,8 +85,8 @@ public class UbixSplash {
                 MonitorReporter.getInstance(activity).report("status_ssp_request_end", MonitorParams.buildRequestEnd(placementId, "1", startTime, bidResponse.getStatusCode(), bidResponse, requestId));
                 // Cancelling here stops a pending timeout from firing after the response has
                 // arrived.
-                if (timer != null) {
-                    timer.cancel();
+                if (timerTask != null) {
+                    timerTask.cancel();
                 }
                 if (bidResponse.getStatusCode() == 200) {
                     adList = bidResponse.getAdsList();
@@ -94,8 +95,10 @@ public class UbixSplash {
                     if (adList != null && adList.size() > 0 && isCanCallback() && !isCallback) {
                         ubixAdListener.onAdLoadSuccess();
                         ubixAdListener.showPrice(adList.get(0).getBidPrice());
+                    } else if ((adList == null || adList.size() == 0) && isCanCallback() && !isCallback) {
+                        ubixAdListener.onError(200, "无广告");
                     }
-                    if (isShow) {
+                    if (isShow && !isCallback) {
                         setView(placementId, adList);
                     }
                 } else {
@@ -113,8 +116,8 @@ public class UbixSplash {
             public void onFailure(int code, String msg) {
                 // Failures are reported with the transport code and no response body.
                 MonitorReporter.getInstance(activity).report("status_ssp_request_end", MonitorParams.buildRequestEnd(placementId, "1", startTime, code, null, requestId));
-                if (timer != null) {
-                    timer.cancel();
+                if (timerTask != null) {
+                    timerTask.cancel();
                 }
                 if (isCanCallback()) {
                     ubixAdListener.onError(code, msg);
@@ -129,16 +132,22 @@ public class UbixSplash {
     }
 
     private void retryLanuchSDK() {
-        // A successful relaunch always continues with loadData, which loads without showing.
+        // A successful relaunch continues with the call that started it.
         UbixAdManger.getInstance(activity).retryLanuchSDK(new AdLoadCallbackListener() {
             @Override
             public void onSuccess() {
-                loadData();
+                if (isRetryShow) {
+                    loadAndShow();
+                } else {
+                    loadData();
+                }
             }
 
             @Override
             public void onError(int i, String s) {
-
+                if (isCanCallback()) {
+                    ubixAdListener.onError(i, s);
+                }
             }
         });
     }
@@ -166,6 +175,7 @@ public class UbixSplash {
         }
         // SDK not launched yet: launch again, then load
         if (AdRequestClient.sdkState != 1 && AdRequestClient.launchCode < 0) {
+            isRetryShow = true;
             retryLanuchSDK();
             return;
         }
@@ -186,6 +196,7 @@ public class UbixSplash {
             return;
         }
         if (AdRequestClient.sdkState != 1 && AdRequestClient.launchCode < 0) {
+            isRetryShow = false;
             retryLanuchSDK();
             return;
         }
