@@ -10,7 +10,7 @@ import java.util.Set;
  * editor that every setter commits through.
  */
 public class PreferenceUtil {
-    private static SharedPreferences mSp;
+    private static volatile SharedPreferences mSp;
     private static SharedPreferences.Editor mEditor;
     public static final String SHARED_FILE_NAME = "UserInfo";
 
@@ -22,8 +22,9 @@ public class PreferenceUtil {
         if (mSp == null) {
             synchronized (PreferenceUtil.class) {
                 if (mSp == null) {
-                    mSp = context.getSharedPreferences(SHARED_FILE_NAME, Context.MODE_PRIVATE);
-                    mEditor = mSp.edit();
+                    SharedPreferences sp = context.getSharedPreferences(SHARED_FILE_NAME, Context.MODE_PRIVATE);
+                    mEditor = sp.edit();
+                    mSp = sp;
                 }
             }
         }
