@@ -241,7 +241,7 @@ public class AccountChargeHelper {
                         return mCtbManager.getChargeTypeBinder(chargeItemData.getChargeType())
                                 .prepareData(chargeItemData);
                     }
-                }).buffer(Math.max(1, obj.chargeList.size()))
+                }).toList().toFlowable()
                 .compose(JZApp.<List<ChargeItemData>>workerFIOThreadChange())
                 .subscribe(new Consumer<List<ChargeItemData>>() {
                     @Override
