@@ -17,10 +17,11 @@ public class AntChargeBinder extends ChargeTypeBinder {
     public String getChargeName(ChargeItemData curData) {
         String billTypeId = curData.getBillTypeId();
         String name;
-        // A null bill type id throws NullPointerException in this switch. Unlisted ids, including
-        // "4", are named 未知类型.
+        // A null bill type id throws NullPointerException in this switch. Unlisted ids are named
+        // 未知类型.
         switch (billTypeId) {
             case "3": // 借款
+            case "4":
                 name = "借呗借款";
                 break;
             case "38":
