@@ -20,7 +20,7 @@ public class NormalChargeTypeBinder extends ChargeTypeBinder {
         } else if ("13".equals(billTypeId)
                 || "14".equals(billTypeId)
         ) {
-            billVo.setChargeType(8);
+            billVo.setItemType(8);
         } else {
             billVo.setItemType(0);
         }
