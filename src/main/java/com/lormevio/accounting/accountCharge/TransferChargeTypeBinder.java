@@ -32,7 +32,7 @@ public class TransferChargeTypeBinder extends ChargeTypeBinder {
             String chargeName = "";
             // A side with no fund account is left out of the name.
             if (userCharges[1].getFundAccount() == null) {
-                String fundName = userCharges[0].getFundAccount().getAccountName();
+                String fundName = userCharges[0].getFundAccount() == null ? "" : userCharges[0].getFundAccount().getAccountName();
                 chargeName = fundName + "转入";
             } else if (userCharges[0].getFundAccount() == null) {
                 String fundName = userCharges[1].getFundAccount().getAccountName();
