@@ -63,7 +63,7 @@ public class AccountBookPopAdapter extends RecyclerView.Adapter<AccountBookPopAd
                 int pos = holder.getAdapterPosition();
                 // A tap on the row that is already selected does nothing. The callback fires only
                 // when the selection changes.
-                if(pos != mselPos){
+                if(pos != RecyclerView.NO_POSITION && pos != mselPos){
                     mselPos = pos;
                     notifyDataSetChanged();
                     if(mCallback != null){
