@@ -683,11 +683,12 @@ public class AccountBooksAdapter extends DragSortAdapter<AccountBookInfo, Accoun
 
 
     /**
-     * Fills up to three member faces asynchronously. A null or empty member list leaves every face
-     * and the add button as they were.
+     * Fills up to three member faces asynchronously. A null or empty member list hides every face
+     * and shows the add button. A result for a book the views no longer show is ignored.
      */
     private void loadBooksMembers(String bookId, final CircleImageView face1, final ImageView face2, final ImageView face3, final ImageView ivAdd) {
         String userId = JZApp.getCurrentUser().getUserId();
+        face1.setTag(R.id.face1, bookId);
         APIServiceManager.getInstance()
                 .getShareBooksMbService()
                 .getAllShareBookMembersInfo(mActivity, userId, bookId)
@@ -695,7 +696,14 @@ public class AccountBooksAdapter extends DragSortAdapter<AccountBookInfo, Accoun
                 .subscribe(new Consumer<List<ShareMemberInfo>>() {
                     @Override
                     public void accept(List<ShareMemberInfo> shareMemberInfos) throws Exception {
+                        if (!bookId.equals(face1.getTag(R.id.face1))) {
+                            return;
+                        }
                         if (shareMemberInfos == null || shareMemberInfos.size() <= 0) {
+                            face1.setVisibility(View.GONE);
+                            face2.setVisibility(View.GONE);
+                            face3.setVisibility(View.GONE);
+                            ivAdd.setVisibility(View.VISIBLE);
                             return;
                         }
                         // One member shows face1 plus add. Two members show face1 and face2 plus
