@@ -287,6 +287,11 @@ class AccountMainListAnimHelper {
         holder.tvTypeAndMoney.setScaleY(1f);
         holder.tvTypeAndMoney.setTranslationX(0);
         holder.tvTypeAndMoney.setTranslationY(0);
+        holder.tvMemo.setScaleY(1f);
+        holder.tvMemo.setTranslationX(0);
+        holder.tvMemo.setTranslationY(0);
+        holder.image.setScaleX(1f);
+        holder.image.setTranslationY(0);
         holder.typeIcon.setTranslationY(0);
         holder.delete.setTranslationX(0);
         holder.edit.setTranslationX(0);
