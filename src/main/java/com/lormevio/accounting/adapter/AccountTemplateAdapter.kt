@@ -87,6 +87,7 @@ class AccountTemplateAdapter constructor(mRecyclerView: RecyclerView) : DragSort
             // The order is saved only if some move in the drag changed position; a drop in place
             // sends nothing.
             if (mHasPosChanged) {
+                mHasPosChanged = false
                 saveOrder()
             }
         }
