@@ -55,6 +55,7 @@ public class ActivityListAdapter extends PagingRecyclerAdapter<ActivityData> {
             }
         });
         holder.setText(R.id.title, item.getTitle());
+        holder.getView(R.id.title).setTag(R.id.title, item);
         setActMsg(holder, item);
     }
 
@@ -66,6 +67,7 @@ public class ActivityListAdapter extends PagingRecyclerAdapter<ActivityData> {
      */
     @Override
     public void convertPart(final RecyclerHolder holder, final ActivityData item, int position, List<Object> payload) {
+        holder.getView(R.id.title).setTag(R.id.title, item);
         JZApp.getJzNetApi().getActivityParticipateState(item.getActivityId()).compose(JZApp.<NetRes<ActivityParticipateStateData>>workerSIOThreadChange())
                 .subscribe(new Consumer<NetRes<ActivityParticipateStateData>>() {
                     @Override
@@ -73,7 +75,9 @@ public class ActivityListAdapter extends PagingRecyclerAdapter<ActivityData> {
                         if(res.isResOk()){
                             item.setHeadImgs(res.getResult().getHeadImgs());
                             item.setPersonNums(res.getResult().getPersonNums());
-                            setActMsg(holder,item);
+                            if (holder.getView(R.id.title).getTag(R.id.title) == item) {
+                                setActMsg(holder,item);
+                            }
                         }
                     }
                 }, new Consumer<Throwable>() {
