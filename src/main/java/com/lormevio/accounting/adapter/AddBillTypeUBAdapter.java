@@ -37,7 +37,7 @@ public class AddBillTypeUBAdapter extends RecyclerView.Adapter<AddBillTypeUBAdap
     /**
      * Flat adapter position of the selected bill row, or -1 when none is selected.
      */
-    private int selectedIconPos;
+    private int selectedIconPos = -1;
     private boolean isBigCategroy;
 
     public AddBillTypeUBAdapter(RecyclerView recyclerView,Boolean isbigCategroy) {
@@ -179,7 +179,7 @@ public class AddBillTypeUBAdapter extends RecyclerView.Adapter<AddBillTypeUBAdap
             List<UserBillType> billTypes = curItem.getValue();
             count += showTitle ? 1 : 0;
             count += billTypes.size();
-            if (count < pos) {//没到指定位置，继续
+            if (count < pos || (!showTitle && count == pos)) {//没到指定位置，继续
                 continue;
             }
             if (showTitle && count == pos) {//该位置为标题，返回null
