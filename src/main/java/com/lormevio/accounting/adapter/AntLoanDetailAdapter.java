@@ -82,7 +82,7 @@ public class AntLoanDetailAdapter extends RecyclerView.Adapter<RecyclerView.View
         // "40" get the principal left after them.
         Map<String, Pair<String, String>> memoMap = new HashMap<>();
         double totalLoan = cashNowLoan.getTotalLoan();
-        int refundIndex = 1;
+        int refundIndex = 0;
         String lastDay = null;
         for (int i = newData.size() - 1; i >= 0; i--) {
             ChargeItemData chargeItemData = newData.get(i);
