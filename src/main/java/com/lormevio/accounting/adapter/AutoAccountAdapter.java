@@ -107,6 +107,7 @@ public class AutoAccountAdapter extends BaseListAdapter<AutoConfig> {
                     Utility.formatMoneyWithTS(autoConfig.getMoney().doubleValue()));
         }
 
+        switchCompat.setOnCheckedChangeListener(null);
         switchCompat.setChecked(autoConfig.getState() == 1);
         String cycle = AutoConfig.getCycleString(autoConfig.getCycle(), defCycleNames);
         tvCycle.setText(cycle);
