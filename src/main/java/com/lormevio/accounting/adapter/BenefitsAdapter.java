@@ -44,9 +44,8 @@ public class BenefitsAdapter extends BaseRvAdapter<StartAdData.ToolBean, Benefit
         mData.clear();
         if(longWelfare)
         {
-            // When longWelfare is true, datalist must hold at least 10 entries, because subList(0,
-            // 10) throws on a shorter list.
-            datalist = datalist.subList(0,10);
+            // When longWelfare is true, at most the first 10 entries of datalist are kept.
+            datalist = datalist.subList(0,Math.min(10, datalist.size()));
             if (datalist != null) {
                 appendData(datalist);
             }
