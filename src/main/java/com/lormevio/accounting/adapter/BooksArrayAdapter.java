@@ -57,9 +57,7 @@ public class BooksArrayAdapter extends RecyclerView.Adapter<BooksArrayAdapter.BA
         // Selection is decided by equals() against the book passed at construction.
         holder.ivSel.setVisibility(book.equals(mCurBook) ? View.VISIBLE : View.GONE);
         // Only the last row hides its divider.
-        if (position == getItemCount() - 1) {
-            holder.divider.setVisibility(View.GONE);
-        }
+        holder.divider.setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
     }
 
     @Override
