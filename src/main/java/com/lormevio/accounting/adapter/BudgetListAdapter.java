@@ -120,6 +120,9 @@ public class BudgetListAdapter extends RecyclerView.Adapter{
                 // The position is read at click time so the budget id matches the row as it is
                 // now.
                 int p = finalHolder.getAdapterPosition();
+                if (p == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String id = mData.get(p).budget.getBudgetId();
                 mContext.startActivity(BudgetDetailActivity.getStartIntent(mContext, id));
                 JZSS.onEvent(view.getContext(), "A2_yusuan_chakan", "首页-预算-查看预算");
