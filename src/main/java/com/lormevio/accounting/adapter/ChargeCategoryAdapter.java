@@ -109,9 +109,13 @@ public class ChargeCategoryAdapter extends DragSortAdapter<UserBillType, ChargeC
             return false;
         }
         if (super.onItemMove(start, end)) {
-            // Keeps the selection on the dragged item when that item is the selected one.
+            // Keeps the selection on the selected item, whether it is dragged or shifted.
             if (mSelectedPos == start) {
                 mSelectedPos = end;
+            } else if (start < end && mSelectedPos > start && mSelectedPos <= end) {
+                mSelectedPos--;
+            } else if (start > end && mSelectedPos >= end && mSelectedPos < start) {
+                mSelectedPos++;
             }
             reOrderPos();
             return true;
@@ -320,6 +324,8 @@ public class ChargeCategoryAdapter extends DragSortAdapter<UserBillType, ChargeC
                             if (position == mSelectedPos) {
                                 setSelectedPos(0);
                                 JZApp.getEBus().post(new UserBillTypeChangeEvent(mData.get(0), 2));
+                            } else if (position < mSelectedPos) {
+                                mSelectedPos--;
                             }
                         }
                     }
