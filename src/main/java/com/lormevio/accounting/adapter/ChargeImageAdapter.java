@@ -216,6 +216,12 @@ public class ChargeImageAdapter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        // Pages are rebuilt on every data change so their position tags match the current list.
+        return POSITION_NONE;
+    }
+
     private void updateDetailMsgData(View view, Parcelable charge) {
         // Any exception here, such as a missing account or book, is logged. Fields not yet set
         // keep their previous content.
