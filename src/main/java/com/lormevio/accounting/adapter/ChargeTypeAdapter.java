@@ -216,6 +216,8 @@ public class ChargeTypeAdapter extends DragSortAdapter<UserBillType, ChargeTypeA
                 @Override
                 public boolean onLongClick(View v) {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return true;
                     UserBillType userType = mData.get(pos);
                     if (userType == null)
                         return true;
