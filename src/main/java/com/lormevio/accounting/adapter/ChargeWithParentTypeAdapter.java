@@ -210,6 +210,8 @@ public class ChargeWithParentTypeAdapter extends DragSortAdapter<UserBillType, C
                 @Override
                 public boolean onLongClick(View v) {
                     int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return true;
                     UserBillType userType = mData.get(pos);
                     if (userType == null)
                         return true;
@@ -366,8 +368,10 @@ public class ChargeWithParentTypeAdapter extends DragSortAdapter<UserBillType, C
             // 检测选中的位置?
             if (mSelectedPos == fromPosition) {
                 mSelectedPos = toPosition;
-            } else {
-                mSelectedPos = 0;
+            } else if (fromPosition < mSelectedPos && mSelectedPos <= toPosition) {
+                mSelectedPos--;
+            } else if (toPosition <= mSelectedPos && mSelectedPos < fromPosition) {
+                mSelectedPos++;
             }
             reOrderPos();
             return true;
@@ -385,11 +389,19 @@ public class ChargeWithParentTypeAdapter extends DragSortAdapter<UserBillType, C
         if (position >= 0 && position < mData.size()) {
             final UserBillType billType = mData.remove(position);
             APIServiceManager.getInstance().getUserBillTypeService().removeUserBill(mContext, billType)
-                    .subscribeOn(JZApp.workerScheduler())
+                    .compose(JZApp.<Integer>workerSThreadChange())
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer t) throws Exception {
                             log.d("deleteItem ok");
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            log.e("deleteItem error->", throwable);
+                            int pos = Math.min(position, mData.size());
+                            mData.add(pos, billType);
+                            notifyItemInserted(pos);
                         }
                     });
             notifyItemRemoved(position);
@@ -400,6 +412,8 @@ public class ChargeWithParentTypeAdapter extends DragSortAdapter<UserBillType, C
                 } else {
                     setSelectedPos(-1);
                 }
+            } else if (position < mSelectedPos) {
+                mSelectedPos--;
             }
         } else {
             log.e("deleteItem with illegal position->%d", position);
