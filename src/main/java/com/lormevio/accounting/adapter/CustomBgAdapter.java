@@ -171,7 +171,10 @@ public class CustomBgAdapter extends RecyclerView.Adapter<CustomBgAdapter.ImageS
             @Override
             public void onClick(View view) {
                 // Read at click time because entries can shift after an insert at the front.
-                // NO_POSITION (-1) falls into the else branch and clears the selection.
+                // NO_POSITION (-1) is ignored, since the item has no settled position yet.
+                if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (holder.getAdapterPosition() == 0) {
                     //添加一个自定义图片
                     JZApp.getEBus().post(new CustomBgEvent(0));
