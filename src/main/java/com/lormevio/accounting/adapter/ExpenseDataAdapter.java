@@ -240,6 +240,7 @@ public class ExpenseDataAdapter extends RecyclerView.Adapter{
         try {
             holder.tvDate.setText(sdf.format(data.getDate()));
         } catch (Exception e) {
+            holder.tvDate.setText("");
         }
         // INVISIBLE keeps the mark's space, so the row layout stays the same for done and pending
         // projects.
