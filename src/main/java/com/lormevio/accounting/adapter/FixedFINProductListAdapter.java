@@ -120,6 +120,7 @@ public class FixedFINProductListAdapter extends BaseAdapter {
             leftDateTv.setVisibility(isFfpEnd ? View.VISIBLE : isFfpExpire(ffp) ? View.GONE : View.VISIBLE);
         } else {
             leftDateTv.setText(isFfpEnd ? String.format("结算日期：%s", DateUtil.formatDate(ffp.getEndDate())) : null);
+            leftDateTv.setVisibility(View.VISIBLE);
         }
         // The listener is set again on every bind so a recycled row opens the product it shows
         // now, not the one it was first inflated for.
