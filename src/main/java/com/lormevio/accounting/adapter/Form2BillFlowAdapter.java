@@ -289,11 +289,11 @@ public class Form2BillFlowAdapter extends RecyclerView.Adapter {
             Item item = flatList.get(position);
             ChargeItemData data = (ChargeItemData) item.obj;
             // The final row always gets rounded bottom corners. Otherwise a record gets them only
-            // when the next row is a day header, which closes its day's card.
+            // when the next row is a day or month header, which closes its day's card.
             if (holder.getAdapterPosition() == flatList.size() - 1) {
                 holder.rootItem.setBackground(context.getResources().getDrawable(R.drawable.shape_8corner_white_bg_buttom));
             } else {
-                if (lastType == TYPE_DAY) {
+                if (lastType == TYPE_DAY || lastType == TYPE_MONTH) {
                     holder.rootItem.setBackground(context.getResources().getDrawable(R.drawable.shape_8corner_white_bg_buttom));
                 } else {
                     holder.rootItem.setBackground(context.getResources().getDrawable(R.drawable.shape_0corner_white_bg_buttom));
