@@ -291,7 +291,7 @@ public class Form2CurveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // "03/04-03/10" with the start's year on the next line.
             title = String.format(Locale.getDefault(), "%s-%s\n%04d年", sdf2.format(groupItem.date), sdf2.format(new Date(groupItem.date.getTime() + 6 * 24 * 3600_000L)), groupItem.date.getYear() + 1900);
         } else if (curveStType == 3) {
-            title = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(groupItem.date);
+            title = new SimpleDateFormat("yyyy/MM", Locale.getDefault()).format(groupItem.date);
         } else if (curveStType == 4) {
             title = String.format(Locale.getDefault(), "%04d年", groupItem.date.getYear() + 1900);
         } else {
