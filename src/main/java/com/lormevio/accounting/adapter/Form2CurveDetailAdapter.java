@@ -112,9 +112,9 @@ public class Form2CurveDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                             dayItem = new DayItem(item.getDate());
                             flatList.add(new Item(TYPE_CHILD_DATE, dayItem));
                         }
-                        // The day total adds raw getMoney() for every item, whatever its type. The
-                        // sign flip for display is done only per item row.
-                        dayItem.dayTotal += item.getMoney();
+                        // The day total adds each item with the same sign as its row shows: type 0
+                        // as stored, any other type negated.
+                        dayItem.dayTotal += item.getType() == 0 ? item.getMoney() : (-item.getMoney());
                         flatList.add(new Item(TYPE_CHILD_ITEM, item));
                     }
                 }
