@@ -462,10 +462,10 @@ public class FundAccountDetailAdapter extends BaseExpandableListAdapter {
                     return;
                 }
 
-                // The end date is the last day of the current month at midnight, taken from today
-                // rather than from the clicked group. It is computed as day 1, plus one month,
-                // minus one day.
+                // The end date is the last day of the clicked month at midnight. It is computed
+                // as day 1, plus one month, minus one day.
                 Calendar mCalendar = DateUtil.getDayZeroTimeCal();
+                mCalendar.setTime(DateUtil.parseDate(mtd.getDate()));
                 mCalendar.set(Calendar.DAY_OF_MONTH,1);
                 mCalendar.add(Calendar.MONTH,1);
                 mCalendar.add(Calendar.DATE,-1);
@@ -835,10 +835,11 @@ public class FundAccountDetailAdapter extends BaseExpandableListAdapter {
             try {
                 Date date = DateUtil.parseDate(ddt.getDate());
                 Date today = new Date();
-                if (date.getDay() == today.getDay()) {
+                if (DateUtil.formatDate(date).equals(DateUtil.formatDate(today))) {
                     tv_distance.setText("今天");
+                } else {
+                    tv_distance.setText(DateUtil.formatDate(date, "MM月dd日 E"));
                 }
-                tv_distance.setText(DateUtil.formatDate(date, "MM月dd日 E"));
                 tv_money.setText(Utility.formatMoneyWithTS(ddt.getTotal(), true, false));
             } catch (Exception e) {
                 tv_distance.setText(ddt.getDate());
@@ -985,7 +986,11 @@ public class FundAccountDetailAdapter extends BaseExpandableListAdapter {
                     typeName.setText(String.format(Locale.getDefault(), "房贷还款-%d月账单还款", data.getDate().getMonth() + 1));
                 } else {
                     typeName.setText("房贷流水");
-                    data.setMemo(data.getMemo() + "不支持的类型，请升级APP");
+                    String unsupported = "不支持的类型，请升级APP";
+                    String oldMemo = data.getMemo();
+                    if (oldMemo == null || !oldMemo.endsWith(unsupported)) {
+                        data.setMemo((oldMemo == null ? "" : oldMemo) + unsupported);
+                    }
                 }
             } else if (isChargeFfp(itemType)) {
                 FFPChargeTypeBinder chargeTypeBinder = (FFPChargeTypeBinder) mCtbManager.getChargeTypeBinder(7);
@@ -1009,7 +1014,7 @@ public class FundAccountDetailAdapter extends BaseExpandableListAdapter {
                 icon_installment.setVisibility(View.GONE);
             }
 
-            // Only non-zero item types reset padding. Balance entries other than "27"/"28" get the
+            // Every row resets padding. Balance entries other than "27"/"28" get the
             // 3dp inset from imagePadding.
             if (itemType != 0) {
                 if (itemType == 14) {
@@ -1022,6 +1027,8 @@ public class FundAccountDetailAdapter extends BaseExpandableListAdapter {
                 } else {
                     typeIcon.setPadding(0, 0, 0, 0);
                 }
+            } else {
+                typeIcon.setPadding(0, 0, 0, 0);
             }
 
             if (itemType != 14) {
@@ -1088,6 +1095,10 @@ public class FundAccountDetailAdapter extends BaseExpandableListAdapter {
                             case 4:
                                 // Open loans go to the refund screen; closed ones go to the charge
                                 // edit screen.
+                                if (HBR == null) {
+                                    Toast.makeText(mContext, "数据异常！", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 if (HBR.getIsEnd() == 0) { //未结束
                                     intent = ReceiveRefundMoneyActivity.getStartIntent(mContext, HBR.getLoanId(), HBR.getType(), chargeId);
                                 } else {    //已结束
