@@ -840,10 +840,10 @@ public class FundAccountDetailAdapter extends BaseExpandableListAdapter {
                 } else {
                     tv_distance.setText(DateUtil.formatDate(date, "MM月dd日 E"));
                 }
-                tv_money.setText(Utility.formatMoneyWithTS(ddt.getTotal(), true, false));
             } catch (Exception e) {
                 tv_distance.setText(ddt.getDate());
             }
+            tv_money.setText(Utility.formatMoneyWithTS(ddt.getTotal(), true, false));
 
             return convertView;
         } else {

@@ -164,11 +164,12 @@ public class FundAccountDetailMonthAdapter extends BaseListAdapter<ChargeItemDat
             // If the date cannot be parsed, the raw string is shown instead.
             try {
                 date.setText(sdfTo.format(sdfFrom.parse(entity.getDate())));
-                money.setText(Utility.formatMoneyWithTS(entity.getTotal(), true, false));
-                money.setTextColor(entity.getTotal() >= 0 ? Utility.getDefColorForIn() : Utility.getDefColorForOut());
             } catch (Exception e) {
                 date.setText(entity.getDate());
             }
+            money.setVisibility(showDayTotalMoney ? View.VISIBLE : View.GONE);
+            money.setText(Utility.formatMoneyWithTS(entity.getTotal(), true, false));
+            money.setTextColor(entity.getTotal() >= 0 ? Utility.getDefColorForIn() : Utility.getDefColorForOut());
             // Header rows are not clickable.
             convertView.setOnClickListener(null);
         } else {
