@@ -285,7 +285,7 @@ public class FundAccountsAdapter extends RecyclerView.Adapter implements ItemTou
                 childSize = fromContainer.getChildList().size();
             }
             List<FundData> fromDatas = new ArrayList<>(mDatas.subList(from, from + childSize + 1));
-            mDatas.removeAll(fromDatas);
+            mDatas.subList(from, from + childSize + 1).clear();
             mDatas.addAll(to, fromDatas);
             notifyItemMoved(from, to);
             if (childSize > 0) {
@@ -974,7 +974,7 @@ public class FundAccountsAdapter extends RecyclerView.Adapter implements ItemTou
             // ends.
             if (container.isShowList()) {
                 mExchange = true;
-                mDatas.removeAll(container.getChildList());
+                mDatas.subList(adapterPosition + 1, adapterPosition + 1 + container.getChildList().size()).clear();
                 container.setShowList(false);
                 notifyItemRangeRemoved(adapterPosition + 1, container.getChildList().size());
             } else {
