@@ -53,7 +53,7 @@ public class FundAnalyseAdapter extends RecyclerView.Adapter {
         visibleTypes = visibles;
 
         if (getItemCount() > 1) {
-            notifyItemRangeChanged(1, getItemCount());
+            notifyItemRangeChanged(1, getItemCount() - 1);
         }
     }
 
