@@ -169,6 +169,7 @@ public class FundBatchManageAdapter extends RecyclerView.Adapter {
         Set<String> newPickedItems = new HashSet<>(pickedItems.size());
         //最后的数据
         flatList.clear();
+        int pickableCount = 0;
         for (Map.Entry<String, List<ChargeItemData>> entry : baseData.entrySet()) {
             String dayId = entry.getKey();
             DayData dayData = days.get(dayId);
@@ -181,6 +182,9 @@ public class FundBatchManageAdapter extends RecyclerView.Adapter {
             flatList.add(new ItemData(TYPE_DAY, days.get(dayId)));
             for (ChargeItemData item : items) {
                 flatList.add(new ItemData(TYPE_ITEM, item));
+                if (!item.isInstallment()) {
+                    pickableCount++;
+                }
                 if (pickedItems.contains(item.getChargeId())) {
                     newPickedItems.add(item.getChargeId());
                 }
@@ -188,9 +192,10 @@ public class FundBatchManageAdapter extends RecyclerView.Adapter {
             lastDayId = dayData.monthId;
         }
         pickedItems = newPickedItems;
-        // The "all picked" test everywhere compares pickedItems.size() with this count. While any
-        // installment charge is listed, that size can never reach it.
-        chargeItemCount = datas.size();
+        // The "all picked" test everywhere compares pickedItems.size() with this count, which
+        // leaves out installment charges because they can never be picked. A list of installment
+        // charges only keeps their count, so it is never seen as all picked.
+        chargeItemCount = pickableCount > 0 ? pickableCount : datas.size();
         notifyDataSetChanged();
     }
 
@@ -372,7 +377,7 @@ public class FundBatchManageAdapter extends RecyclerView.Adapter {
             }
             List<ChargeItemData> datas = entry.getValue();
             for (ChargeItemData ufb : datas) {
-                if (!pickedItems.contains(ufb.getChargeId())) {
+                if (!ufb.isInstallment() && !pickedItems.contains(ufb.getChargeId())) {
                     allPick = false;
                     break;
                 }
@@ -423,7 +428,7 @@ public class FundBatchManageAdapter extends RecyclerView.Adapter {
 
         boolean allPick = true;
         for (ChargeItemData ufb : datas) {
-            if (!pickedItems.contains(ufb.getChargeId())) {
+            if (!ufb.isInstallment() && !pickedItems.contains(ufb.getChargeId())) {
                 allPick = false;
                 break;
             }
