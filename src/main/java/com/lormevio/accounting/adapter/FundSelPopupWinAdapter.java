@@ -89,10 +89,10 @@ public class FundSelPopupWinAdapter extends BaseListAdapter<FundAccountLeftMoney
     }
 
     public void setSelectedAll() {
-        mSelectedFunds.clear();
+        getSelectedFunds().clear();
         for (FundAccountLeftMoney flm : getAllDatas()) {
             flm.setShow(true);
-            mSelectedFunds.add(flm);
+            getSelectedFunds().add(flm);
         }
         selCount = getAllDatas().size();
         notifyDataSetChanged();
