@@ -196,11 +196,11 @@ public class HorScrollParentCategoryNewAdapter extends DragSortAdapter<PCategory
             } else {
                 if (pos >= 0 && pos < mData.size()) {
                     notifyItemRangeChanged(0, pos);
-                    notifyItemRangeChanged(pos + 1, mData.size() - pos);
+                    notifyItemRangeChanged(pos + 1, mData.size() - pos - 1);
                 } else {
                     notifyItemRangeChanged(0, mData.size());
+                    notifyDataSetChanged();
                 }
-                notifyDataSetChanged();
             }
         }
     }

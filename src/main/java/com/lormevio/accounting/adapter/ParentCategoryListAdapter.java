@@ -115,7 +115,7 @@ public class ParentCategoryListAdapter extends DragSortAdapter<PCategoryData, Pa
             mMode = mode;
             if (position >= 0 && position < mData.size()) {
                 notifyItemRangeChanged(0, position);
-                notifyItemRangeChanged(position + 1, mData.size() - position);
+                notifyItemRangeChanged(position + 1, mData.size() - position - 1);
             } else {
                 notifyItemRangeChanged(0, mData.size());
             }
