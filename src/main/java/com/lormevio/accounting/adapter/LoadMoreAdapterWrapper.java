@@ -39,11 +39,11 @@ public class LoadMoreAdapterWrapper extends BaseRvAdapter<String,LoadMoreAdapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Footer view types are the layout ids themselves, so the wrapped adapter's own view types
         // must not equal them.
-        if (viewType == R.layout.rv_loading_more) {
-            View loadingMoreView = LayoutInflater.from(mContext).inflate(R.layout.rv_loading_more, parent, false);
+        if (viewType == viewTypeIds[0]) {
+            View loadingMoreView = LayoutInflater.from(mContext).inflate(viewTypeIds[0], parent, false);
             return new LoadingMoreVH(loadingMoreView);
-        } else if (viewType == R.layout.rv_no_more) {
-            View loadingMoreView = LayoutInflater.from(mContext).inflate(R.layout.rv_no_more, parent, false);
+        } else if (viewType == viewTypeIds[1]) {
+            View loadingMoreView = LayoutInflater.from(mContext).inflate(viewTypeIds[1], parent, false);
             return new NoMoreVH(loadingMoreView);
         }
         return mAdapter.onCreateViewHolder(parent, viewType);
@@ -62,10 +62,11 @@ public class LoadMoreAdapterWrapper extends BaseRvAdapter<String,LoadMoreAdapter
 
     private void loadingMoreData(final int pageIndex, final int pageSize) {
         if(mOnLoad!=null) {
+            final int oldCount = mAdapter.getItemCount();
             mOnLoad.load(pageIndex, pageSize, new ILoadCallBack() {
                 @Override
                 public void onSuccess() {
-                    notifyItemRangeInserted(mAdapter.getItemCount()-1,pageSize);
+                    notifyItemRangeInserted(oldCount, mAdapter.getItemCount() - oldCount);
                     mPageIndex++;
                     hasMoreData = true;
                 }
@@ -86,13 +87,13 @@ public class LoadMoreAdapterWrapper extends BaseRvAdapter<String,LoadMoreAdapter
         // The last position is always the footer.
         if (position == getItemCount() - 1) {
             if(hasMoreData) {
-                return R.layout.rv_loading_more;
+                return viewTypeIds[0];
             }else{
-                return R.layout.rv_no_more;
+                return viewTypeIds[1];
             }
         }
 
-        return super.getItemViewType(position);
+        return mAdapter.getItemViewType(position);
     }
 
 
