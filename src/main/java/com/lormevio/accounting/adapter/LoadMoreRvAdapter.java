@@ -88,12 +88,12 @@ public abstract class LoadMoreRvAdapter<T> extends RecyclerView.Adapter {
             // loading.
             setIsNeedLoadMore(true);
             int position = mDataList.size();
-            if(position > 0){
-                // The old footer row is removed before the new items take its place.
+            if(position > 0 && needLoadMore()){
+                // The old footer row, if shown, is removed before the new items take its place.
                 notifyItemRemoved(position);//取消加载中提示
             }
             mDataList.addAll(list);
-            notifyItemRangeInserted(position, getItemCount());
+            notifyItemRangeInserted(position, getItemCount() - position);
 
         }
     }
