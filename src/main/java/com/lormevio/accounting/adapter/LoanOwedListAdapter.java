@@ -3,6 +3,7 @@ package com.lormevio.accounting.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +91,7 @@ public class LoanOwedListAdapter extends RecyclerView.Adapter {
             if (TextUtils.equals(it.next().getLoanOwed().getLoanId(), id)) {
                 it.remove();
                 // index counts positions within mDatas, not adapter positions.
-                notifyItemRemoved(index);
+                notifyItemRemoved(index > 0 && mAdData != null && mAdData.size() > 0 ? index + 1 : index);
                 return true;
             }
             index++;
@@ -120,6 +121,8 @@ public class LoanOwedListAdapter extends RecyclerView.Adapter {
                 // removal animation.
                 int position = holder.getAdapterPosition();
                 if (position < 0)
+                    return;
+                if (getItemViewType(position) == TYPE_AD)
                     return;
                 //如果有广告位，展示数据position–1
                 if(position > 0 && mAdData!=null&&mAdData.size()>0){
@@ -263,8 +266,12 @@ public class LoanOwedListAdapter extends RecyclerView.Adapter {
         // characters is shrunk as well.
         if (name.length() > 10 && !TextUtils.isEmpty(loanOwed.getMemo()))
             holder.personView.setTextSize(14);
+        else
+            holder.personView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.personTextSize);
         if (money.length() > 10)
             holder.moneyView.setTextSize(16);
+        else
+            holder.moneyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.moneyTextSize);
 
         holder.personView.setText(name);
         holder.moneyView.setText(money);
@@ -388,6 +395,8 @@ public class LoanOwedListAdapter extends RecyclerView.Adapter {
         TextView badDebts;
         TextView badDebtsDesc;
         LinearLayout interestLayout;
+        float personTextSize;
+        float moneyTextSize;
 
         ItemViewHolder(View view) {
             super(view);
@@ -410,6 +419,8 @@ public class LoanOwedListAdapter extends RecyclerView.Adapter {
             badDebts = view.findViewById(R.id.baddebts);
             badDebtsDesc = view.findViewById(R.id.baddebts_desc);
             interestLayout = view.findViewById(R.id.interest_layout);
+            personTextSize = personView.getTextSize();
+            moneyTextSize = moneyView.getTextSize();
         }
     }
 
