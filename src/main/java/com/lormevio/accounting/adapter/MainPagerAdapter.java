@@ -599,7 +599,7 @@ public class MainPagerAdapter extends MFragmentPagerAdapter {
                     if (state != ViewPager.SCROLL_STATE_IDLE) {
                         for (FragmentInfo info : infos) {
                             Fragment fragment = getChildFragmentManager().findFragmentByTag(info.tag);
-                            if (fragment.getView() != null
+                            if (fragment != null && fragment.getView() != null
                                     && fragment.getView().getParent() == null) {
                                 mPager.addView(fragment.getView());
                             }
