@@ -81,7 +81,7 @@ public class MemberManagerListAdapter extends DragSortAdapter<Member, MemberMana
             // Leaves the row at exceptPos alone, because it is the row currently held for dragging
             // (see onItemSelected).
             notifyItemRangeChanged(0, exceptPos);
-            notifyItemRangeChanged(exceptPos + 1, mData.size() - exceptPos);
+            notifyItemRangeChanged(exceptPos + 1, mData.size() - exceptPos - 1);
             JZApp.getEBus().post(new MemberChangeEvent(3));
         } else {
             notifyItemRangeChanged(0, getItemCount());
@@ -120,6 +120,7 @@ public class MemberManagerListAdapter extends DragSortAdapter<Member, MemberMana
         int temp = fromMember.getOrder();
         fromMember.setOrder(toMember.getOrder());
         toMember.setOrder(temp);
+        hasChangedOrder = true;
 
         super.onItemMove(fromPosition, toPosition);
         return true;
@@ -187,6 +188,7 @@ public class MemberManagerListAdapter extends DragSortAdapter<Member, MemberMana
                             containMemberIdBooks = booksTypes;
                             showWarnDialog(member);
                         } else {
+                            containMemberIdBooks = booksTypes;
                             deleteMember(member);
                         }
                     }
