@@ -305,6 +305,7 @@ public class MineMenuAdapter extends BaseListAdapter<MineMenuData> {
         viewDot.setVisibility(View.GONE);
 
         MineMenuData data = getAllDatas().get(position);
+        viewDot.setVisibility(data.isShowDot() ? View.VISIBLE : View.GONE);
         // An empty or null subtitle collapses the view rather than leaving blank space.
         subTitle.setVisibility(TextUtils.isEmpty(data.getSubTitle()) ? View.GONE : View.VISIBLE);
         subTitle.setText(data.getSubTitle());
