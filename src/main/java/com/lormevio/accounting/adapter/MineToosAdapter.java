@@ -47,6 +47,7 @@ public class MineToosAdapter extends BaseRvAdapter<StartAdData.ToolBean, MineToo
      * Replaces all current items with data; the list is cleared before the new items are appended.
      */
     public void updateData(List data, boolean useSkin) {
+        mUseSkin = useSkin;
         mData.clear();
         appendData(data);
     }
@@ -101,7 +102,7 @@ public class MineToosAdapter extends BaseRvAdapter<StartAdData.ToolBean, MineToo
                     @Override
                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         avHolder.icon.setImageDrawable(tintDrawable(resource, ColorStateList.valueOf(color)));
-                        return false;
+                        return true;
                     }
                 }).into(avHolder.icon);
             } else {
