@@ -348,6 +348,13 @@ public class ParentCategoryListAdapter extends DragSortAdapter<PCategoryData, Pa
                         }
                         dialog.dismiss();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(mContext, "删除大类失败, 请重试", Toast.LENGTH_SHORT).show();
+                        new LogUtil().e("deleteCategory failed->", throwable);
+                        dialog.dismiss();
+                    }
                 });
     }
 
@@ -362,6 +369,7 @@ public class ParentCategoryListAdapter extends DragSortAdapter<PCategoryData, Pa
         // Larger text gets fewer columns: a scale of 1.15 gives 4 columns, 1.0 or less gives 5.
         float mScale = PreferenceUtil.getSpFloat(mContext, "SP_SCALE_TEXT_FACTOR", 1.0f);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext, mScale > 1.0f ? 4 : 5));
+        recyclerView.setTag(R.id.innerRecy, data);
         APIServiceManager
                 .getInstance()
                 .getParentCategoryService()
@@ -370,6 +378,9 @@ public class ParentCategoryListAdapter extends DragSortAdapter<PCategoryData, Pa
                 .subscribe(new Consumer<List<UserBillType>>() {
                     @Override
                     public void accept(List<UserBillType> tempList) throws Exception {
+                        if (recyclerView.getTag(R.id.innerRecy) != data) {
+                            return;
+                        }
                         final ChargeMultTypeAdapter adapter = new ChargeMultTypeAdapter(recyclerView, parentPosition);
                         adapter.updateData(tempList, false);
                         adapter.setBillType(mBillType, data);
@@ -412,7 +423,11 @@ public class ParentCategoryListAdapter extends DragSortAdapter<PCategoryData, Pa
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        new LogUtil().e("updateChargeTypeData failed->", throwable);
+                        if (recyclerView.getTag(R.id.innerRecy) == data) {
+                            recyclerView.setAdapter(null);
+                            Toast.makeText(mContext, "加载小类失败", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
