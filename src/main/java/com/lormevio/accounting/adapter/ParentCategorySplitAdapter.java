@@ -108,7 +108,7 @@ public class ParentCategorySplitAdapter extends DragSortAdapter<PCategoryData, P
                 }
 
                 //每行后插入分割项
-                int divideCount = mData.size() / 4;
+                int divideCount = rowCount;
                 for (int i = 0; i < divideCount; i++) {
                     int position = i * 5 + 4;
                     if (position < maxSize) {
@@ -116,8 +116,8 @@ public class ParentCategorySplitAdapter extends DragSortAdapter<PCategoryData, P
                     }
                 }
                 // Inserting dividers pushed divideCount fillers past maxSize; cutting them brings
-                // the size back to maxSize. The result is a view backed by the previous list.
-                mData = mData.subList(0, mData.size() - divideCount);
+                // the size back to maxSize. They are removed from the list itself.
+                mData.subList(mData.size() - divideCount, mData.size()).clear();
             } else {
                 // Worked example, 5 columns: 7 categories plus add = 8; rowCount 2, realSize 10,
                 // maxSize 12, emptyCount 4. Dividers go in at 5 and 11, and the trim to 12 leaves
@@ -134,14 +134,14 @@ public class ParentCategorySplitAdapter extends DragSortAdapter<PCategoryData, P
                 }
 
                 //每行后插入分割项
-                int divideCount = mData.size() / 5;
+                int divideCount = rowCount;
                 for (int i = 0; i < divideCount; i++) {
                     int position = i * 6 + 5;
                     if (position < maxSize) {
                         mData.add(position, new PCategoryData(2));
                     }
                 }
-                mData = mData.subList(0, mData.size() - divideCount);
+                mData.subList(mData.size() - divideCount, mData.size()).clear();
             }
         }
         notifyDataSetChanged();
@@ -386,6 +386,9 @@ public class ParentCategorySplitAdapter extends DragSortAdapter<PCategoryData, P
                 .subscribe(new Consumer<List<UserBillType>>() {
                     @Override
                     public void accept(List<UserBillType> userBillTypes) throws Exception {
+                        if (mData.get(mSelectedPos) != pCategoryData) {
+                            return;
+                        }
                         final ChargeWithParentTypeAdapter mAdapter = new ChargeWithParentTypeAdapter(innerRecy);
 
                         mAdapter.updateData(userBillTypes, false);
