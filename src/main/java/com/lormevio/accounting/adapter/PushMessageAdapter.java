@@ -78,6 +78,9 @@ public class PushMessageAdapter extends BaseRecyclerViewAdapter<PushMessageData.
         ImageView imageView = (ImageView) holder.getView(R.id.tv_message_image);
         if (StringUtil.isNotNullOrEmpty(data.getImgUrl())) {
             Picasso.with(mContext).load(data.getImgUrl()).placeholder(R.drawable.bg_img_place_holder).into(imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(imageView);
+            imageView.setImageDrawable(null);
         }
         holder.setOnClickListener(R.id.layout_push_content, new View.OnClickListener() {
             @Override
