@@ -250,6 +250,7 @@ public class RecycleListAdapter extends BaseListAdapter<RecycleBinListData> impl
                         Toast.makeText(getContext().getApplicationContext(), "恢复成功", Toast.LENGTH_SHORT).show();
                         // update list
                         getAllDatas().remove(rbld);
+                        curRestorePosition = -1;
                         notifyDataSetChanged();
                         // refresh sync
                         JZApp.doDelaySync();
@@ -294,6 +295,7 @@ public class RecycleListAdapter extends BaseListAdapter<RecycleBinListData> impl
                         JZSS.onEvent(getContext(), "recycle_delete_success", "回收站-删除成功");
                         // update list
                         getAllDatas().remove(rbld);
+                        curRestorePosition = -1;
                         notifyDataSetChanged();
                     }
                 }, new Consumer<Throwable>() {
@@ -344,6 +346,7 @@ public class RecycleListAdapter extends BaseListAdapter<RecycleBinListData> impl
             case 0: {
                 UserBillType ub = data.getUserCharge().getUserBillType();
                 if (ub == null) {// 将没有类型的流水过滤掉
+                    iconView.setImageResource(0);
                     return;
                 }
                 iconView.setPadding(chargeIconPadding, chargeIconPadding, chargeIconPadding, chargeIconPadding);
@@ -411,6 +414,8 @@ public class RecycleListAdapter extends BaseListAdapter<RecycleBinListData> impl
             case 0:
                 UserCharge charge = data.getUserCharge();
                 if (charge.getUserBillType() == null) { //过滤没有类型的流水
+                    titleView.setText("");
+                    memoView.setText("");
                     return;
                 }
                 titleView.setText(charge.getUserBillType().getName() + "-" + Utility.formatMoneyWithTS(charge.getMoney()));
