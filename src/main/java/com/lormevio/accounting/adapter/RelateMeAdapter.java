@@ -2,6 +2,7 @@ package com.lormevio.accounting.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,10 +55,14 @@ public class RelateMeAdapter extends PagingRecyclerAdapter<RelateMeData> {
         ImageView mHeadImageView = holder.getView(R.id.iv_head);
         if (StringUtil.isNotNullOrEmpty(item.getInformantHeadUrl())) {
             GlideImageUtils.loadTransCircleImage(mContext, item.getInformantHeadUrl(), mHeadImageView);
+        } else {
+            mHeadImageView.setImageDrawable(null);
         }
         ImageView mInformationHeadImageView = holder.getView(R.id.iv_informationHead);
         if (StringUtil.isNotNullOrEmpty(item.getSourceImgUrl())) {
             GlideImageUtils.loadTransCircleImage(mContext, item.getSourceImgUrl(), mInformationHeadImageView);
+        } else {
+            mInformationHeadImageView.setImageDrawable(null);
         }
         holder.setText(R.id.tv_nickname, item.getInformantNickname());
         holder.setText(R.id.tv_time, item.getCreateTime());
@@ -128,9 +133,16 @@ public class RelateMeAdapter extends PagingRecyclerAdapter<RelateMeData> {
         });
         // Read rows get the muted text_other colour on both texts, the same colour convertPart
         // applies after a successful read.
+        if (tvContent.getTag(R.id.tv_content) == null) {
+            tvContent.setTag(R.id.tv_content, tvContent.getTextColors());
+            tvSourceMessage.setTag(R.id.tv_source_msg, tvSourceMessage.getTextColors());
+        }
         if (item.isRead()) {
             tvContent.setTextColor(ContextCompat.getColor(mContext, R.color.text_other));
             tvSourceMessage.setTextColor(ContextCompat.getColor(mContext, R.color.text_other));
+        } else {
+            tvContent.setTextColor((ColorStateList) tvContent.getTag(R.id.tv_content));
+            tvSourceMessage.setTextColor((ColorStateList) tvSourceMessage.getTag(R.id.tv_source_msg));
         }
     }
 
