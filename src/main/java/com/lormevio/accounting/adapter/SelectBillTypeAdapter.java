@@ -74,7 +74,7 @@ public class SelectBillTypeAdapter extends RecyclerView.Adapter<SelectBillTypeAd
             mData.add(bt);
             mSelectPosList.add(mData.indexOf(bt));
             mBtIdList.add(bt.getBillId());
-            int position = mData.size();
+            int position = mData.size() - 1;
             notifyItemInserted(position);
         }
     }
@@ -117,13 +117,11 @@ public class SelectBillTypeAdapter extends RecyclerView.Adapter<SelectBillTypeAd
 
     /**
      * Returns "all" when every loaded type is selected, null when none, otherwise ids joined by
-     * commas, e.g. [a, b] → "a,b". The "all" case also replaces mBtIdList with that single entry.
+     * commas, e.g. [a, b] → "a,b".
      */
     public String getSelectBillType() {
         if (mBtIdList.size() == mData.size()) {
-            mBtIdList.clear();
-            mBtIdList.add(ALL_BUDGET);
-            return mBtIdList.get(0);
+            return ALL_BUDGET;
         } else if (mBtIdList.size() == 0) {
             return null;
         } else {
@@ -169,7 +167,7 @@ public class SelectBillTypeAdapter extends RecyclerView.Adapter<SelectBillTypeAd
                         }
                         notifyItemChanged(adapterPos);
                         //判断是否全选
-                        if (mSelectPosList.size() == mData.size()) {
+                        if (mBtIdList.size() == mData.size()) {
                             JZApp.getEBus().post(new BillTypeSelectEvent(true));
                         } else {
                             JZApp.getEBus().post(new BillTypeSelectEvent(false));
