@@ -84,10 +84,7 @@ public class SelectBillTypeNewAdapter extends BaseMultiItemQuickAdapter<MultiIte
      */
     public String getSelectBillType() {
         if (mBtIdList.size() == mBtList.size()) {
-            // This also replaces the held selection with the single "all" entry.
-            mBtIdList.clear();
-            mBtIdList.add(ALL_BUDGET);
-            return mBtIdList.get(0);
+            return ALL_BUDGET;
         }
         String spliter = ",";
         StringBuilder sb = new StringBuilder();
@@ -113,9 +110,10 @@ public class SelectBillTypeNewAdapter extends BaseMultiItemQuickAdapter<MultiIte
             case TYPE_CHILD:
                 BudgetBtChild bbc = (BudgetBtChild) item;
                 UserBillType ubt = bbc.userBillType;
-                // A child without a bill type is drawn as an empty placeholder and gets no click
-                // listener here.
+                // A child without a bill type is drawn as an empty placeholder and any earlier click
+                // listener is cleared.
                 if (ubt == null) {
+                    holder.itemView.setOnClickListener(null);
                     holder.getView(R.id.type_icon).setVisibility(View.GONE);
                     holder.getView(R.id.type_name).setVisibility(View.GONE);
                     holder.getView(R.id.select_ok).setVisibility(View.GONE);
