@@ -119,6 +119,7 @@ public class ShareBooksMbListAdapter extends RecyclerView.Adapter<ShareBooksMbLi
     @Override
     public void onBindViewHolder(@NonNull final BookMemberVH holder, int position) {
         int adapterPosition = holder.getAdapterPosition();
+        holder.itemView.setVisibility(View.VISIBLE);
         // For an admin the last position is the add item. No member sits behind it, since its
         // index equals mMemberList.size().
         if (adapterPosition == getItemCount() - 1 && isAdmin) {
@@ -323,7 +324,8 @@ public class ShareBooksMbListAdapter extends RecyclerView.Adapter<ShareBooksMbLi
     }
 
     /**
-     * Redraws the bitmap into an RGB_565 copy, which has no alpha channel, and encodes it as PNG.
+     * Redraws the bitmap into an RGB_565 copy, which has no alpha channel, and encodes it as PNG,
+     * re-encoding as JPEG at decreasing quality while it exceeds 32 KB.
      * When needRecycle is true the source bitmap is recycled and must not be used afterwards.
      */
     public static byte[] bmpToByteArray(final Bitmap bmp, final boolean needRecycle) {
@@ -345,7 +347,7 @@ public class ShareBooksMbListAdapter extends RecyclerView.Adapter<ShareBooksMbLi
                 quality = 5;
             }
             output.reset(); // 清空输出流
-            bm565.compress(Bitmap.CompressFormat.PNG, quality, output);
+            bm565.compress(Bitmap.CompressFormat.JPEG, quality, output);
         }
         // The 565 copy is released here; only the encoded bytes are returned.
         bm565.recycle();
