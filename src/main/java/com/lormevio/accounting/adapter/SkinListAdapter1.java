@@ -150,6 +150,9 @@ public class SkinListAdapter1 extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // The login check runs before the row type is looked at, so a guest tapping a
                 // header also gets the login prompt.
                 if (!JZApp.getCurrentUser().isUserRegistered()) {
@@ -241,12 +244,12 @@ public class SkinListAdapter1 extends RecyclerView.Adapter {
                 skinItemHolder.status.setText(sdd.getStatus());
             }
         }
-        // The level text is written only for skins without the query or VIP flag. The visibility
-        // on the next line uses the wider query-or-level condition.
+        // The level text is written only for skins without the query or VIP flag, and the label
+        // is shown only when that text is written.
         if (sdd.getQuery() != 1 && sdd.getVip() != 1 && sdd.getSkinLevel() > 0) {
             skinItemHolder.tvVip.setText(String.format("V%s（含）以上专享", sdd.getSkinLevel()));
         }
-        skinItemHolder.tvVip.setVisibility(sdd.getQuery() == 1 || sdd.getSkinLevel() > 0 ? View.VISIBLE : View.GONE);
+        skinItemHolder.tvVip.setVisibility(sdd.getQuery() != 1 && sdd.getVip() != 1 && sdd.getSkinLevel() > 0 ? View.VISIBLE : View.GONE);
         skinItemHolder.title.setText(sdd.getSkinName());
         skinItemHolder.price.setText("￥" + sdd.getPrice());
         // INVISIBLE rather than GONE keeps the price slot's space for type 1 and free skins.
