@@ -520,14 +520,22 @@ public class HorScrollChargeTypeAdapter extends DragSortAdapter<UserBillType, Ho
      */
     private void deleteItem(int pos) {
         if (pos >= 0 && pos < mData.size()) {
-            UserBillType ub = mData.remove(pos);
+            final UserBillType ub = mData.remove(pos);
             APIServiceManager.getInstance().getUserBillTypeService()
                     .removeUserBill(mContext, ub)
-                    .subscribeOn(JZApp.workerScheduler())
+                    .compose(JZApp.<Integer>workerSThreadChange())
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
                             log.d("deleteItem ok");
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            log.e("deleteItem error->", throwable);
+                            int at = Math.min(pos, mData.size());
+                            mData.add(at, ub);
+                            notifyItemInserted(at);
                         }
                     });
             notifyItemRemoved(pos);

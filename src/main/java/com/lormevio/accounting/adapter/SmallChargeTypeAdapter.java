@@ -165,7 +165,7 @@ public class SmallChargeTypeAdapter extends DragSortAdapter<UserBillType, SmallC
 
             if (sortPos >= 0 && sortPos < mData.size()) {
                 notifyItemRangeChanged(0, sortPos);
-                notifyItemRangeChanged(sortPos + 1, mData.size() - sortPos);
+                notifyItemRangeChanged(sortPos + 1, mData.size() - sortPos - 1);
             } else {
                 notifyItemRangeChanged(0, mData.size());
             }
@@ -369,11 +369,11 @@ public class SmallChargeTypeAdapter extends DragSortAdapter<UserBillType, SmallC
         // the worker scheduler, and the category event is posted only when it reports more than 0.
         if (position >= 0 && position < mData.size()) {
 
-            UserBillType item = mData.remove(position);
+            final UserBillType item = mData.remove(position);
             APIServiceManager.getInstance()
                     .getUserBillTypeService()
                     .removeUserBill(mContext, item)
-                    .subscribeOn(JZApp.workerScheduler())
+                    .compose(JZApp.<Integer>workerSThreadChange())
                     .subscribe(new Consumer<Integer>() {
                         @Override
                         public void accept(Integer integer) throws Exception {
@@ -381,6 +381,14 @@ public class SmallChargeTypeAdapter extends DragSortAdapter<UserBillType, SmallC
                                 //发送更新事件
                                 JZApp.getEBus().post(new CategoryChangeEvent(1));
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            log.e("deleteItem error->%s", throwable);
+                            int pos = Math.min(position, mData.size());
+                            mData.add(pos, item);
+                            notifyItemInserted(pos);
                         }
                     });
             notifyItemRemoved(position);
