@@ -429,7 +429,8 @@ public class TopicCommentAdapter extends PagingRecyclerAdapter<TopicReplyData> {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        new LogUtil().e("queryBaseReply failed->", throwable);
+                        Toast.makeText(mContext, "刷新回复失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
