@@ -95,6 +95,8 @@ public class UserImagesAdapter extends RecyclerView.Adapter<UserImagesAdapter.Im
             // The add cell shows a count such as "2/4" only when there is at least one image.
             if (mDatas.size() > 0) {
                 holder.imageNum.setText(mDatas.size() + "/" + 4);
+            } else {
+                holder.imageNum.setText("");
             }
             holder.iv.setVisibility(View.GONE);
         } else {
