@@ -22,8 +22,7 @@ public class WalletAdapter extends BaseRecyclerViewAdapter<WalletData.ItemWallet
         holder.setText(R.id.card_p1_name, item.getName());
         holder.setText(R.id.tv_earningName, item.getEarningName());
         holder.getView(R.id.tv_earningName).setVisibility(TextUtils.isEmpty(item.getEarningName()) ? View.GONE : View.VISIBLE);
-        // Codes other than 1, -4002 and -1 change no visibility. A recycled row then keeps
-        // whatever state its previous item set.
+        // Codes other than 1, -4002 and -1 hide the amount, earnings and identity views.
         if (item.getCode() == 1) {
             holder.getView(R.id.et_money).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_earningMoney).setVisibility(View.VISIBLE);
@@ -46,6 +45,10 @@ public class WalletAdapter extends BaseRecyclerViewAdapter<WalletData.ItemWallet
             holder.getView(R.id.tv_earningMoney).setVisibility(View.GONE);
             holder.getView(R.id.tv_identity).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_identity, "系统维护中");
+        } else {
+            holder.getView(R.id.et_money).setVisibility(View.GONE);
+            holder.getView(R.id.tv_earningMoney).setVisibility(View.GONE);
+            holder.getView(R.id.tv_identity).setVisibility(View.GONE);
         }
     }
 
