@@ -93,10 +93,11 @@ public class WishChargeListAdapter extends BaseListAdapter<WishCharge> {
         TextView date = holder.date;
         TextView memo = holder.memo;
         // Collapse and expand animations can leave these at alpha 0 on a recycled view, so each
-        // bind restores them first.
-        typeMoney.setAlpha(1f);
-        date.setAlpha(1f);
-        memo.setAlpha(1f);
+        // bind sets them to match the row's edit state first.
+        float textAlpha = nowEditingItem == position && needShowEditPos != position ? 0f : 1f;
+        typeMoney.setAlpha(textAlpha);
+        date.setAlpha(textAlpha);
+        memo.setAlpha(textAlpha);
         if (!wishIsUnderWay()) {
             if (position == 0) {
                 // Any status other than 0 or 1 gets the termination label.
@@ -149,6 +150,12 @@ public class WishChargeListAdapter extends BaseListAdapter<WishCharge> {
         if (nowEditingItem == position) {
             holder.edit.setVisibility(View.VISIBLE);
             holder.delete.setVisibility(View.VISIBLE);
+            holder.edit.setAlpha(1f);
+            holder.delete.setAlpha(1f);
+            holder.edit.setTranslationX(0f);
+            holder.delete.setTranslationX(0f);
+            holder.edit.setEnabled(true);
+            holder.delete.setEnabled(true);
             holder.edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -215,9 +222,8 @@ public class WishChargeListAdapter extends BaseListAdapter<WishCharge> {
             Toast.makeText(getContext(), "删除该条存钱记录会使金额为负哦", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The row is removed from the list and the edit state is closed before the service call
-        // returns.
-        allDatas.remove(wishCharge);
+        // The edit state is closed before the service call returns. The row is removed from the
+        // list only once the service reports the delete.
         removeNowEditingItem();
         APIServiceManager.getInstance().getWishChargeService()
                 .addModifyDeleteWishCharge(getContext(), JZApp.getCurrentUser().getUserId(), wishCharge, 2)
@@ -229,6 +235,8 @@ public class WishChargeListAdapter extends BaseListAdapter<WishCharge> {
                         // a positive count. Removing a deposit lowers the total; removing a
                         // withdrawal adds it back.
                         if (integer > 0) {
+                            allDatas.remove(wishCharge);
+                            notifyDataSetChanged();
                             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
                             if (wishCharge.getType() == 0) {
                                 mExistMoney -= wishCharge.getMoney();
