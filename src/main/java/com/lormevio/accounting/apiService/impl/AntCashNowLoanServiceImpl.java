@@ -386,25 +386,30 @@ public class AntCashNowLoanServiceImpl implements AntCashNowLoanService {
                 // time.
                 SQLiteStatement statement = dbHelper.getWritableDatabase()
                         .compileStatement(sql);
-                String[] tmpMoneys;
-                AntLoanItemData loanData;
-                List<AntLoanItemData> datas = new ArrayList<>(allLoans.size());
-                for (AntCashNowLoan loan : allLoans) {
-                    // A loan without a fund fails the whole page instead of returning partial
-                    // data.
-                    if (loan.getThisFund() == null) {
-                        emitter.onError(new NullPointerException());
-                        return;
+                try {
+                    String[] tmpMoneys;
+                    AntLoanItemData loanData;
+                    List<AntLoanItemData> datas = new ArrayList<>(allLoans.size());
+                    for (AntCashNowLoan loan : allLoans) {
+                        // A loan without a fund fails the whole page instead of returning partial
+                        // data.
+                        if (loan.getThisFund() == null) {
+                            emitter.onError(new NullPointerException());
+                            return;
+                        }
+                        loanData = new AntLoanItemData(loan);
+                        datas.add(loanData);
+                        statement.bindString(1, loan.getLoanId());
+                        // The query returns "paidCapital,interest" as a single comma-separated string.
+                        tmpMoneys = statement.simpleQueryForString().split(",");
+                        loanData.setPayedCapital(Double.valueOf(tmpMoneys[0]));
+                        loanData.setRepayInterest(Double.valueOf(tmpMoneys[1]));
                     }
-                    loanData = new AntLoanItemData(loan);
-                    datas.add(loanData);
-                    statement.bindString(1, loan.getLoanId());
-                    // The query returns "paidCapital,interest" as a single comma-separated string.
-                    tmpMoneys = statement.simpleQueryForString().split(",");
-                    loanData.setPayedCapital(Double.valueOf(tmpMoneys[0]));
-                    loanData.setRepayInterest(Double.valueOf(tmpMoneys[1]));
+                    emitter.onSuccess(datas);
+                } finally {
+                    statement.close();
+                    userChargeDao.getConnectionSource().releaseConnection(adc);
                 }
-                emitter.onSuccess(datas);
             }
         });
     }
