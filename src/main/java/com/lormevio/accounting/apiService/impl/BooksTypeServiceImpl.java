@@ -351,8 +351,8 @@ public class BooksTypeServiceImpl implements BooksTypeService {
 
     /**
      * Copies every non-deleted bill type of fromBt into toBt as new rows. Bill id, name, icon,
-     * color, order and type are kept, stamped with now and ver. An SQLException is printed and not
-     * rethrown, so the caller goes on and creates the book.
+     * color, order and type are kept, stamped with now and ver. An SQLException is rethrown as a
+     * RuntimeException, so the caller's transaction rolls back and no book is created.
      */
     private void copyBtFromBook(Context context, Date now, long ver, BooksType fromBt, BooksType toBt) {
         try {
@@ -375,7 +375,7 @@ public class BooksTypeServiceImpl implements BooksTypeService {
                 ubtDao.createIfNotExists(ubt);
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
