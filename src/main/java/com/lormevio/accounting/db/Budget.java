@@ -250,6 +250,10 @@ public class Budget implements Parcelable {
         this.userId = userId;
     }
 
+    public Date getAddTime() {
+        return addTime;
+    }
+
     public void setAddTime(Date addTime) {
         this.addTime = addTime;
     }

@@ -64,7 +64,9 @@ public class BudgetServiceImpl implements BudgetService {
                 try {
                     Date date = Calendar.getInstance().getTime();
                     budget.setUpdateTime(date);
-                    budget.setAddTime(date);
+                    if (budget.getAddTime() == null) {
+                        budget.setAddTime(date);
+                    }
                     budget.setVersion(version + 1);
                     result = dbHelper.getBudgetDao().createOrUpdate(budget).getNumLinesChanged();
                 } catch (SQLException e) {
