@@ -787,6 +787,7 @@ public class CreditRepaymentServiceImpl implements CreditRepaymentService {
 			Date writeDate = new Date();
 			long mVersion = syncVersion + 1;
 			CreditRepayment cr1;
+			Set<String> deletedCrIds = new HashSet<>();
 			// Records are compared pairwise, O(n²). Of two duplicates, the one with the older
 			// writeDate is deleted; on equal write dates the later one in the list goes.
 			for (int i = 0; i < rawList.size() - 1; i++) {
@@ -794,7 +795,8 @@ public class CreditRepaymentServiceImpl implements CreditRepaymentService {
 				for (int j = i + 1; j < rawList.size(); j++) {
 					CreditRepayment cr2 = rawList.get(j);
 					if (!cr1.getRepaymentId().equals(cr2.getRepaymentId()) && cr1.getCardId().equals(cr2.getCardId())
-							&& cr1.getRepaymentMonth().equals(cr2.getRepaymentMonth())) {
+							&& cr1.getRepaymentMonth().equals(cr2.getRepaymentMonth())
+							&& !deletedCrIds.contains(cr1.getRepaymentId()) && !deletedCrIds.contains(cr2.getRepaymentId())) {
 						CreditRepayment deletedCr = null;
 						//保留写入时间较新的一条
 						if (cr1.getWriteDate().before(cr2.getWriteDate())) {
@@ -806,6 +808,7 @@ public class CreditRepaymentServiceImpl implements CreditRepaymentService {
 						deletedCr.setWriteDate(writeDate);
 						deletedCr.setVersion(mVersion);
 						crDao.update(deletedCr);
+						deletedCrIds.add(deletedCr.getRepaymentId());
 					}
 				}
 			}
@@ -839,8 +842,8 @@ public class CreditRepaymentServiceImpl implements CreditRepaymentService {
 			}
 			UpdateBuilder<CreditRepayment, String> updateBuilder = crDao.updateBuilder();
 			UpdateBuilder<UserChargeRelation, String> crrUpdateBuilder = userChargeRelationDao.updateBuilder();
-			updateBuilder.updateColumnValue("iversion", syncVersion).updateColumnValue("cwritedate", writeDate).updateColumnValue("operatortype", 2);
-			crrUpdateBuilder.updateColumnValue("iversion", syncVersion).updateColumnValue("cwritedate", writeDate).updateColumnValue("operatortype", 2);
+			updateBuilder.updateColumnValue("iversion", mVersion).updateColumnValue("cwritedate", writeDate).updateColumnValue("operatortype", 2);
+			crrUpdateBuilder.updateColumnValue("iversion", mVersion).updateColumnValue("cwritedate", writeDate).updateColumnValue("operatortype", 2);
 			for (CreditRepayment deleteCr : irShouldDeleted) {
 				// where() starts a new condition on each call, so the same builder serves every
 				// id.
