@@ -795,7 +795,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                 , remindDao
                                                                 , fundAccountDao
                                                                 , now
-                                                                , charge, aLong + 1);
+                                                                , charge, aLong);
                                                     }
 
                                                     if (extraMoney != 0.0) {
@@ -1159,10 +1159,10 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                         sum += deleteSettleCharge(
                                                                 chargeUpdateBuilder
                                                                 , chargeDao
-                                                                , now, aLong + 1, charge, userId);
+                                                                , now, aLong, charge, userId);
                                                     }
                                                     sum += unSettleProject(ep, chargeUpdateBuilder
-                                                            , projectDao, now, aLong + 1);
+                                                            , projectDao, now, aLong);
                                                     return sum;
                                                 }
                                             });
