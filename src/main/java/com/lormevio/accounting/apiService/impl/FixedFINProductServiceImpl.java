@@ -1106,7 +1106,7 @@ public class FixedFINProductServiceImpl implements FixedFINProductService {
     }
 
     /**
-     * Sums bill 20 and bill 16 on thisFund whose cid equals the product id exactly, not by prefix.
+     * Sums bill 20 and bill 16 on thisFund whose cid begins with the product id.
      */
     @Override
     public Single<Double> getFfpRedeemPoundageCharge(Context context, final FixedFinanceProduct ffp) {
@@ -1121,7 +1121,7 @@ public class FixedFINProductServiceImpl implements FixedFINProductService {
                         .in("ibillid", "20", "16")
                         .eq("ifunsid", ffp.getThisFund().getFundId())
                         .eq("ichargetype", 7)
-                        .eq("cid", ffp.getProductId())
+                        .like("cid", ffp.getProductId().concat("%"))
                         .ne("operatortype", 2)
                         .and(6);
                 double totalPoundage = 0;
@@ -1492,7 +1492,8 @@ public class FixedFINProductServiceImpl implements FixedFINProductService {
                             // reaches it.
                             if (extraStartDate != null) {
                                 extraMoney += uc.getMoney();
-                                changedDateMoney.put(extraStartDate, extraMoney);
+                                Double heldMoney = changedDateMoney.get(extraStartDate);
+                                changedDateMoney.put(extraStartDate, (heldMoney == null ? 0 : heldMoney) + uc.getMoney());
                             } else {
                                 totalMoney += uc.getMoney();
                             }
@@ -1611,10 +1612,11 @@ public class FixedFINProductServiceImpl implements FixedFINProductService {
             // or before start skip it, so their amounts are added to the principal before any
             // interest accrues.
             while (start.getTime().before(date)) {
-                int tempDays = DateUtil.diffDays(start.getTime(), date);
+                int tempDays = Math.min(DateUtil.diffDays(start.getTime(), date), DateUtil.diffDays(start.getTime(), endDay.getTime()) + 1);
                 // calculateInterestMoney rounds the full-term figure to 2 decimals before it is
                 // prorated.
-                totalInterest += (calculateInterestMoney(totalMoneny, fixedFinance, 0) * tempDays / days);
+                if (tempDays > 0)
+                    totalInterest += (calculateInterestMoney(totalMoneny, fixedFinance, 0) * tempDays / days);
                 start.setTime(date);
             }
             //计算完利息，再添加本金（添加至时间）
