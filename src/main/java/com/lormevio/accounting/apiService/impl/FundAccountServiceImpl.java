@@ -779,6 +779,7 @@ public class FundAccountServiceImpl implements FundAccountService {
                     }
                 } catch (SQLException e1) {
                     log.e("checkFundAccountNameExists failed", e1);
+                    e.onError(e1);
                 }
             }
         });
@@ -849,6 +850,7 @@ public class FundAccountServiceImpl implements FundAccountService {
                     e.onSuccess(Optional.ofNullable(fa));
                 } catch (SQLException e1) {
                     e1.printStackTrace();
+                    e.onError(e1);
                 }
 
             }
@@ -1047,6 +1049,7 @@ public class FundAccountServiceImpl implements FundAccountService {
                             });
 
                         } catch (SQLException e) {
+                            log.e("deleteFixedFINProductAccount failed->", e);
                         } finally {
                             dbHelper.getWriteLock().unlock();
                         }
