@@ -159,8 +159,8 @@ public class FundBillTypeServiceImpl implements FundBillTypeService {
 
                                                         // This also covers rows already marked deleted and
                                                         // any existing "allin"/"allout" row, and its count
-                                                        // is added to the result. On SQL failure it returns
-                                                        // 0 and the transaction carries on.
+                                                        // is added to the result. On SQL failure it throws
+                                                        // and the transaction is rolled back.
                                                         lineChanged += deleteFbtConflictWithAllBt(fbtDao,
                                                                 userId, type, booksId, version, now);
 
@@ -269,13 +269,14 @@ public class FundBillTypeServiceImpl implements FundBillTypeService {
     }
 
     /**
-     * This builds a new record under a fresh UUID. Only user, book and fund account are copied
-     * from fbtOrg; the caller sets the bill id.
+     * This builds a new record under a fresh UUID. Only user, book, type and fund account are
+     * copied from fbtOrg; the caller sets the bill id.
      */
     private FundBillType setupFbtValues(FundBillType fbtOrg, long version, Date now, int opType) {
         FundBillType fbtNew = new FundBillType(UUID.randomUUID().toString());
         fbtNew.setUserId(fbtOrg.getUserId());
         fbtNew.setBooksId(fbtOrg.getBooksId());
+        fbtNew.setType(fbtOrg.getType());
         fbtNew.setFundAccount(fbtOrg.getFundAccount());
         fbtNew.setUpdateTime(now);
         fbtNew.setVersion(version);
@@ -304,10 +305,10 @@ public class FundBillTypeServiceImpl implements FundBillTypeService {
             return ub.update();
 
         } catch (SQLException e) {
-            // The exception stops here, so the caller's transaction is not rolled back by this
+            // The exception is passed on, so the caller's transaction is rolled back by this
             // failure.
             log.e("deleteFbtConflictWithAllBt failed->", e);
-            return 0;
+            throw new RuntimeException(e);
         }
     }
 
@@ -332,7 +333,7 @@ public class FundBillTypeServiceImpl implements FundBillTypeService {
 
         } catch (SQLException e) {
             log.e("deleteFbtWithBtId failed->", e);
-            return 0;
+            throw new RuntimeException(e);
         }
     }
 
