@@ -206,6 +206,9 @@ public class HouseLoanServiceImpl implements HouseLoanService {
                                 @Override
                                 public Integer call() throws Exception {
                                     int result = saveModifyHouseLoanMsg(newContext, houseLoan, version, true);
+                                    if (result == -1) {
+                                        return result;
+                                    }
                                     return result + updateBalance(newContext, houseLoan, version, balance);
                                 }
                             });
