@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 import java.util.UUID;
+import java.util.concurrent.locks.Lock;
 
 /**
  * Stores local files for upload, one record per distinct image content and type, with a reference
@@ -48,6 +49,9 @@ public class ImageUploadServiceImpl implements ImageUploadService {
                 // two concurrent adds of the same image cannot both miss the lookup and create two
                 // records.
                 synchronized (ImageUploadServiceImpl.class) {
+                    Lock writeLock = DBHelper.getInstance(appContext).getWriteLock();
+                    writeLock.lock();
+                    try {
                     Dao<ImageUpload, String> ImageUploadDao = DBHelper.getInstance(appContext).getImageUploadDao();
                     ImageUpload image = ImageUploadDao.queryBuilder().where()
                             .eq("sign", imageSign)
@@ -69,6 +73,10 @@ public class ImageUploadServiceImpl implements ImageUploadService {
                         if(localFile == null || !localFile.exists() || !localFile.isFile()) {
                             //原图已被删除或已丢失，从使用的记录复制一份
                             String newPath = copyImageToUploadDir(appContext, path, image.getImageId());
+                            if (newPath == null) {
+                                e.onError(new RuntimeException("can't copy file to upload dir!!!"));
+                                return;
+                            }
                             image.setImagePath(newPath);
                         }
                         ImageUploadDao.update(image);
@@ -110,6 +118,9 @@ public class ImageUploadServiceImpl implements ImageUploadService {
                         e.onSuccess(image.getImageDate() + "/" + image.getImageId());
                     } else {
                         e.onSuccess(image.getImageId());
+                    }
+                    } finally {
+                        writeLock.unlock();
                     }
                 }
             }
@@ -220,14 +231,20 @@ public class ImageUploadServiceImpl implements ImageUploadService {
         return Single.create(new SingleOnSubscribe<Integer>() {
             @Override
             public void subscribe(SingleEmitter<Integer> e) throws Exception {
-                Dao<ImageUpload, String> ImageUploadDao = DBHelper.getInstance(appContext).getImageUploadDao();
-                String realImageId = getImageIdRealId(oldImageId);
-                ImageUpload image = ImageUploadDao.queryForId(realImageId);
-                if(image != null && image.getRefCount() > 0) {
-                    image.setRefCount(image.getRefCount() - 1);
-                    e.onSuccess(ImageUploadDao.update(image));
-                } else {
-                    e.onSuccess(0);
+                Lock writeLock = DBHelper.getInstance(appContext).getWriteLock();
+                writeLock.lock();
+                try {
+                    Dao<ImageUpload, String> ImageUploadDao = DBHelper.getInstance(appContext).getImageUploadDao();
+                    String realImageId = getImageIdRealId(oldImageId);
+                    ImageUpload image = ImageUploadDao.queryForId(realImageId);
+                    if(image != null && image.getRefCount() > 0) {
+                        image.setRefCount(image.getRefCount() - 1);
+                        e.onSuccess(ImageUploadDao.update(image));
+                    } else {
+                        e.onSuccess(0);
+                    }
+                } finally {
+                    writeLock.unlock();
                 }
             }
         });
@@ -390,6 +407,7 @@ public class ImageUploadServiceImpl implements ImageUploadService {
     private static String copyVoiceFileToUploadDir(Context context, String oldPath) {
         File srcf = new File(oldPath);
         File fileDir = new File(context.getFilesDir(), "imageUpload");
+        fileDir.mkdirs();
         File newFile = new File(fileDir, srcf.getName());
         if(Utility.fileCopy(oldPath, newFile.getAbsolutePath())) {
             return newFile.getAbsolutePath();
@@ -454,10 +472,15 @@ public class ImageUploadServiceImpl implements ImageUploadService {
                 output = new FileOutputStream(newFile);
                 // The output is always JPEG at quality 100, even when the name keeps another
                 // extension such as ".webp".
-                bp.compress(Bitmap.CompressFormat.JPEG, 100, output);
+                if (!bp.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                    throw new IOException("compress failed");
+                }
                 output.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+                bp.recycle();
+                newFile.delete();
+                return null;
             } finally {
                 Utility.closeSilent(output);
             }
