@@ -1245,7 +1245,21 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             // missing loan makes the calls below throw.
                                             LoanOwed loanOwed = loanOwedDao.queryForId(targetChargeFromList.getTypeId());
                                             double newBal;
-                                            String BillId = targetChargeFromList.getBillId();
+                                            // An interest charge is edited through the this-fund
+                                            // pair charge of its set.
+                                            UserCharge pairUC = targetChargeFromList;
+                                            if (targetChargeFromList.getBillId().equals("5") || targetChargeFromList.getBillId().equals("6")) {
+                                                pairUC = ucDao.queryBuilder()
+                                                        .where()
+                                                        .eq("ichargetype", 2)
+                                                        .eq("cid", loanOwed.getLoanId())
+                                                        .eq("cwritedate", targetChargeFromList.getUpdateTime())
+                                                        .eq("ifunsid", loanOwed.getThisFund().getFundId())
+                                                        .in("ibillid", "7", "8")
+                                                        .ne("operatortype", 2)
+                                                        .and(6).queryForFirst();
+                                            }
+                                            String BillId = pairUC.getBillId();
                                             // Whether the old amount was added to or taken off the
                                             // balance depends on the loan type, the bill id and
                                             // the fund the charge sits on; the new amount is
@@ -1253,32 +1267,32 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             // has a this-fund "8" charge of 300, written by
                                             // generateChangeLoanOwed, which took 300 off. Editing
                                             // that charge to 200 gives 700 + 300 - 200 = 800.
-                                            if (targetChargeFromList.getFundAccount().getFundId().equals(loanOwed.getThisFund().getFundId())) {
+                                            if (pairUC.getFundAccount().getFundId().equals(loanOwed.getThisFund().getFundId())) {
                                                 if (loanOwed.getType() == 0) {//借出
                                                     if (BillId.equals("7")) {//减少
-                                                        newBal = loanOwed.getLoanOwedMoney() - targetChargeFromList.getMoney() + changeMoney;
+                                                        newBal = loanOwed.getLoanOwedMoney() - pairUC.getMoney() + changeMoney;
                                                     } else {//增加
-                                                        newBal = loanOwed.getLoanOwedMoney() + targetChargeFromList.getMoney() - changeMoney;
+                                                        newBal = loanOwed.getLoanOwedMoney() + pairUC.getMoney() - changeMoney;
                                                     }
                                                 } else {
                                                     if (BillId.equals("8")) {//减少
-                                                        newBal = loanOwed.getLoanOwedMoney() - targetChargeFromList.getMoney() + changeMoney;
+                                                        newBal = loanOwed.getLoanOwedMoney() - pairUC.getMoney() + changeMoney;
                                                     } else {//增加
-                                                        newBal = loanOwed.getLoanOwedMoney() + targetChargeFromList.getMoney() - changeMoney;
+                                                        newBal = loanOwed.getLoanOwedMoney() + pairUC.getMoney() - changeMoney;
                                                     }
                                                 }
                                             } else {
                                                 if (loanOwed.getType() == 0) {
                                                     if (!BillId.equals("7")) {
-                                                        newBal = loanOwed.getLoanOwedMoney() - targetChargeFromList.getMoney() + changeMoney;
+                                                        newBal = loanOwed.getLoanOwedMoney() - pairUC.getMoney() + changeMoney;
                                                     } else {
-                                                        newBal = loanOwed.getLoanOwedMoney() + targetChargeFromList.getMoney() - changeMoney;
+                                                        newBal = loanOwed.getLoanOwedMoney() + pairUC.getMoney() - changeMoney;
                                                     }
                                                 } else {
                                                     if (!BillId.equals("8")) {
-                                                        newBal = loanOwed.getLoanOwedMoney() - targetChargeFromList.getMoney() + changeMoney;
+                                                        newBal = loanOwed.getLoanOwedMoney() - pairUC.getMoney() + changeMoney;
                                                     } else {
-                                                        newBal = loanOwed.getLoanOwedMoney() + targetChargeFromList.getMoney() - changeMoney;
+                                                        newBal = loanOwed.getLoanOwedMoney() + pairUC.getMoney() - changeMoney;
                                                     }
                                                 }
                                             }
@@ -1293,14 +1307,14 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             // pair and any interest charge one shared `now` as
                                             // update time. This method later rewrites all of them
                                             // with a single new `now`. So an equal cwritedate is
-                                            // what ties a set together, and the selected charge
-                                            // itself is excluded by its id.
+                                            // what ties a set together, and the pair charge acted
+                                            // on is excluded by its id.
                                             List<UserCharge> ucList = ucDao.queryBuilder()
                                                     .where()
                                                     .eq("ichargetype", 2)
                                                     .eq("cid", loanOwed.getLoanId())
                                                     .eq("cwritedate", targetChargeFromList.getUpdateTime())
-                                                    .ne("ichargeid", targetChargeFromList.getChargeId())
+                                                    .ne("ichargeid", pairUC.getChargeId())
                                                     .ne("operatortype", 2)
                                                     .and(5)
                                                     .query();
@@ -1335,13 +1349,13 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             extraUC.setDetailTime(DateUtil.getHourMinuteFormat().format(now));
                                             extraUC.setVersion(version);
 
-                                            targetChargeFromList.setMoney(changeMoney);
-                                            targetChargeFromList.setMemo(memo);
-                                            targetChargeFromList.setDate(changeDate);
-                                            targetChargeFromList.setOperationType(1);
-                                            targetChargeFromList.setUpdateTime(now);
-                                            targetChargeFromList.setDetailTime(DateUtil.getHourMinuteFormat().format(now));
-                                            targetChargeFromList.setVersion(version);
+                                            pairUC.setMoney(changeMoney);
+                                            pairUC.setMemo(memo);
+                                            pairUC.setDate(changeDate);
+                                            pairUC.setOperationType(1);
+                                            pairUC.setUpdateTime(now);
+                                            pairUC.setDetailTime(DateUtil.getHourMinuteFormat().format(now));
+                                            pairUC.setVersion(version);
 
                                             if (interestTarget != null) {
                                                 // A changeInterest of 0 soft-deletes the interest
@@ -1367,13 +1381,13 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             }
 
                                             //根据原收支所属账户设置新的资金账户
-                                            if (targetChargeFromList.getFundAccount().getFundId().equals(loanOwed.getThisFund().getFundId())) {
+                                            if (pairUC.getFundAccount().getFundId().equals(loanOwed.getThisFund().getFundId())) {
                                                 extraUC.setFundAccount(newTargetFund);
                                                 if (interestTarget != null) {
                                                     interestTarget.setFundAccount(newTargetFund);
                                                 }
                                             } else {
-                                                targetChargeFromList.setFundAccount(newTargetFund);
+                                                pairUC.setFundAccount(newTargetFund);
                                                 if (interestTarget != null) {
                                                     interestTarget.setFundAccount(newTargetFund);
                                                 }
@@ -1382,7 +1396,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             //更新债权信息
                                             result += loanOwedDao.update(loanOwed);
                                             //改变之前的旧的收支
-                                            result += ucDao.update(targetChargeFromList);
+                                            result += ucDao.update(pairUC);
 
                                             result += ucDao.update(extraUC);
                                             return result;
