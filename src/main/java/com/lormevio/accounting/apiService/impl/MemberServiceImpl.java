@@ -204,7 +204,6 @@ public class MemberServiceImpl implements MemberService {
                     return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
                         @Override
                         public Integer call() throws Exception {
-                            try {
                                 long version = lastVersion + 1;
                                 // The row stays in the table with state 0 and operation type 1, so
                                 // the removal syncs as an update rather than a delete.
@@ -250,14 +249,13 @@ public class MemberServiceImpl implements MemberService {
                                     }
                                 }
                                 return res;
-                            } finally {
-                                dbHelper.getWriteLock().unlock();
-                            }
                         }
                     });
                 } catch (SQLException e) {
                     e.printStackTrace();
                     return -1;
+                } finally {
+                    dbHelper.getWriteLock().unlock();
                 }
             }
         });
@@ -479,8 +477,16 @@ public class MemberServiceImpl implements MemberService {
                 if (memberList.size() == 0) {
                     BooksType booksType = dbHelper.getBooksTypeDao().queryForId(bkId);
                     // A missing book or an empty defMember falls back to the user id plus "-0".
-                    memberList.add(memberDao.queryForId(booksType == null || TextUtils.isEmpty(booksType.getDefMember())
-                            ? userId + "-" + "0" : booksType.getDefMember()));
+                    if (booksType == null || TextUtils.isEmpty(booksType.getDefMember())) {
+                        memberList.add(memberDao.queryForId(userId + "-" + "0"));
+                    } else {
+                        for (String defId : booksType.getDefMember().split(",")) {
+                            Member defMember = memberDao.queryForId(defId);
+                            if (defMember != null) {
+                                memberList.add(defMember);
+                            }
+                        }
+                    }
                 }
                 e.onSuccess(memberList);
             }
