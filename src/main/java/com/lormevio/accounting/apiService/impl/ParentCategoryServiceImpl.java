@@ -112,7 +112,7 @@ public class ParentCategoryServiceImpl implements ParentCategoryService{
                 }
             });
         } catch (SQLException e) {
-            Log.d("文件操作","mergeParentCategory failed="+e.getCause().toString());
+            Log.d("文件操作","mergeParentCategory failed="+String.valueOf(e.getCause()));
         }finally {
             dbHelper.getWriteLock().unlock();
         }
@@ -135,16 +135,14 @@ public class ParentCategoryServiceImpl implements ParentCategoryService{
             @Override
             public Integer apply(final Long lastVer) throws Exception {
                 final DBHelper dbHelper = DBHelper.getInstance(context);
+                // As in mergeParentCategory, the lock is taken before the transaction opens.
+                dbHelper.getWriteLock().lock();
+                try {
                 return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
 
                     @Override
                     public Integer call() throws Exception {
 
-                        // Here the lock is taken inside the transaction, unlike in
-                        // mergeParentCategory.
-                        dbHelper.getWriteLock().lock();
-
-                        try {
 
                             long count = 0;
                                 
@@ -182,11 +180,11 @@ public class ParentCategoryServiceImpl implements ParentCategoryService{
                             result += generateParentCategory(context,userId,null,lastVer + 1,billRelationShip.get("-10"),parentCategoryId.get("-10"),0);
 
                             return result;
-                        } finally {
-                            dbHelper.getWriteLock().unlock();
-                        }
                     }
                 });
+                } finally {
+                    dbHelper.getWriteLock().unlock();
+                }
             }
         });
     }
@@ -556,11 +554,11 @@ public class ParentCategoryServiceImpl implements ParentCategoryService{
             @Override
             public Integer apply(final Long lastVersion) throws Exception {
                 final DBHelper dbHelper = DBHelper.getInstance(context);
+                dbHelper.getWriteLock().lock();
+                try {
                 return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
                     @Override
                     public Integer call() throws SQLException {
-                        dbHelper.getWriteLock().lock();
-                        try {
                             JZDao<BillRelation,String> billRelationDao = (JZDao<BillRelation,String>) dbHelper.getBillRelationDao();
 
                             int count = 0;
@@ -608,11 +606,11 @@ public class ParentCategoryServiceImpl implements ParentCategoryService{
                                 }
                             }
                             return count;
-                        } finally {
-                            dbHelper.getWriteLock().unlock();
-                        }
                     }
                 });
+                } finally {
+                    dbHelper.getWriteLock().unlock();
+                }
             }
         });
     }
