@@ -130,7 +130,7 @@ public class RecycleBinServiceImpl implements RecycleBinService {
             }
             case RecycleBin.TYPE_FUND_ACCOUNT: {
                 FundAccount account = helper.getFundAccountDao().queryForId(rid);
-                if (account == null) {
+                if (account == null || account.getOperationType() != 2 && account.getIsDisplay() != 0) {
                     return null;
                 }
                 data.setFundAccount(account);
