@@ -562,14 +562,14 @@ public class ShareBooksServiceImpl implements ShareBooksService {
 
                             // memberList and markList are iterated without a null check, so both
                             // must be non-null. A mark whose friend is the user itself is labelled
-                            // "我". An empty mark falls back to the first 8 characters of the user
-                            // id, so a user id shorter than 8 characters throws
+                            // "我". An empty mark falls back to the first 8 characters of the friend
+                            // id, so a friend id shorter than 8 characters throws
                             // StringIndexOutOfBoundsException.
                             for (ShareBooksFriendsMark mark : markList) {
                                 if (mark.getFriendId().equals(mark.getUserId())) {
                                     mark.setMark("我");
                                 } else if (TextUtils.isEmpty(mark.getMark())) {
-                                    mark.setMark(mark.getUserId().substring(0, 8));
+                                    mark.setMark(mark.getFriendId().substring(0, 8));
                                 }
                                 count += markDao.create(mark);
                             }
