@@ -343,7 +343,7 @@ public class StatisticsServiceImpl implements StatisticsService{
                     String startDate = format.format(startTime==null ? new Date() : startTime);
                     String endDate = format.format(endTime==null ? new Date() : endTime);
                     // Three columns are declared, but only the first two are read below.
-                    DataType[] typeArray=new DataType[]{DataType.INTEGER,DataType.INTEGER,DataType.DOUBLE};
+                    DataType[] typeArray=new DataType[]{DataType.INTEGER,DataType.DOUBLE,DataType.DOUBLE};
                     GenericRawResults<Object[]> rawResults;
                     boolean isShareBook = false;
                     if (!TextUtils.isEmpty(bookid))
@@ -387,8 +387,8 @@ public class StatisticsServiceImpl implements StatisticsService{
                     List<Object[]> results = rawResults.getResults();
                     for(Object[] item : results){
                         Integer type = (Integer) item[0];
-                        // The second column is declared INTEGER, so casting it to Double would
-                        // throw. It is converted through its string form instead.
+                        // The second column is declared DOUBLE, so fractional amounts are kept.
+                        // It is converted through its string form.
                         double amount = Double.valueOf(""+item[1]);
                         if(type == 0)
                             re[0] = amount;
@@ -5966,7 +5966,8 @@ public class StatisticsServiceImpl implements StatisticsService{
 
                 // Seeds the running balance of each fund with totals up to the day before dStart.
                 // The bind arguments must match the placeholder order in the SQL resource.
-                List<String[]> raw = dao.queryRaw(daySQL, userId, "0", upperDay, userId, "0", upperDay, userId).getResults();
+                String openingToday = format.format(new Date());
+                List<String[]> raw = dao.queryRaw(daySQL, userId, openingToday, "0", upperDay, userId, openingToday, "0", upperDay, userId).getResults();
                 for (String[] d : raw) {
                     // An empty amount counts as 0. A non-numeric amount throws, and Single.create
                     // turns that into onError.
