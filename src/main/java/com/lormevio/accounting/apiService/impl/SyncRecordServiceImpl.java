@@ -188,11 +188,11 @@ public class SyncRecordServiceImpl implements SyncRecordService {
                                                 || "birthday".equals(key)
                                                 || "clastremind".equals(key)
                                                 || "cbilldateend".equals(key)) { //日期类字段的空字符串转成 null
-                                            // Putting null removes the key from the row, so an
-                                            // empty date ends up absent rather than an empty
-                                            // string.
+                                            // Removing the key through the iterator drops it from
+                                            // the row, so an empty date ends up absent rather than
+                                            // an empty string.
                                             if (TextUtils.isEmpty(val)) {
-                                                table.put(key, null);
+                                                iterator2.remove();
                                             } else {
                                                 table.put(key, val);
                                             }
