@@ -206,6 +206,13 @@ public class TransferCycleServiceImpl implements TransferCycleService {
                                 // charge, because queryForFirst returns null otherwise.
                                 currNumStr = currNumStr.substring(currNumStr.lastIndexOf("-") + 1, currNumStr.length());
                                 String nameSuffix = currNumStr;
+                                UpdateBuilder<UserCharge, String> oldChargeBuilder = helper.getUserChargeDao().updateBuilder();
+                                oldChargeBuilder.updateColumnValue("operatortype", 2)
+                                        .updateColumnValue("cwritedate", now)
+                                        .updateColumnValue("iversion", newVersion)
+                                        .where().eq("cuserid", transferCycle.getUserId())
+                                        .eq("cid", maxCharge.getTypeId()).ne("operatortype", 2).and(3);
+                                oldChargeBuilder.update();
                                 UserCharge[] userCharges = generateTransferCycleCharge(transferCycle, now, newVersion,
                                         nameSuffix);
                                 for (UserCharge userCharge : userCharges) {
@@ -369,6 +376,7 @@ public class TransferCycleServiceImpl implements TransferCycleService {
                     @Override
                     public Integer apply(final Long lastVersion) {
                         int successCount = 0;
+                        DBHelper.getInstance(applicationContext).getWriteLock().lock();
                         try {
                             final DBHelper helper = DBHelper.getInstance(applicationContext);
                             successCount = TransactionManager.callInTransaction(helper.
@@ -408,7 +416,9 @@ public class TransferCycleServiceImpl implements TransferCycleService {
                                 }
                             });
                         } catch (Exception e) {
-
+                            log.e("addCycleTransferCharge failed", e);
+                        } finally {
+                            DBHelper.getInstance(applicationContext).getWriteLock().unlock();
                         }
                         return successCount;
                     }
@@ -607,6 +617,9 @@ public class TransferCycleServiceImpl implements TransferCycleService {
                 UserCharge outCharge = queryBuilder.where().eq("cuserid", userId)
                         .eq("cid", cycleId).eq("ibillid", "4")
                         .ne("operatortype", 2).and(4).queryForFirst();
+                if (outCharge == null) {
+                    continue;
+                }
                 // Same fee id derivation as in modifyOrDeleteTransferCharge.
                 String inChargeId = inCharge.getChargeId();
                 int index = inChargeId.lastIndexOf("_");
