@@ -414,15 +414,16 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
                     @Override
                     public Integer apply(final Long latestVersion) throws SQLException {
                         final DBHelper helper = DBHelper.getInstance(finalContext);
+                        helper.getWriteLock().lock();
+                        try {
                         return TransactionManager.callInTransaction(helper.getConnectionSource(), new Callable<Integer>() {
                             @Override
                             public Integer call() throws Exception {
                                 // A missing booksId, name or userId aborts the transaction with
-                                // IllegalArgumentException before the lock is taken.
+                                // IllegalArgumentException.
                                 if(userBillType.getBooksId() == null || userBillType.getName() == null || userBillType.getUserId() == null){
                                     throw new IllegalArgumentException("Illegal UserBillType!");
                                 }
-                                helper.getWriteLock().lock();
                                 try {
                                     final Dao<UserBillType, Long> dao = helper.getUserBillTypeDao();
 
@@ -491,11 +492,12 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
                                     }
                                 }catch (SQLException e){
                                     throw new RuntimeException(e);
-                                }finally {
-                                    helper.getWriteLock().unlock();
                                 }
                             }
                         });
+                        }finally {
+                            helper.getWriteLock().unlock();
+                        }
                     }
                 });
     }
@@ -728,7 +730,7 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
     }
 
     /**
-     * A null or empty ids array emits null instead of a list. Results follow the order of ids. Ids
+     * A null or empty ids array emits an empty list. Results follow the order of ids. Ids
      * without a row are absent, and a repeated id sorts at its first position.
      */
     @Override
@@ -739,7 +741,7 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
             @Override
             public void subscribe(SingleEmitter<List<UserBillType>> e) {
                 if(ids == null || ids.length == 0){
-                    e.onSuccess(null);
+                    e.onSuccess(new ArrayList<>());
                 }else{
                     try {
                         Dao<UserBillType, Long> dao = DBHelper.getInstance(finalContext).getUserBillTypeDao();
@@ -1086,7 +1088,11 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
             // Blocks on queryBillByNameOrDefault, which repeats the name lookup and then falls
             // back using this fund.
             if (billType2 == null && fundAccount != null) {
-                billType2 = queryBillByNameOrDefault(appContext,billName,userId,bkId,fundAccount.getFundId(),billType).blockingGet();
+                try {
+                    billType2 = queryBillByNameOrDefault(appContext,billName,userId,bkId,fundAccount.getFundId(),billType).blockingGet();
+                } catch (NullPointerException npe) {
+                    billType2 = null;
+                }
                 emitter.onSuccess(new Pair<>(fundAccount, billType2));
                 return;
             }
@@ -1095,7 +1101,7 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
             // fund by iorder.
             if (billType2 != null) {
 
-                FundBillType fbt = helper.getFundBillTypeDao().queryBuilder().selectColumns("cbillid").where()
+                FundBillType fbt = helper.getFundBillTypeDao().queryBuilder().selectColumns("cbillid", "cfundid").where()
                         .eq("cbillid", billType2.getBillId())
                         .eq("cbooksid",bkId)
                         .eq("itype", billType2.getType())
