@@ -137,12 +137,12 @@ public class UserChargeServiceImpl implements UserChargeService {
                                                     }
                                                 }else {
                                                     if ("bk_member_charge".equals(tabelConfigs[i])) {
-                                                        mDbHelper.getUserChargeDao().updateRaw("update bk_member_charge set operatortype = ?, cwritedate = ?, iversion = ? where ichargeid in (select ichargeid from bk_user_charge where cuserid = ?)",
-                                                                "2",sTimeFormat.format(d), String.valueOf(v),JZApp.getCurrentUserId());
+                                                        mDbHelper.getUserChargeDao().updateRaw("update bk_member_charge set cwritedate = ?, iversion = ? where ichargeid in (select ichargeid from bk_user_charge where cuserid = ?)",
+                                                                sTimeFormat.format(d), String.valueOf(v),JZApp.getCurrentUserId());
                                                         mDb.execSQL("update bk_member_charge set operatortype = ?, cwritedate = ?, iversion = ? where ichargeid in (select ichargeid from bk_user_charge where cuserid = ?)");
                                                     } else if ("bk_share_books".equals(tabelConfigs[i])) {
-                                                        mDbHelper.getUserChargeDao().updateRaw("update bk_share_books set operatortype = ?, cwritedate = ?, iversion = ? where cbooksid in (select cbooksid from bk_share_books_friends_mark where cuserid = ?)",
-                                                                "2",sTimeFormat.format(d), String.valueOf(v),JZApp.getCurrentUserId());
+                                                        mDbHelper.getUserChargeDao().updateRaw("update bk_share_books set cwritedate = ?, iversion = ? where cbooksid in (select cbooksid from bk_share_books_friends_mark where cuserid = ?)",
+                                                                sTimeFormat.format(d), String.valueOf(v),JZApp.getCurrentUserId());
                                                         mDb.execSQL("update bk_share_books set operatortype = ?, cwritedate = ?, iversion = ? where cbooksid in (select cbooksid from bk_share_books_friends_mark where cuserid = ?)");
                                                     } else {
                                                         String s = ctx.getString(R.string.user_charge_all_remove_nodel).replace("jzname", tabelConfigs[i]);
@@ -631,9 +631,9 @@ public class UserChargeServiceImpl implements UserChargeService {
                     try {
                         count += updateChargeMembers(ctx, v, d, userCharge);
                     }catch (Exception ex){
-                        // A member failure is logged and reported as 0.
+                        // A member failure is logged; the charge row stays and the bookkeeping
+                        // below still runs.
                         Log.e("账单保存  ",ex.getMessage());
-                        return 0;
                     }
 
                     AutoConfig autoConfig = null;
@@ -986,7 +986,7 @@ public class UserChargeServiceImpl implements UserChargeService {
                     String[] date = charge.getFirstResult();
                     e.onSuccess(Optional.ofNullable(date[0]));
                 } catch (SQLException ex) {
-                    e.onSuccess(null);
+                    e.onError(ex);
                 }
             }
         });
