@@ -133,7 +133,8 @@ public class UserServiceImpl implements UserService {
             public void subscribe(SingleEmitter<User> emitter) throws Exception {
                 DBHelper dbHelper = DBHelper.getInstance(ctx);
                 Dao<User, String> userDao = dbHelper.getUserDao();
-                // The lookup runs outside the write lock; only the inserts are locked.
+                // The first lookup runs outside the write lock; it is repeated under the lock
+                // before the inserts.
                 User query = userDao.queryForId(userId);
                 if (query != null) {
                     emitter.onSuccess(query);
@@ -150,6 +151,11 @@ public class UserServiceImpl implements UserService {
 
                 dbHelper.getWriteLock().lock();
                 try {
+                    User existing = userDao.queryForId(userId);
+                    if (existing != null) {
+                        emitter.onSuccess(existing);
+                        return;
+                    }
                     userDao.create(newUser);
                     dbHelper.getUserExtraDao().create(userExtra);
                     emitter.onSuccess(newUser);
@@ -229,7 +235,7 @@ public class UserServiceImpl implements UserService {
         }
         user.setUserExtra(userExtra);
         if (isExtraUpdate) {
-            dbHelper.getUserExtraDao().update(userExtra);
+            dbHelper.getUserExtraDao().createOrUpdate(userExtra);
             user.setUserExtra(userExtra);
         }
         if (isUserUpdate) {
@@ -348,7 +354,7 @@ public class UserServiceImpl implements UserService {
                 }
                 userDao.createOrUpdate(raw);
                 // Refreshes the in-memory current user from the row just written.
-                if (curUser.getUserId().equals(raw.userId)) {
+                if (!TextUtils.isEmpty(curUser.getUserId()) && curUser.getUserId().equals(raw.userId)) {
                     JZApp.setCurrentUser(queryForIdFix(dbHelper, raw.userId));
                 }
             }
