@@ -319,8 +319,8 @@ fun fiveDayToExpire(vipUserConfigData: VipUserConfigData): Boolean {
  * 获取当天0点
  */
 fun getDayZeroStamp(): Int? {
-    val result = (System.currentTimeMillis() / (24 * 60 * 60 * 1000L)) * 24 * 60 * 60 * 1000L - TimeZone.getDefault().getRawOffset();
-    // Converts to seconds and adds one day (86,400 s). The day is floored in UTC and shifted by
+    val result = ((System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / (24 * 60 * 60 * 1000L)) * 24 * 60 * 60 * 1000L - TimeZone.getDefault().getRawOffset();
+    // Converts to seconds and adds one day (86,400 s). The day is floored in local time using
     // the raw offset, which leaves out daylight saving. The Int holds epoch seconds only up to
     // 2,147,483,647.
     return (result / 1000).toInt() + 24 * 60 * 60
