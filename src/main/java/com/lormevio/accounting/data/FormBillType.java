@@ -52,6 +52,12 @@ public class FormBillType implements Parcelable {
                 && target.iType == iType;
     }
 
+    @Override
+    public int hashCode() {
+        int result = name != null ? name.hashCode() : 0;
+        return 31 * result + iType;
+    }
+
     public static final Creator<FormBillType> CREATOR = new Creator<FormBillType>() {
         @Override
         public FormBillType createFromParcel(Parcel in) {
