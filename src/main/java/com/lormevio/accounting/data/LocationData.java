@@ -16,12 +16,12 @@ public class LocationData {
     }
 
     /**
-     * lat + lng is added as numbers before the name is appended, e.g. 30.5 and 120.1 give "150.6"
-     * followed by the name.
+     * Based on the name only, so that locations whose coordinates match within the tolerance hash
+     * alike.
      */
     @Override
     public int hashCode() {
-        return (lat + lng + aName).hashCode();
+        return String.valueOf(aName).hashCode();
     }
 
     /**
