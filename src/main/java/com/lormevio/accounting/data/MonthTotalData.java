@@ -69,6 +69,7 @@ public class MonthTotalData implements Parcelable {
         creditRepay = in.readParcelable(CreditRepayment.class.getClassLoader());
         repayMoney = in.readDouble();
         beRepayMoney = in.readDouble();
+        installmentMoney = in.readDouble();
     }
 
     public String getDate() {
@@ -104,7 +105,8 @@ public class MonthTotalData implements Parcelable {
     }
 
     /**
-     * Sequence is date, in, out, chargeCount, dayCount, creditRepay, repayMoney, beRepayMoney. The
+     * Sequence is date, in, out, chargeCount, dayCount, creditRepay, repayMoney, beRepayMoney,
+     * installmentMoney. The
      * Parcel constructor depends on it.
      */
     @Override
@@ -117,5 +119,6 @@ public class MonthTotalData implements Parcelable {
         dest.writeParcelable(creditRepay, flags);
         dest.writeDouble(repayMoney);
         dest.writeDouble(beRepayMoney);
+        dest.writeDouble(installmentMoney);
     }
 }
