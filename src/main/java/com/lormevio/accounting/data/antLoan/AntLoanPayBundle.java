@@ -71,14 +71,14 @@ public class AntLoanPayBundle {
         }
 
         // If either capital charge is missing, both are rebuilt from the interest charge, which
-        // must be present here. Example: "ab_42" with money 5 gives capital out "ab_40" with money
+        // must be present here. Example: "ab_42" with money 5 gives capital out "ab_41" with money
         // 0 and capital in "ab_40" with money 5.
         if (capitalChargeIn == null || capitalChargeOut == null) {/*没有40,41时将42中的金额赋值给40账户*/
             // Keeps everything before the last '_'; "x_y_42" gives "x_y".
             String temp = interestChargeOut.getChargeId().substring(0, interestChargeOut.getChargeId().lastIndexOf('_'));
             capitalChargeOut = interestChargeOut.clone();
-            capitalChargeOut.setChargeId(temp + "_40");
-            capitalChargeOut.setBillId("40");
+            capitalChargeOut.setChargeId(temp + "_41");
+            capitalChargeOut.setBillId("41");
             capitalChargeOut.setMoney(0);
 
             capitalChargeIn = interestChargeOut.clone();
