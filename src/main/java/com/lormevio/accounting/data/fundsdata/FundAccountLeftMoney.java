@@ -211,10 +211,9 @@ public class FundAccountLeftMoney implements Comparable<FundAccountLeftMoney>,Fu
     }
     @Override
     public int compareTo(FundAccountLeftMoney fundAccountLeftMoney) {
-        // Equal orders give 1 instead of 0, so a sorted set never treats two accounts as
-        // duplicates and keeps both.
+        // Equal orders give 0, so the stable sort keeps tied accounts in list order.
         int i= getOrder().intValue() -fundAccountLeftMoney.getOrder().intValue();
-        return i==0?1:i;
+        return i;
     }
 
     @Override
