@@ -156,10 +156,10 @@ public class FundContainer implements FundData,Comparable {
 
     @Override
     public int compareTo(Object o) {
-        // Ties return 1, never 0, as in FundAccountLeftMoney. The cast throws for any object that
-        // is not a FundContainer.
+        // Ties give 0, so the stable sort keeps tied groups in list order. The cast throws for any
+        // object that is not a FundContainer.
         int i= getIorder() -((FundContainer)o).getIorder();
-        return i==0?1:i;
+        return i;
     }
 
     @Override
