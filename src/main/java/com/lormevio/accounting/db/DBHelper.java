@@ -1356,7 +1356,9 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         return new DbUpgrade() {
             @Override
             public void updateStructure(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion) throws SQLException {
-                db.execSQL("alter table bk_user_extra add column voiceopen integer default 0");
+                if (oldVersion >= 8) {
+                    db.execSQL("alter table bk_user_extra add column voiceopen integer default 0");
+                }
             }
 
             @Override
@@ -1373,7 +1375,9 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
                 //添加账单日修改记录
                 TableUtils.createTable(connectionSource, BillDateModifyHistory.class);
 
-                db.execSQL("alter table bk_parent_category add column iorder integer default 0");
+                if (oldVersion > 29) {
+                    db.execSQL("alter table bk_parent_category add column iorder integer default 0");
+                }
             }
 
             @Override
@@ -1409,7 +1413,9 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         return new DbUpgrade() {
             @Override
             public void updateStructure(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion) throws SQLException {
-                db.execSQL("alter table bk_parent_category add column cicon text");
+                if (oldVersion > 29) {
+                    db.execSQL("alter table bk_parent_category add column cicon text");
+                }
             }
 
             @Override
@@ -1422,8 +1428,10 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         return new DbUpgrade() {
             @Override
             public void updateStructure(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion) throws SQLException {
-                db.execSQL("alter table bk_privilege_config add column showvibratebutton integer default 1");
-                db.execSQL("alter table bk_privilege_config add column showcolorbutton integer default 1");
+                if (oldVersion > 31) {
+                    db.execSQL("alter table bk_privilege_config add column showvibratebutton integer default 1");
+                    db.execSQL("alter table bk_privilege_config add column showcolorbutton integer default 1");
+                }
             }
 
             @Override
