@@ -289,7 +289,7 @@ public class FundAccount implements Parcelable {
         color = in.readString();
         order = in.readString();
         // A null time is written as 0, so it comes back as a Date at the epoch rather than null.
-        // The same holds for logoutDate below.
+        // For logoutDate below, a 0 is read back as null.
         updateTime = new Date(in.readLong());
         version = in.readLong();
         operationType = in.readInt();
@@ -298,7 +298,8 @@ public class FundAccount implements Parcelable {
         endColor = in.readString();
         type = in.readString();
         isLogout = in.readInt();
-        logoutDate = new Date(in.readLong());
+        long logoutTime = in.readLong();
+        logoutDate = logoutTime == 0 ? null : new Date(logoutTime);
     }
 
     /**
@@ -653,6 +654,11 @@ public class FundAccount implements Parcelable {
     @Override
     public boolean equals(Object obj) {
         return (obj instanceof FundAccount && TextUtils.equals(((FundAccount) obj).fundId, this.fundId));
+    }
+
+    @Override
+    public int hashCode() {
+        return fundId == null ? 0 : fundId.hashCode();
     }
 
     @Override
