@@ -260,6 +260,11 @@ public class ParentCategory implements Parcelable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return categoryId == null ? 0 : categoryId.hashCode();
+    }
+
     /**
      * The same row with the stored values as they are: dates as their stored text and linked rows
      * as their ids. Sync reads and writes rows in this form.
