@@ -180,6 +180,7 @@ public class PrivilegeConfig implements Parcelable {
         hideAdvertising = in.readInt();
         showMic = in.readInt();
         showVibrate = in.readInt();
+        showColor = in.readInt();
         topicStick = in.readInt();
         long time = in.readLong();
         // -1 is the marker for a null date, matching writeToParcel.
@@ -298,6 +299,7 @@ public class PrivilegeConfig implements Parcelable {
         dest.writeInt(hideAdvertising);
         dest.writeInt(showMic);
         dest.writeInt(showVibrate);
+        dest.writeInt(showColor);
         dest.writeInt(topicStick);
         // A null date is sent as -1 so the reader can restore null.
         dest.writeLong(writeDate == null ? -1L : writeDate.getTime());
