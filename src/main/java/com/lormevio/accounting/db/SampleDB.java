@@ -102,10 +102,12 @@ public class SampleDB extends DBHelper {
      * Failures are only logged, so the caller still reports true.
      */
     private static void unpackSampleDbFile(Context context) {
+        InputStream is = null;
+        OutputStream os = null;
         try {
             File tmpFile = context.getDatabasePath(ASSETS_DB_FILE);
-            InputStream is = context.getAssets().open(ASSETS_DB_FILE);
-            OutputStream os = new FileOutputStream(tmpFile, false);
+            is = context.getAssets().open(ASSETS_DB_FILE);
+            os = new FileOutputStream(tmpFile, false);
             int l;
             byte[] buffer = new byte[1024];
             while ((l = is.read(buffer)) != -1) {
@@ -121,6 +123,13 @@ public class SampleDB extends DBHelper {
             }
         } catch (Exception e) {
             Log.e("SampleDB", "unpackSampleDbFile failed!", e);
+        } finally {
+            if (is != null) {
+                Utility.closeSilent(is);
+            }
+            if (os != null) {
+                Utility.closeSilent(os);
+            }
         }
     }
 
@@ -185,8 +194,10 @@ public class SampleDB extends DBHelper {
             calendar1.add(Calendar.MONTH, 1);
             date = dateMonthFormat.format(calendar1.getTime());
             // Each row gets a new 40-hex-character id from 20 random bytes. The date keeps
-            // everything after its first seven characters and takes the new year-month in front.
-            userChargeDao.executeRaw("update tuc set ichargeid = lower(hex(randomblob(20))), cbilldate = ? || substr(cbilldate, 8)", date);
+            // everything after its first seven characters and takes the new year-month in front,
+            // with a day past the end of the new month moved to its last day.
+            String lastDay = String.valueOf(calendar1.getActualMaximum(Calendar.DAY_OF_MONTH));
+            userChargeDao.executeRaw("update tuc set ichargeid = lower(hex(randomblob(20))), cbilldate = ? || case when substr(cbilldate, 9, 2) > '" + lastDay + "' then '-" + lastDay + "' || substr(cbilldate, 11) else substr(cbilldate, 8) end", date);
             userChargeDao.executeRaw("insert into bk_user_charge select * from tuc");
             i++;
         }
