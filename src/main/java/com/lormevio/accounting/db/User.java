@@ -307,11 +307,13 @@ public class User implements Parcelable {
         signature = in.readString();
         categoryFlag = in.readInt();
         vipType = in.readInt();
-        // A null date was written as 0, so it returns as new Date(0), not null.
-        expireDate = new Date(in.readLong());
+        // A null date was written as 0, so 0 is read back as null.
+        long expire = in.readLong();
+        expireDate = expire == 0 ? null : new Date(expire);
         userVip = in.readInt();
-        // Same as expireDate: a null birthday comes back as Date(0).
-        birthday = new Date(in.readLong());
+        // Same as expireDate: a birthday written as 0 comes back as null.
+        long birth = in.readLong();
+        birthday = birth == 0 ? null : new Date(birth);
         medalGrade = in.readString();
     }
 
