@@ -243,9 +243,9 @@ public class UserExtra implements Parcelable {
         dest.writeInt(fundShow);
         // The length is written before the bytes. A null array writes length 0.
         dest.writeInt(formBooks == null ? 0 : formBooks.length);
-        dest.writeByteArray(formBooks);
+        dest.writeByteArray(formBooks == null ? new byte[0] : formBooks);
         dest.writeInt(formMembers == null ? 0 : formMembers.length);
-        dest.writeByteArray(formMembers);
+        dest.writeByteArray(formMembers == null ? new byte[0] : formMembers);
         dest.writeInt(formShowPieView ? 1 : 0);
         dest.writeInt(voiceOpen ? 1 : 0);
     }
