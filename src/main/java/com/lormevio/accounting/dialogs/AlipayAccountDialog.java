@@ -20,6 +20,7 @@ import com.lormevio.accounting.ui.recyclerview.RecyclerDivider;
 import com.lormevio.accounting.utils.LogUtil;
 import com.lormevio.accounting.utils.Utility;
 import com.jsoniter.JsonIterator;
+import com.jsoniter.spi.JsonException;
 import com.jsoniter.spi.TypeLiteral;
 
 import java.io.File;
@@ -79,6 +80,9 @@ public class AlipayAccountDialog extends BottomDialog implements View.OnClickLis
             new LogUtil().e("deserialize json failed--->", e);
             updateData(null, null);
         } catch (IOException e) {
+            new LogUtil().e("deserialize json failed--->", e);
+            updateData(null, null);
+        } catch (JsonException e) {
             new LogUtil().e("deserialize json failed--->", e);
             updateData(null, null);
         }
