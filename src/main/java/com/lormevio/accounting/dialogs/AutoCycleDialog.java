@@ -104,7 +104,7 @@ public class AutoCycleDialog extends BottomDialog{
      */
     public int getCheckedValue(){
         int pos = mAdapter.getCheckedPos();
-        return mValues != null ? mValues[pos] : pos;
+        return (mValues != null && pos >= 0) ? mValues[pos] : pos;
     }
 
     @Override
@@ -201,9 +201,9 @@ public class AutoCycleDialog extends BottomDialog{
         }
 
         public String getCheckedName(){
-            // Returns null rather than throwing when there are no names or the position is past
-            // the end.
-            return (cycles == null || mCheckedPos >= cycles.length) ? null : cycles[mCheckedPos];
+            // Returns null rather than throwing when there are no names or the position is
+            // negative or past the end.
+            return (cycles == null || mCheckedPos < 0 || mCheckedPos >= cycles.length) ? null : cycles[mCheckedPos];
         }
 
         static class MHolder extends RecyclerView.ViewHolder{
