@@ -105,7 +105,7 @@ public class BudgetRemindDialog extends Dialog {
                     // "等".
                     if (userBillTypes.size() > 1) {
                         name = userBillTypes.get(0).getName() + "," + userBillTypes.get(1).getName() + "等";
-                    } else {
+                    } else if (userBillTypes.size() == 1) {
                         name = userBillTypes.get(0).getName();
                     }
                     // The name starts at index 15, and both "只剩下" and "已超支" are three characters,
