@@ -536,13 +536,23 @@ public class ChargeImagePickListDialog extends BottomDialog implements View.OnCl
             Bitmap bmp = BitmapFactory.decodeFile(oriFile.getAbsolutePath());
             // A file that cannot be decoded has its slot removed and is not uploaded.
             if (bmp == null) {
-                removeViewAt(i);
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeViewAt(i);
+                    }
+                });
                 return;
             }
             File file = new File(filesDir, imageUpload.getImageId() + ".webp");
 
             if (!saveWebpImg(bmp, file)) {
-                removeViewAt(i);
+                myHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeViewAt(i);
+                    }
+                });
                 return;
             }
             boolean res = false;
@@ -595,7 +605,12 @@ public class ChargeImagePickListDialog extends BottomDialog implements View.OnCl
             // again, and its slot is dropped.
             imageUpload.setHasUpload(true);
             imageUploadService.updateImageUploadState(getContext(), imageUpload).subscribe();
-            removeViewAt(i);
+            myHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    removeViewAt(i);
+                }
+            });
         }
     }
 
