@@ -108,11 +108,11 @@ public class ChargeTypeDialog extends BottomDialog implements View.OnClickListen
     }
 
     public void showAddFundBtn(boolean show) {
-        findViewById(R.id.fund_add_layout).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.bill_type_add_layout).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void setShowSetupBtn(boolean show) {
-        findViewById(R.id.fund_setup_layout).setVisibility(show ? View.VISIBLE : View.GONE);
+        findViewById(R.id.bill_type_setup_layout).setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     /**
