@@ -165,6 +165,8 @@ public class ExpensePjDialog extends BottomDialog implements View.OnClickListene
         // Posting waits for layout so getHeight() reflects the content. Content taller than the
         // maximum is capped. Otherwise the view wraps its content. A height exactly at the maximum
         // is left alone, which avoids another layout pass.
+        mRootview.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        mRootview.requestLayout();
         mRootview.post(new Runnable() {
             @Override
             public void run() {
