@@ -242,11 +242,12 @@ public class AlipayAccountDialog extends BottomDialog implements View.OnClickLis
             View view = LayoutInflater.from(mContext).inflate(R.layout.list_account_picker, parent, false);
             final MHolder holder = new MHolder(view);
             // Reads the position at click time rather than at bind time, so it stays correct after
-            // a data change. It may be -1 (no position). The parent argument is always null.
+            // a data change. It may be -1 (no position), and such a tap is ignored. The parent
+            // argument is always null.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
+                    if (mListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                         mListener.onItemClick(null, v, holder.getAdapterPosition(), holder.getItemId());
                     }
                 }

@@ -181,6 +181,10 @@ public class AutoCycleDialog extends BottomDialog{
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A tap while the list is being relaid out has no position (-1) and is ignored.
+                    if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The checked row is updated before the listener runs, so the outer callback
                     // and a later `getCheckedValue` agree with the tap.
                     setCheckedPos(holder.getAdapterPosition());

@@ -319,9 +319,9 @@ public class ChargeTypeDialog extends BottomDialog implements View.OnClickListen
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
-                        // getAdapterPosition can be -1 while the list is being relaid out, which
-                        // clears the selection. The AdapterView argument is always null, because a
+                    if (mListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        // getAdapterPosition can be -1 while the list is being relaid out; such a
+                        // tap is ignored. The AdapterView argument is always null, because a
                         // RecyclerView is not an AdapterView.
                         mListener.onItemClick(null, v, holder.getAdapterPosition(), holder
                                 .getItemId());

@@ -375,9 +375,9 @@ public class FundAccountDialog extends BottomDialog implements View.OnClickListe
 			holder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (mListener != null) {
-						// getAdapterPosition() can be -1 while a layout is pending, and that
-						// clears the selection.
+					if (mListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+						// getAdapterPosition() can be -1 while a layout is pending; such a tap
+						// is ignored.
 						mListener.onItemClick(null, v, holder.getAdapterPosition(), holder.getItemId());
 					}
 				}

@@ -351,11 +351,12 @@ public class FundLeftMoneyDialog extends BottomDialog implements View.OnClickLis
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null) {
+                    int position = holder.getAdapterPosition();
+                    if (mListener != null && position != RecyclerView.NO_POSITION) {
                         // The position is read at click time so it stays current after data
-                        // changes; it can be NO_POSITION (-1) while the adapter is updating. The
-                        // parent argument is always null.
-                        mListener.onItemClick(null, v, holder.getAdapterPosition(), holder.getItemId());
+                        // changes; it can be NO_POSITION (-1) while the adapter is updating, and
+                        // such a tap is ignored. The parent argument is always null.
+                        mListener.onItemClick(null, v, position, holder.getItemId());
                     }
                 }
             });
