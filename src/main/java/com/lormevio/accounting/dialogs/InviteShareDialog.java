@@ -42,6 +42,8 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.belnorex.yysharelib.ShareHelper;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
 
@@ -150,7 +152,18 @@ public class InviteShareDialog extends Dialog implements View.OnClickListener {
      */
     private void resolveUri(Uri uri, ImageView ivBg) {
         try {
-            Bitmap bmp = BitmapFactory.decodeStream(mActivity.getContentResolver().openInputStream(uri));
+            InputStream in = mActivity.getContentResolver().openInputStream(uri);
+            Bitmap bmp;
+            try {
+                bmp = BitmapFactory.decodeStream(in);
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+            }
             //创建一个bitmap
             int dip = Utility.dip2px(mActivity, 4);
             int w = ivBg.getWidth();

@@ -64,6 +64,8 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -246,7 +248,18 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
             String spData = PreferenceUtil.getSpData(this, "SP_CUSTOM_INVITE_URI");
             try {
                 mUri = Uri.parse(spData);
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(mUri));
+                InputStream in = getContentResolver().openInputStream(mUri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
                 changeInviteBg(bitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
