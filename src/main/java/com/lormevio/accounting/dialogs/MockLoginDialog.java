@@ -17,6 +17,7 @@ import com.lormevio.accounting.utils.UserUtil;
 import com.lormevio.accounting.vm.login.LoginHelp;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,7 +85,16 @@ public class MockLoginDialog extends BottomDialog {
 
                             return "";
                         }
-                    }).subscribe();
+                    }).subscribe(new Consumer<String>() {
+                        @Override
+                        public void accept(String s) throws Exception {
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            mContext.dismissDialog();
+                        }
+                    });
         }catch (Exception ex){
 
         }
