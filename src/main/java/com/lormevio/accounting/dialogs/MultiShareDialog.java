@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -221,6 +222,11 @@ public class MultiShareDialog extends BottomDialog implements View.OnClickListen
                                     emitter.onSuccess(Optional.ofNullable(opPath));
 
                                 }
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    emitter.onError(new Exception("图片资源暂不支持分享！"));
+                                }
                             });
                 } catch (Exception e) {
                     emitter.onError(new Exception("图片资源暂不支持分享！"));
@@ -244,7 +250,9 @@ public class MultiShareDialog extends BottomDialog implements View.OnClickListen
                     // The thumbnail is 120×120 and then compressed under 32 KB; bmpToByteArray
                     // recycles the scaled copy.
                     Bitmap result = Bitmap.createScaledBitmap(thumb, 120, 120, true);
-                    thumb.recycle();
+                    if (result != thumb) {
+                        thumb.recycle();
+                    }
                     msg.thumbData = bmpToByteArray(result, true);
                 } else {
                     Bitmap launcherBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.ic_launcher);
