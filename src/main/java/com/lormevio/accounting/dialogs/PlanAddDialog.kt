@@ -275,7 +275,7 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
                     FundAccount(
                         outFundAccount!!.fundId,
                         if (outFundAccount != null) outFundAccount?.accountName else "",
-                        inFundAccount!!.colorIcon)
+                        outFundAccount!!.colorIcon)
             }
             if (null != inFundAccount) {
                 mTransferCycle!!.inAccount =
@@ -388,7 +388,9 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
 
         // Each emission dismisses the dialog and posts RefreshPlanEvent. An empty name in the
         // result is treated as a failed save.
-        model.savePlan(body).observe(activity, Observer {
+        val saveResult = model.savePlan(body)
+        saveResult.observe(activity, Observer {
+            saveResult.removeObservers(activity)
             dismiss()
             mSaveCcllback.save();
             JZApp.getEBus().post(RefreshPlanEvent(1))
@@ -448,6 +450,9 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
                     Toast.makeText(activity, "存钱成功，已自动记录转账", Toast.LENGTH_LONG).show()
                     JZApp.getEBus().post(TransferCycleChangeEvent(0))
                     JZApp.doDelaySync()
+                } else {
+                    Toast.makeText(activity, "保存失败", Toast.LENGTH_LONG).show()
+                    return@subscribe
                 }
                 val user = JZApp.getCurrentUser();
                 // Unregistered users get the transfer charge generated locally. Registered users
@@ -459,6 +464,7 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
                 }
                 savePlan()
             }, { throwable ->
+                Toast.makeText(activity, "保存失败", Toast.LENGTH_LONG).show()
             })
     }
 
@@ -526,11 +532,10 @@ class PlanAddDialog(context: Context, model: PlanDetail.SavingPlanDTO, position:
             .compose(JZApp.workerSThreadChange())
             .subscribe({ integer ->
                 if (integer <= 0) {
-                    // The result count is passed as an Int, so this picks the resource-id overload
-                    // of makeText.
+                    // A failed store shows a plain failure message.
                     Toast.makeText(
                         activity,
-                        integer - 1,
+                        "保存失败",
                         Toast.LENGTH_LONG).show()
                 } else {
                     Toast.makeText(
