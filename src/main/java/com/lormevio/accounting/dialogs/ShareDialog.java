@@ -358,7 +358,7 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener {
                     }
                 } else if (mFragment != null) {
                     if (isShareImage) {
-                        ShareHelper.shareToWeixin11(mActivity, TextUtils.isEmpty(mMiniPath) ? mPath : mMiniPath, false);
+                        ShareHelper.shareToWeixin11(mFragment.getActivity(), TextUtils.isEmpty(mMiniPath) ? mPath : mMiniPath, false);
                     } else {
                         ShareHelper.shareToWeixin(mFragment, buildWeixinShareMsg(), false);
                     }
