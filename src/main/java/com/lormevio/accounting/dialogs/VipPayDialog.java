@@ -225,8 +225,8 @@ public class VipPayDialog extends BottomDialog {
         if (adapter != null) {
             adapter.updateData(datas.getVipTypes());
         }
-        openOriginPrice.setText("¥" + this.datas.getVipTypes().get(this.mSelectPosition).getPrice());
-        openPrice.setText(this.datas.getVipTypes().get(this.mSelectPosition).getNowPrice() + "");
+        openOriginPrice.setText(this.datas.getVipTypes().get(this.mSelectPosition).getPrice() + "");
+        openPrice.setText("¥" + this.datas.getVipTypes().get(this.mSelectPosition).getNowPrice());
         refreshVipInfo(type);
     }
 
@@ -295,7 +295,7 @@ public class VipPayDialog extends BottomDialog {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = null;
             llTab = (LinearLayout) tabStrip.get(tabs);

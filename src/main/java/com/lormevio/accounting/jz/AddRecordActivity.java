@@ -1615,13 +1615,13 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * This reaches the tab strip through the "mTabStrip" field by reflection. If the field is
+	 * This reaches the tab strip through the "slidingTabIndicator" field by reflection. If the field is
 	 * absent, the error is printed and the tabs keep their layout.
 	 */
 	private void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
 		try {
 			// 通过反射取得指示条容器
-			Field tabStripField = tabs.getClass().getDeclaredField("mTabStrip");
+			Field tabStripField = tabs.getClass().getDeclaredField("slidingTabIndicator");
 			tabStripField.setAccessible(true);
 			LinearLayout tabStrip = (LinearLayout) tabStripField.get(tabs);
 			// Margins use system display metrics, and the cast truncates. 10dp at density 3

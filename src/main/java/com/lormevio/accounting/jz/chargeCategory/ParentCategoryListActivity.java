@@ -340,7 +340,7 @@ public class ParentCategoryListActivity extends BaseActivity implements View.OnC
      */
     private void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         try {
-            Field tabStrip = tabs.getClass().getDeclaredField("mTabStrip");
+            Field tabStrip = tabs.getClass().getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = (LinearLayout) tabStrip.get(tabs);
             // Converts the dp margins to px with system metrics, e.g. 30dp at density 3.0 gives

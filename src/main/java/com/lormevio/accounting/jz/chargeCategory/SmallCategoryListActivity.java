@@ -304,7 +304,7 @@ public class SmallCategoryListActivity extends BaseActivity implements View.OnCl
 
 
     /**
-     * This reaches the private "mTabStrip" field by reflection. If the field is absent or
+     * This reaches the private "slidingTabIndicator" field by reflection. If the field is absent or
      * inaccessible, the exception is printed and the tabs keep their default layout. Each tab gets
      * an equal weight plus side margins; 30dp at a density of 3.0 gives 90px per side.
      */
@@ -312,7 +312,7 @@ public class SmallCategoryListActivity extends BaseActivity implements View.OnCl
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = (LinearLayout) tabStrip.get(tabs);
             int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,leftDip, Resources.getSystem().getDisplayMetrics());

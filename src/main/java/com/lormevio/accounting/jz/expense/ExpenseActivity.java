@@ -114,7 +114,7 @@ public class ExpenseActivity extends BaseActivity implements View.OnClickListene
         try {
             // Reads the private strip field by name. If the TabLayout in use has no such field,
             // the exception is printed and the tabs keep their default layout.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = null;
             llTab = (LinearLayout) tabStrip.get(tabs);

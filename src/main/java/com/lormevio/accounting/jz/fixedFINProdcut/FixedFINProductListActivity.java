@@ -260,13 +260,13 @@ public class FixedFINProductListActivity extends BaseActivity implements View.On
      */
 
     private void setIndicator(TabLayout tabLayout, int leftDip, int rightDip) {
-        // Reaches the private field "mTabStrip" by reflection. getDeclaredField only searches the
+        // Reaches the private field "slidingTabIndicator" by reflection. getDeclaredField only searches the
         // runtime class itself. If the field is absent or inaccessible, the exception is caught
         // and the tabs keep their default layout.
         Class<?> tabLayoutClass = tabLayout.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = (LinearLayout) tabStrip.get(tabLayout);
             // Uses the system display metrics. For example, 30dp at density 3.0 gives 90px.

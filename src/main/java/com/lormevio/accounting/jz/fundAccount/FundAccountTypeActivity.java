@@ -131,7 +131,7 @@ public class FundAccountTypeActivity extends BaseActivity {
         try {
             // Reads a private field by reflection. If the field is missing, the exception is
             // printed and the tabs keep their default spacing.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
 
             ll_tab = (LinearLayout) tabStrip.get(tabs);

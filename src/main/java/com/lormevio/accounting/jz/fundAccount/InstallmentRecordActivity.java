@@ -197,7 +197,7 @@ public class InstallmentRecordActivity extends BaseActivity {
     }
 
     /**
-     * Reads the private field "mTabStrip" by reflection. If it is absent or inaccessible, the
+     * Reads the private field "slidingTabIndicator" by reflection. If it is absent or inaccessible, the
      * stack trace is printed and the tabs keep their layout. Each tab gets equal weight and dip
      * margins converted with system metrics; for example, 30 dip at density 2 gives 60 px.
      */
@@ -205,7 +205,7 @@ public class InstallmentRecordActivity extends BaseActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout ll_tab = (LinearLayout) tabStrip.get(tabs);
 

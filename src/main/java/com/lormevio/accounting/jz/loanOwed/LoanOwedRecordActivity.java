@@ -251,7 +251,7 @@ public class LoanOwedRecordActivity extends BaseActivity
         try {
             // The field is looked up only on the runtime class, not its superclasses. If it is not
             // found, the exception is printed and the default indicator is kept.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
             LinearLayout llTab = null;
             try {

@@ -141,12 +141,12 @@ public class WishRecordActivity extends BaseActivity implements View.OnClickList
      */
      private void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         // getDeclaredField only searches the runtime class itself, so a TabLayout subclass or a
-        // TabLayout without a field named "mTabStrip" lands in the catch, and the indicator keeps
+        // TabLayout without a field named "slidingTabIndicator" lands in the catch, and the indicator keeps
         // its default width.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
 
             LinearLayout llTab = null;
