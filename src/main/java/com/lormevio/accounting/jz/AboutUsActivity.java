@@ -107,6 +107,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissDialog();
+                        showToast(R.string.network_not_connected);
+                        log.e("getDataAboutUs failed!",throwable);
                     }
                 }));
     }
@@ -223,10 +225,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                             final String newVersion = versionData.getAnum();
                             final String desc = versionData.getContent();
                             final String apkUrl = versionData.getUrl();
-                            // String.compareTo goes character by character. For example, "5.2.0"
-                            // against "5.1.5" first differs at '2' > '1', so it counts as newer.
-                            // An identical string gives 0 and shows the up-to-date toast.
-                            boolean canUpdate = newVersion.compareTo("5.1.5") > 0;
+                            // Versions are compared number by number. For example, "5.1.10"
+                            // against "5.1.5" first differs at 10 > 5, so it counts as newer.
+                            // An equal version gives 0 and shows the up-to-date toast.
+                            boolean canUpdate = compareVersion(newVersion, "5.1.5") > 0;
 
                             if(canUpdate){
                                 showNewVersionDialog(newVersion,desc,apkUrl);
@@ -247,6 +249,26 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 }));
     }
 
+
+    static int compareVersion(String a, String b){
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? leadingNumber(pa[i]) : 0;
+            int y = i < pb.length ? leadingNumber(pb[i]) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
+    }
+
+    private static int leadingNumber(String part){
+        int n = 0;
+        String s = part.trim();
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
+    }
 
     private void showNewVersionDialog(final String newVersion, final String desc, final String apkUrl){
         new JZAlertDialog(this)

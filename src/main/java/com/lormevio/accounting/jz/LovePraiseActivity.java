@@ -225,9 +225,9 @@ public class LovePraiseActivity extends BaseActivity implements View.OnClickList
                     String version = app.getAnum();
                     String desc = app.getContent();
                     String downloadUrl = app.getUrl();
-                    // Plain string comparison, character by character, e.g. "5.1.6" > "5.1.5". A
-                    // null app number would throw here and reach the error consumer.
-                    boolean newVersion = version.compareTo("5.1.5") > 0;
+                    // Compared number by number, e.g. "5.1.10" > "5.1.5". A null app number
+                    // would throw here and reach the error consumer.
+                    boolean newVersion = AboutUsActivity.compareVersion(version, "5.1.5") > 0;
                     if (newVersion) {
                         showNewVersionDialog(version, desc, downloadUrl);
                     } else {
