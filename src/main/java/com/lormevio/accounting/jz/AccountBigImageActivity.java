@@ -92,8 +92,12 @@ public class AccountBigImageActivity extends BaseActivity implements View.OnClic
             //first create
             handleIntent(getIntent());
         } else {
-            // Only one of the two ids was saved, so the other comes back null. mData is not
-            // restored, so loadUserImg resolves the image again from mImageName.
+            // Only one of the two ids was saved, so the other comes back null. A restored data
+            // URI is shown again with the operation bar hidden.
+            mData = savedInstanceState.getParcelable("mData");
+            if (mData != null) {
+                findViewById(R.id.rl_operate).setVisibility(View.GONE);
+            }
             mChargeId = savedInstanceState.getString("mChargeId");
             mImageName = savedInstanceState.getString("mImageName");
             mAutoConfigId = savedInstanceState.getString("mAutoConfigId");
@@ -200,6 +204,10 @@ public class AccountBigImageActivity extends BaseActivity implements View.OnClic
             outState.putString("mChargeId", mChargeId);
         }
         outState.putString("mImageName", mImageName);
+        // Only a data URI from the intent is saved; one resolved from mImageName is not.
+        if (findViewById(R.id.rl_operate).getVisibility() == View.GONE) {
+            outState.putParcelable("mData", mData);
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -271,6 +279,7 @@ public class AccountBigImageActivity extends BaseActivity implements View.OnClic
             public void accept(Object uploadKey) throws Exception {
                 // For example, key "k1" becomes "k1.webp".
                 mImageName = uploadKey + ".webp";
+                mData = null;
                 loadUserImg();
                 isSavingImg = false;
                 dismissDialog();
