@@ -254,7 +254,7 @@ public class AccountFragment extends BaseStateFragment implements View.OnClickLi
                 final ImageView adImg = mRootView.findViewById(R.id.iv_ad);
                 final View close = mRootView.findViewById(R.id.close_ad);
                 try {
-                    mAppModel.getFloatAdList().observe(getActivity(), new Observer<List<StartAdData.ToolBean>>() {
+                    mAppModel.getFloatAdList().observe(getViewLifecycleOwner(), new Observer<List<StartAdData.ToolBean>>() {
                         @Override
                         public void onChanged(@Nullable List<StartAdData.ToolBean> data) {
                             // No ad, or any failure while observing, hides both the ad and its
@@ -285,9 +285,11 @@ public class AccountFragment extends BaseStateFragment implements View.OnClickLi
                 bean5.url = data.androidTarget;
                 bean5.isNeedlogin = true;
                 bean5.isSafri = false;
-                // The target is kept so it can be opened again after a login, in the
-                // UserUpdateEvent handler.
-                showAdBean = bean5;
+                // When login is required and the user is not registered yet, the target is kept
+                // so it can be opened again after a login, in the UserUpdateEvent handler.
+                if (bean5.isNeedlogin && !JZApp.getCurrentUser().isUserRegistered()) {
+                    showAdBean = bean5;
+                }
                 Utility.jumpPageByScheme(mContext, bean5);
                 // When login is required and the user is not registered yet, the ad stays on
                 // screen so it can be reached again after logging in.
@@ -850,6 +852,7 @@ public class AccountFragment extends BaseStateFragment implements View.OnClickLi
             loadUserCharge(lastDate, true, true);
         } else {
             ListView accountListView = ViewHolder.get(mRootView, R.id.account_list);
+            mPendingAnim = null;
             // Scrolls so that up to two rows stay visible above the target, clamped at 0.
             accountListView.setSelection(Math.max(0, pos - 2));
             // Posted so the highlight is applied after the list has laid out at the new selection.
@@ -1277,6 +1280,8 @@ public class AccountFragment extends BaseStateFragment implements View.OnClickLi
                 if (!edit.isSpecialTypeCharge()) {
                     // 此时执行动画
                     mPendingAnim = new MPendingAnimItem(edit, type);
+                } else {
+                    mPendingAnim = null;
                 }
                 loadUserCharge(null, false, true);
 
