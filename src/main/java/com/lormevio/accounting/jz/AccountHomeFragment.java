@@ -252,14 +252,14 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
         //获取浮动广告
         final AppDataViewModel mAppModel = ViewModelProviders.of(activity, new ViewModelFactory(new AppDataImpl(DataHelp.getInstance()))).get(AppDataViewModel.class);
         // The ad lookup waits 200 ms. The view model is scoped to the activity, so the ad list is
-        // shared with the activity, and the observer follows the activity's lifecycle.
+        // shared with the activity, and the observer follows the fragment view's lifecycle.
         JZApp.getDefaultUIHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 final ImageView adImg = mRootView.findViewById(R.id.iv_ad);
                 final View close = mRootView.findViewById(R.id.close_ad);
                 try {
-                    mAppModel.getFloatAdList().observe(activity, new Observer<List<StartAdData.ToolBean>>() {
+                    mAppModel.getFloatAdList().observe(getViewLifecycleOwner(), new Observer<List<StartAdData.ToolBean>>() {
                         @Override
                         public void onChanged(List<StartAdData.ToolBean> toolBeans) {
                             if (toolBeans != null && toolBeans.size() > 0) {
@@ -393,7 +393,7 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
             appBarChild.setLayoutParams(params);
         } else {
             params.setScrollFlags(0);
-
+            appBarChild.setLayoutParams(params);
         }
     }
 
@@ -950,6 +950,26 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
                 JZSS.onEvent(getContext(), "A1_add_ocr", "首页-记账-账单截图导入");
                 //跳转OCR
                 startActivity(new Intent(getActivity(), ImportAccountMannerActivity.class));
+                break;
+            case R.id.llVoice:
+                JZSS.onEvent(mActivity, "voice_jz_click", "首页-记账-语音记账");
+                if (!JZApp.getCurrentUser().isUserRegistered()) {
+                    //提示登录
+                    JZAlertDialog alertDialog = new JZAlertDialog(getActivity());
+                    alertDialog.setMessage("亲，登录后才能使用语音记账哦");
+                    alertDialog.setPositiveButton("登录", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            LoginHelp.getInstance().checkLogin(getContext(), 0);
+                        }
+                    });
+                    alertDialog.setNegativeButton("取消", (DialogInterface.OnClickListener) null);
+                    alertDialog.show();
+                } else if (!Utility.isNetworkConnected(getActivity())) {
+                    showToast("网络不可用，请检查网络连接");
+                } else {
+                    ((MainActivity) getActivity()).preVoice();
+                }
                 break;
 
         }
