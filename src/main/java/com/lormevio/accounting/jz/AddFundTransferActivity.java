@@ -707,6 +707,8 @@ public class AddFundTransferActivity extends BaseActivity implements View.OnClic
             mDatePickerDialog.setTitle("起始日期");
         }
         setDateDialogSelDate(mTransferCycle.getStartDate());
+        mDatePickerDialog.findViewById(R.id.close).setVisibility(View.VISIBLE);
+        mDatePickerDialog.findViewById(R.id.clear).setVisibility(View.GONE);
         mDatePickerDialog.show();
     }
 
@@ -932,6 +934,7 @@ public class AddFundTransferActivity extends BaseActivity implements View.OnClic
                             return Pair.create(outAccountOptional.opGet(), inAccountOptional.opGet());
                         }
                     })
+                    .compose(JZApp.<Pair<FundAccount, FundAccount>>workerSThreadChange())
                     .subscribe(new Consumer<Pair<FundAccount, FundAccount>>()
                     {
                         @Override
