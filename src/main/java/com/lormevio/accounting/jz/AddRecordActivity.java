@@ -440,8 +440,8 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                                 mCharge.setDate(DateUtil.getDayFormat().parse(billdate));
                                 mTransferCycle.setStartDate(DateUtil.getDayFormat().parse(billdate));
                             } catch (ParseException e) {
-                                mCharge.setDate(new Date(millis));
-                                mTransferCycle.setStartDate(new Date(millis));
+                                mCharge.setDate(new Date());
+                                mTransferCycle.setStartDate(new Date());
                             }
                             // The day string carries no time of day, so the current clock time is
                             // used as the detail time.
@@ -1264,6 +1264,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                                 ToastCompat.showCustomTimeToast(AddRecordActivity.this, 1000, "此模板内类别在当前账本下不可用");
                                 return;
                             }
+                            mCharge.setUserBillType(userBillType);
                             for (int i = 0; i < item.getMemberIdList().size(); i++) {
                                 Optional<Member> m = APIServiceManager.getInstance().getMemberService().getMemberById(AddRecordActivity.this, item.getMemberIdList().get(i)).blockingGet();
                                 if (m.opGet() != null && m.opGet().getState() == 0) {
@@ -2172,15 +2173,8 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case R.id.temp_add: {
-                RxView.clicks(ViewHolder.get(mRootView, R.id.temp_add))
-                        .throttleFirst(1, TimeUnit.SECONDS)
-                        .subscribe(new Consumer<Object>() {
-                            @Override
-                            public void accept(Object o) throws Exception {
-                                JZSS.onEvent(mActivity, "mb_cjmbtc_click", "模板添加按钮点击");
-                                TempManageActivity.instance.jump(AddRecordActivity.this);
-                            }
-                        });
+                JZSS.onEvent(mActivity, "mb_cjmbtc_click", "模板添加按钮点击");
+                TempManageActivity.instance.jump(AddRecordActivity.this);
                 break;
             }
 
@@ -2964,6 +2958,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         getIntent().removeExtra("PARAM_VOICE_MEMBERS");
         getIntent().removeExtra("PARAM_VOICE_CHARGE");
         getIntent().removeExtra("PARAM_VOICE_FILE");
+        isAddVoiceCharge = false;
         ((NumKeyboardView) ViewHolder.get(mRootView, R.id.numKeyboard)).restoreEditType();
         ((EditText) ViewHolder.get(mRootView, R.id.account_memo)).getText().clear();
         mChargeImages.clear();
