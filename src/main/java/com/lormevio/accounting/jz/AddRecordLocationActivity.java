@@ -149,7 +149,7 @@ public class AddRecordLocationActivity extends BaseActivity {
                 if (checkedData != null) {
                     // Six decimals, longitude first. For example, lng 116.4 and lat 39.9 give
                     // "116.400000;39.900000".
-                    data.putExtra(PARAM_LNG_LAT, String.format(Locale.getDefault(), "%.6f;%.6f", checkedData.lng, checkedData.lat));
+                    data.putExtra(PARAM_LNG_LAT, String.format(Locale.US, "%.6f;%.6f", checkedData.lng, checkedData.lat));
                     data.putExtra(PARAM_ADDRESS, checkedData.aName + ";" + checkedData.address);
                 }
                 // RESULT_OK is sent even with nothing checked. In that case the data carries no
