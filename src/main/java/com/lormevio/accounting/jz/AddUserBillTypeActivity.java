@@ -156,7 +156,7 @@ public class AddUserBillTypeActivity extends BaseActivity implements View.OnClic
                     onColorSelected(colorAdapter.getSelectedColor());
                     View container = ViewHolder.get(rootView, R.id.color_pick_container);
                     if (container.getVisibility() == View.VISIBLE) {
-                        container.setVisibility(View.GONE);
+                        toggleColorGridState();
                     }
                 }
             }
@@ -346,7 +346,7 @@ public class AddUserBillTypeActivity extends BaseActivity implements View.OnClic
                 // save.
                 View container = ViewHolder.get(rootView, R.id.color_pick_container);
                 if (container.getVisibility() == View.VISIBLE) {
-                    container.setVisibility(View.GONE);
+                    toggleColorGridState();
                 } else {
                     HashMap<String, String> map = new HashMap<>();
                     map.put("user_category_type", "小类");
@@ -370,7 +370,7 @@ public class AddUserBillTypeActivity extends BaseActivity implements View.OnClic
         // The indicator rotates around its centre.
         indicator.setPivotX(indicator.getWidth() / 2f);
         indicator.setPivotY(indicator.getHeight() / 2f);
-        indicator.animate().rotation(180).start();
+        indicator.animate().rotation(container.getVisibility() == View.VISIBLE ? 180 : 0).start();
     }
 
     /**
