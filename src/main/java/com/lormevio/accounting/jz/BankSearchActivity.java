@@ -23,6 +23,7 @@ import com.lormevio.accounting.ui.recyclerview.RecyclerDivider;
 import com.lormevio.accounting.utils.StringUtil;
 import com.lormevio.accounting.utils.Utility;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class BankSearchActivity extends BaseActivity implements View.OnClickList
     private TextView mNoDataTv;
     private RecyclerView mBankRv;
     private SearchBankAdapter mAdapter;
+    private Disposable mSearchDisposable;
 
 
     @Override
@@ -95,13 +97,16 @@ public class BankSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     private void searchBank(String str) {
+        if (mSearchDisposable != null) {
+            mSearchDisposable.dispose();
+        }
         // Empty input clears the list and hides the no-data text without querying.
         if (StringUtil.isNullOrEmpty(str)) {
             mNoDataTv.setVisibility(View.GONE);
             mAdapter.clearAdapterData();
             return;
         }
-        addDisposable(APIServiceManager.getInstance().getBankDataService().getSearchBankData(mActivity, str)
+        addDisposable(mSearchDisposable = APIServiceManager.getInstance().getBankDataService().getSearchBankData(mActivity, str)
                 .compose(JZApp.<List<BankData>>workerSThreadChange())
                 .subscribe(new Consumer<List<BankData>>() {
                                @Override
