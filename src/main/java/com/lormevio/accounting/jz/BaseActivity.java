@@ -553,13 +553,14 @@ public abstract class BaseActivity extends BaseSkinActivity {
         if (preToast == msg) {
             if (System.currentTimeMillis() - preShowTime > 2000) {
                 Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
+                preShowTime = System.currentTimeMillis();
             }
         } else {
             Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
+            preShowTime = System.currentTimeMillis();
         }
-        // The timer restarts on every call, shown or not. Requesting the same id every 1500 ms
-        // shows it only the first time.
-        preShowTime = System.currentTimeMillis();
+        // The timer restarts only when a toast is shown, so the same id repeated within 2000 ms
+        // is suppressed until that window has passed.
         preToast = msg;
     }
 

@@ -136,13 +136,14 @@ public class BaseFragment extends Fragment {
         if (preToast == msg) {
             if (System.currentTimeMillis() - preShowTime > 2000) {
                 Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
+                preShowTime = System.currentTimeMillis();
             }
         } else {
             Toast.makeText(requireContext(), msg, Toast.LENGTH_SHORT).show();
+            preShowTime = System.currentTimeMillis();
         }
-        // The timer restarts on every call, so the same id repeated within 2000 ms keeps being
-        // suppressed.
-        preShowTime = System.currentTimeMillis();
+        // The timer restarts only when a toast is shown, so the same id repeated within 2000 ms
+        // is suppressed until that window has passed.
         preToast = msg;
     }
 
