@@ -194,7 +194,7 @@ public class BooksParentListActivity extends BaseActivity {
                             JZSS.onEvent(JZApp.getAppContext(), "sb_book_category_lvxing", "共享记账-场景-旅行");
                             break;
                         case 4://装修
-                            JZSS.onEvent(JZApp.getAppContext(), " sb_book_category_zhuangxiu", "共享记账-场景-装修");
+                            JZSS.onEvent(JZApp.getAppContext(), "sb_book_category_zhuangxiu", "共享记账-场景-装修");
                             break;
                         case 5://结婚
                             JZSS.onEvent(JZApp.getAppContext(), "sb_book_category_jiehun", "共享记账-场景-结婚");
