@@ -106,12 +106,14 @@ public class CategorySetupActivity extends BaseActivity implements View.OnClickL
                 // Non-VIP users get the upgrade dialog, and the switch is forced back off.
                 if (user.isVipUser()) {
                     if (isChecked) {
-                        // Turning on sets the user's category flag to 1. Turning off leaves that
-                        // flag as it is.
-                        user.setCategoryFlag(1);
-                        updateUser(user);
+                        // Turning on sets the user's category flag to 1, unless the loaded config
+                        // already has type 1. Turning off leaves that flag as it is.
+                        if (privilegeConfig == null || privilegeConfig.getCurrCategoryType() != 1) {
+                            user.setCategoryFlag(1);
+                            updateUser(user);
+                            JZSS.onEvent(JZApp.getAppContext(), "E3_shezhi_VIP_category_2", "我的-高级功能-切换成大类记账");
+                        }
                         findViewById(R.id.rl_bill_type).setVisibility(View.VISIBLE);
-                        JZSS.onEvent(JZApp.getAppContext(), "E3_shezhi_VIP_category_2", "我的-高级功能-切换成大类记账");
                     } else {
                         findViewById(R.id.rl_bill_type).setVisibility(View.GONE);
                     }
@@ -132,7 +134,7 @@ public class CategorySetupActivity extends BaseActivity implements View.OnClickL
 
     private void autoClassifyCategory() {
         showDialog();
-        APIServiceManager.getInstance().getParentCategoryService().autoClassifyCategory(this, JZApp.getCurrentUserId())
+        addDisposable(APIServiceManager.getInstance().getParentCategoryService().autoClassifyCategory(this, JZApp.getCurrentUserId())
                 .compose(JZApp.workerSThreadChange())
                 .subscribe(new Consumer<Integer>() {
                     @Override
@@ -158,8 +160,10 @@ public class CategorySetupActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         log.e("autoClassifyCategory failed ", throwable);
+                        dismissDialog();
+                        initCategoryAccount();
                     }
-                });
+                }));
 
     }
 
