@@ -13,8 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.data.antLoan.AntLoanItemData;
+import com.lormevio.accounting.data.antLoan.AntLoanPayBundle;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.antLoan.AddAntLoanAccountActivity;
 import com.lormevio.accounting.jz.antLoan.AddAntLoanActivity;
@@ -33,6 +35,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +143,15 @@ public class AntCreditJobTest {
         ((EditText) tooMuch.findViewById(R.id.pay_capital)).setText("2500");
         tooMuch.findViewById(R.id.save).performClick();
         assertEquals("还款本金不可大于待还本金：2000.00", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void interestOnlyRepaymentIsRebuiltWithItsOwnCapitalOutCharge() {
+        UserCharge interest = new UserCharge("pay_42", "ant", null, "42", JZApp.getCurrentUserId());
+        interest.setMoney(5);
+        AntLoanPayBundle bundle = new AntLoanPayBundle(Collections.singletonList(interest));
+        assertEquals("pay_40", bundle.getCapitalChargeIn().getChargeId());
+        assertEquals("pay_41", bundle.getCapitalChargeOut().getChargeId());
+        assertEquals("41", bundle.getCapitalChargeOut().getBillId());
     }
 }

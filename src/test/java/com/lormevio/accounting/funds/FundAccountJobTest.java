@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.adapter.FundAccountDetailAdapter;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.FundAccountService;
+import com.lormevio.accounting.data.FundAnalyseData;
 import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.User;
@@ -33,6 +35,7 @@ import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fundAccount.AddNormalAccountActivity;
 import com.lormevio.accounting.jz.fundAccount.FundAccountTypeActivity;
 import com.lormevio.accounting.jz.fundAccount.NormalAccountDetailActivity;
+import com.lormevio.accounting.utils.DateUtil;
 import com.lormevio.accounting.utils.Utility;
 
 import org.junit.After;
@@ -46,6 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +172,46 @@ public class FundAccountJobTest {
     }
 
     @Test
+    public void billAmountOfAnEarlierMonthIsSavedInThatMonth() throws Exception {
+        FundAccount account = new FundAccount(UUID.randomUUID().toString());
+        account.setParent(cashType());
+        account.setUserId(JZApp.getCurrentUserId());
+        account.setAccountName("上月账户");
+        account.setIsDisplay(1);
+        service.addModifyFundAccount(context, account, false).blockingGet();
+        Calendar lastMonth = DateUtil.getDayZeroTimeCal();
+        lastMonth.set(Calendar.DATE, 10);
+        lastMonth.add(Calendar.MONTH, -1);
+        FundsTests.record(account.getFundId(), "1001", 100, lastMonth.getTime());
+
+        NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
+                NormalAccountDetailActivity.getStartIntent(context, account.getFundId())).setup().get();
+        ExpandableListView list = detail.findViewById(R.id.account_list);
+        String opening = Utility.formatMoneyWithTS(-100);
+        waitFor("the month row and the balance", () -> list.getChildCount() > 1
+                && ((TextView) list.getChildAt(1).findViewById(R.id.total_money)).length() > 0
+                && opening.equals(((TextView) list.findViewById(R.id.total_money)).getText().toString()));
+        // last month's row is the only one: its amount is set to 50
+        tap(list.getChildAt(1).findViewById(R.id.edit_money_layout));
+        Dialog pad = waitForValue("the number pad", () -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.account_kb_1) != null ? shown : null;
+        });
+        for (int i = 0; i < "-100.00".length(); i++) {
+            tap(pad.findViewById(R.id.account_kb_delete));
+        }
+        for (int key : new int[]{R.id.account_kb_5, R.id.account_kb_0, R.id.account_kb_OK}) {
+            tap(pad.findViewById(key));
+        }
+        // the balance, not the toast: the toast repeats the one of the test before within 2 s and is then held back
+        waitFor("the change saved", () -> Math.abs(FundsTests.balance(account.getFundId()) - 50) < 0.001);
+        // the change lands in last month, so no row for this month appears
+        String fifty = Utility.formatMoneyWithTS(50, true, false);
+        waitFor("last month's new amount", () -> list.getExpandableListAdapter().getGroupCount() == 1
+                && fifty.equals(((TextView) list.getChildAt(1).findViewById(R.id.total_money)).getText().toString()));
+    }
+
+    @Test
     public void nonVipUserIsStoppedAtTenAccounts() {
         String userId = JZApp.getCurrentUserId();
         assertFalse(JZApp.getCurrentUser().isVipUser());
@@ -230,5 +276,33 @@ public class FundAccountJobTest {
         assertTrue(list.isFinishing());
         assertEquals(name, FundsTests.text(add, R.id.account_bank));
         assertNotNull(((ImageView) add.findViewById(R.id.iv_bank_icon)).getDrawable());
+    }
+
+    @Test
+    public void aShareBookSettlementOnTheAccountIsShownAsAShareBookRecord() throws Exception {
+        String cashId = JZApp.getCurrentUserId() + "-1";
+        FundsTests.record(cashId, "13", 50, new Date());
+        NormalAccountDetailActivity detail = Robolectric.buildActivity(NormalAccountDetailActivity.class,
+                NormalAccountDetailActivity.getStartIntent(context, cashId)).setup().get();
+        ExpandableListView list = detail.findViewById(R.id.account_list);
+        FundAccountDetailAdapter adapter = waitForValue("the month's records", () -> {
+            FundAccountDetailAdapter shown = (FundAccountDetailAdapter) list.getExpandableListAdapter();
+            return shown != null && shown.getGroupCount() > 0
+                    && shown.getMonthChargesList(shown.getMonthTotalData(0).getDate()) != null ? shown : null;
+        });
+        View row = adapter.getChildView(0, 1, false, null, list);
+        assertEquals("共享账本流水", ((TextView) row.findViewById(R.id.account_memo)).getText().toString());
+    }
+
+    @Test
+    public void fundAnalysisCarriesTheBalanceFromBeforeTheRange() {
+        String uid = JZApp.getCurrentUserId();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -10);
+        FundsTests.record(uid + "-1", "2001", 100, day.getTime());
+        day.add(Calendar.DAY_OF_MONTH, 8);
+        List<FundAnalyseData> days = APIServiceManager.getInstance().getStatisticsService()
+                .getFundAnalyseData(context, uid, day.getTime(), new Date(), 1).blockingGet();
+        assertEquals(100, days.get(0).getProperty(), 0.001);
     }
 }

@@ -3,6 +3,7 @@ package com.lormevio.accounting.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -98,6 +99,21 @@ public class TemplateJobTest {
             saved.add(c.getBillId() + " " + c.getFundAccount().getFundId() + " " + c.getMoney());
         }
         assertEquals(Set.of("4 " + uid + "-1 30.0", "3 " + uid + "-2 30.0"), saved);
+    }
+
+    @Test
+    public void theAddButtonOnTheRecordScreensTemplatePageOpensANewTemplateAtTheFirstTap() throws Exception {
+        JobSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddRecordActivity.class)
+                .putExtra(AddRecordActivity.PARAM_IN_OUT, "3");
+        AddRecordActivity record = Robolectric.buildActivity(AddRecordActivity.class, intent).setup().get();
+        record.findViewById(R.id.temp_add).performClick();
+
+        // One tap opens it; it used to only put a throttled listener on the button.
+        JobSupport.waitForValue("the template screen", () -> {
+            Intent started = shadowOf(record).getNextStartedActivity();
+            return started != null && TempManageActivity.class.getName().equals(started.getComponent().getClassName());
+        });
     }
 
     private static void pickFund(TempManageActivity screen, int row, int index) {

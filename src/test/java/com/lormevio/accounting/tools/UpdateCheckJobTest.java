@@ -3,11 +3,13 @@ package com.lormevio.accounting.tools;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.dialogs.JZAlertDialog;
 import com.lormevio.accounting.jz.AboutUsActivity;
 import com.lormevio.accounting.jz.DownloadService;
 import com.lormevio.accounting.jz.NotifyUpdateApkActivity;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 
@@ -68,5 +71,20 @@ public class UpdateCheckJobTest {
         prompt = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         screen = Robolectric.buildActivity(NotifyUpdateApkActivity.class, prompt).setup().get();
         assertEquals("立即安装", ((TextView) screen.findViewById(R.id.tv_upgrade)).getText().toString());
+    }
+
+    @Test
+    public void aReleaseWithATwoDigitPatchNumberIsOfferedOnTheAboutScreen() throws Exception {
+        files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        files.start();
+        server = JobSupport.startServer("{\"aboutUs\":{\"app\":{\"anum\":\"5.1.10\",\"type\":\"0\",\"url\":\"http://127.0.0.1:"
+                + files.getAddress().getPort() + "/apk/jz-5.1.10.apk\",\"content\":\"修复已知问题\"}}}");
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.findViewById(R.id.check_version).performClick();
+
+        Dialog offer = JobSupport.waitForValue("the update offer",
+                () -> ShadowDialog.getLatestDialog() instanceof JZAlertDialog ? ShadowDialog.getLatestDialog() : null);
+        assertEquals("您当前版本过低，请升级到最新版本体验更多功能吧~",
+                ((TextView) offer.findViewById(R.id.dialog_message)).getText().toString());
     }
 }
