@@ -124,12 +124,8 @@ public class SampleDB extends DBHelper {
         } catch (Exception e) {
             Log.e("SampleDB", "unpackSampleDbFile failed!", e);
         } finally {
-            if (is != null) {
-                Utility.closeSilent(is);
-            }
-            if (os != null) {
-                Utility.closeSilent(os);
-            }
+            Utility.closeSilent(is);
+            Utility.closeSilent(os);
         }
     }
 

@@ -42,7 +42,6 @@ import com.sina.weibo.sdk.api.share.WeiboShareSDK;
 import com.belnorex.yysharelib.ShareHelper;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.UUID;
@@ -157,12 +156,7 @@ public class InviteShareDialog extends Dialog implements View.OnClickListener {
             try {
                 bmp = BitmapFactory.decodeStream(in);
             } finally {
-                if (in != null) {
-                    try {
-                        in.close();
-                    } catch (IOException ignored) {
-                    }
-                }
+                Utility.closeSilent(in);
             }
             //创建一个bitmap
             int dip = Utility.dip2px(mActivity, 4);

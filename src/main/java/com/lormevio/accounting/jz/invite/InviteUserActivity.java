@@ -64,7 +64,6 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -253,12 +252,7 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
                 try {
                     bitmap = BitmapFactory.decodeStream(in);
                 } finally {
-                    if (in != null) {
-                        try {
-                            in.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
+                    Utility.closeSilent(in);
                 }
                 changeInviteBg(bitmap);
             } catch (FileNotFoundException e) {
