@@ -79,10 +79,7 @@ public class AlipayAccountDialog extends BottomDialog implements View.OnClickLis
         } catch (FileNotFoundException e) {
             new LogUtil().e("deserialize json failed--->", e);
             updateData(null, null);
-        } catch (IOException e) {
-            new LogUtil().e("deserialize json failed--->", e);
-            updateData(null, null);
-        } catch (JsonException e) {
+        } catch (IOException | JsonException e) {
             new LogUtil().e("deserialize json failed--->", e);
             updateData(null, null);
         }
