@@ -519,6 +519,18 @@ public class ChargeImagePickListDialog extends BottomDialog implements View.OnCl
         }
     }
 
+    /**
+     * uploadImage runs on a pool thread, so a slot is removed on the main thread.
+     */
+    private void postRemoveViewAt(final int index) {
+        myHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                removeViewAt(index);
+            }
+        });
+    }
+
     //上传图片
     public void uploadImage(ImageUpload imageUpload,int i){
         ImageUploadService imageUploadService = APIServiceManager.getInstance().getImageUploadService();
@@ -536,23 +548,13 @@ public class ChargeImagePickListDialog extends BottomDialog implements View.OnCl
             Bitmap bmp = BitmapFactory.decodeFile(oriFile.getAbsolutePath());
             // A file that cannot be decoded has its slot removed and is not uploaded.
             if (bmp == null) {
-                myHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        removeViewAt(i);
-                    }
-                });
+                postRemoveViewAt(i);
                 return;
             }
             File file = new File(filesDir, imageUpload.getImageId() + ".webp");
 
             if (!saveWebpImg(bmp, file)) {
-                myHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        removeViewAt(i);
-                    }
-                });
+                postRemoveViewAt(i);
                 return;
             }
             boolean res = false;
@@ -605,12 +607,7 @@ public class ChargeImagePickListDialog extends BottomDialog implements View.OnCl
             // again, and its slot is dropped.
             imageUpload.setHasUpload(true);
             imageUploadService.updateImageUploadState(getContext(), imageUpload).subscribe();
-            myHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    removeViewAt(i);
-                }
-            });
+            postRemoveViewAt(i);
         }
     }
 
