@@ -952,24 +952,7 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
                 startActivity(new Intent(getActivity(), ImportAccountMannerActivity.class));
                 break;
             case R.id.llVoice:
-                JZSS.onEvent(mActivity, "voice_jz_click", "首页-记账-语音记账");
-                if (!JZApp.getCurrentUser().isUserRegistered()) {
-                    //提示登录
-                    JZAlertDialog alertDialog = new JZAlertDialog(getActivity());
-                    alertDialog.setMessage("亲，登录后才能使用语音记账哦");
-                    alertDialog.setPositiveButton("登录", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            LoginHelp.getInstance().checkLogin(getContext(), 0);
-                        }
-                    });
-                    alertDialog.setNegativeButton("取消", (DialogInterface.OnClickListener) null);
-                    alertDialog.show();
-                } else if (!Utility.isNetworkConnected(getActivity())) {
-                    showToast("网络不可用，请检查网络连接");
-                } else {
-                    ((MainActivity) getActivity()).preVoice();
-                }
+                startVoiceAccount();
                 break;
 
         }
@@ -1262,27 +1245,7 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
         voiceOcr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JZSS.onEvent(mActivity, "voice_jz_click", "首页-记账-语音记账");
-                if (!JZApp.getCurrentUser().isUserRegistered()) {
-                    //提示登录
-                    JZAlertDialog alertDialog = new JZAlertDialog(getActivity());
-                    alertDialog.setMessage("亲，登录后才能使用语音记账哦");
-                    alertDialog.setPositiveButton("登录", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            LoginHelp.getInstance().checkLogin(getContext(), 0);
-                        }
-                    });
-                    // A null listener means "取消" only closes the dialog.
-                    alertDialog.setNegativeButton("取消", (DialogInterface.OnClickListener) null);
-                    alertDialog.show();
-                } else {
-                    if (!Utility.isNetworkConnected(getActivity())) {
-                        showToast("网络不可用，请检查网络连接");
-                    } else {
-                        ((MainActivity) getActivity()).preVoice();
-                    }
-                }
+                startVoiceAccount();
                 popWindow.dismiss();
             }
         });
@@ -1292,6 +1255,34 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
                 setScreentAlpha(getActivity(), 1f);
             }
         });
+    }
+
+    /**
+     * Voice entry, from the home button and from the popup: a guest is asked to log in, and
+     * without a network only a toast shows.
+     */
+    private void startVoiceAccount() {
+        JZSS.onEvent(mActivity, "voice_jz_click", "首页-记账-语音记账");
+        if (!JZApp.getCurrentUser().isUserRegistered()) {
+            //提示登录
+            JZAlertDialog alertDialog = new JZAlertDialog(getActivity());
+            alertDialog.setMessage("亲，登录后才能使用语音记账哦");
+            alertDialog.setPositiveButton("登录", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    LoginHelp.getInstance().checkLogin(getContext(), 0);
+                }
+            });
+            // A null listener means "取消" only closes the dialog.
+            alertDialog.setNegativeButton("取消", (DialogInterface.OnClickListener) null);
+            alertDialog.show();
+        } else {
+            if (!Utility.isNetworkConnected(getActivity())) {
+                showToast("网络不可用，请检查网络连接");
+            } else {
+                ((MainActivity) getActivity()).preVoice();
+            }
+        }
     }
 
     /**
