@@ -1479,7 +1479,6 @@ public class FixedFINProductServiceImpl implements FixedFINProductService {
                         List<UserCharge> inCharge = getDayCharge(charges, startDay.getTime(), "15");
                         List<UserCharge> outCharge = getDayCharge(charges, startDay.getTime(), "16");
                         //先进入当天转入信息，再进入当天转出信息
-                        double extraMoney = 0;//额外的占用存款额度
                         for (UserCharge uc : inCharge) {
                             // The key for the extra start-date lookup is the first 36 characters
                             // of the charge id, which is the length of a UUID string. An id
@@ -1491,7 +1490,6 @@ public class FixedFINProductServiceImpl implements FixedFINProductService {
                             // is held in changedDateMoney under that start date until the walk
                             // reaches it.
                             if (extraStartDate != null) {
-                                extraMoney += uc.getMoney();
                                 Double heldMoney = changedDateMoney.get(extraStartDate);
                                 changedDateMoney.put(extraStartDate, (heldMoney == null ? 0 : heldMoney) + uc.getMoney());
                             } else {
