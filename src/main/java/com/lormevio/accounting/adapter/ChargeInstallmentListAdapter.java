@@ -96,9 +96,6 @@ public class ChargeInstallmentListAdapter extends RecyclerView.Adapter {
      * remove one month's rows. Null or empty data leaves both lists as they are.
      */
     public void updateData(List<InstallmentChargeData> data, @Type int type, String month) {
-        if (data == null || data.isEmpty()) {
-            return;
-        }
         if (data != null && !data.isEmpty()) {
             mOldDataList.clear();
             // The snapshot is taken before any change, so DiffUtil sees the list as it was.
@@ -150,6 +147,8 @@ public class ChargeInstallmentListAdapter extends RecyclerView.Adapter {
                 }
             }
 
+        } else {
+            return;
         }
         DiffUtil.calculateDiff(new DiffUtil.Callback() {
             @Override
