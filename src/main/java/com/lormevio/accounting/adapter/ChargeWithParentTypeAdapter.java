@@ -399,9 +399,7 @@ public class ChargeWithParentTypeAdapter extends DragSortAdapter<UserBillType, C
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             log.e("deleteItem error->", throwable);
-                            int pos = Math.min(position, mData.size());
-                            mData.add(pos, billType);
-                            notifyItemInserted(pos);
+                            restoreItem(position, billType);
                         }
                     });
             notifyItemRemoved(position);

@@ -67,6 +67,15 @@ public abstract class DragSortAdapter<T, VH extends DragSortAdapter.DragSortHold
         return true;
     }
 
+    /**
+     * Puts back a row whose delete failed, at its old position or at the end of a shorter list.
+     */
+    protected void restoreItem(int position, T item) {
+        int at = Math.min(position, mData.size());
+        mData.add(at, item);
+        notifyItemInserted(at);
+    }
+
     @Override
     public void onItemDismiss(int position) {
         mData.remove(position);

@@ -533,9 +533,7 @@ public class HorScrollChargeTypeAdapter extends DragSortAdapter<UserBillType, Ho
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             log.e("deleteItem error->", throwable);
-                            int at = Math.min(pos, mData.size());
-                            mData.add(at, ub);
-                            notifyItemInserted(at);
+                            restoreItem(pos, ub);
                         }
                     });
             notifyItemRemoved(pos);

@@ -386,9 +386,7 @@ public class SmallChargeTypeAdapter extends DragSortAdapter<UserBillType, SmallC
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             log.e("deleteItem error->%s", throwable);
-                            int pos = Math.min(position, mData.size());
-                            mData.add(pos, item);
-                            notifyItemInserted(pos);
+                            restoreItem(position, item);
                         }
                     });
             notifyItemRemoved(position);
