@@ -228,7 +228,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                             // Versions are compared number by number. For example, "5.1.10"
                             // against "5.1.5" first differs at 10 > 5, so it counts as newer.
                             // An equal version gives 0 and shows the up-to-date toast.
-                            boolean canUpdate = compareVersion(newVersion, "5.1.5") > 0;
+                            boolean canUpdate = Utility.compareVersion(newVersion, "5.1.5") > 0;
 
                             if(canUpdate){
                                 showNewVersionDialog(newVersion,desc,apkUrl);
@@ -249,26 +249,6 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
                 }));
     }
 
-
-    static int compareVersion(String a, String b){
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? leadingNumber(pa[i]) : 0;
-            int y = i < pb.length ? leadingNumber(pb[i]) : 0;
-            if (x != y) return x < y ? -1 : 1;
-        }
-        return 0;
-    }
-
-    private static int leadingNumber(String part){
-        int n = 0;
-        String s = part.trim();
-        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
-            n = n * 10 + (s.charAt(i) - '0');
-        }
-        return n;
-    }
 
     private void showNewVersionDialog(final String newVersion, final String desc, final String apkUrl){
         new JZAlertDialog(this)

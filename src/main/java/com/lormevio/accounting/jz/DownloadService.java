@@ -479,7 +479,7 @@ public class DownloadService extends _SafeJobIntentService {
 
         AboutUsData.App app = aboutUsData.getApp();
 
-        boolean download = app != null && AboutUsActivity.compareVersion(app.getAnum(), "5.1.5") > 0;
+        boolean download = app != null && Utility.compareVersion(app.getAnum(), "5.1.5") > 0;
         if (download) {
             if ("1".equals(app.getType())) {
                 PreferenceUtil.setSpBoolean(JZApp.getAppContext(), "forceUpdate", true);

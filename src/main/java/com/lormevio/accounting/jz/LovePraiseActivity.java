@@ -227,7 +227,7 @@ public class LovePraiseActivity extends BaseActivity implements View.OnClickList
                     String downloadUrl = app.getUrl();
                     // Compared number by number, e.g. "5.1.10" > "5.1.5". A null app number
                     // would throw here and reach the error consumer.
-                    boolean newVersion = AboutUsActivity.compareVersion(version, "5.1.5") > 0;
+                    boolean newVersion = Utility.compareVersion(version, "5.1.5") > 0;
                     if (newVersion) {
                         showNewVersionDialog(version, desc, downloadUrl);
                     } else {

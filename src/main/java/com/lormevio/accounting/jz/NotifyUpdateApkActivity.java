@@ -134,7 +134,7 @@ public class NotifyUpdateApkActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         // Exit the app after starting the download when a forced update newer than this build is pending
-        boolean doForceUpgrade = PreferenceUtil.getSpBoolean(this, "forceUpdate", true) && AboutUsActivity.compareVersion("5.1.5", PreferenceUtil.getSpData(getApplicationContext(), "forceUpdateVer")) < 0;
+        boolean doForceUpgrade = PreferenceUtil.getSpBoolean(this, "forceUpdate", true) && Utility.compareVersion("5.1.5", PreferenceUtil.getSpData(getApplicationContext(), "forceUpdateVer")) < 0;
         String type = getIntent().getStringExtra(PARAM_TYPE);
         switch (v.getId()) {
             // Both buttons trigger the same action.

@@ -248,6 +248,30 @@ public final class Utility {
 
     // ---------------------------------------------------------------- text
 
+    /**
+     * Compares version names number by number, e.g. "5.1.10" is newer than "5.1.5"; a missing part
+     * counts as 0.
+     */
+    public static int compareVersion(String a, String b){
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? leadingNumber(pa[i]) : 0;
+            int y = i < pb.length ? leadingNumber(pb[i]) : 0;
+            if (x != y) return x < y ? -1 : 1;
+        }
+        return 0;
+    }
+
+    private static int leadingNumber(String part){
+        int n = 0;
+        String s = part.trim();
+        for (int i = 0; i < s.length() && Character.isDigit(s.charAt(i)); i++) {
+            n = n * 10 + (s.charAt(i) - '0');
+        }
+        return n;
+    }
+
     public static boolean checkIsPhoneNumber(String phone) {
         return phone != null && phone.matches("1\\d{10}");
     }
