@@ -117,7 +117,6 @@ import com.lormevio.accounting.utils.interceptor.valid.LoginValid;
 import com.lormevio.accounting.vm.login.LoginHelp;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.tabs.TabLayout;
-import com.jakewharton.rxbinding2.view.RxView;
 import com.jz.base_api.PreferenceUtil;
 import com.taldevan.wdsyncer.utils.DAVPermUtils;
 import com.zhy.changeskin.SkinManager;
