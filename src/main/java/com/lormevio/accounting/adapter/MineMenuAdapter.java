@@ -300,11 +300,10 @@ public class MineMenuAdapter extends BaseListAdapter<MineMenuData> {
         JZImageView icon = ViewHolder.get(convertView, R.id.mine_menu_icon);
         View viewDot = ViewHolder.get(convertView, R.id.new_message_dot);
         TextView tvParam = ViewHolder.get(convertView,R.id.tv_param);
-        // Reset on every bind because convertView may be a recycled row that still shows a
-        // previous item's dot.
-        viewDot.setVisibility(View.GONE);
 
         MineMenuData data = getAllDatas().get(position);
+        // Set on every bind because convertView may be a recycled row that still shows a
+        // previous item's dot.
         viewDot.setVisibility(data.isShowDot() ? View.VISIBLE : View.GONE);
         // An empty or null subtitle collapses the view rather than leaving blank space.
         subTitle.setVisibility(TextUtils.isEmpty(data.getSubTitle()) ? View.GONE : View.VISIBLE);
