@@ -1016,16 +1016,12 @@ public class FundAccountDetailAdapter extends BaseExpandableListAdapter {
 
             // Every row resets padding. Balance entries other than "27"/"28" get the
             // 3dp inset from imagePadding.
-            if (itemType != 0) {
-                if (itemType == 14) {
-                    String billType = data.getBillTypeId();
-                    if ("27".equals(billType) || "28".equals(billType)) {
-                        typeIcon.setPadding(0, 0, 0, 0);
-                    } else {
-                        typeIcon.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
-                    }
-                } else {
+            if (itemType == 14) {
+                String billType = data.getBillTypeId();
+                if ("27".equals(billType) || "28".equals(billType)) {
                     typeIcon.setPadding(0, 0, 0, 0);
+                } else {
+                    typeIcon.setPadding(imagePadding, imagePadding, imagePadding, imagePadding);
                 }
             } else {
                 typeIcon.setPadding(0, 0, 0, 0);
