@@ -110,13 +110,7 @@ public class ChargeCategoryAdapter extends DragSortAdapter<UserBillType, ChargeC
         }
         if (super.onItemMove(start, end)) {
             // Keeps the selection on the selected item, whether it is dragged or shifted.
-            if (mSelectedPos == start) {
-                mSelectedPos = end;
-            } else if (start < end && mSelectedPos > start && mSelectedPos <= end) {
-                mSelectedPos--;
-            } else if (start > end && mSelectedPos >= end && mSelectedPos < start) {
-                mSelectedPos++;
-            }
+            mSelectedPos = positionAfterMove(mSelectedPos, start, end);
             reOrderPos();
             return true;
         }

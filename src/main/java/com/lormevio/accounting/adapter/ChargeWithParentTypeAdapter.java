@@ -366,13 +366,7 @@ public class ChargeWithParentTypeAdapter extends DragSortAdapter<UserBillType, C
         // the move.
         if (fromPosition < mData.size() && toPosition < mData.size() && super.onItemMove(fromPosition, toPosition)) {
             // 检测选中的位置?
-            if (mSelectedPos == fromPosition) {
-                mSelectedPos = toPosition;
-            } else if (fromPosition < mSelectedPos && mSelectedPos <= toPosition) {
-                mSelectedPos--;
-            } else if (toPosition <= mSelectedPos && mSelectedPos < fromPosition) {
-                mSelectedPos++;
-            }
+            mSelectedPos = positionAfterMove(mSelectedPos, fromPosition, toPosition);
             reOrderPos();
             return true;
         }

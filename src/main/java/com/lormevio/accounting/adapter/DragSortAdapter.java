@@ -68,6 +68,21 @@ public abstract class DragSortAdapter<T, VH extends DragSortAdapter.DragSortHold
     }
 
     /**
+     * Where the row at pos stands after onItemMove(from, to): the moved row follows the move, and
+     * the rows it passed shift one place back toward from.
+     */
+    protected static int positionAfterMove(int pos, int from, int to) {
+        if (pos == from) {
+            return to;
+        } else if (from < pos && pos <= to) {
+            return pos - 1;
+        } else if (to <= pos && pos < from) {
+            return pos + 1;
+        }
+        return pos;
+    }
+
+    /**
      * Puts back a row whose delete failed, at its old position or at the end of a shorter list.
      */
     protected void restoreItem(int position, T item) {
