@@ -80,19 +80,17 @@ class PlanEditDialog(context: Context,name:String,id:String,callback:SaveInterfa
             (JSON.toJSONString(model)
                 .toRequestBody(MEDIA_TYPE_JSON)))
         // The observer follows the activity's lifecycle, not the dialog's, and is removed after
-        // its first update.
-        data.observe(activity, object : Observer<PlanDetail.SavingPlanDTO> {
-            override fun onChanged(it: PlanDetail.SavingPlanDTO?) {
-                data.removeObserver(this)
-                dismiss()
-                // An empty name in the reply counts as failure and the callback gets "". On success it
-                // gets the typed title, not the returned name.
-                if (TextUtils.isEmpty(it!!.name)){
-                    mSaveCcllback.save("")
-                    Toast.makeText(activity,"更新失败",Toast.LENGTH_LONG).show()
-                }else{
-                    mSaveCcllback.save(title)
-                }
+        // its first update, as in PlanAddDialog.
+        data.observe(activity, Observer<PlanDetail.SavingPlanDTO> {
+            data.removeObservers(activity)
+            dismiss()
+            // An empty name in the reply counts as failure and the callback gets "". On success it
+            // gets the typed title, not the returned name.
+            if (TextUtils.isEmpty(it!!.name)){
+                mSaveCcllback.save("")
+                Toast.makeText(activity,"更新失败",Toast.LENGTH_LONG).show()
+            }else{
+                mSaveCcllback.save(title)
             }
         })
     }
