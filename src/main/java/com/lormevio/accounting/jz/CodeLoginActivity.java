@@ -212,6 +212,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
                 // Third-party login waits for the agreement; the dialog's agree button ticks the
                 // box and continues with the same provider.
                 if (!mCheckBox.isChecked()) {
+                    loginPrivateDialog = null;
                     if (loginPrivateDialog == null) {
                         loginPrivateDialog = new LoginPrivateDialog(this,false);
                         loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
@@ -237,6 +238,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
                 }catch (Exception e){}
 
                 if (!mCheckBox.isChecked()) {
+                    loginPrivateDialog = null;
                     if (loginPrivateDialog == null) {
                         loginPrivateDialog = new LoginPrivateDialog(this,false);
                         loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
@@ -280,6 +282,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (!mCheckBox.isChecked()) {
+            loginPrivateDialog = null;
             if (loginPrivateDialog == null) {
                 loginPrivateDialog = new LoginPrivateDialog(this,false);
                 loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
