@@ -61,6 +61,8 @@ public class CustomSkinBgHelper {
             return new BitmapDrawable(bitmap);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            Utility.closeSilent(inputStream);
         }
 
         return null;
@@ -148,6 +150,8 @@ public class CustomSkinBgHelper {
                         bitmap = BitmapFactory.decodeStream(inputStream);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        Utility.closeSilent(inputStream);
                     }
 
                     isDarkMode = Utility.isDarkImage(bitmap);
