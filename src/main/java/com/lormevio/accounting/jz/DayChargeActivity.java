@@ -158,8 +158,8 @@ public class DayChargeActivity extends BaseActivity implements View.OnClickListe
 
     private void doShare() {
         // This blocks a second share within 2000 ms. lastClick starts at 0, so the first tap
-        // always passes. The stamp is set before drawing, so a share that fails also blocks
-        // retries for 2 s.
+        // always passes. The stamp is set before drawing and cleared again when a share fails,
+        // so a retry is not blocked.
         if (System.currentTimeMillis() - lastClick > 2000) {
             lastClick = System.currentTimeMillis();
             try {
@@ -170,6 +170,8 @@ public class DayChargeActivity extends BaseActivity implements View.OnClickListe
                 new ShareDialog(this, url).show(this);
             } catch (Exception e) {
                 log.e("doShare    " + e.getMessage());
+                lastClick = 0;
+                showToast("分享失败");
             }
         }
     }
@@ -450,9 +452,9 @@ public class DayChargeActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new Consumer<DayItemData>() {
                     @Override
                     public void accept(DayItemData data) {
-                        // An empty month skips dealData, so the picker's per-day income and
-                        // expense from the last load stay on screen.
-                        if (data.chargeList != null && data.chargeList.size() != 0) {
+                        // An empty month still goes through dealData, so the picker's per-day
+                        // income and expense from the last load are cleared.
+                        if (data.chargeList != null) {
                             new LogUtil().e("jsonlist=" + JSON.toJSONString(data.chargeList));
                             dealData(data.chargeList);
                         }
@@ -485,7 +487,8 @@ public class DayChargeActivity extends BaseActivity implements View.OnClickListe
             ViewHolder.get(rootView, R.id.day_empty_container).setVisibility(View.VISIBLE);
             ViewHolder.get(rootView, R.id.ll_share).setVisibility(View.GONE);
             ViewHolder.get(rootView, R.id.day_charge_list).setVisibility(View.GONE);
-            ViewHolder.get(rootView, R.id.take_account).setVisibility(View.VISIBLE);
+            ViewHolder.get(rootView, R.id.take_account).setVisibility(
+                    getIntent().getBooleanExtra(PARAM_CAN_ADD_CHARGE, true) ? View.VISIBLE : View.INVISIBLE);
         } else {
             ViewHolder.get(rootView, R.id.day_empty_container).setVisibility(View.GONE);
             ViewHolder.get(rootView, R.id.day_charge_list).setVisibility(View.VISIBLE);

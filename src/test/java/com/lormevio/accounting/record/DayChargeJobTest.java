@@ -7,11 +7,18 @@ import static com.lormevio.accounting.record.RecordTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.apiService.APIServiceManager;
+import com.lormevio.accounting.jz.ChargeDetailActivity;
 import com.lormevio.accounting.jz.DayChargeActivity;
 
 import org.junit.After;
@@ -19,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -45,5 +54,36 @@ public class DayChargeJobTest {
         List<String> shown = texts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("交通", "-12.50", "bus", "工资", "+1,000.00", "salary")));
         assertFalse(shown.contains("lost"));
+    }
+
+    /** Deleting the month's only record from the day view takes its amounts off the calendar too. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deletingTheMonthsLastRecordClearsItsAmountsFromTheCalendar() {
+        RecordTests.newCurrentUser(false);
+        DayChargeActivity empty = Robolectric.buildActivity(DayChargeActivity.class).setup().get();
+        waitFor("the empty day", () -> empty.findViewById(R.id.day_empty_container).isShown());
+        Bitmap noAmounts = picture(empty.findViewById(R.id.calendar));
+        save("1002", 12.5, "bus");
+        DayChargeActivity day = Robolectric.buildActivity(DayChargeActivity.class).setup().get();
+        RecyclerView list = day.findViewById(R.id.day_charge_list);
+        View calendar = day.findViewById(R.id.calendar);
+        waitFor("the day's record", () -> list.getChildCount() == 2);
+        waitFor("the amounts on the calendar", () -> !picture(calendar).sameAs(noAmounts));
+
+        list.getChildAt(1).performClick();
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class,
+                shadowOf(day).getNextStartedActivity()).setup().get();
+        waitFor("the record", () -> ((TextView) detail.findViewById(R.id.money)).length() > 0);
+        detail.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor("the empty day", () -> day.findViewById(R.id.day_empty_container).isShown());
+        waitFor("the calendar without the deleted amounts", () -> picture(calendar).sameAs(noAmounts));
+    }
+
+    private static Bitmap picture(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }
