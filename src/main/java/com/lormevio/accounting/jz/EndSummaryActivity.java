@@ -200,13 +200,14 @@ public class EndSummaryActivity extends BaseActivity implements View.OnClickList
                 //如果图片占用内存大于运行内存30%，需要缩小。
                 // 此处使用RGB_565，所以一个pix 2个字节
                 long availSize = Runtime.getRuntime().maxMemory();
+                mScale = 1.0f;
                 if ((long) (picHeight * picWidth * 2) > availSize * 0.3) {
                     mScale = (float) Math.sqrt((long) (picHeight * picWidth * 2) / (availSize * 0.3d));
                 }
                 Bitmap bitmap = Bitmap.createBitmap((int) (picWidth / mScale), (int) (picHeight / mScale), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
                 Matrix matrix = new Matrix();
-                matrix.postScale(mScale, mScale);
+                matrix.postScale(1 / mScale, 1 / mScale);
                 canvas.setMatrix(matrix);
                 mWebView.draw(canvas);
                 saveFileAndShare(bitmap);
@@ -260,6 +261,12 @@ public class EndSummaryActivity extends BaseActivity implements View.OnClickList
                     showShareByIntent(path);
                 }
 
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                dismissDialog();
+                Log.e(TAG, throwable.toString());
             }
         }));
     }

@@ -291,7 +291,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 Bitmap bitmap = Bitmap.createBitmap((int) (width / scale), (int) (height / scale), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
                 Matrix matrix = new Matrix();
-                matrix.postScale(scale, scale);
+                matrix.postScale(1 / scale, 1 / scale);
                 matrix.postTranslate(-startX / scale, -startY / scale);
                 canvas.setMatrix(matrix);
 
@@ -330,7 +330,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 Bitmap bitmap = Bitmap.createBitmap((int) (width / scale), (int) (height / scale), Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
                 Matrix matrix = new Matrix();
-                matrix.postScale(scale, scale);
+                matrix.postScale(1 / scale, 1 / scale);
                 canvas.setMatrix(matrix);
                 mWebView.draw(canvas);
                 saveFileAndShare(bitmap, null);

@@ -79,7 +79,7 @@ public class ScreenShootHelper {
         Canvas canvas = new Canvas(bitmap);
         canvas.save();
         Matrix matrix = new Matrix();
-        matrix.postScale(scale, scale);
+        matrix.postScale(1 / scale, 1 / scale);
         canvas.setMatrix(matrix);
         int currentY = 0;
         for (int i = 0; i < views.size(); i++) {
@@ -128,7 +128,7 @@ public class ScreenShootHelper {
         Canvas canvas = new Canvas(bitmap);
         canvas.save();
         Matrix matrix = new Matrix();
-        matrix.postScale(scale, scale);
+        matrix.postScale(1 / scale, 1 / scale);
         canvas.setMatrix(matrix);
         int currentY = 0;
         for (int i = headers; i < itemCount + headers; i++) {
@@ -178,7 +178,7 @@ public class ScreenShootHelper {
         Canvas canvas = new Canvas(bitmap);
         canvas.save();
         Matrix matrix = new Matrix();
-        matrix.postScale(scale, scale);
+        matrix.postScale(1 / scale, 1 / scale);
         canvas.setMatrix(matrix);
         int currentY = 0;
         for (int i = headers; i < itemCount + headers; i++) {
