@@ -138,6 +138,12 @@ public class ExitShareBookDetailActivity extends BaseActivity implements LoadMor
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        log.e("loadUserCharge failed->", throwable);
+                        mAdapter.setIsLoadingMore(false);
+                    }
                 }));
 
     }
