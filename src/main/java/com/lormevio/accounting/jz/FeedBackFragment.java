@@ -111,9 +111,9 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
         mBrandTv.setText(aboutUsData.getBrand_cooperation() == null ? "brand@company.example" : aboutUsData.getBrand_cooperation());
 
         if (JZApp.getCurrentUser().isVipUser()) {
-            weixinCode.setText(aboutUsData.getWechatGroup());
-        } else {
             weixinCode.setText(aboutUsData.getWechat_group_vip());
+        } else {
+            weixinCode.setText(aboutUsData.getWechatGroup());
         }
 
         qqCode.setText(aboutUsData.getQQGroup());
@@ -158,15 +158,15 @@ public class FeedBackFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.business:
                 JZSS.onEvent(getContext(), "aboutus_business", "我的-设置-联系我们-商务合作");
-                sendEmail("business@company.example");
+                sendEmail(TextUtils.isEmpty(mBusinessTv.getText()) ? "business@company.example" : mBusinessTv.getText().toString());
                 break;
             case R.id.brand:
                 JZSS.onEvent(getContext(), "aboutus_email_brand", "我的-设置-联系我们-品牌合作");
-                sendEmail("brand@company.example");
+                sendEmail(TextUtils.isEmpty(mBrandTv.getText()) ? "brand@company.example" : mBrandTv.getText().toString());
                 break;
             case R.id.email:
                 JZSS.onEvent(getContext(), "aboutus_email", "我的-设置-联系我们-邮箱");
-                sendEmail("contact@company.example");
+                sendEmail(TextUtils.isEmpty(mEmailTv.getText()) ? "contact@company.example" : mEmailTv.getText().toString());
                 break;
         }
     }
