@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.BuildConfig;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.adapter.BaseRecyclerViewAdapter;
 import com.lormevio.accounting.adapter.RecyclerHolder;
@@ -131,7 +132,7 @@ public class FishChoiceActivity extends BaseActivity {
                                 // "5.1.5" becomes 5001005. Each part must stay below 1000 to keep
                                 // the ordering right. Anything after "_" is dropped before
                                 // packing.
-                                String version = "5.1.5";
+                                String version = BuildConfig.VERSION_NAME;
                                 String[] split1 = version.split("_");
                                 long vw = 0l;
                                 String[] split=split1[0].split("\\.");
@@ -141,7 +142,7 @@ public class FishChoiceActivity extends BaseActivity {
                                 for (int i = 0; i < info.size(); i++) {
                                     // Each server appVersion needs at least three numeric
                                     // dot-separated parts. For example, "5.2.0" packs to 5002000,
-                                    // which is above 5001005, so that item is hidden.
+                                    // which is above 5001005, so a 5.1.5 build hides that item.
                                     String[] split2 = info.get(i).getAppVersion().split("\\.");
                                     long setVersion = Long.valueOf(split2[0]) * 1000000L + Long.valueOf(split2[1]) * 1000L + Long.valueOf(split2[2]);
                                     if (setVersion <= vw) {
