@@ -380,7 +380,8 @@ public class FormCurveItemActivity extends BaseActivity implements View.OnClickL
                 dStart = dS > 0 ? new Date(dS) : null;
                 dEnd = dE > 0 ? new Date(dE) : null;
                 // Saved before switching to 3, so deleting the custom range can restore it.
-                oldCycle = mCycle;//备份之前的状态
+                if(mCycle != 3)
+                    oldCycle = mCycle;//备份之前的状态
                 mCycle = 3;
                 resetDatePickerState();
                 loadChartData(true);
