@@ -223,7 +223,7 @@ public class FormFilterActivity extends BaseActivity implements View.OnClickList
             if (userExtra.getFormMembers() != null) {
                 ArrayList<FormMember> userExtraFormMembers = userExtra.getFormMembers();
                 for (int k = 0; k < userExtraFormMembers.size(); k++) {
-                    if (mMembers.contains(userExtraFormMembers.get(k))) {
+                    if (mMembers.contains(userExtraFormMembers.get(k)) && userExtraFormMembers.get(k).equals(book)) {
                         selData.add(i);
                     }
                 }
