@@ -1096,6 +1096,7 @@ public class FormsFragment2 extends BaseStateFragment implements View.OnClickLis
         // with the user extra's id in sample mode or before members are loaded.
         if (tmpMembers != null && tmpMembers.size() != 0) {
             members.addAll(tmpMembers);
+            isFirstLoadBaseMemberData = false;
         } else {
             if (!isSampleData && userMembers != null && userMembers.size() > 0) {
                 members.addAll(userMembers);
