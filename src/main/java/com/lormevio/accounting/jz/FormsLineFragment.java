@@ -522,6 +522,7 @@ public class FormsLineFragment extends BaseFragment implements View.OnClickListe
                 if (data.totalIn == -1 && data.totalOut == -1) {
                     ViewHolder.get(mRootView, R.id.empty_form).setVisibility(View.VISIBLE);
                     ViewHolder.get(mRootView, R.id.form_list).setVisibility(View.GONE);
+                    hideLoading();
                 } else {
                     ViewHolder.get(mRootView, R.id.empty_form).setVisibility(View.GONE);
                     ViewHolder.get(mRootView, R.id.form_list).setVisibility(View.VISIBLE);
