@@ -162,7 +162,7 @@ public class FormsPieFragment extends BaseFragment implements View.OnClickListen
                 // The position counts header rows, so the header count is subtracted to index the
                 // adapter data. With one header, position 1 maps to item 0.
                 int headerViewsCount = lv.getHeaderViewsCount();
-                if (position >= headerViewsCount) {
+                if (position >= headerViewsCount && position - headerViewsCount < mAdapter.getAllDatas().size()) {
                     IFormStatisticsData item = (IFormStatisticsData) mAdapter.getAllDatas().get(position - headerViewsCount);
                     String color = Utility.colorIntToString(item.getColorInt());
                     boolean shareBook = JZApp.getCurrentUser().getUserExtra().isShareBook();
