@@ -211,6 +211,12 @@ public class FundBillTypeManagerActivity extends BaseActivity implements View.On
                             mBooksView.setVisibility(View.GONE);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(FundBillTypeManagerActivity.this,"加载失败",Toast.LENGTH_SHORT).show();
+                        new LogUtil().e("loadFundBillTypeData failed->",throwable);
+                    }
                 }));
     }
 
