@@ -140,6 +140,9 @@ public class FundBillTypeSelActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         String selBtId = mAdapter.getSelItem();
+        if (selBtId == null) {
+            selBtId = mBtId;
+        }
         // BILL_TYPE_NULL means nothing is selected. Back is refused until something is chosen, so
         // the caller never receives this sentinel.
         if (selBtId.equals(BILL_TYPE_NULL)) {
