@@ -474,13 +474,6 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
                             {
                                 creditExtra.setType(2);
                             }
-                            BillDateModifyHistory bdmh = APIServiceManager.getInstance()
-                                    .getBillDateModifyHistoryService()
-                                    .getLastBillDateModifyHistory(getContext(), creditExtra.getUserId(), creditExtra.getCreditId()).blockingGet().opGet();
-                            // getCreditExtraMsg reads the bill and pay days from this field, not
-                            // from the credit record. It is assigned only when a credit record
-                            // exists.
-                            mLastBdmh = bdmh;
                         }
                         return Flowable.just(Optional.ofNullable(creditExtra));
                     }
@@ -490,7 +483,20 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
                     @Override
                     public Publisher<FundExtraMsg> apply(Optional<CreditExtra> creditExtraOptional) throws Exception
                     {
-                        return getCreditExtraMsg(getContext(),creditExtraOptional.opGet(), true);
+                        CreditExtra creditExtra = creditExtraOptional.opGet();
+                        // getCreditExtraMsg reads the bill and pay days from this field, not
+                        // from the credit record. It is assigned only when a credit record
+                        // exists, and is set and read under one lock per account.
+                        synchronized (FundFragment.this)
+                        {
+                            if (creditExtra != null)
+                            {
+                                mLastBdmh = APIServiceManager.getInstance()
+                                        .getBillDateModifyHistoryService()
+                                        .getLastBillDateModifyHistory(getContext(), creditExtra.getUserId(), creditExtra.getCreditId()).blockingGet().opGet();
+                            }
+                            return getCreditExtraMsg(getContext(), creditExtra, true);
+                        }
                     }
                 })
                 .compose(JZApp.<FundExtraMsg>workerFThreadChange())
@@ -511,7 +517,7 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
      * to the bill date, whether today falls in the billing period, and optionally the bill and
      * repayment amounts. A null credit gives an empty Flowable; otherwise exactly one message is
      * emitted and the stream completes. Bill and pay days come from mLastBdmh, so it must be set
-     * before this subscribes.
+     * before this is called.
      */
     public Flowable<FundExtraMsg> getCreditExtraMsg(Context context,CreditExtra credit, boolean calcCreditBillMoney)
     {
@@ -519,6 +525,7 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
             return Flowable.empty();
 
         final Context appContext = context.getApplicationContext();
+        final BillDateModifyHistory lastBdmh = mLastBdmh;
         return Flowable.create(new FlowableOnSubscribe<FundExtraMsg>()
         {
             @Override
@@ -528,8 +535,8 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
                 Calendar util = DateUtil.getDayZeroTimeCal();
                 Date now = util.getTime();
                 int curDay = util.get(Calendar.DAY_OF_MONTH);
-                int billDate = mLastBdmh.getBillDate();
-                int payDate = mLastBdmh.getPayDate();
+                int billDate = lastBdmh.getBillDate();
+                int payDate = lastBdmh.getPayDate();
 
                 // type 2 pays nine days after the bill date
                 if (credit.getType() == 2)
@@ -655,6 +662,10 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
                 if (calcCreditBillMoney && isInBillDate)
                 {
                     Calendar billDateUtil = Calendar.getInstance();
+                    if (billMonth > billDateUtil.get(Calendar.MONTH))
+                    {
+                        billDateUtil.add(Calendar.YEAR, -1);
+                    }
                     billDateUtil.set(Calendar.MONTH, billMonth);
                     int maxDay = billDateUtil.getActualMaximum(Calendar.DAY_OF_MONTH);
                     billDateUtil.set(Calendar.DAY_OF_MONTH, Math.min(maxDay, credit.getBillDate()));
