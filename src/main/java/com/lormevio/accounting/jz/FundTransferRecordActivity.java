@@ -132,7 +132,8 @@ public class FundTransferRecordActivity extends BaseActivity {
                 }));
     }
 
-    private void changeCycleState(TransferCycle cycle, boolean open) {
+    private void changeCycleState(final TransferCycle cycle, boolean open) {
+        final int oldState = cycle.getState();
         cycle.setState(open ? 1 : 0);
         addDisposable(APIServiceManager.getInstance().getTransferCycleService().modifyTransferCycle(this, cycle, false)
                 .compose(JZApp.<Integer>workerSThreadChange())
@@ -146,6 +147,8 @@ public class FundTransferRecordActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        cycle.setState(oldState);
+                        mCycleAdapter.notifyDataSetChanged();
                         showToast("修改失败");
                         log.e("modifyTransferCycle failed->", throwable);
                     }
