@@ -150,7 +150,7 @@ public class JZApp extends Application {
     }
 public void init(){
     // Only the process named after the package runs this; service and other processes return here.
-    if(!isMainProcess(getApplication()))return;
+    if(!isMainProcess(getApplication())){ initPieWebView(); return; }
     JZSS.init(this);
     final Utility.SourceMsg sm = Utility.getUmengSourceMsg(getAppContext());
     AdControler.Companion.getInstance().init(app, false, sm.getUmengAppKey(), sm.getUmengChannel());
