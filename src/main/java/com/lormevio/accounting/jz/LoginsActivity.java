@@ -104,7 +104,14 @@ public class LoginsActivity extends BaseActivity {
 		mOriginalType = getIntent().getIntExtra(PARAM_TYPE, TYPE_LOGIN);
 		curType = getIntent().getIntExtra(CUR_TYPE, TYPE_LOGIN);
 		initView();
-		initData();
+		if (savedInstanceState == null) {
+			initData();
+		} else {
+			mLoginFragment = (LoginFragment) getSupportFragmentManager()
+					.findFragmentByTag(LoginFragment.class.getSimpleName());
+			mRegisterFragment = (RegisterFragment) getSupportFragmentManager()
+					.findFragmentByTag(RegisterFragment.class.getSimpleName());
+		}
 	}
 
 	@Override protected boolean useSkin() {
@@ -139,11 +146,11 @@ public class LoginsActivity extends BaseActivity {
 		setSupportActionBar(toolbar);
 
 		findViewById(R.id.register).setOnClickListener(new View.OnClickListener() {
-			// Runs initData again with curType set to register. The new transaction hides the
-			// login fragment and the register button is hidden.
+			// Shows the register page through showPage, which hides the login fragment, and the
+			// register button is hidden.
 			@Override public void onClick(View v) {
 				curType = TYPE_REGISTER;
-				initData();
+				showPage(false, null);
 				findViewById(R.id.register).setVisibility(View.GONE);
 			}
 		});
