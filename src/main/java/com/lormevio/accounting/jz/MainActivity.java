@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements DynamicUtil.ShiledCall
                             .subscribe();
                 }
             }
-            intent.removeExtra(className);
+            intent.removeExtra("fragment");
         }
         // Handled separately from the "fragment" extra, so it works with or without a tab switch.
         if (intent.getBooleanExtra("PARAM_OPEN_VIP", false)) {
@@ -304,6 +304,7 @@ public class MainActivity extends BaseActivity implements DynamicUtil.ShiledCall
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
+                        addDisposable(d);
                     }
 
                     @Override
@@ -501,7 +502,7 @@ public class MainActivity extends BaseActivity implements DynamicUtil.ShiledCall
         // 记录本地配置开始时间
         PreferenceUtil.setSpData(getContext(), "SP_SERVICE_START_DATE", DateUtil.formatDate(mStartDate));
         // 下线时清空点击判断
-        if (mEndDate != null && calendar.after(mEndDate)) {
+        if (mEndDate != null && calendar.getTime().after(mEndDate)) {
             PreferenceUtil.setSpBoolean(getContext(), "SP_SERVICE_DOT_CLICK", false);
         }
         // Only the FinancialFragment tab carries this dot, and only its first entry is updated.
@@ -658,7 +659,11 @@ public class MainActivity extends BaseActivity implements DynamicUtil.ShiledCall
                                 }
                             }
                         } else {
-                            initView();
+                            FloatWindow fw = FloatWindow.getInstance(MainActivity.this);
+                            fw.updateText(title, url);
+                            if (!fw.isShowing()) {
+                                fw.showFloatWindow();
+                            }
                         }
                     }
                 }
@@ -1329,13 +1334,13 @@ public class MainActivity extends BaseActivity implements DynamicUtil.ShiledCall
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("market://details?id=com.ttjz"));
                     startActivity(intent);
+                    PreferenceUtil.setSpLong(getContext(), "SP_GOOD_PRISE_LEFT", -1);
                 } catch (Exception e) {
                     Toast.makeText(getContext(), "未安装应用市场!", Toast.LENGTH_SHORT).show();
                     long expiredTime = new Date().getTime() + 30 * 24 * 3600000L;
                     PreferenceUtil.setSpLong(getContext(), "SP_GOOD_PRISE_LEFT", expiredTime);
                 }
                 dialog.dismiss();
-                PreferenceUtil.setSpLong(getContext(), "SP_GOOD_PRISE_LEFT", -1);
 
             }
         });

@@ -70,7 +70,8 @@ public class StartJobTest {
         Activity screen = AppLaunch.start(link, true);
 
         assertEquals(MainActivity.class, screen.getClass());
-        assertEquals(FundFragment.class.getName(), screen.getIntent().getStringExtra("fragment"));
+        // The tab switch takes the extra, so a recreated screen does not switch again.
+        assertNull(screen.getIntent().getStringExtra("fragment"));
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
     }
 
