@@ -66,7 +66,7 @@ public class MessageListActivity extends BaseActivity {
                     return false;
                 }
 
-                if (page <= mTotalPage) {
+                if (page < mTotalPage) {
                     // Read again here because the page-1 response may have replaced the value used
                     // in onCreate.
                     String startId = PreferenceUtil.getSpData(MessageListActivity.this, "SP_LATEST_MESSAGE_AID", "0");
