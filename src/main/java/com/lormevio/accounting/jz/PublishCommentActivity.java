@@ -273,7 +273,16 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
                             JZApp.getEBus().post(new WebRefreshEvent(0));
                             showToast("发表成功");
                             //noinspection ResultOfMethodCallIgnored
-                            new File(getFilesDir(), UPLOAD_FILE_NAME).delete();
+                            File cacheDir = new File(getFilesDir(), UPLOAD_FILE_NAME);
+                            File[] cacheFiles = cacheDir.listFiles();
+                            if (cacheFiles != null) {
+                                for (File cacheFile : cacheFiles) {
+                                    //noinspection ResultOfMethodCallIgnored
+                                    cacheFile.delete();
+                                }
+                            }
+                            //noinspection ResultOfMethodCallIgnored
+                            cacheDir.delete();
                             JZApp.getEBus().post(new PublishCommentEvent());
                             // 1000 is this screen's own result code for a successful publish.
                             setResult(1000);
@@ -382,7 +391,7 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
             Utility.closeSilent(in);
         }
 
-        return outFile.getPath();
+        return null;
     }
 
     private static class ImgHolder extends RecyclerView.ViewHolder {
