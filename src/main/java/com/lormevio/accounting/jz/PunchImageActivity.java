@@ -15,6 +15,15 @@ public class PunchImageActivity extends BaseActivity {
 
     private static String PARAM_URI = "PARAM_URI";
 
+    private final Handler mHandler = new Handler();
+
+    private final Runnable mCloseRunnable = new Runnable() {
+        @Override
+        public void run() {
+            PunchImageActivity.super.onBackPressed();
+        }
+    };
+
     public static Intent getStartIntent(Context context, Uri uri) {
         Intent intent = new Intent(context, PunchImageActivity.class);
         intent.putExtra(PARAM_URI, uri);
@@ -38,12 +47,19 @@ public class PunchImageActivity extends BaseActivity {
         Picasso.with(this).load(uri).tag(this).into(imageView);
         // The screen closes itself after 2000 ms through the base back handling, so the transition
         // can reverse.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                PunchImageActivity.super.onBackPressed();
-            }
-        }, 2000);
+        mHandler.postDelayed(mCloseRunnable, 2000);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mHandler.postDelayed(mCloseRunnable, 2000);
+    }
+
+    @Override
+    protected void onStop() {
+        mHandler.removeCallbacks(mCloseRunnable);
+        super.onStop();
     }
 
     @Override
