@@ -382,7 +382,7 @@ public class RelateMeFragment extends BaseFragment implements View.OnClickListen
                 index = 3;
                 break;
         }
-        JZApp.getJzNetApi().topicReport(itemData.getReplyId(), index).compose(JZApp.workerSIOThreadChange())
+        addDisposable(JZApp.getJzNetApi().topicReport(itemData.getReplyId(), index).compose(JZApp.workerSIOThreadChange())
                 .subscribe(new Consumer<NetRes>() {
                     @Override
                     public void accept(NetRes netRes) throws Exception {
@@ -406,7 +406,7 @@ public class RelateMeFragment extends BaseFragment implements View.OnClickListen
                         // A network error is only logged, and the report dialog stays open.
                         new LogUtil(throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -443,6 +443,12 @@ public class RelateMeFragment extends BaseFragment implements View.OnClickListen
                         } else {
                             Toast.makeText(mContext, netRes.getDesc(), Toast.LENGTH_SHORT).show();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        new LogUtil(throwable.getMessage());
+                        Toast.makeText(mContext, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
