@@ -541,9 +541,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == REQ_DATE_SEL) {
-            // Missing extras fall back to the first charge date as the start and to now as the
-            // end. These dates only take effect in the VIP search.
-            long startTime = data.getLongExtra("RESULT_START_DATE", mFirstChargeDate.getTime());
+            // Missing extras fall back to the first charge date (now, if it is unknown) as the
+            // start and to now as the end. These dates only take effect in the VIP search.
+            long startTime = data.getLongExtra("RESULT_START_DATE", mFirstChargeDate != null ? mFirstChargeDate.getTime() : System.currentTimeMillis());
             long endTime = data.getLongExtra("RESULT_END_DATE", System.currentTimeMillis());
             mStartDate = new Date(startTime);
             mEndDate = new Date(endTime);
@@ -758,6 +758,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             showResult(key);
                             // 保存历史记录
                             saveHistory(key);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            showToast("搜索出错");
+                            log.e("searchUserCharge failed->", throwable);
                         }
                     })
             );
