@@ -385,7 +385,7 @@ public class SetupFundBillTypeActivity extends BaseActivity implements View.OnCl
 		}
 		//1、检查是否有相关的关联,前缀为all字样的，检查是否有其他子类的账单已关联到其他账户
 		final User user = JZApp.getCurrentUser();
-		final String booksId = user.getBooksType().getBooksId();
+		final String booksId = mFundBillType.getBooksId();
 		addDisposable(APIServiceManager.getInstance().getFundBillTypeService().getFundBillTypeList(this, user.getUserId(), booksId, mBtType)
 				.flatMap(new Function<List<FundBillType>, SingleSource<List<FundBillType>>>() {
 					@Override
@@ -478,7 +478,7 @@ public class SetupFundBillTypeActivity extends BaseActivity implements View.OnCl
 	private void loadAndShowDialog(final String faName, String billId, final int fbtSize, final int type) {
 		final User user = JZApp.getCurrentUser();
 		String userId = user.getUserId();
-		String booksId = user.getBooksType().getBooksId();
+		String booksId = mFundBillType.getBooksId();
 		addDisposable(APIServiceManager.getInstance().getUserBillTypeService()
 				.getBillTypeByBillId(this, userId, billId, booksId)
 				.compose(JZApp.<Optional<UserBillType>>workerSThreadChange())
