@@ -180,10 +180,16 @@ public class StartActivity extends BaseActivity implements DynamicUtil.ShiledCal
                 JZSS.addUM(StartActivity.this, "auto_sync", "2", "启动页开始启动同步");
                 // A sync check is started on every launch.
                 SyncService.startCheckAndSync(getApplicationContext(), true, null);
-                hideBottomNavigationbar();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        hideBottomNavigationbar();
+                    }
+                });
                 logUtils.e("|** 子线程执行结束 ");
             }
         });
+        threadPool.shutdown();
         // A stored value of -1, or no value at all, means the privacy prompt has not been
         // accepted. Rejecting writes -1 again, so the prompt returns on every launch until it is
         // accepted.
@@ -266,16 +272,20 @@ public class StartActivity extends BaseActivity implements DynamicUtil.ShiledCal
         @Override
         public void run() {
             logUtils.e("|** runnable run jumpMain");
-            // This runs on the Timer thread. If no current user exists yet, the task retries 10 ms
-            // later. Otherwise jumpMain is posted to the UI thread because it starts activities.
-            if (JZApp.getCurrentUserNoGenerate() == null) {  // 用户尚未就绪，稍后重试
-                prepareTimer(10);
-                return;
-
-            }
+            // This runs on the Timer thread, so the work is posted to the UI thread. A task that
+            // is no longer the current one does nothing. If no current user exists yet, the task
+            // retries 10 ms later. Otherwise jumpMain runs.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (timeTask != TimeDelayTask.this) {
+                        return;
+                    }
+                    if (JZApp.getCurrentUserNoGenerate() == null) {  // 用户尚未就绪，稍后重试
+                        prepareTimer(10);
+                        return;
+
+                    }
                     jumpMain();
                 }
             });
@@ -715,10 +725,18 @@ public class StartActivity extends BaseActivity implements DynamicUtil.ShiledCal
                             e.printStackTrace();
                         }
                         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-                        connection.setConnectTimeout(5000);
-                        if (connection.getResponseCode() == 200) {
-                            InputStream inputStream = connection.getInputStream();
-                            bitmap = BitmapFactory.decodeStream(inputStream);
+                        try {
+                            connection.setConnectTimeout(5000);
+                            if (connection.getResponseCode() == 200) {
+                                InputStream inputStream = connection.getInputStream();
+                                try {
+                                    bitmap = BitmapFactory.decodeStream(inputStream);
+                                } finally {
+                                    inputStream.close();
+                                }
+                            }
+                        } finally {
+                            connection.disconnect();
                         }
                         // A null bitmap, from a non-200 response or a failed decode, is not a
                         // valid RxJava 2 value. It ends the stream through onError, which still
