@@ -45,6 +45,7 @@ import com.squareup.picasso.Picasso;
 
 import io.reactivex.functions.Consumer;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -155,6 +156,8 @@ public class SupportUsActivity extends BaseActivity implements View.OnClickListe
                             } else {
                                 mAdapter.updateData(list);
                             }
+                            dismissDialog();
+                        } else {
                             dismissDialog();
                         }
                     }
@@ -392,9 +395,9 @@ public class SupportUsActivity extends BaseActivity implements View.OnClickListe
             showToast("请输入有效金额");
             return;
         }
-        // The amount is converted to cents, and the cast drops any fraction. For example, "5.20"
+        // The amount is converted to cents, rounded to the nearest cent. For example, "5.20"
         // becomes 520.
-        int amountNum = (int) (Double.parseDouble(amount) * 100);
+        int amountNum = (int) Math.round(Double.parseDouble(amount) * 100);
         if (amountNum <= 0) {
             showToast("请输入有效金额");
             return;
@@ -417,7 +420,7 @@ public class SupportUsActivity extends BaseActivity implements View.OnClickListe
                             String orderId = res.getResult().getOrderId();
                             // payMoney takes the typed text, such as "5.20", while the order
                             // itself was created with the cent amount, such as 520.
-                            String url = Config.URL_REWARD + String.format("?payPurpose=1006&payMoney=%s&orderId=%s&memo=%s", finalAmount, orderId, leaveMsg);
+                            String url = Config.URL_REWARD + String.format("?payPurpose=1006&payMoney=%s&orderId=%s&memo=%s", finalAmount, orderId, URLEncoder.encode(leaveMsg, "UTF-8"));
                             Utility.gotoWeb(getContext(), "", url);
                         } else {
                             showToast(res.getDesc());
