@@ -548,6 +548,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new SingleObserver<NetRes<AttentionData>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        addDisposable(d);
                     }
 
                     @Override
