@@ -268,16 +268,22 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         }
 
         public void setTopicOtherMsg(final RecyclerHolder holder, FocusTopicData item) {
+            // Only the latest request bound to this holder may update its views.
+            final Object token = new Object();
+            holder.getView(R.id.item_tv_comment).setTag(token);
             JZApp.getJzNetApi().getTopicCounts(item.getTopicId())
                     .compose(JZApp.<NetRes<TopicCountData>>workerSIOThreadChange())
                     .subscribe(new SingleObserver<NetRes<TopicCountData>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            ((TopicListActivity) mContext).addDisposable(d);
                         }
 
                         @Override
                         public void onSuccess(NetRes<TopicCountData> items) {
+                            if (holder.getView(R.id.item_tv_comment).getTag() != token) {
+                                return;
+                            }
                             boolean isFocused = false;
 
                             String comment = "评论";
@@ -315,6 +321,9 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Throwable e) {
+                            if (holder.getView(R.id.item_tv_comment).getTag() != token) {
+                                return;
+                            }
                             TextView commetTV = holder.getView(R.id.item_tv_comment);
                             TextView attentionTV = holder.getView(R.id.item_tv_attention);
                             commetTV.setText("评论");
@@ -335,7 +344,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                     .subscribe(new SingleObserver<NetRes<StatusModel>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            ((TopicListActivity) mContext).addDisposable(d);
                         }
 
                         @Override
