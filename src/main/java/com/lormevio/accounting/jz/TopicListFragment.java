@@ -460,6 +460,9 @@ public class TopicListFragment extends BaseFragment implements ScrollableHelper.
         if (mCommentAndReportDialog != null && mCommentAndReportDialog.isShowing()) {
             mCommentAndReportDialog.dismiss();
         }
+        if (mCommentAndDeleteDialog != null && mCommentAndDeleteDialog.isShowing()) {
+            mCommentAndDeleteDialog.dismiss();
+        }
         if (mReportDialog != null && mReportDialog.isShowing()) {
             mReportDialog.dismiss();
         }
