@@ -47,7 +47,6 @@ public class TopicPicActivity extends BaseActivity implements View.OnClickListen
     private TextView hint;
     private ViewPagerAdapter adapter;
     public JZImageViewer saveImage;
-    private boolean loadSuccess = false;
 
     @Override
     protected boolean setupBg() {
@@ -172,15 +171,15 @@ public class TopicPicActivity extends BaseActivity implements View.OnClickListen
                 String imgName = System.currentTimeMillis() + ".jpg";
                 if (saveImage != null) {
                     Utility.saveBitmap(this, saveImage, imgName);
+                    showToast("保存本地图库成功");
                 }
-                showToast("保存本地图库成功");
             }
         } else {
             String imgName = System.currentTimeMillis() + ".jpg";
             if (saveImage != null) {
                 Utility.saveBitmap(this, saveImage, imgName);
+                showToast("保存本地图库成功");
             }
-            showToast("保存本地图库成功");
         }
     }
 
@@ -220,22 +219,24 @@ public class TopicPicActivity extends BaseActivity implements View.OnClickListen
             JZImageViewer imageView = (JZImageViewer) view.findViewById(R.id.image);
             Uri image = this.images.get(position);
 
-            showDialog();
+            final boolean[] itemLoaded = {false};
             if (GlideCompat.canDoRequest(mActivity)) {
+                showDialog();
                 Glide.with(mActivity)
                         .load(image)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 showToast("加载图片失败了,请重试");
-                                loadSuccess = false;
+                                itemLoaded[0] = false;
+                                dismissDialog();
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource,
                                                            boolean isFirstResource) {
-                                loadSuccess = true;
+                                itemLoaded[0] = true;
                                 dismissDialog();
                                 return false;
                             }
@@ -252,7 +253,7 @@ public class TopicPicActivity extends BaseActivity implements View.OnClickListen
             imageView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    if (loadSuccess) {
+                    if (itemLoaded[0]) {
                         showSaveDialog();
                     }
                     return false;
