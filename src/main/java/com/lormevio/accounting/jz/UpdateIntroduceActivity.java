@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lormevio.accounting.BuildConfig;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.adapter.BaseRecyclerViewAdapter;
 import com.lormevio.accounting.adapter.RecyclerHolder;
@@ -89,10 +90,10 @@ public class UpdateIntroduceActivity extends BaseActivity {
                         dismissDialog();
                         if (res.isResOk()) {
                             List<UpdateIntroduceData.UpdateItem> list = res.getResult().getList();
-                            if (list != null) {
+                            if (list != null && !list.isEmpty()) {
                                 mAdapter.setAdapterData(list);
                                 //当前版本号
-                                String[] currentVersionList = "5.1.5".split("_")[0].split("\\.");
+                                String[] currentVersionList = BuildConfig.VERSION_NAME.split("_")[0].split("\\.");
                                 long currentVersionCode = Long.valueOf(currentVersionList[0]) * 1000000 + Long.valueOf(currentVersionList[1]) * 100 + Long.valueOf(currentVersionList[2]);
                                 //最新一条更新记录的版本号
                                 String[] updateVersionList = list.get(0).getVersion().split("\\.");
