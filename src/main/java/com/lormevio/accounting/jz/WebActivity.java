@@ -396,6 +396,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                             showShareByIntent(path);
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissDialog();
+                    }
                 }));
     }
 
@@ -816,6 +821,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 if (mUploadMessagesAboveL != null) {
                     Uri fileUri = Uri.fromFile(file);
                     mUploadMessagesAboveL.onReceiveValue(new Uri[]{fileUri});  //这里接收选择的图片
+                    mUploadMessagesAboveL = null;
                 }
             }
 
@@ -823,6 +829,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             public void onError(Throwable e) {
                 if (mUploadMessagesAboveL != null) {
                     mUploadMessagesAboveL.onReceiveValue(null);
+                    mUploadMessagesAboveL = null;
                 }
             }
         });
@@ -848,6 +855,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 if (path == null) {
                     if (mUploadMessagesAboveL != null) {
                         mUploadMessagesAboveL.onReceiveValue(null);
+                        mUploadMessagesAboveL = null;
                     }
                 } else {
                     compressPicture(path);
@@ -855,6 +863,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 if (mUploadMessagesAboveL != null) {
                     mUploadMessagesAboveL.onReceiveValue(null);
+                    mUploadMessagesAboveL = null;
                 }
             }
 
@@ -873,11 +882,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 } else {
                     if (mUploadMessagesAboveL != null) {
                         mUploadMessagesAboveL.onReceiveValue(null);
+                        mUploadMessagesAboveL = null;
                     }
                 }
             }catch (Exception ex){
                 if (mUploadMessagesAboveL != null) {
                     mUploadMessagesAboveL.onReceiveValue(null);
+                    mUploadMessagesAboveL = null;
                 }
             }
         } else if(requestCode == CHOOSE_REQUEST_CODE  && resultCode == RESULT_OK){
@@ -894,6 +905,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         }else {
             if (mUploadMessagesAboveL != null) {
                 mUploadMessagesAboveL.onReceiveValue(null);
+                mUploadMessagesAboveL = null;
             }
         }
 
@@ -992,9 +1004,15 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                //允许权限请求
-                request.grant(request.getResources());
-                request.getOrigin();
+                //仅允许与当前页面同主机的权限请求
+                Uri origin = request.getOrigin();
+                Uri base = mWebView.getUrl() == null ? null : Uri.parse(mWebView.getUrl());
+                if (origin != null && base != null
+                        && TextUtils.equals(origin.getHost(), base.getHost())) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
             }
         }
 
@@ -1095,6 +1113,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (super.shouldOverrideUrlLoading(view, url)) {
+                return true;
+            }
             if (Utility.isTelUri(url)) {
                 Utility.makeCall(getActivity(), url);
                 return true;
@@ -1109,6 +1130,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
         @Override
         public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             System.out.println("URL===>" + url);
         }
     }
