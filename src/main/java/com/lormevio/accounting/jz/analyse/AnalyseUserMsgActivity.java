@@ -392,12 +392,10 @@ public class AnalyseUserMsgActivity extends BaseActivity implements View.OnClick
         }
 
         private void setCurrentData(String p, String c) {
-            // Defaults are remembered only once city data exists. updateData reapplies them when
-            // data is replaced.
-            if (mCityData != null) {
-                this.defProvinceName = p;
-                this.defCity = c;
-            }
+            // Defaults are always remembered. updateData reapplies them when data is loaded or
+            // replaced.
+            this.defProvinceName = p;
+            this.defCity = c;
             // The city is positioned only after the province, because the province wheel's select
             // listener may reload the city list.
             if (!TextUtils.isEmpty(p)) {
