@@ -355,8 +355,9 @@ public class AddAntLoanAccountActivity extends BaseActivity implements View.OnCl
                     onGetRemind((Remind) data.getParcelableExtra("PARAM_REMIND"));
                 } else {
                     // Cancelling the remind editor puts the switch back to whether a remind
-                    // exists. Unchecking with a null remind is a no-op in the switch listener.
-                    mRemindSwitch.setChecked(mAntCashNow.getRemind() != null);
+                    // exists and is on. Unchecking with a null remind is a no-op in the switch listener.
+                    mRemindSwitch.setChecked(mAntCashNow.getRemind() != null
+                            && mAntCashNow.getRemind().getState() == 1);
                 }
                 break;
             default:
