@@ -182,12 +182,10 @@ public class AddAntLoanActivity extends BaseActivity implements View.OnClickList
         ((TextView)ViewHolder.get(mRootView, R.id.loan_duration)).setText(mAntLoan.getDuration() + "个月");
         ((TextView)ViewHolder.get(mRootView, R.id.loan_pay_type)).setText(AntCashNowLoan.getPayTypeName(mAntLoan.getPayType()));
         EditText rateEdit = ViewHolder.get(mRootView, R.id.loan_rate);
-        // Only rates strictly between 1 and 10 are put back into the field. Any other value,
-        // including an unset 0, shows an empty field.
-        if (mAntLoan.getRate() > 1 && mAntLoan.getRate() < 10) {
+        // Only rates from 1 to 10 are put back, and only into an empty field, so text already
+        // typed is kept. Any other value, including an unset 0, leaves the field empty.
+        if (rateEdit.length() == 0 && mAntLoan.getRate() >= 1 && mAntLoan.getRate() <= 10) {
             rateEdit.setText(Utility.formatMoney(mAntLoan.getRate()));
-        }else {
-            rateEdit.setText("");
         }
 
         if (mAntLoanAccount != null) {
