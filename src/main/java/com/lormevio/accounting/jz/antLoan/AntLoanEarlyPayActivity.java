@@ -170,6 +170,7 @@ public class AntLoanEarlyPayActivity extends BaseActivity implements View.OnClic
         capitalInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
+                if(mCharges == null) return;
                 double money = s.length() == 0 ? 0 : Utility.parseMoney(s.toString());
                 mCharges.updateCapitalMoney(money);
                 updateTotalMoney();
@@ -179,6 +180,7 @@ public class AntLoanEarlyPayActivity extends BaseActivity implements View.OnClic
         interestInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
+                if(mCharges == null) return;
                 double money = s.length() == 0 ? 0 : Utility.parseMoney(s.toString());
                 mCharges.updateInterestMoney(money);
                 updateTotalMoney();
@@ -188,6 +190,7 @@ public class AntLoanEarlyPayActivity extends BaseActivity implements View.OnClic
         serviceInput.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
+                if(mCharges == null) return;
                 double money = s.length() == 0 ? 0 : Utility.parseMoney(s.toString());
                 mCharges.updateServiceMoney(money);
                 updateTotalMoney();
@@ -422,6 +425,7 @@ public class AntLoanEarlyPayActivity extends BaseActivity implements View.OnClic
      * change event lets loan screens refresh before this one closes.
      */
     private void doDeleteLoanCharge(){
+        if(mLoan == null) return;
         addDisposable(APIServiceManager.getInstance()
                 .getAntCashNowLoanService()
                 .deleteLoanCharge(this,mLoan.getUserId(),mLoan.getLoanId(),mCharges.getOneOfOldChargeId())
