@@ -924,6 +924,7 @@ public class AddAutoAccountActivity extends BaseActivity implements View.OnClick
     }
 
     private void loadUserBill(final int type, String userId, String booksId, final boolean resetSelect) {
+        isAccountOut = type == 1;
         addDisposable(APIServiceManager.getInstance()
                 .getUserBillTypeService()
                 .getUserBillTypes(getApplicationContext(), userId, booksId, type)
