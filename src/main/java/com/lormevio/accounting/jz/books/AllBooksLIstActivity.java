@@ -462,7 +462,7 @@ public class AllBooksLIstActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onBooksJoin(AccountBookInfo abi) {
-                APIServiceManager.getInstance().getShareBooksService()
+                addDisposable(APIServiceManager.getInstance().getShareBooksService()
                         .getShareBooksById(getContext(), abi.bookId).compose(JZApp.workerSThreadChange())
                         .subscribe(new Consumer<Optional<ShareBooks>>() {
                             @Override
@@ -472,7 +472,7 @@ public class AllBooksLIstActivity extends BaseActivity implements View.OnClickLi
                                 ShareBooks shareBooks = (shareBooksOptional != null && shareBooksOptional.opGet() != null) ? shareBooksOptional.opGet() : null;
                                 startActivity(ShareBooksMbListActivity.getStartIntent(getContext(), shareBooks));
                             }
-                        });
+                        }));
             }
         });
         // The share flag decides which field holds this adapter. Both fields must be set before
@@ -568,9 +568,9 @@ public class AllBooksLIstActivity extends BaseActivity implements View.OnClickLi
                                 JZApp.doDelaySync();
                                 JZApp.getEBus().post(new SyncOkEvent(JZApp.getCurrentUser()));
                                 updateModeToNormal();
+                                if (!share)
+                                    new RecycleBinTipDialog(getContext(), 1).show();
                             }
-                            if (!share)
-                                new RecycleBinTipDialog(getContext(), 1).show();
                         }
                     }, new Consumer<Throwable>() {
                         @Override
