@@ -39,6 +39,7 @@ import com.lormevio.accounting.utils.Utility;
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -71,6 +72,8 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
     private View mRootView;
     private PopupWindow mPw;
     private boolean isPopShow = false;
+    private Disposable mLoadDisposable;
+    private Disposable mBillTypeDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +142,12 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
      * thread.
      */
     private synchronized void loadBudget() {
+        if (mLoadDisposable != null) {
+            mLoadDisposable.dispose();
+        }
+        if (mBillTypeDisposable != null) {
+            mBillTypeDisposable.dispose();
+        }
         if (mBudgetList != null) {
             mBudgetList.clear();
         }
@@ -150,7 +159,7 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
         if (mPartBudgetCount > 0) {
             mPartBudgetCount = 0;
         }
-        addDisposable(APIServiceManager.getInstance().getBudgetService()
+        addDisposable(mLoadDisposable = APIServiceManager.getInstance().getBudgetService()
                 .getBudgetWithDate(this, user.getUserId(), user.getUserExtra().getCurBooksType(), new Date())
                 .flatMap(new Function<List<Budget>, Single<List<Budget>>>() {
                     @Override
@@ -201,10 +210,10 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
                         // Non-VIP users with no budgets see the container with fixed sample
                         // figures instead of a real list.
                         if (!JZApp.getCurrentUser().isVipUser() && (mBudgetList==null ||mBudgetList.size() == 0)) {
-                            findViewById(R.id.rlContain).setVisibility(View.VISIBLE);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    findViewById(R.id.rlContain).setVisibility(View.VISIBLE);
                                     ((BudgetProgressHView) findViewById(R.id.budget_ratio2)).setProgress(658, 2000);
                                     ((BudgetProgressHView) findViewById(R.id.budget_ratio3)).setProgress(186, 1000);
                                     ((BudgetProgressHView) findViewById(R.id.budget_ratio2)).setDefaultColor(ContextCompat.getColor(getContext(),R.color.skin_color_detail_budget));
@@ -216,10 +225,10 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
                                     TextView costM1 = findViewById(R.id.cost_money1);
                                     TextView costM2 = findViewById(R.id.cost_money2);
                                     TextView costM3 = findViewById(R.id.cost_money3);
+                                    string.setSpan(new AbsoluteSizeSpan(18, true), 3, 3 + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     costM1.setText(string);
                                     costM2.setText(string);
                                     costM3.setText(string);
-                                    string.setSpan(new AbsoluteSizeSpan(18, true), 3, 3 + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
                                     String str1  = Utility.formatMoneyWithTS(3000);
@@ -275,7 +284,7 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
     private void readBillTypeFromBudget(List<Budget> budgets) {
         User user = JZApp.getCurrentUser();
         String booksId = user.getBooksType().getBooksId();
-        addDisposable(Flowable.fromIterable(budgets).flatMap(new Function<Budget, Flowable<List<UserBillType>>>() {
+        addDisposable(mBillTypeDisposable = Flowable.fromIterable(budgets).flatMap(new Function<Budget, Flowable<List<UserBillType>>>() {
             @Override
             public Flowable<List<UserBillType>> apply(Budget budget) {
                 // "All" budgets need no lookup and get one placeholder type. Other budgets hold
