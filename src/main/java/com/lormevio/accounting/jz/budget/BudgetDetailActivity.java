@@ -134,7 +134,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
         }
 
         final User user = JZApp.getCurrentUser();
-        APIServiceManager.getInstance().getBudgetService().getBudgetById(this, budgetId)
+        addDisposable(APIServiceManager.getInstance().getBudgetService().getBudgetById(this, budgetId)
                 .map(new Function<Optional<Budget>, BudgetOutData>() {
                     @Override
                     public BudgetOutData apply(@NonNull Optional<Budget> budget) throws Exception {
@@ -159,12 +159,14 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                         // The loaded budget becomes both the newest period and the one on screen.
                         // The earlier periods are then fetched relative to it.
                         mCurBudget = mNowBudget = budgetOutData.budget;
+                        mIndex = 0;
+                        mAfterBudget = null;
                         setTitle(mCurBudget.getStartDate(), mCurBudget.getEndDate());
                         setDetailData(budgetOutData);
                         //获取之前的预算
                         loadLatestBudget();
                     }
-                });
+                }));
     }
 
     private void initView() {
