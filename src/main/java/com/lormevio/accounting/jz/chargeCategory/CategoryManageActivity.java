@@ -243,7 +243,7 @@ public class CategoryManageActivity extends BaseActivity implements View.OnClick
      */
     private void migrateUbs(PCategoryData pCategoryData) {
         Set<String> billSet = mAdapter.getBillIdSet();
-        APIServiceManager.getInstance().getBillRelationService()
+        addDisposable(APIServiceManager.getInstance().getBillRelationService()
                 .migrateUbs(this, JZApp.getCurrentUserId(), mBooksId, mPId, pCategoryData.getCategoryId(), billSet)
                 .compose(JZApp.<Integer>workerSThreadChange())
                 .subscribe(new Consumer<Integer>() {
@@ -270,7 +270,7 @@ public class CategoryManageActivity extends BaseActivity implements View.OnClick
                         showToast("迁移失败,请重试");
                         log.e("migrateUbs failed ", throwable);
                     }
-                });
+                }));
     }
 
     @Override
@@ -314,6 +314,10 @@ public class CategoryManageActivity extends BaseActivity implements View.OnClick
             case R.id.btn_modify_name:
                 // The rename screen gets the current icon, so this relies on loadCategory having
                 // set mParentCategory; the button is hidden for the uncategorized group.
+                if (mParentCategory == null) {
+                    loadCategory();
+                    break;
+                }
                 startActivity(AddParentCategoryActivity.getStartIntent(this, mPId, null, 1, mParentCategory.getIcon()));
                 break;
         }
@@ -417,12 +421,20 @@ public class CategoryManageActivity extends BaseActivity implements View.OnClick
                             finish();
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showToast("删除大类失败, 请重试");
+                        log.e("deleteParentCategory failed ", throwable);
+                    }
                 }));
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mCategoryListDialog != null)
+            mCategoryListDialog.dismiss();
         // Clearing the dialog makes any late loadParentList result skip updating it.
         mCategoryListDialog = null;
     }
