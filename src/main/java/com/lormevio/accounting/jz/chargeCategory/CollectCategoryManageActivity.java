@@ -140,7 +140,8 @@ public class CollectCategoryManageActivity extends BaseActivity implements View.
 				}, new Consumer<Throwable>() {
 					@Override
 					public void accept(Throwable throwable) throws Exception {
-
+						showToast("加载类别失败,请重试");
+						log.e("loadPCList failed ", throwable);
 					}
 				});
 		addDisposable(pcListDis);
