@@ -460,6 +460,8 @@ public class ParentCategoryListActivity extends BaseActivity implements View.OnC
                     }
 
                     @Override public void onError(Throwable e) {
+                        dismissDialog();
+                        log.e("migrateUbs failed ", e);
                     }
 
                     @Override public void onComplete() {
@@ -513,6 +515,9 @@ public class ParentCategoryListActivity extends BaseActivity implements View.OnC
                         mAdapter.notifyDataSetChanged();
                         dismissDialog();
                     }
+                }, err -> {
+                    dismissDialog();
+                    log.e("saveOrder failed ", err);
                 });
     }
 
