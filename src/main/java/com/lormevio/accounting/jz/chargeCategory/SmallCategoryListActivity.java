@@ -507,6 +507,7 @@ public class SmallCategoryListActivity extends BaseActivity implements View.OnCl
                             if(index == -1){
                                 index = 0;
                                 mSelBook = accountBooks.get(index);
+                                tvBooksType.setText(mSelBook.getName());
                                 loadData();
                             }
                             mBooksTypeAdapter.updateData(accountBooks,index);
@@ -514,6 +515,13 @@ public class SmallCategoryListActivity extends BaseActivity implements View.OnCl
                             showToast("读取账本失败,请重试");
                             finish();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        showToast("读取账本失败,请重试");
+                        log.e("loadAccountBooks failed!", throwable);
+                        finish();
                     }
                 }));
     }
