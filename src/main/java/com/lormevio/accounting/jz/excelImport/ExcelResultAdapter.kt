@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lormevio.accounting.R
 import com.lormevio.accounting.ui.DividerView
 import com.lormevio.accounting.utils.DateUtil
+import java.util.Date
 
 /**
  * The adapter keeps the caller's list, so the caller must notify it after changing that list.
@@ -19,8 +20,8 @@ class ExcelResultAdapter(private val entityList: List<TemplateInfoBean>) : Recyc
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
 
-        // With a null parent, the item root's XML layout params are not applied.
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.excel_tab_item, null)
+        // Inflating against the parent without attaching keeps the item root's XML layout params.
+        val v = LayoutInflater.from(parent.context).inflate(R.layout.excel_tab_item, parent, false)
         return ViewHolder(v)
     }
 
@@ -32,10 +33,9 @@ class ExcelResultAdapter(private val entityList: List<TemplateInfoBean>) : Recyc
         // previous text.
         try {
             holder.title.text = exchangeAccountList.name
-            // time is turned into its decimal string and parsed with the day-time format, so it
-            // must hold digits in that pattern.
+            // time holds epoch milliseconds and is turned into a Date before formatting.
             holder.time.text =
-                DateUtil.formatDate(DateUtil.getDayTimeFormat().parse(exchangeAccountList.time.toString()))
+                DateUtil.formatDate(Date(exchangeAccountList.time))
 
         } catch (e: Exception) {
             e.printStackTrace()
