@@ -111,7 +111,13 @@ public class SearchTask2 extends AsyncTask<Void, Void, List<TemplateInfoBean>> {
                         public void run() {
                             // All workers add to the same synchronized list.
                             for (File file : lists.get(groupIndex)) {
-                                getAllFiles(file, SearchTask2.this.fileList);
+                                if (file.isFile()) {
+                                    if (file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx") || file.getName().endsWith(".csv")) {
+                                        SearchTask2.this.fileList.add(new TemplateInfoBean(file.getAbsolutePath(), file.getName(), showLongFileSize(file.length()), file.lastModified()));
+                                    }
+                                } else {
+                                    getAllFiles(file, SearchTask2.this.fileList);
+                                }
                             }
                         }
                     };
