@@ -920,14 +920,17 @@ public class ExpenseEditActivity extends BaseActivity implements View.OnClickLis
                         }
                     }));
         } else {
-            // Blocks the calling thread until the existence check returns.
-            int id = instance.getExpenseChargeService().checkExistExpenseCharge(this,
-                    mECharge, mUis).blockingGet();
+            // Runs the existence check on a worker thread and continues on the UI thread.
+            addDisposable(instance.getExpenseChargeService().checkExistExpenseCharge(this,
+                    mECharge, mUis).compose(JZApp.<Integer>workerSThreadChange())
+                    .subscribe(new Consumer<Integer>() {
+                        @Override
+                        public void accept(Integer id) throws Exception {
             if (id == 0) {
                 // A zero result from the existence check makes the code add default fund account
                 // data under id "22" and, only if that reports rows, rerun loadFundAccounts. The
                 // retry goes through the account limit check again before it reaches checkAndSave.
-                // A zero result here or an error ends the save with no message.
+                // A zero result here ends the save with no message; an error shows a save failure.
                 addDisposable(APIServiceManager.getInstance().getFundAccountService().addDefaultFundAccountData
                         (JZApp.getApp(), JZApp.getCurrentUserId(),"22").
                         compose(JZApp.<Integer>workerSThreadChange())
@@ -942,12 +945,13 @@ public class ExpenseEditActivity extends BaseActivity implements View.OnClickLis
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
-
+                                log.e("addDefaultFundAccountData failed ", throwable);
+                                showToast(getResources().getString(R.string.network_save_error));
                             }
                         }));
 
             } else {
-                addDisposable(instance.getExpenseChargeService().addExpenseCharge(this, mECharge, mUis)
+                addDisposable(instance.getExpenseChargeService().addExpenseCharge(ExpenseEditActivity.this, mECharge, mUis)
                         .compose(JZApp.<Integer>workerSThreadChange())
                         .subscribe(new Consumer<Integer>() {
                             @Override
@@ -963,6 +967,14 @@ public class ExpenseEditActivity extends BaseActivity implements View.OnClickLis
                             }
                         }));
             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            log.e("checkExistExpenseCharge failed ", throwable);
+                            showToast(getResources().getString(R.string.network_save_error));
+                        }
+                    }));
         }
 
 
