@@ -13,14 +13,19 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.ExpenseCharge;
+import com.lormevio.accounting.db.ExpenseProject;
 import com.lormevio.accounting.db.GenerateDefaultUserData;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.expense.AddProjectActivity;
 import com.lormevio.accounting.jz.expense.ExpenseChargeDetailActivity;
 import com.lormevio.accounting.jz.expense.ExpenseEditActivity;
+import com.lormevio.accounting.jz.expense.ExpenseListActivity;
 import com.lormevio.accounting.jz.expense.ExpenseSettleActivity;
 
 import org.junit.Before;
@@ -78,6 +83,39 @@ public class ExpenseJobTest {
                 ExpenseChargeDetailActivity.getStartIntent(app(), charge.getId())).setup().get();
         waitFor("the settled detail", () -> "删除".equals(((TextView) detail.findViewById(R.id.btn_bottom)).getText().toString()));
         assertFalse(detail.findViewById(R.id.rl_remind).isShown());
+    }
+
+    @Test
+    public void thePendingProjectListEmptiesWhenItsLastChargeIsSettled() throws Exception {
+        Activity add = Robolectric.buildActivity(AddProjectActivity.class,
+                AddProjectActivity.getStartIntent(app(), null)).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText("Trip");
+        add.findViewById(R.id.complete).performClick();
+        waitFor("the project saved", add::isFinishing);
+        ExpenseProject project = DBHelper.getInstance(app()).getExpenseProjectDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).queryForFirst();
+
+        Activity screen = Robolectric.buildActivity(ExpenseEditActivity.class,
+                ExpenseEditActivity.getStartIntent(app(), project)).setup().get();
+        waitFor("the pay account", () -> ((TextView) screen.findViewById(R.id.tv_fund)).length() > 0);
+        ((EditText) screen.findViewById(R.id.et_money)).setText("120");
+        screen.findViewById(R.id.btn_next).performClick();
+        ExpenseCharge charge = waitForValue("the expense stored", () -> stored(120));
+
+        Activity list = Robolectric.buildActivity(ExpenseListActivity.class,
+                ExpenseListActivity.getStartIntent(app(), false, true)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_expense_charge);
+        // The total row and the project.
+        waitFor("the pending project", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+
+        Activity settle = Robolectric.buildActivity(ExpenseSettleActivity.class,
+                ExpenseSettleActivity.getStartIntent(app(), charge)).setup().get();
+        waitFor("the account to settle into", () -> ((TextView) settle.findViewById(R.id.tv_fund)).length() > 0);
+        ((EditText) settle.findViewById(R.id.et_money)).setText("120");
+        settle.findViewById(R.id.btn_next).performClick();
+        waitFor("the settlement", settle::isFinishing);
+
+        waitFor("the settled project gone from the pending list", () -> rows.getAdapter().getItemCount() == 0);
     }
 
     private static Activity enter(String money) throws Exception {

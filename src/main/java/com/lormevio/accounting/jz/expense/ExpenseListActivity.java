@@ -83,9 +83,9 @@ public class ExpenseListActivity extends BaseActivity {
                 .subscribe(new Consumer<List<IExpenseData>>() {
                     @Override
                     public void accept(List<IExpenseData> data) throws Exception {
-                        // A null or empty result keeps whatever list is already shown. On the
-                        // first load the list simply stays empty.
-                        if (data != null && data.size() > 0) {
+                        // A null result keeps whatever list is already shown; an empty result
+                        // clears it.
+                        if (data != null) {
                             updateList(data);
                         }
                     }
@@ -107,7 +107,7 @@ public class ExpenseListActivity extends BaseActivity {
                 .subscribe(new Consumer<List<IExpenseData>>() {
                     @Override
                     public void accept(List<IExpenseData> data) throws Exception {
-                        if (data != null && data.size() > 0) {
+                        if (data != null) {
                             updateList(data);
                         }
                     }
