@@ -457,7 +457,9 @@ public class ExpenseSettleActivity extends BaseActivity
                 checkAndSave();
                 break;
             case R.id.ll_settle_fund:
-                mFundDialog.show();
+                if (mFundDialog != null) {
+                    mFundDialog.show();
+                }
                 break;
             case R.id.ll_settle_date:
                 showDataPickerDialog();
@@ -492,7 +494,7 @@ public class ExpenseSettleActivity extends BaseActivity
             // The same settle date is written to every charge before saving.
             mCharge.setSettleDate(mSetttleCal.getTime());
         } else if (mChargeList != null) {
-            if (mChargeList.size() == 0) {
+            if (mChargeList.size() == 0 || mChargeList.get(0).getSettleFund() == null) {
                 showToast("请选择结清转入账户");
                 return;
             }
@@ -509,6 +511,9 @@ public class ExpenseSettleActivity extends BaseActivity
             mOpSingle = manager.getExpenseChargeService().settleProjectCharges(this, mChargeList, tempDiffMoney);
         }
 
+        if (mOpSingle == null) {
+            return;
+        }
         showDialog();
         // The progress dialog cannot be cancelled, so the user cannot leave mid-save.
         setProgressDialogCancelable(false);
