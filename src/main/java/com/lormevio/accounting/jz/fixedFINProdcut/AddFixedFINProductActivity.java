@@ -409,7 +409,7 @@ public class AddFixedFINProductActivity extends BaseActivity implements DateTime
                         // is cut back to what came before this edit.
                         if (rate >= 100) {
                             showToast("收益率不能超过100%哦");
-                            editText.setText(charSequence.subSequence(0, start));
+                            editText.setText(TextUtils.concat(charSequence.subSequence(0, start), charSequence.subSequence(start + count, charSequence.length())));
                             editText.setSelection(editText.length());
                             return;
                         }
@@ -580,8 +580,8 @@ public class AddFixedFINProductActivity extends BaseActivity implements DateTime
 
     /**
      * Enforces the account limit, then finds the child account under the passed parent. If none
-     * exists, a new one is created. An existing one is set visible and updated. Errors are
-     * ignored.
+     * exists, a new one is created. An existing one is set visible and updated. An error shows a
+     * toast and closes the screen.
      */
     private void checkNewOrSetThisFund() {
         final Context ctx = getContext();
@@ -608,7 +608,7 @@ public class AddFixedFINProductActivity extends BaseActivity implements DateTime
                                         showOpenVipDialog();
                                     }
                                 });
-                                return null;
+                                return Observable.empty();
                             }
                             return service.getFundAccountByParentId(ctx, user.getUserId(), parent.getFundId()).toObservable();
                         } else {
@@ -641,6 +641,8 @@ public class AddFixedFINProductActivity extends BaseActivity implements DateTime
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable s) {
+                        showToast("读取失败");
+                        finish();
                     }
                 }));
     }
@@ -1094,9 +1096,9 @@ public class AddFixedFINProductActivity extends BaseActivity implements DateTime
                 SwitchCompat remindSwitch = (SwitchCompat) ViewHolder.get(mRootView, R.id.remind_switch);
                 TextView remindDate = (TextView) ViewHolder.get(mRootView, R.id.remind_date);
                 if (remind != null) {
+                    mFINProduct.setRemind(remind);
                     remindSwitch.setChecked(true);
                     remindDate.setText(DateUtil.formatDate(remind.getStartDate()));
-                    mFINProduct.setRemind(remind);
                 } else {
                     remindSwitch.setChecked(false);
                     remindDate.setText(null);
