@@ -488,7 +488,7 @@ public class FixedFINProductAdditionActivity extends BaseActivity implements Vie
         for (UserCharge charge : mChangeChargeList) {
             if (!charge.getDate().after(mThisCharge.getDate())) { // 不晚于这条记录的流水
                 translateIn += (charge.getBillId().equals("15") ? charge.getMoney()
-                        : -charge.getMoney()) + charge.getMoney();
+                        : -charge.getMoney());
             }
             // With a later redemption, outgoing flow counts only charges that are not "15", dated
             // on or after this charge and before that redemption. Without one, every later
