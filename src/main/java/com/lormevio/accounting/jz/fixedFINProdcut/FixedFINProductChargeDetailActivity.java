@@ -88,6 +88,12 @@ public class FixedFINProductChargeDetailActivity extends BaseActivity {
                         // and isChargeInFfp dereference mCharge.
                         initView();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showToast("数据出错");
+                        finish();
+                    }
                 });
         addDisposable(d);
     }
