@@ -89,6 +89,9 @@ public class FixedFINProductDetailActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_fixed_fin_product_detail);
 
         handleIntent(getIntent());
+        if (mFINProduct == null) {
+            return;
+        }
 
         initView();
 
@@ -123,6 +126,7 @@ public class FixedFINProductDetailActivity extends BaseActivity implements View.
             if (TextUtils.isEmpty(fixedFINProductID)) {
                 showToast("数据异常");
                 finish();
+                return;
             }
             addDisposable(APIServiceManager.getInstance().getFixedFINProductService()
                     .getFixedFINProductById(this, fixedFINProductID)
@@ -358,7 +362,7 @@ public class FixedFINProductDetailActivity extends BaseActivity implements View.
                     totalMoney = mFINProduct.getMoney() + changedMoney;
                     Calendar current = Calendar.getInstance();
                     DateUtil.setDayZeroTime(current);
-                    int leftDays = calculateLeftDays(current.getTime());
+                    int leftDays = Math.max(0, calculateLeftDays(current.getTime()));
                     double result;
                     // rateType 2 is divided by 365 days and rateType 1 by 30; any other value is
                     // taken as a daily rate.
@@ -441,6 +445,7 @@ public class FixedFINProductDetailActivity extends BaseActivity implements View.
                                 totalMoney -= userCharge.getMoney();
                         }
                     }
+                    changedMoney = totalMoney - money;
                     // Remaining days run from the last charge date to the maturity day itself,
                     // because calculateLeftDays does not subtract a day; this closes the sum to
                     // totalDays. Zero or negative values add nothing.
