@@ -57,6 +57,7 @@ public class FixedFINProductListActivity extends BaseActivity implements View.On
     private FixedFINProductPagerAdapter mPagerAdapter;
     private String[] pagerTitle = {"未结算", "已结算"};
     private TabLayout installmentType;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     /**
      * The id is resolved in handleIntent. If no account matches it, the activity finishes.
@@ -318,7 +319,10 @@ public class FixedFINProductListActivity extends BaseActivity implements View.On
         mPagerAdapter = new FixedFINProductPagerAdapter(FixedFINProductListActivity.this, adapter, createType, pagerTitle);
         mPager.setAdapter(mPagerAdapter);
         installmentType.setupWithViewPager(mPager);
-        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -339,7 +343,8 @@ public class FixedFINProductListActivity extends BaseActivity implements View.On
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mPager.addOnPageChangeListener(mPageChangeListener);
         // Custom views have to be attached after setupWithViewPager, because that call replaces
         // all tabs.
         for (int i = 0; i < installmentType.getTabCount(); i++) {
