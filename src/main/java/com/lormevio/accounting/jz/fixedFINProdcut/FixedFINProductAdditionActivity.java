@@ -431,7 +431,10 @@ public class FixedFINProductAdditionActivity extends BaseActivity implements Vie
      * 删除追加记录，删除前检查余额是否会为负
      */
     private void deleteCharge() {
-        if (checkMoneyIsNegative(true)) {
+        if (mChangeChargeList == null) {
+            showToast("数据加载中，请稍后再试");
+            loadChangedChargeForCheck();
+        } else if (checkMoneyIsNegative(true)) {
             showToast("删除后会使账户余额为负哦");
         } else {
             addModifyDelete(2);
@@ -447,6 +450,9 @@ public class FixedFINProductAdditionActivity extends BaseActivity implements Vie
             showToast("追购金额不能为空哦");
         } else if ((money = Utility.parseMoney(moneyStr)) == 0) {
             showToast("追购金额不能为零哦");
+        } else if (isModify && mChangeChargeList == null) {
+            showToast("数据加载中，请稍后再试");
+            loadChangedChargeForCheck();
         } else if (isModify && checkMoneyIsNegative(false)) {
             showToast("修改后会使账户余额为负哦");
         } else {

@@ -412,7 +412,7 @@ public class FixedFINProductRedeemActivity extends BaseActivity
         EditText mShouldMoney = ViewHolder.get(mRootView, R.id.money);
         EditText mPoundageMoney = ViewHolder.get(mRootView, R.id.poundage);
         TextView mHeadMoney = ViewHolder.get(mRootView, R.id.head_money);
-        double realMoney = (!TextUtils.isEmpty(mShouldMoney.getText().toString()) ? Double.valueOf(mShouldMoney.getText().toString()) : 0)
+        double realMoney = (!TextUtils.isEmpty(mShouldMoney.getText().toString()) ? Utility.parseMoney(mShouldMoney.getText().toString()) : 0)
                 + (!TextUtils.isEmpty(mPoundageMoney.getText().toString()) ? Utility.parseMoney(mPoundageMoney.getText().toString()) : 0);
         mHeadMoney.setText(Utility.getEmphasizeText(this, "实际扣款%s元", Utility.formatMoneyWithTS(realMoney)));
     }
@@ -519,6 +519,11 @@ public class FixedFINProductRedeemActivity extends BaseActivity
         ffpSurplus = mFINProduct.getMoney() + tempSum;
         // When editing, this redeem's own charges are taken out of the change list so the old
         // amounts are not counted against the new ones.
+        if (mChangeChargeList == null) {
+            showToast("数据加载中，请稍后再试");
+            loadChangedChargeForCheck();
+            return;
+        }
         if (isModify) {
             if (mChangeChargeList.contains(mThisCharge)) {
                 mChangeChargeList.remove(mThisCharge);
