@@ -219,10 +219,8 @@ public class CreditCardJobTest {
         }
     }
 
-    @Test
-    public void billInstalmentPutsTheRoundingCentOnTheFirstMonthAndKeepsTheRestOwed() {
-        CreditExtra credit = addCard("分期卡", 5, 0);
-        String cardId = credit.getFundAccount().getFundId();
+    /** 100 split in 3 with a fee of 1.5 a month, stored through the app's repayment service. */
+    private CreditRepayment addInstalment(String cardId) {
         CreditRepayment instalment = new CreditRepayment(UUID.randomUUID().toString());
         instalment.setUserId(JZApp.getCurrentUserId());
         instalment.setCardId(cardId);
@@ -235,6 +233,14 @@ public class CreditCardJobTest {
         instalment.setPoundageRate(0.015);
         assertEquals(7, (int) APIServiceManager.getInstance().getCreditRepaymentService()
                 .addCreditRepayment(context, instalment, null).blockingGet());
+        return instalment;
+    }
+
+    @Test
+    public void billInstalmentPutsTheRoundingCentOnTheFirstMonthAndKeepsTheRestOwed() {
+        CreditExtra credit = addCard("分期卡", 5, 0);
+        String cardId = credit.getFundAccount().getFundId();
+        CreditRepayment instalment = addInstalment(cardId);
         Calendar last = DateUtil.getDayZeroTimeCal();
         last.add(Calendar.MONTH, -1);
         FundsTests.record(cardId, "1001", 1000, day(last, 10));
@@ -253,6 +259,29 @@ public class CreditCardJobTest {
             }
         }
         throw new AssertionError("card not listed");
+    }
+
+    @Test
+    public void clearingTheFeeOfAnInstalmentRegeneratesItWithoutFees() throws Exception {
+        CreditExtra credit = addCard("免息卡", 5, 0);
+        String cardId = credit.getFundAccount().getFundId();
+        CreditRepayment instalment = addInstalment(cardId);
+        Calendar last = DateUtil.getDayZeroTimeCal();
+        last.add(Calendar.MONTH, -1);
+        FundsTests.record(cardId, "1001", 1000, day(last, 10));
+        InstallmentActivity edit = Robolectric.buildActivity(InstallmentActivity.class,
+                InstallmentActivity.getStartIntent(context, null, credit.getFundAccount(), instalment)).setup().get();
+        EditText fee = edit.findViewById(R.id.poundage);
+        waitFor("the instalment shown", () -> Utility.formatMoney(1.5).equals(fee.getText().toString())
+                && FundsTests.text(edit, R.id.month_out_in).startsWith("账单可分期金额"));
+        fee.setText("");
+        edit.findViewById(R.id.ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor("the instalment saved", edit::isFinishing);
+        assertEquals(0, DBHelper.getInstance(context).getCreditRepaymentDao().queryForId(instalment.getRepaymentId()).getPoundage(), 0.001);
+        // Only the three principal records are made again, no fee beside them.
+        assertEquals(3, DBHelper.getInstance(context).getUserChargeDao().queryBuilder().where()
+                .eq("cid", instalment.getRepaymentId()).and().ne("operatortype", 2).countOf());
     }
 
     private String repay(CreditExtra credit, Date billMonth, double money) {

@@ -575,8 +575,8 @@ public class ChargeInstallmentActivity extends BaseActivity implements View.OnCl
         mCreditRepay.setInstalmentCount(timesInt);
 
         double poundageDBL = 0.0d;
-        // An empty fee field leaves the repayment's stored poundage and rate as they were, while
-        // poundageDBL stays 0 for the comparison below.
+        // An empty fee field stores a poundage and rate of zero, and poundageDBL stays 0 for the
+        // comparison below.
         if (!TextUtils.isEmpty(poundage)) {
             poundageDBL = Utility.keepDecimalPlaces(Utility.parseMoney(poundage));
             // Stored as a fraction rounded to 4 places, not a percentage. 18 / 3000 gives 0.006.
@@ -584,6 +584,9 @@ public class ChargeInstallmentActivity extends BaseActivity implements View.OnCl
                     poundageDBL / mCreditRepay.getRepaymentMoney());
             mCreditRepay.setPoundage(poundageDBL);
             mCreditRepay.setPoundageRate(poundageRate);
+        } else {
+            mCreditRepay.setPoundage(0.0d);
+            mCreditRepay.setPoundageRate(0.0d);
         }
         if (mCreditRepay.getApplyDate() == null) {
             showToast("请选择分期申请日");
@@ -753,11 +756,10 @@ public class ChargeInstallmentActivity extends BaseActivity implements View.OnCl
                 }
                 BillDateModifyHistory next = null;
                 int h = i + 1;
-                // The next record is looked up only while i + 1 is below the last index, so once i
-                // reaches the second-to-last record and the month is past its start, that record's
-                // dates are returned. With a single record the loop returns nothing and the
-                // account's current dates are used.
-                if (h < mBdmhList.size() - 1) {
+                // The next record is looked up while one exists, so once i reaches the last record
+                // and the month is past its start, that record's dates are returned. With a single
+                // record the loop returns nothing and the account's current dates are used.
+                if (h < mBdmhList.size()) {
                     next = mBdmhList.get(h);
                 }
                 if (next == null) {

@@ -909,15 +909,18 @@ public class InstallmentActivity extends BaseActivity implements View.OnClickLis
 
             // 手续费和费率计算
             double cPoundage = 0;
-            // The rate is the fee over the amount: 18 / 3000 = 0.006 before rounding. With an
-            // empty fee field, the repayment keeps its previous fee and rate, while 0 is used in
-            // the change check below.
+            // The rate is the fee over the amount: 18 / 3000 = 0.006 before rounding. An empty fee
+            // field stores a fee and rate of zero, and 0 is used in the change check below.
             if (!TextUtils.isEmpty(poundage)) {
 
                 cPoundage = Utility.parseMoney(poundage);
                 double cPoundageRate = Utility.keepDecimalPlaces(cPoundage / cMoney);
                 mCreditRepay.setPoundage(cPoundage);
                 mCreditRepay.setPoundageRate(cPoundageRate);
+            } else {
+
+                mCreditRepay.setPoundage(0.0d);
+                mCreditRepay.setPoundageRate(0.0d);
             }
 
             if (isModify) {
