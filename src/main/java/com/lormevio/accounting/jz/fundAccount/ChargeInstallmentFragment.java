@@ -109,15 +109,15 @@ public class ChargeInstallmentFragment extends BaseInstallmentFragment {
         }
 
         /**
-         * A null list keeps the current rows. Otherwise all lists are cleared and rows are
-         * rebuilt, and the view is only told once onComplete runs.
+         * A null list keeps the current rows. Otherwise rows are rebuilt into new lists, which
+         * replace the current ones and are announced once the load ends.
          */
         public void updateData(List<CreditRepayment> repayments) {
             if (repayments == null)
                 return;
-            mMonthList.clear();
-            mChargeMap.clear();
-            mDataList.clear();
+            final List<String> monthList = new ArrayList<>();
+            final Map<String, List<InstallmentCharge>> chargeMap = new HashMap<>();
+            final List<Data> dataList = new LinkedList<>();
             Flowable.fromIterable(repayments)
                     .map(new Function<CreditRepayment, CreditRepayment>() {
                         @Override
@@ -126,7 +126,7 @@ public class ChargeInstallmentFragment extends BaseInstallmentFragment {
                             // repayment reaches onNext, so getTypeStr can find them in mChargeMap
                             // when binding.
                             List<InstallmentCharge> installmentCharges = APIServiceManager.getInstance().getUCRelationService().getChargeInstallmentCharge(getContext(), JZApp.getCurrentUserId(), mActivity.getAccount().getFundId(), creditRepayment.getRepaymentId()).blockingGet();
-                            mChargeMap.put(creditRepayment.getRepaymentId(), installmentCharges);
+                            chargeMap.put(creditRepayment.getRepaymentId(), installmentCharges);
                             return creditRepayment;
                         }
                     })
@@ -142,27 +142,39 @@ public class ChargeInstallmentFragment extends BaseInstallmentFragment {
                         @Override
                         public void onNext(CreditRepayment creditRepayment) {
                             String monthStr = getMonthStr(creditRepayment.getRepaymentMonth());
-                            // mMonthList remembers every month seen, so headers come out right
+                            // monthList remembers every month seen, so headers come out right
                             // only when repayments arrive ordered by month. A month that shows up
                             // again later gets no second header, and its repayment lands under the
                             // preceding header.
-                            if (!mMonthList.contains(monthStr)) {
-                                mDataList.add(new Data(monthStr, null, null));
-                                mMonthList.add(monthStr);
+                            if (!monthList.contains(monthStr)) {
+                                dataList.add(new Data(monthStr, null, null));
+                                monthList.add(monthStr);
                             }
-                            mDataList.add(new Data(null, creditRepayment, null));
+                            dataList.add(new Data(null, creditRepayment, null));
                         }
 
                         @Override
                         public void onError(Throwable t) {
                             new LogUtil().e("updateData failed->", t);
+                            applyData(monthList, dataList, chargeMap);
                         }
 
                         @Override
                         public void onComplete() {
-                            notifyDataSetChanged();
+                            applyData(monthList, dataList, chargeMap);
                         }
                     });
+        }
+
+        private void applyData(List<String> monthList, List<Data> dataList, Map<String, List<InstallmentCharge>> chargeMap) {
+            mMonthList.clear();
+            mMonthList.addAll(monthList);
+            mChargeMap.clear();
+            mChargeMap.putAll(chargeMap);
+            mDataList.clear();
+            mDataList.addAll(dataList);
+            mExpendGroupSet.clear();
+            notifyDataSetChanged();
         }
 
         /**
@@ -184,9 +196,9 @@ public class ChargeInstallmentFragment extends BaseInstallmentFragment {
          * is.
          */
         public void updateGroupData(@Nullable List<InstallmentCharge> charges, int action, CreditRepayment cr) {
+            mOldDataList.clear();
+            mOldDataList.addAll(mDataList);
             if (charges != null && !charges.isEmpty()) {
-                mOldDataList.clear();
-                mOldDataList.addAll(mDataList);
 
                 int index = 0;
                 for (Iterator<Data> iterator = mDataList.iterator(); iterator.hasNext(); ) {
@@ -390,7 +402,7 @@ public class ChargeInstallmentFragment extends BaseInstallmentFragment {
                 crHolder.poundage.setText(String.format("手续费合计%s元", Utility.formatMoneyWithTS(cr.getPoundage() * cr.getInstalmentCount())));
                 crHolder.date.setText(DateUtil.formatDate(cr.getApplyDate()));
                 crHolder.arrowLayout.setVisibility(View.VISIBLE);
-                crHolder.icArrow.setImageResource(R.drawable.ic_arrow_down);
+                crHolder.icArrow.setImageResource(mExpendGroupSet.contains(cr.getRepaymentId()) ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
                 crHolder.divider.setVisibility(View.GONE);
             } else {
                 ChargeHolder childHolder = (ChargeHolder) holder;
