@@ -266,7 +266,7 @@ public class ChargeInstallmentListActivity extends BaseActivity {
             containInAccount.append(isBillExpire(total.getDate()) ? "已出账单" : "未出账单");
 
             containInAccount.append(String.format("可分期金额%s元", Utility.formatMoneyWithTS(Math.abs(Utility.keepDecimalPlaces(total.in + total.beRepayMoney - total.out)))));
-            Pair<String, String> pair = Pair.create(hint.toString(), "");
+            Pair<String, String> pair = Pair.create(hint.toString(), containInAccount.toString());
             // Keys are "yyyy-MM", matching the month strings in the header entries.
             oldList.put(DateUtil.formatDate(date, "yyyy-MM"), pair);
         }
@@ -358,7 +358,7 @@ public class ChargeInstallmentListActivity extends BaseActivity {
                 for (int i = 0; i < mBdmhList.size(); i++) {
                     BillDateModifyHistory current = mBdmhList.get(i);
                     BillDateModifyHistory last = i - 1 >= 0 ? mBdmhList.get(i - 1) : null;
-                    BillDateModifyHistory next = i + 1 < mBdmhList.size() - 1 ? mBdmhList.get(i + 1) : null;
+                    BillDateModifyHistory next = i + 1 < mBdmhList.size() ? mBdmhList.get(i + 1) : null;
                     // The first history entry (i = 0) never picks the bill date, because it has no
                     // previous entry. With fewer than two entries, billDate stays
                     // mCe.getBillDate(). A month earlier than or equal to an entry's start month
