@@ -568,6 +568,7 @@ public class CreditAccountDetailActivity extends BaseActivity implements View.On
             single = sService.getFundAccountMonthStatistics(context, mAccount, null);
         }
         addDisposable(single
+                .compose(JZApp.<List<MonthTotalData>>workerSThreadChange())
                 .subscribe(new Consumer<List<MonthTotalData>>() {
                     @Override
                     public void accept(List<MonthTotalData> statics) throws Exception {
