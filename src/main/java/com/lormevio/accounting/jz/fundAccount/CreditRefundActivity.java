@@ -303,7 +303,7 @@ public class CreditRefundActivity extends BaseActivity implements View.OnClickLi
                     break;
                 } else {
                     BillDateModifyHistory BillDateModifyHistory = null;
-                    if (i + 1 < mBdmhList.size() - 1) BillDateModifyHistory = mBdmhList.get(i + 1);
+                    if (i + 1 < mBdmhList.size()) BillDateModifyHistory = mBdmhList.get(i + 1);
 
                     if (BillDateModifyHistory != null) continue;
                     else {
@@ -470,7 +470,7 @@ public class CreditRefundActivity extends BaseActivity implements View.OnClickLi
                 BillDateModifyHistory BillDateModifyHistory = null;
                 // Otherwise the loop moves on while this check finds a following entry. When it
                 // finds none, the current entry's own days apply.
-                if (i + 1 < mBdmhList.size() - 1) BillDateModifyHistory = mBdmhList.get(i + 1);
+                if (i + 1 < mBdmhList.size()) BillDateModifyHistory = mBdmhList.get(i + 1);
 
                 if (BillDateModifyHistory != null) continue;
                 else {
@@ -546,7 +546,7 @@ public class CreditRefundActivity extends BaseActivity implements View.OnClickLi
                 }
             }
             if (!is3Month) {
-                calendar.set(Calendar.DAY_OF_MONTH, billDate);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.add(Calendar.MONTH, -1);
                 calendar.set(Calendar.DAY_OF_MONTH, 1);
                 startDate = calendar.getTime();
@@ -638,10 +638,10 @@ public class CreditRefundActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         // Clicks do nothing until a repayment record exists. In add mode it exists at once; in
         // modify mode it exists after loading.
-        if (mCreditRepay == null) return;
+        if (mCreditRepay == null || (isModify && (mToCharge == null || mFromCharge == null))) return;
         switch (v.getId()) {
             case R.id.target_account:
-                mAccountDialog.show();
+                if (mAccountDialog != null) mAccountDialog.show();
                 break;
             case R.id.date_layout:
                 final String userId = JZApp.getCurrentUserId();

@@ -414,7 +414,7 @@ public class CreditRefundListActivity extends BaseActivity {
                             billDay = lastHis.getBillDate();
                             break;
                         } else {
-                            if (i + 1 < laseDateIndex) {
+                            if (i + 1 <= laseDateIndex) {
                                 nextHis = mBdmhList.get(i + 1);
                             }
                             if (nextHis == null) {
