@@ -163,6 +163,7 @@ public class FundAccountColorActivity extends BaseActivity {
             AccountItemBgDrawable backgroundDrawable = new AccountItemBgDrawable(getContext(), Color.parseColor(color[0]), Color.parseColor(color[1]), false);
             icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             icon.setBackgroundDrawable(backgroundDrawable);
+            icon.setImageResource(position == checkedPos ? R.drawable.ic_ok : 0);
             return convertView;
         }
 
