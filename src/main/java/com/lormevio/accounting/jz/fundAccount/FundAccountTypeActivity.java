@@ -41,17 +41,15 @@ import com.lormevio.accounting.vm.login.LoginHelp;
 import com.google.android.material.tabs.TabLayout;
 
 import io.reactivex.Flowable;
-import io.reactivex.FlowableSubscriber;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.reactivestreams.Subscription;
 
 public class FundAccountTypeActivity extends BaseActivity {
 
@@ -93,8 +91,6 @@ public class FundAccountTypeActivity extends BaseActivity {
     private TabLayout tabLayout;
 
     private VpFiAdapter mVpFiAdapter;
-
-    private int index = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,14 +157,14 @@ public class FundAccountTypeActivity extends BaseActivity {
     }
 
     private void loadData(final String inAccountType) {
-        // The counter must restart at 0 on each load. The liability load runs after the asset load
-        // on the same field, and its child keys must start at 0 again.
-        index = 0;
+        // The counter must restart at 0 on each load. Each load keeps its own counter, so the
+        // liability load's child keys start at 0 again.
+        final int[] childIndex = {0};
         final List<FundAccount> parentDatas = new ArrayList<>();
         final Map<Integer, List<FundAccount>> childDatas = new HashMap<>();
         final FundAccountService faService = APIServiceManager.getInstance().getFundAccountService();
 
-        faService.getParentFundAccounts(this, inAccountType)
+        addDisposable(faService.getParentFundAccounts(this, inAccountType)
                 .toFlowable()
                 .flatMap(new Function<List<FundAccount>, Flowable<FundAccount>>() {
                     @Override
@@ -179,7 +175,7 @@ public class FundAccountTypeActivity extends BaseActivity {
                             FundAccount farmFund = fundAccounts.get(i);
                             if ("9".equals(farmFund.getFundId())) {
                                 fundAccounts.remove(farmFund);
-                                break;
+                                i--;
                             } else {
                                 if ("29".equals(farmFund.getFundId())) {
                                     if (farmFund.getAccountName().contains("借呗"))
@@ -239,25 +235,21 @@ public class FundAccountTypeActivity extends BaseActivity {
                     }
                 })
                 .compose(JZApp.<List<FundAccount>>workerFThreadChange())
-                .subscribe(new FlowableSubscriber<List<FundAccount>>() {
-                    @Override
-                    public void onSubscribe(Subscription s) {
-                        // Demand is unbounded. A FlowableSubscriber that never calls request gets
-                        // no onNext or onComplete.
-                        s.request(Long.MAX_VALUE);
-                    }
-
+                .subscribeWith(new DisposableSubscriber<List<FundAccount>>() {
                     @Override
                     public void onNext(List<FundAccount> fundAccounts) {
                         // Empty child lists are stored as null, never as an empty list.
                         // onGroupClick relies on this: a null entry makes the group act as a leaf
                         // and open its own account.
-                        childDatas.put(index++, fundAccounts.size() == 0 ? null : fundAccounts);
+                        childDatas.put(childIndex[0]++, fundAccounts.size() == 0 ? null : fundAccounts);
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         log.e("load_parent_fund_failed ", t);
+                        if (IN_ACCOUNT_TYPE.equals(inAccountType)) {
+                            loadData(OUT_ACCOUNT_TYPE);
+                        }
                     }
 
                     @Override
@@ -269,7 +261,7 @@ public class FundAccountTypeActivity extends BaseActivity {
                             loadData(OUT_ACCOUNT_TYPE);
                         }
                     }
-                });
+                }));
     }
 
     private void initView() {
