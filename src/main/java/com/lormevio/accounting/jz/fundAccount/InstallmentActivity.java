@@ -269,7 +269,7 @@ public class InstallmentActivity extends BaseActivity implements View.OnClickLis
 
                     // 获取大日期
                     bdmhNext = null;
-                    if ((i + 1) < mBdmhList.size() - 1) {
+                    if ((i + 1) < mBdmhList.size()) {
 
                         bdmhNext = mBdmhList.get(i + 1);
                     }
@@ -553,7 +553,7 @@ public class InstallmentActivity extends BaseActivity implements View.OnClickLis
             // repayment month gives February 1 to the last day of February.
             if (!isOk) {
 
-                calendar.set(Calendar.DAY_OF_MONTH, billDay);
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.add(Calendar.MONTH, -1);
                 calendar.set(Calendar.DATE, 1);
                 start = calendar.getTime();
@@ -618,7 +618,7 @@ public class InstallmentActivity extends BaseActivity implements View.OnClickLis
 
                     // 获取大日期
                     bdmhNext = null;
-                    if ((i + 1) < mBdmhList.size() - 1) {
+                    if ((i + 1) < mBdmhList.size()) {
 
                         bdmhNext = mBdmhList.get(i + 1);
                     }
@@ -702,6 +702,19 @@ public class InstallmentActivity extends BaseActivity implements View.OnClickLis
         addDisposable(APIServiceManager.getInstance()
                 .getCreditService()
                 .getCreditMsgByFundId(getContext(), creditRepay.getCardId())
+                .map(new Function<Optional<CreditExtra>, Optional<CreditExtra>>() {
+                    @Override
+                    public Optional<CreditExtra> apply(Optional<CreditExtra> ce) throws Exception {
+
+                        List<BillDateModifyHistory> bdmLisst = APIServiceManager.getInstance()
+                                .getBillDateModifyHistoryService()
+                                .getBillDateModifyHistorys(getContext(), JZApp.getCurrentUserId(), creditRepay.getCardId()).blockingGet();
+
+                        mBdmhList.clear();
+                        mBdmhList.addAll(bdmLisst);
+                        return ce;
+                    }
+                })
                 .compose(JZApp.workerSThreadChange())
                 .subscribe(new Consumer<Optional<CreditExtra>>() {
                     @Override
