@@ -220,14 +220,30 @@ public class InstallmentDetailActivity extends BaseActivity {
                 if (repayment.getRepaymentType().equals("1")) {
                     i = InstallmentActivity.getStartIntent(getContext(), null, charge.getFundAccount(), repayment);
                 } else {
-                    String yearMonth = DateUtil.formatDate(repayment.getRepaymentMonth(), "yyyy-MM");
-                    FundAccount account = charge.getFundAccount();
-                    // The credit settings are read synchronously so they can be put into the edit
+                    final String yearMonth = DateUtil.formatDate(repayment.getRepaymentMonth(), "yyyy-MM");
+                    final FundAccount account = charge.getFundAccount();
+                    // The credit settings are read off the main thread and put into the edit
                     // intent before it starts.
-                    CreditExtra creditExtra = APIServiceManager.getInstance().getCreditService().getCreditMsgByFundId(getContext(), account.getFundId()).blockingGet().opGet();
-                    // The list is copied into a new ArrayList, so the edit screen does not share
-                    // the adapter's list.
-                    i = ChargeInstallmentActivity.getStartIntent(getContext(), yearMonth, account, creditExtra, repayment, new ArrayList<>(chargeList));
+                    addDisposable(APIServiceManager.getInstance().getCreditService().getCreditMsgByFundId(getContext(), account.getFundId())
+                            .compose(JZApp.<Optional<CreditExtra>>workerSThreadChange())
+                            .subscribe(new Consumer<Optional<CreditExtra>>() {
+                                @Override
+                                public void accept(Optional<CreditExtra> optional) {
+                                    CreditExtra creditExtra = optional.opGet();
+                                    // The list is copied into a new ArrayList, so the edit screen does not share
+                                    // the adapter's list.
+                                    Intent intent = ChargeInstallmentActivity.getStartIntent(getContext(), yearMonth, account, creditExtra, repayment, new ArrayList<>(chargeList));
+                                    startActivity(intent);
+                                    finish();
+                                }
+                            }, new Consumer<Throwable>() {
+                                @Override
+                                public void accept(Throwable throwable) {
+                                    log.e("getCreditMsgByFundId failed->", throwable);
+                                    showToast("读取失败!");
+                                }
+                            }));
+                    return;
                 }
                 startActivity(i);
                 // This screen closes after launching the editor, so returning does not show the
