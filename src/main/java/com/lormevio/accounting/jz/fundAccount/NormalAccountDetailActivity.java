@@ -332,8 +332,8 @@ public class NormalAccountDetailActivity extends BaseActivity implements View.On
                     public void accept(Integer count) throws Exception {
                         Log.d("报销问题 ", "accept: "+count+" mIsLogout= "+mIsLogout);
                         View headView = null;
-                        // mIsLogout here still holds the value set by the previous call; it is
-                        // false on the first load. It is refreshed from the account further down.
+                        // mIsLogout is refreshed from the account before it decides the layout.
+                        mIsLogout = mAccount.isLogout();
                         if(mIsLogout || mAdapter.getMonthCount() < 1){
                             ViewHolder.get(mRootView,R.id.empty_list).setVisibility(View.VISIBLE);
                             ViewHolder.get(mRootView,R.id.account_list).setVisibility(View.GONE);
@@ -353,7 +353,6 @@ public class NormalAccountDetailActivity extends BaseActivity implements View.On
                         inMoneyView.setText(Utility.formatMoneyWithTS(totalIn));
                         outMoneyView.setText(Utility.formatMoneyWithTS(totalOut));
                         totalMoneyView.setText(Utility.formatMoneyWithTS(total));
-                        mIsLogout = mAccount.isLogout();
                         ViewHolder.get(headView,R.id.iv_logout).setVisibility(mIsLogout?View.VISIBLE:View.GONE);
                         ViewHolder.get(mRootView,R.id.btn_cancel).setVisibility(mIsLogout?View.VISIBLE:View.GONE);
                         ViewHolder.get(mRootView,R.id.account_edit).setVisibility(mIsLogout?View.GONE:View.VISIBLE);
