@@ -256,7 +256,7 @@ public class TallyDetailAdapter extends StickyHeaderGridAdapter {
          * 语音
          */
         if (cid.getAudioUrl() != null && cid.getAudioUrl().length() > 4) {
-            holder.voicePlay.setVisibility(View.GONE);
+            holder.voicePlay.setVisibility(View.VISIBLE);
             holder.voicePlay.setTextPadding(mVoiceTextPadding);
             holder.voicePlay.setMaxVoiceLen(0);
             holder.voicePlay.setArrowDirLeft(false);
