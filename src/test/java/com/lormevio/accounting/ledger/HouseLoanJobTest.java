@@ -97,6 +97,24 @@ public class HouseLoanJobTest {
     }
 
     @Test
+    public void anInterestFreeEqualInstalmentLoanRepaysThePrincipalInEqualParts() throws Exception {
+        Activity screen = fill("NoInterest", false, "500");
+        ((EditText) screen.findViewById(R.id.et_business_rate)).setText("0");
+        screen.findViewById(R.id.account_add).performClick();
+        waitFor("the mortgage saved", screen::isFinishing);
+        HouseLoan loan = DBHelper.getInstance(app()).getHouseLoanDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("housename", "NoInterest").queryForFirst();
+
+        List<HouseLoanRepayment> schedule = schedule(loan);
+        assertEquals(240, schedule.size());
+        for (HouseLoanRepayment r : schedule) {
+            assertEquals(500, r.getPrincipal(), 0.001);
+            assertEquals(0, r.getInterest(), 0.001);
+            assertEquals(500, r.getPaymentmoney(), 0.001);
+        }
+    }
+
+    @Test
     public void aFirstPaymentBelowTheFirstPrincipalIsRefused() throws Exception {
         Activity screen = fill("TooLow", false, "100");
         screen.findViewById(R.id.account_add).performClick();

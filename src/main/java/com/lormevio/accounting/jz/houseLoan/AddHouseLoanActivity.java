@@ -245,6 +245,9 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // This listener reads houseLoan. Turning the switch on with no reminder yet opens
                 // the reminder editor instead of creating one here.
+                if (houseLoan == null) {
+                    return;
+                }
                 Remind remind = houseLoan.getRemind();
 
                 if (isChecked) {
@@ -289,6 +292,9 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void goToAccountRemind() {
+        if (houseLoan == null) {
+            return;
+        }
         Remind outRemind = houseLoan.getRemind();
         boolean isAdd = false;
         if (outRemind == null) {
@@ -982,6 +988,10 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void addOrModifyHouseLoan() {
+        if (houseLoan == null) {
+            showToast("读取数据失败");
+            return;
+        }
         if (StringUtil.isNullOrEmpty(mAccountNameEt.getText().toString())) {
             showToast("房产名称不可以为空哦!");
             return;
@@ -1010,6 +1020,8 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
                     mBusinessValue = Double.parseDouble(mBusinessLimitEt.getText().toString());
                     houseLoan.setCommercialmoney(mBusinessValue);
                     houseLoan.setCommercialinterst(Double.parseDouble(mBusinessRateEt.getText().toString()));
+                    houseLoan.setProvidentmoney(0d);
+                    houseLoan.setProvidentinterest(0d);
                     break;
                 case 2:
                     if (StringUtil.isNullOrEmpty(mFundLimitEt.getText().toString())) {
@@ -1023,6 +1035,8 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
                     mFundValue = Double.parseDouble(mFundLimitEt.getText().toString());
                     houseLoan.setProvidentmoney(Double.parseDouble(mFundLimitEt.getText().toString()));
                     houseLoan.setProvidentinterest(Double.parseDouble(mFundRateEt.getText().toString()));
+                    houseLoan.setCommercialmoney(0d);
+                    houseLoan.setCommercialinterst(0d);
                     break;
                 case 3:
                     if (StringUtil.isNullOrEmpty(mBusinessLimitEt.getText().toString())) {
@@ -1078,6 +1092,8 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
         houseLoan.setLoanbalance(Double.parseDouble(mAccountBalanceEt.getText().toString()));
         if (StringUtil.isNotNullOrEmpty(mHouseAssEt.getText().toString())) {
             houseLoan.setHousevaluation(Utility.keepDecimalPlaces(Double.parseDouble(mHouseAssEt.getText().toString())));
+        } else {
+            houseLoan.setHousevaluation(0d);
         }
 
         Single<Integer> single;
@@ -1460,9 +1476,12 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
      */
     private double getEqualRateMonthMoney(double totalMoney, double monthsRate, int deadline, int months) {
         // A part with zero principal returns 0, so an empty half of a combined loan adds nothing.
-        // A nonzero rate is required: at r = 0 the formula is 0/0.
+        // At r = 0 the formula is 0/0, so the principal is split evenly instead.
         if (0d == totalMoney) {
             return 0;
+        }
+        if (0d == monthsRate) {
+            return totalMoney / deadline;
         }
         // Equal-installment principal for period k of n: P·r·(1+r)^(k−1) / ((1+r)^n − 1). For
         // example, with P = 120000, r = 0.005 and n = 12, the denominator is about 0.061678 and
@@ -1476,7 +1495,7 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
      * 等额本息 -每月应还利息
      */
     private double getEqualRateMonthRate(Double totalMoney, double monthsRate, int deadline, int months) {
-        if (0 == totalMoney) {
+        if (0 == totalMoney || 0d == monthsRate) {
             return 0;
         }
         // Matching interest: P·r·((1+r)^n − (1+r)^(k−1)) / ((1+r)^n − 1). With the same numbers,
@@ -1488,8 +1507,8 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results that are not RESULT_OK are ignored, including a cancelled reminder or color
-        // screen.
+        // Results that are not RESULT_OK are ignored, except that a cancelled reminder screen
+        // turns the switch off when no reminder exists.
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_COLOR) {
                 // The color screen returns the whole account under the same key. It replaces
@@ -1499,6 +1518,8 @@ public class AddHouseLoanActivity extends BaseActivity implements View.OnClickLi
             } else if (requestCode == REQUEST_CODE_REMIND) {
                 onGetRemind(data.<Remind>getParcelableExtra("PARAM_REMIND"));
             }
+        } else if (requestCode == REQUEST_CODE_REMIND && houseLoan != null && houseLoan.getRemind() == null) {
+            mRemindSw.setChecked(false);
         }
     }
 
