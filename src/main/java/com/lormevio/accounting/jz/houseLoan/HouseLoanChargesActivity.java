@@ -179,6 +179,12 @@ public class HouseLoanChargesActivity extends BaseActivity {
                         updateMonthStatistics();
                         checkCanBatchManage();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        showToast("读取数据失败");
+                        log.e("getFundInfo failed->", throwable);
+                    }
                 }));
     }
 
