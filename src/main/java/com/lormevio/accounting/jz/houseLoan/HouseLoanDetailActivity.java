@@ -324,6 +324,7 @@ public class HouseLoanDetailActivity extends BaseActivity implements View.OnClic
         double interest = 0.0;
         double leftReMoney = 0.0;
         int repayCount = 0;
+        mIsHandSettle = false;
 
         // Status 0 marks an unpaid period, and any other status counts as paid. Interest is summed
         // over every period, paid or not.
@@ -346,10 +347,11 @@ public class HouseLoanDetailActivity extends BaseActivity implements View.OnClic
         // Nothing repaid yet: show the whole loan as outstanding principal; all repaid: show it as repaid principal
         double noRepaymentPrincipal;
         if (totalRepayMoney == 0) {
-            noRepaymentPrincipal = houseLoan.getCommercialmoney() + houseLoan.getProvidentmoney();
+            noRepaymentPrincipal = houseLoan != null
+                    ? houseLoan.getCommercialmoney() + houseLoan.getProvidentmoney() : mNoRepaymentPrincipal;
         } else {
             noRepaymentPrincipal = mNoRepaymentPrincipal;
-            if (noRepaymentPrincipal == 0) {
+            if (noRepaymentPrincipal == 0 && houseLoan != null) {
                 totalRepayMoney = houseLoan.getCommercialmoney() + houseLoan.getProvidentmoney();
             }
         }
@@ -632,6 +634,8 @@ public class HouseLoanDetailActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         new LogUtil(throwable.getMessage());
+                        showToast("取消结清失败");
+                        mCancelSettleDialog.dismiss();
                     }
                 }));
     }
@@ -654,7 +658,7 @@ public class HouseLoanDetailActivity extends BaseActivity implements View.OnClic
                             finish();
                         } else {
                             mAccount = event.fundAccount;
-                            HouseLoanDetailActivity.this.setTitle(mAccount.getAccountName());
+                            HouseLoanDetailActivity.this.setTitle("房贷-" + mAccount.getAccountName());
                             loadHouseLoanMsg();
                         }
                     } else {
