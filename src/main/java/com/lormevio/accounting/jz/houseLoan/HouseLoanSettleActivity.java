@@ -167,20 +167,21 @@ public class HouseLoanSettleActivity extends BaseActivity implements View.OnClic
                     // month is zero-based, as Calendar expects; the displayed text adds 1.
                     calendar.set(year, month, dayOfMonth);
                     DateUtil.setDayZeroTime(calendar);
-                    settleDate = calendar.getTime();
+                    Date pickedDate = calendar.getTime();
                     Calendar calendarTemp = Calendar.getInstance();
                     DateUtil.setDayZeroTime(calendarTemp);
                     // Compared against today at midnight, so today itself is accepted.
-                    if (settleDate.after(calendarTemp.getTime())) {
+                    if (pickedDate.after(calendarTemp.getTime())) {
                         showToast("结清日期不支持未来日期");
                         return;
                     }
                     // A date equal to the last repayment date is accepted; only earlier dates are
                     // rejected.
-                    if (beforeDate != null && settleDate.before(beforeDate)) {
+                    if (beforeDate != null && pickedDate.before(beforeDate)) {
                         showToast("结清日期不能小于最后一个还款日哦");
                         return;
                     }
+                    settleDate = pickedDate;
                     String text = year + "-" + (month + 1) +
                             (dayOfMonth < 10 ? "-0" + dayOfMonth : "-" + dayOfMonth);
                     mSettleTimeTv.setText(text);
