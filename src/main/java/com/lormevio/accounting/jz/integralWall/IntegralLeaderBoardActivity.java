@@ -133,7 +133,7 @@ public class IntegralLeaderBoardActivity extends BaseActivity implements View.On
         findViewById(R.id.iv_back).setOnClickListener(this);
     }
 
-    private void loadData(String type) {
+    private void loadData(final String type) {
         // Selecting the period already shown makes no request. mCurrType is set before the
         // response arrives, so after a failed load, choosing the same tab again sends nothing
         // until the other tab has been chosen.
@@ -146,6 +146,9 @@ public class IntegralLeaderBoardActivity extends BaseActivity implements View.On
                 .subscribe(new Consumer<NetRes<List<LeaderBoardUserData>>>() {
                     @Override
                     public void accept(NetRes<List<LeaderBoardUserData>> listNetRes) throws Exception {
+                        if (!TextUtils.equals(type, mCurrType)) {
+                            return;
+                        }
                         if (listNetRes.isResOk()) {
                             List<LeaderBoardUserData> listData = listNetRes.getResult();
                             // With fewer than three entries, all of them go to the podium slots
@@ -189,6 +192,9 @@ public class IntegralLeaderBoardActivity extends BaseActivity implements View.On
      */
     private void updateTop3Data(List<LeaderBoardUserData> listData) {
         // 先重置
+        Glide.with(this).load((String) null).into(ivFirst);
+        Glide.with(this).load((String) null).into(ivSecond);
+        Glide.with(this).load((String) null).into(ivThird);
         tvFirstName.setText("");
         tvFirstMoney.setText("");
         tvFirstIntegral.setText("");
