@@ -331,7 +331,7 @@ public class InviteTopListActivity extends BaseActivity implements View.OnClickL
                         // nothing.
                         if (position >= 0 && position < mDatas.size()) {
                             mListener.onClick(mDatas.get(position));
-                        } else if (position > 0) {
+                        } else if (position >= 0) {
                             mListener.onClick("0000-00");
                         }
                     }
