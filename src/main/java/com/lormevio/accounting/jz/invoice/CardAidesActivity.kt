@@ -89,7 +89,7 @@ class CardAidesActivity : BaseActivity(), View.OnClickListener {
         setToolbarTitleCenter(toolbar)
         setToolbarTitleCenter2(toolbar)
 
-        binding.addCard.setOnClickListener(this)
+        onClick(binding.addCard)
     }
 
     override fun onClick(v: View?) {
