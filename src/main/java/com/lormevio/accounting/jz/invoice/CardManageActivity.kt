@@ -62,7 +62,7 @@ class CardManageActivity : BaseActivity(), View.OnClickListener {
         setSupportActionBar(toolbar)
         setToolbarTitleCenter(toolbar)
         setToolbarTitleCenter2(toolbar)
-        binding.voiceAdd.setOnClickListener(this)
+        onClick(binding.voiceAdd)
         binding.tvEdit.setOnClickListener(this)
         binding.tvDel.setOnClickListener(this)
         binding.rlBank.setOnClickListener(this)
