@@ -17,7 +17,7 @@ class CardResultAdapter(private val entityList: List<VoiceItem>) : RecyclerView.
 
     private var mOnItemClickListener: OnItemClickListener? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.card_tab_item, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.card_tab_item, parent, false)
         return ViewHolder(view)
     }
 
@@ -33,10 +33,12 @@ class CardResultAdapter(private val entityList: List<VoiceItem>) : RecyclerView.
         }
 
         // The card number must be non-null or this throws; when it is empty, the number field is
-        // not set.
+        // cleared.
         val cardNo = item.cardNo!!
         if (!TextUtils.isEmpty(cardNo)) {
             holder.no.text = repStr(item.cardNo!!)
+        } else {
+            holder.no.text = ""
         }
 
         if (mOnItemClickListener != null) {
