@@ -89,7 +89,7 @@ class InvoiceAidesActivity:BaseActivity(), View.OnClickListener {
         setSupportActionBar(toolbar)
         setToolbarTitleCenter(toolbar)
         setToolbarTitleCenter2(toolbar)
-        binding.addCard.setOnClickListener(this)
+        onClick(binding.addCard)
     }
 
 
