@@ -86,8 +86,6 @@ public class InvoiceCardJobTest {
 
     /** Opens the add screen from the list's add button, fills and saves it, and hands its result back. */
     private <T extends Activity> void add(Activity list, Class<T> type, Consumer<T> fill) {
-        // The list and the save button react to taps from the second one on (their first tap subscribes).
-        list.findViewById(R.id.addCard).performClick();
         list.findViewById(R.id.addCard).performClick();
         Intent start = shadowOf(list).getNextStartedActivity();
         T screen = Robolectric.buildActivity(type, start).setup().get();
@@ -99,7 +97,6 @@ public class InvoiceCardJobTest {
     }
 
     private static void clickSave(Activity screen) {
-        screen.findViewById(R.id.voice_add).performClick();
         screen.findViewById(R.id.voice_add).performClick();
     }
 

@@ -81,7 +81,7 @@ class CardManageActivity : BaseActivity(), View.OnClickListener {
                 v: View?, event: MotionEvent?
             ): Boolean {
                 if (type == 1) {//详情
-                    showToast(binding.editCardMemberName, "持卡人")
+                    if (event?.action == MotionEvent.ACTION_UP) showToast(binding.editCardMemberName, "持卡人")
                     return true
                 }
                 return false
@@ -114,7 +114,7 @@ class CardManageActivity : BaseActivity(), View.OnClickListener {
                 v: View?, event: MotionEvent?
             ): Boolean {
                 if (type == 1) {//详情
-                    showToast(binding.editMark, "备注")
+                    if (event?.action == MotionEvent.ACTION_UP) showToast(binding.editMark, "备注")
                     return true
                 }
                 return false
@@ -145,7 +145,7 @@ class CardManageActivity : BaseActivity(), View.OnClickListener {
                 v: View?, event: MotionEvent?
             ): Boolean {
                 if (type == 1) {//详情
-                    showToast(binding.editBankName, binding.cardTv5.text.toString())
+                    if (event?.action == MotionEvent.ACTION_UP) showToast(binding.editBankName, binding.cardTv5.text.toString())
                     return true
                 }
                 return false
@@ -178,7 +178,7 @@ class CardManageActivity : BaseActivity(), View.OnClickListener {
                 v: View?, event: MotionEvent?
             ): Boolean {
                 if (type == 1) {//详情
-                    showToast(binding.editCardNo, "卡号")
+                    if (event?.action == MotionEvent.ACTION_UP) showToast(binding.editCardNo, "卡号")
                     return true
                 }
                 return false

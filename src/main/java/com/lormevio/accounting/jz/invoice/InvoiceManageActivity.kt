@@ -3,10 +3,12 @@ package com.lormevio.accounting.jz.invoice
 import android.app.Activity
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.net.Uri
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Toast
 
@@ -91,7 +93,7 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         setToolbarTitleCenter(toolbar)
         setToolbarTitleCenter2(toolbar)
 
-        binding.voiceAdd.setOnClickListener(this)
+        onClick(binding.voiceAdd)
         binding.tvEdit.setOnClickListener(this)
         binding.tvDel.setOnClickListener(this)
         binding.rlCardMember.setOnClickListener(this)
@@ -113,7 +115,7 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         // on.
         binding.editCardMemberName.setOnTouchListener { v, event ->
             if (type == 1 || type == 3) {
-                showToast(
+                if (event.action == MotionEvent.ACTION_UP) showToast(
                     binding.editCardMemberName, "名称"
                 )
                 return@setOnTouchListener true
@@ -136,7 +138,7 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         })
         binding.editMark.setOnTouchListener { v, event ->
             if (type == 1 || type == 3) {
-                showToast(
+                if (event.action == MotionEvent.ACTION_UP) showToast(
                     binding.editMark, "税号"
                 )
                 return@setOnTouchListener true
@@ -156,7 +158,7 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         })
         binding.editCardAddress.setOnTouchListener { v, event ->
             if (type == 1 || type == 3) {
-                showToast(
+                if (event.action == MotionEvent.ACTION_UP) showToast(
                     binding.editCardAddress, "单位地址"
                 )
                 return@setOnTouchListener true
@@ -176,7 +178,7 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         })
         binding.editHone.setOnTouchListener { v, event ->
             if (type == 1 || type == 3) {
-                showToast(
+                if (event.action == MotionEvent.ACTION_UP) showToast(
                     binding.editHone, "电话号码"
                 )
                 return@setOnTouchListener true
@@ -196,7 +198,7 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         })
         binding.editBankName.setOnTouchListener { v, event ->
             if (type == 1 || type == 3) {
-                showToast(
+                if (event.action == MotionEvent.ACTION_UP) showToast(
                     binding.editBankName, "开户银行"
                 )
                 return@setOnTouchListener true
@@ -216,7 +218,7 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         })
         binding.editCardNo.setOnTouchListener { v, event ->
             if (type == 1 || type == 3) {
-                showToast(
+                if (event.action == MotionEvent.ACTION_UP) showToast(
                     binding.editCardNo, "银行账户"
                 )
                 return@setOnTouchListener true
@@ -626,9 +628,9 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         bundle.putString("summary", "记账小账用户给您发来一条发票信息")
         //这条分享消息被好友点击后的跳转URL。
         val targetUrl =
-            (Config.URL_INVOICE + "invoiceName=" + invoiceName + "&invoiceNo=" + invoiceNo + "&invoiceAddr=" + bankAddress
-                    + "&callPhone=" + callPhone
-                    + "&bankName=" + bankNAme + ("&bankNo=" + bankNo))
+            (Config.URL_INVOICE + "invoiceName=" + Uri.encode(invoiceName) + "&invoiceNo=" + Uri.encode(invoiceNo) + "&invoiceAddr=" + Uri.encode(bankAddress)
+                    + "&callPhone=" + Uri.encode(callPhone)
+                    + "&bankName=" + Uri.encode(bankNAme) + ("&bankNo=" + Uri.encode(bankNo)))
         bundle.putString("targetUrl", targetUrl)
         //分享图片链接。
         val imageUrl =
@@ -653,9 +655,9 @@ class InvoiceManageActivity : BaseActivity(), View.OnClickListener {
         val webpage = WXWebpageObject()
         // Builds the same link as the QQ share, with the same field order and the same handling of
         // empty and spaced values.
-        webpage.webpageUrl = (Config.URL_INVOICE + "invoiceName=" + invoiceName + "&invoiceNo=" + invoiceNo + "&invoiceAddr=" + bankAddress
-                + "&callPhone=" + callPhone
-                + "&bankName=" + bankNAme + ("&bankNo=" + bankNo))
+        webpage.webpageUrl = (Config.URL_INVOICE + "invoiceName=" + Uri.encode(invoiceName) + "&invoiceNo=" + Uri.encode(invoiceNo) + "&invoiceAddr=" + Uri.encode(bankAddress)
+                + "&callPhone=" + Uri.encode(callPhone)
+                + "&bankName=" + Uri.encode(bankNAme) + ("&bankNo=" + Uri.encode(bankNo)))
         val msg = WXMediaMessage(webpage)
         msg.title = invoiceName
         msg.description = "记账小账用户给您发来一条发票信息"
