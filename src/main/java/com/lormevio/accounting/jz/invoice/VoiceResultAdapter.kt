@@ -14,7 +14,7 @@ class VoiceResultAdapter(private val entityList: MutableList<VoiceItem>) : Recyc
     private var mOnItemClickListener: OnItemClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val rootView = LayoutInflater.from(parent.context).inflate(R.layout.voice_tab_item, null)
+        val rootView = LayoutInflater.from(parent.context).inflate(R.layout.voice_tab_item, parent, false)
         return ViewHolder(rootView)
     }
 
