@@ -31,6 +31,7 @@ import com.lormevio.accounting.R;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.LoanOwed;
+import com.lormevio.accounting.db.Remind;
 import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.JZApp;
@@ -39,6 +40,7 @@ import com.lormevio.accounting.jz.loanOwed.LoanOwedAddSuccessActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedDetailActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedRecordActivity;
 import com.lormevio.accounting.jz.loanOwed.ReceiveRefundMoneyActivity;
+import com.lormevio.accounting.jz.remind.AddRemindActivity;
 import com.lormevio.accounting.utils.DateUtil;
 
 import org.junit.After;
@@ -48,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,6 +151,35 @@ public class LoanOwedJobTest {
         assertEquals(700, remaining(loan), 0.001);
     }
 
+    @Test
+    public void aLoansReminderStaysOnWhenTheLoanIsEdited() throws Exception {
+        Activity add = Robolectric.buildActivity(AddLoanOwedActivity.class,
+                new Intent(app(), AddLoanOwedActivity.class)
+                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+        // The remind switch opens the remind editor; its 确定 hands the remind back.
+        add.findViewById(R.id.switch_remind).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        Activity editor = Robolectric.buildActivity(AddRemindActivity.class, pick.intent).setup().get();
+        editor.findViewById(R.id.remind_ok).performClick();
+        shadowOf(add).receiveResult(pick.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        LoanOwed loan = lend(add, "Bob", "500");
+        String remindId = loan.getRemind().getRemindId();
+        waitForValue("the remind stored on", () -> remindState(remindId) == 1);
+
+        // 编辑 on the loan's detail, then 保存 with nothing changed.
+        Activity detail = Robolectric.buildActivity(LoanOwedDetailActivity.class,
+                LoanOwedDetailActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
+        waitFor("the detail filled", () -> "Bob".equals(text(detail, R.id.person_rate)));
+        detail.findViewById(R.id.edit_loan_owed).performClick();
+        Activity edit = next(detail);
+        waitFor("the loan loaded", () -> "Bob".equals(text(edit, R.id.loan_owed_person)));
+        View save = edit.findViewById(R.id.save_loan_owed);
+        save.requestRectangleOnScreen(new Rect(0, 0, save.getWidth(), save.getHeight()), true);
+        tap(save);
+        waitFor("the edit saved", edit::isFinishing);
+        assertEquals(1, remindState(remindId));
+    }
+
     /** From the launcher, as a user taps: the 资产 tab, its add button, then 借出款 on the type screen. */
     private static Activity addLoanFromTheStart() throws Exception {
         Activity main = AppLaunch.start(null, true);
@@ -196,6 +228,11 @@ public class LoanOwedJobTest {
         return waitForValue("the loan stored",
                 () -> DBHelper.getInstance(app()).getLoanOwedDao().queryBuilder().where()
                         .eq("cuserid", JZApp.getCurrentUserId()).and().eq("lender", person).queryForFirst());
+    }
+
+    private static int remindState(String remindId) throws Exception {
+        Remind remind = DBHelper.getInstance(app()).getRemindDao().queryForId(remindId);
+        return remind == null ? -1 : remind.getState();
     }
 
     private static double remaining(LoanOwed loan) throws Exception {

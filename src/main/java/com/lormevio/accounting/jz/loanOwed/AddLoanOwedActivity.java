@@ -810,9 +810,14 @@ public class AddLoanOwedActivity extends BaseActivity implements View.OnClickLis
                             } else {
                                 updateFaToVisible(fundAccountOptional.get());
                                 mLoanOwed.setThisFund(fundAccountOptional.get());
-                                checkAndSave();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        checkAndSave();
+                                    }
+                                });
                             }
-                            // The found-account path has already saved, so it emits 0 to keep the
+                            // The found-account path has already handed off to the save, so it emits 0 to keep the
                             // subscriber from running the follow-up lookup.
                             return Observable.fromArray(0);
                         }
@@ -1282,7 +1287,7 @@ public class AddLoanOwedActivity extends BaseActivity implements View.OnClickLis
                 // it on opens the remind editor.
                 Remind remind = mLoanOwed.getRemind();
                 if (remind != null) {
-                    remind.setState(isChecked ? 0 : 1);
+                    remind.setState(isChecked ? 1 : 0);
                 } else if (isChecked) {
                     addModifyRemind();
                 }
@@ -1291,7 +1296,7 @@ public class AddLoanOwedActivity extends BaseActivity implements View.OnClickLis
                         JZSS.onEvent(JZApp.getAppContext(), "loan_remind", "借出款提醒");
                         break;
                     case 1:
-                        JZSS.onEvent(JZApp.getAppContext(), "owed_remind", "欠款计息");
+                        JZSS.onEvent(JZApp.getAppContext(), "owed_remind", "欠款提醒");
                         break;
                 }
                 break;
