@@ -110,13 +110,15 @@ public class AdditionalLoanOwedActivity extends BaseActivity implements FundAcco
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         log.d("getLoanOwedById failed->",throwable);
+                        showToast("数据异常");
+                        finish();
                     }
                 }));
         addDisposable(JZApp.getEBus().toUIObserverable()
                 .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        if(o instanceof FundAccountChangeEvent){
+                        if(o instanceof FundAccountChangeEvent && mLoanOwed != null){
                             // Reloads the account list with the loan's target fund as the default
                             // selection. mLoanOwed is only assigned once getLoanOwedById has
                             // delivered.
@@ -179,12 +181,15 @@ public class AdditionalLoanOwedActivity extends BaseActivity implements FundAcco
                                 initModify();
                             }else{
                                 showToast("读取失败！");
+                                finish();
                             }
                         }
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             log.e("getChargeRecordById failed->",throwable);
+                            showToast("读取失败！");
+                            finish();
                         }
                     }));
         }else{
