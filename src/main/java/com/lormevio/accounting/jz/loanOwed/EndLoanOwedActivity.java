@@ -83,6 +83,8 @@ public class EndLoanOwedActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void accept(Throwable throwable) {
                         log.e("getLoanOwed failed ->", throwable);
+                        showToast("数据异常");
+                        finish();
                     }
                 }));
 
@@ -91,7 +93,7 @@ public class EndLoanOwedActivity extends BaseActivity implements View.OnClickLis
         addDisposable(JZApp.getEBus().toUIObserverable().subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object event) {
-                if (event instanceof FundAccountChangeEvent) {
+                if (event instanceof FundAccountChangeEvent && mLoanOwed != null) {
                     loadFundAccount(mLoanOwed.getTargetFund());
                 }
             }
@@ -126,7 +128,7 @@ public class EndLoanOwedActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // 金额与上次自动填入的不同时，视为用户手动修改
-                handInInterest = !beforeHandInterest.equals(charSequence.toString());
+                handInInterest = !TextUtils.equals(beforeHandInterest, charSequence.toString());
                 beforeHandInterest = charSequence.toString();
                 setMoneyHint();
             }
@@ -352,11 +354,11 @@ public class EndLoanOwedActivity extends BaseActivity implements View.OnClickLis
                         // setDefDate goes through onDateSelected, which sets the shown date and
                         // end date and may fill a default amount. The call below runs afterwards,
                         // so its amount is the one left in the box.
+                        Date endDate = mLoanOwed.getEndDate();
                         setDefDate();
                         // The default amount is computed up to today, moved back to the stored end
                         // date when that date is earlier.
                         Calendar calendar = DateUtil.getDayZeroTimeCal();
-                        Date endDate = mLoanOwed.getEndDate();
                         if (endDate != null) {
                             if (calendar.getTime().after(endDate)) {
                                 calendar.setTime(endDate);
@@ -398,7 +400,9 @@ public class EndLoanOwedActivity extends BaseActivity implements View.OnClickLis
         // current settle date.
         Date endDate = mLoanOwed.getEndDate();
         Calendar calendar = DateUtil.getDayZeroTimeCal();
-        calendar.setTime(endDate);
+        if (endDate != null) {
+            calendar.setTime(endDate);
+        }
         mDatePickerDialog.setCurrentDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), true);
         mDatePickerDialog.show();
     }
@@ -542,11 +546,14 @@ public class EndLoanOwedActivity extends BaseActivity implements View.OnClickLis
                             // Sync is started after the detail page is launched and this page is
                             // finished.
                             JZApp.doDelaySync();
+                        } else {
+                            mLoanOwed.setLoanOwedMoney(oldMoney);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
+                        mLoanOwed.setLoanOwedMoney(oldMoney);
                         showToast("结清失败");
                         log.e("endLoanOwed failed ->", throwable);
                     }
