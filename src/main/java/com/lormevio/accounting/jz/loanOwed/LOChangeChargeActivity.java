@@ -81,7 +81,7 @@ public class LOChangeChargeActivity extends BaseActivity {
                             // value goes straight to the subscriber.
                             return Optional.empty();
                         }
-                        mThisCharge = userChargeOptional.get();
+                        mThisCharge = userChargeOptional.isPresent() ? userChargeOptional.get() : null;
                         return userChargeOptional;
                     }
                 })
@@ -111,9 +111,10 @@ public class LOChangeChargeActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        // A load error is only logged. The activity stays open with its raw
-                        // layout, and no labels are filled.
+                        // A load error is logged, then the screen closes with a toast.
                         log.e("load data failed->", throwable);
+                        showToast("读取失败！");
+                        finish();
                     }
                 }));
     }
