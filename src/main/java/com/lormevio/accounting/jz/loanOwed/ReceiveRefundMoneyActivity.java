@@ -110,6 +110,8 @@ public class ReceiveRefundMoneyActivity extends BaseActivity implements View.OnC
                     @Override
                     public void accept(Throwable throwable) {
                         log.e("getLoanOwedById failed->", throwable);
+                        showToast("数据异常");
+                        finish();
                     }
                 }));
 
@@ -238,6 +240,8 @@ public class ReceiveRefundMoneyActivity extends BaseActivity implements View.OnC
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             log.e("getLOTransferOrInterest failed->", throwable);
+                            showToast("读取数据失败");
+                            finish();
                         }
                     }));
         } else {
@@ -521,7 +525,7 @@ public class ReceiveRefundMoneyActivity extends BaseActivity implements View.OnC
         // loan when it equals the remaining amount. An edit ends it when it equals the remaining
         // amount plus this charge's own money; with 300 left and a 200 charge, that is 500.
         if (!isModify && amount == mLoanOwed.getLoanOwedMoney() ||
-                isModify && amount == (mTransferCharge.getMoney() + mLoanOwed.getLoanOwedMoney())) {
+                isModify && Utility.formatMoney(amount).equals(Utility.formatMoney(mTransferCharge.getMoney() + mLoanOwed.getLoanOwedMoney()))) {
             showEndDialog(amount, interest, memo);
         } else if (!isModify && mLoanOwed.getInterestType() == 0 && mLoanOwed.getIsInterest() == 1 && mLoanOwed.getRate() != 0) {
             showChangeTypeDialog(amount, interest, memo);
