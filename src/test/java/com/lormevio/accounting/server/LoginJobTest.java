@@ -61,8 +61,6 @@ public class LoginJobTest {
         ((EditText) register.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(phone));
         ((EditText) register.findViewById(R.id.et_pwd)).setText("abc123");
         ((CheckBox) register.findViewById(R.id.cb_protocol)).setChecked(true);
-        // The first click hands the button to a throttled click stream, which takes the second.
-        register.findViewById(R.id.btn_register).performClick();
         register.findViewById(R.id.btn_register).performClick();
         JobSupport.waitFor("registered", () -> phone.equals(JZApp.getCurrentUser().getMobileNo()));
         String uid = JZApp.getCurrentUserId();

@@ -88,7 +88,12 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         mCheckBox.setChecked(aBoolean);
         mEtInvite = findView(R.id.et_invite);
         findView(R.id.btn_get_code).setOnClickListener(this);
-        findView(R.id.btn_register).setOnClickListener(this);
+        addDisposable(RxView.clicks(findView(R.id.btn_register)).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+            @Override
+            public void accept(Object o) throws Exception {
+                registerGo();
+            }
+        }));
         mIvHide = findView(R.id.hide_pwd);
         mIvHide.setOnClickListener(this);
 
@@ -149,12 +154,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 checkAndCode();
                 break;
             case R.id.btn_register:
-                RxView.clicks(v).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
-                    @Override
-                    public void accept(Object o) throws Exception {
-                        registerGo();
-                    }
-                });
+                registerGo();
                 break;
             case R.id.hide_pwd:
                 if (mHide) {
