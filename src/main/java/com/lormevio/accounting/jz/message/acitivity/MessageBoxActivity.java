@@ -245,9 +245,11 @@ public class MessageBoxActivity extends BaseActivity {
                                 aMessageBoxAdapter.setPage(model, true);
                                 mNoMessageView.setVisibility(View.GONE);
                             } else {
-                                mNoMessageView.setVisibility(View.VISIBLE);
-                                // An empty page shows the empty view and drops the footer at index
-                                // 0, so no further load-more is offered.
+                                if (!isLoadMore) {
+                                    mNoMessageView.setVisibility(View.VISIBLE);
+                                }
+                                // An empty first page shows the empty view; any empty page drops
+                                // the footer at index 0, so no further load-more is offered.
                                 aMessageBoxAdapter.removeFooterView(0);
                             }
                         } else {
@@ -308,9 +310,10 @@ public class MessageBoxActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // Errors are only logged; no toast is shown here.
+                        // Errors are logged and shown as a toast.
                         dismissDialog();
                         new LogUtil(throwable.getMessage());
+                        showToast(throwable.getMessage());
                     }
                 }));
 
