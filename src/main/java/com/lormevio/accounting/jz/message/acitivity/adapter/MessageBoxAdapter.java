@@ -2,6 +2,7 @@ package com.lormevio.accounting.jz.message.acitivity.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ public class MessageBoxAdapter extends PagingRecyclerAdapter<Record> {
     public static final int PARAM_PRAISE = 1;
     public static final int PARAM_REPLY = 2;
     private ClickReplyListener mListener;
+    private ColorStateList mReplyColors;
 
     public MessageBoxAdapter(Context context) {
         super(context);
@@ -54,12 +56,16 @@ public class MessageBoxAdapter extends PagingRecyclerAdapter<Record> {
         TextView tvContent = (TextView) holder.getView(R.id.tv_content);
         TextView tvTime = (TextView) holder.getView(R.id.tv_time);
         TextView reply = (TextView) holder.getView(R.id.tv_reply);
+        if (mReplyColors == null) {
+            mReplyColors = reply.getTextColors();
+        }
         // getReplyDto2s must not be null here; unlike the activity, there is no null check.
         if (data.getReplyDto2s().isEmpty() || !(data.getReplyDto2s().size() > 0)) {
             nickName.setText("我");
             reply.setVisibility(View.VISIBLE);
             reply.setTextColor(mContext.getResources().getColor(R.color.black_999999));
             reply.setText("未回复");
+            reply.setOnClickListener(null);
             tvTime.setVisibility(View.GONE);
             tvContent.setText(data.getCcontent());
             holder.getView(R.id.ll_source).setVisibility(View.GONE);
@@ -82,6 +88,7 @@ public class MessageBoxAdapter extends PagingRecyclerAdapter<Record> {
             if (!replyDto2.getReplyComment()) {
                 reply.setVisibility(View.VISIBLE);
                 reply.setText("追问");
+                reply.setTextColor(mReplyColors);
                 reply.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -94,6 +101,7 @@ public class MessageBoxAdapter extends PagingRecyclerAdapter<Record> {
                 reply.setVisibility(View.VISIBLE);
                 reply.setTextColor(mContext.getResources().getColor(R.color.black_999999));
                 reply.setText("未回复");
+                reply.setOnClickListener(null);
             }
             holder.getView(R.id.ll_source).setVisibility(View.VISIBLE);
         }
