@@ -215,6 +215,7 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 // Resending restarts the 60-second countdown on the button.
+                if (disposable != null && !disposable.isDisposed()) return;
                 sendSms();
                 countDown(60);
             }
@@ -316,6 +317,9 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onComplete() {
+                        // unsubscribeOn's disposable never reports disposed on completion, so
+                        // clear it to let get_yzm resend.
+                        disposable = null;
                         yzmTV.setText("发送");
                         yzmTV.setBackgroundDrawable(Utility.getSkinDrawable(getContext(), R.drawable.skin_bg_btn_corner_sel));
                     }
@@ -409,7 +413,7 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
 
         // The dialog is shown first, then the first code is requested.
         showYzmDialog(money, account, name);
-        sendSms();
+        if (dialog.isShowing()) sendSms();
     }
 
     /**
@@ -421,8 +425,8 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The SMS type is 1 for wallet money and 2 for points. The response is ignored and failures
-     * are only logged.
+     * The SMS type is 1 for wallet money and 2 for points. A rejected request shows the server's
+     * message and network failures are only logged.
      */
     private void sendSms() {
         int type = mType == TYPE_MONEY ? 1 : 2;
@@ -432,6 +436,7 @@ public class MoneyWithdrawActivity extends BaseActivity implements View.OnClickL
                 .subscribe(new Consumer<NetRes<Object>>() {
                     @Override
                     public void accept(NetRes<Object> objectNetRes) throws Exception {
+                        if (!objectNetRes.isResOk()) showToast(objectNetRes.getDesc());
                     }
                 }, new Consumer<Throwable>() {
                     @Override
