@@ -65,8 +65,8 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
         entity?.also {
             try {
                 holder.tvTitle.text = entity.name
-                // A null or non-numeric amount throws here. The outer catch only prints it, so the
-                // row's later fields keep whatever they showed before.
+                // A null or non-numeric amount throws here. The outer catch clears the cover and
+                // progress; the row's other later fields keep whatever they showed before.
                 holder.tvTotalMoney.text= Utility.formatMoneyWithTS(entity.totalMoney!!.toDouble(),false,false)
                 holder.totalSavedMoney.text=Utility.formatMoneyWithTS(entity.totalSavedMoney!!.toDouble(),false,false)
                 holder.time.text=
@@ -74,7 +74,7 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
                             "-" + DateUtil.getDayFormat2().format(DateUtil.convertTimeToLong(entity.endDate))
 
                 // Only states 2 and 4 set the sign, each with its own size and margins. Other
-                // states leave ivSign as it was.
+                // states clear the sign.
                 if (entity.state==2){
                     holder.ivSign.background=context.resources.getDrawable(R.drawable.ic_plan_closeed)
                     val layoutParams = holder.ivSign.layoutParams as RelativeLayout.LayoutParams
@@ -89,6 +89,8 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
                     layoutParams.height=Utility.dip2px(context,57F)
                     layoutParams.setMargins(0,Utility.dip2px(context,8F),Utility.dip2px(context,12F),0)
                     holder.ivSign.layoutParams=layoutParams
+                }else{
+                    holder.ivSign.background=null
                 }
                 if (savePlanTypeList==null){
                     // This leaves only the also block, so the click listener below is still set.
@@ -96,7 +98,7 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
                 }
                 try {
                     // categoryCode is used as a list index, not matched against a code. A null or
-                    // out-of-range value throws here, and the empty catch then skips both the
+                    // out-of-range value throws here, and the catch then clears both the
                     // cover and the progress.
                     GlideImageUtils.load(context,holder.ivCover,savePlanTypeList!![entity.categoryCode!!].iconUrl)
                     val f = BigDecimalUtil.bs(entity.totalSavedMoney!!.toDouble(), entity.totalMoney!!.toDouble())
@@ -104,9 +106,16 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
                     holder.tvProgreess.text = "$f%"
                     holder.progress.progress= f.toInt()
                 }catch (ex:Exception){
+                    ex.printStackTrace()
+                    holder.ivCover.setImageDrawable(null)
+                    holder.tvProgreess.text = ""
+                    holder.progress.progress = 0
                 }
             }catch (e:Exception){
                 e.printStackTrace()
+                holder.ivCover.setImageDrawable(null)
+                holder.tvProgreess.text = ""
+                holder.progress.progress = 0
             }
         }
 
