@@ -244,8 +244,7 @@ class PlanDetailActivity : BaseActivity() {
                     val temp = BigDecimalUtil.bs(this.totalSavedMoney!!.toDouble(), this.totalMoney!!.toDouble())
                     planAdapter.setShowMore(temp < 100)
                     val cacheType = ACache.get(JZApp.getApp()).getAsString(PlanHelp.key_planTypes)
-                    // Without the cached category data, the whole header block (cover, title,
-                    // money, progress, state) is left untouched.
+                    // Without the cached category data, the cover image is left untouched.
                     if (!TextUtils.isEmpty(cacheType) && "{}" != cacheType) {
                         val cacheData = JSON.parseObject(cacheType, PlanSummerInfo::class.java)
                         GlideImageUtils.load(
@@ -253,6 +252,7 @@ class PlanDetailActivity : BaseActivity() {
                             binding.ivCover,
                             cacheData.savingPlanCategoryList!![code]!!.iconUrl
                         )
+                    }
                         binding.planTitle.text = this.name
                         val dd = Utility.formatMoneyWithTS(this.totalSavedMoney!!.toDouble(), false, false)
                         val allmonet = this.totalMoney!!
@@ -359,7 +359,6 @@ class PlanDetailActivity : BaseActivity() {
                             }
 
                         }
-                    }
                     // Free plans show an end date instead of the remaining-periods block.
                     if (planModel!!.categoryCode != RegularSaveMoneyEditActivity.REGULAR_PLAN.REGULAR_FREEDOM.num) {
                         binding.llLastTime.visibility = View.VISIBLE
@@ -379,7 +378,7 @@ class PlanDetailActivity : BaseActivity() {
     fun showPopuWindow(v: View) {
         // Dims the whole activity window while the menu is open. The dismiss listener at the end
         // restores it to 1.0.
-        bgAlpha(0.5f)//设置屏幕透明度
+        if (planModel != null) bgAlpha(0.5f)//设置屏幕透明度
         val contentView = LayoutInflater.from(this).inflate(R.layout.view_popwin_editplan_layout, null, false)
 
         val createNormalAccount = contentView.findViewById<View>(R.id.createNormalAccount) as TextView
