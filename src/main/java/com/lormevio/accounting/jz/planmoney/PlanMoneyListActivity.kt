@@ -60,11 +60,11 @@ class PlanMoneyListActivity : BaseActivity() {
     private fun addEBusListener() {
         // Any RefreshPlanEvent reloads the saved plans with query parameter 0, which also rebuilds
         // the type list.
-        JZApp.getEBus().toUIObserverable().subscribe {
+        addDisposable(JZApp.getEBus().toUIObserverable().subscribe {
             if (it is RefreshPlanEvent) {
                 getPlanedList(0)
             }
-        }
+        })
     }
 
     /**
@@ -284,6 +284,7 @@ class PlanMoneyListActivity : BaseActivity() {
         if (list.size == 0) {
             return
         }
+        lateinit var recyGuide: Controller
         val build = NewbieGuide.with(getActivity() as Activity)
             .setLabel("planLab3" + JZApp.getCurrentUserId())
             .setShowCounts(1)
@@ -295,7 +296,7 @@ class PlanMoneyListActivity : BaseActivity() {
                             override fun onLayoutInflated(view: View) {
                                 super.onLayoutInflated(view)
                                 view.setOnClickListener {
-                                    buildControlTemp.remove()
+                                    recyGuide.remove()
                                     if (list.size > 0) {
                                         val intent = Intent(this@PlanMoneyListActivity, PlanDetailActivity::class.java)
                                         intent.putExtra("id", list[0].id.toString())
@@ -323,7 +324,7 @@ class PlanMoneyListActivity : BaseActivity() {
             .build()
 
         build.show()
-        buildControlTemp = build
+        recyGuide = build
     }
 
 }
