@@ -146,7 +146,7 @@ class planEdListAdapter(val entityList: List<PlanedInfo.SavingPlanListDTO>?,val 
                     // Cover and progress are optional; failures here are ignored
                     try {
                         // categoryCode is used directly as an index into the cached category list.
-                        // A null or out-of-range code throws, and the inner catch then skips only
+                        // A null or out-of-range code throws, and the inner catch then clears only
                         // the cover and progress.
                         if(savePlanTypeList != null){
                             GlideImageUtils.load(
@@ -163,6 +163,9 @@ class planEdListAdapter(val entityList: List<PlanedInfo.SavingPlanListDTO>?,val 
                             holder.progress.progress = flo.toInt()
                         }
                     }catch (e:java.lang.Exception){
+                        holder.ivCover.setImageDrawable(null)
+                        holder.tvProgreess.text = ""
+                        holder.progress.progress = 0
                     }
                 }
             }catch (e:Exception){
