@@ -368,6 +368,8 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
                             dialog.dismiss();
                         }
                     });
+        } else {
+            ((JZAlertDialog) monthDayOverWarningDialog).setMessage(format);
         }
         monthDayOverWarningDialog.show();
     }
