@@ -161,6 +161,7 @@ public class AccountMergeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showAccountDialog(FundAccount exclude, FundAccount compareAccount) {
+        if (mAccountList == null) return;
         String type = getAccountType(compareAccount);
         List<FundAccount> list = new ArrayList<>();
         boolean empty = TextUtils.isEmpty(type);
@@ -255,6 +256,12 @@ public class AccountMergeActivity extends BaseActivity implements View.OnClickLi
                         JZApp.getEBus().post(new MergeFundEvent());
                         JZApp.doDelaySync();
                         AccountMergeActivity.this.finish();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) {
+                        showToast("迁移失败");
+                        log.e("mergeFundAccount failed->", throwable);
                     }
                 })
         );
