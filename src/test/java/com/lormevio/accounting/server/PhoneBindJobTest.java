@@ -16,7 +16,9 @@ import com.lormevio.accounting.db.User;
 import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.MainActivity;
+import com.lormevio.accounting.jz.setup.BindCodeAndPwdActivity;
 import com.lormevio.accounting.jz.setup.BindCodePwdActivity;
+import com.lormevio.accounting.jz.setup.BindInputPhoneActivity;
 import com.lormevio.accounting.jz.setup.BindInputNewPhoneActivity;
 
 import org.junit.After;
@@ -68,6 +70,32 @@ public class PhoneBindJobTest {
         JobSupport.waitFor("sms code", () -> StandInServer.lastCode(newPhone) != null);
         ((EditText) bind.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(newPhone));
         bind.findViewById(R.id.btn_next_step).performClick();
+        JobSupport.waitFor("phone bound", bind::isFinishing);
+
+        assertEquals(newPhone, APIServiceManager.getInstance().getUserService()
+                .getUserById(ctx, user.getUserId()).blockingGet().getMobileNo());
+    }
+
+    @Test
+    public void aUserWithoutAPhoneBindsOneWithTheCodeSentToTheNumberBeingBound() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        User user = JobSupport.login("13800000043");
+        // Signed in as through QQ: the app holds no phone number for the user.
+        user.setMobileNo(null);
+        user.setUserSource("qq");
+        String newPhone = "13800000044";
+        BindInputPhoneActivity input = Robolectric.buildActivity(BindInputPhoneActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.et_phone)).setText(newPhone);
+        input.findViewById(R.id.btn_next_step).performClick();
+        Intent next = JobSupport.waitForValue("the code screen", () -> shadowOf(input).getNextStartedActivity());
+        assertEquals(BindCodeAndPwdActivity.class.getName(), next.getComponent().getClassName());
+
+        BindCodeAndPwdActivity bind = Robolectric.buildActivity(BindCodeAndPwdActivity.class, next).setup().get();
+        JobSupport.passCaptcha();
+        JobSupport.waitFor("sms code to " + newPhone, () -> StandInServer.lastCode(newPhone) != null);
+        ((EditText) bind.findViewById(R.id.et_yzm)).setText(StandInServer.lastCode(newPhone));
+        ((EditText) bind.findViewById(R.id.et_pwd)).setText("abc123");
+        bind.findViewById(R.id.btn_next).performClick();
         JobSupport.waitFor("phone bound", bind::isFinishing);
 
         assertEquals(newPhone, APIServiceManager.getInstance().getUserService()

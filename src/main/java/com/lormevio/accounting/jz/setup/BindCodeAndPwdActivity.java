@@ -102,7 +102,7 @@ public class BindCodeAndPwdActivity extends BaseAdjustPanActivity implements Vie
     }
 
     private void sendYzm() {
-        LoginHelp.getInstance().requestMsgCode(getActivity(), JZApp.getCurrentUser().getMobileNo(), "25", mBtnCode, mCode, null, new LoginHelp.MsgCallBack() {
+        LoginHelp.getInstance().requestMsgCode(getActivity(), mPhoneNo, "25", mBtnCode, mCode, null, new LoginHelp.MsgCallBack() {
             @Override
             public void conver(boolean success) {
             }
