@@ -98,7 +98,7 @@ public class BindCodeAndPwdActivity extends BaseAdjustPanActivity implements Vie
         ViewModelFactory mFactory = new ViewModelFactory(loginData);
         mLoginVModel = ViewModelProviders.of(getActivity(), mFactory).get(LoginDataViewModel.class);
         initView();
-        sendYzm();
+        if (!isFinishing()) sendYzm();
     }
 
     private void sendYzm() {

@@ -67,6 +67,7 @@ public class BindCodePwdActivity extends BaseAdjustPanActivity implements View.O
         if (TextUtils.isEmpty(mPhoneNo)) {
             showToast("获取手机号失败!");
             finish();
+            return;
         }
         initView();
     }
