@@ -136,9 +136,7 @@ public class DataCleanActivity extends BaseActivity implements View.OnClickListe
         List<File> cacheDirs = new ArrayList<>(3);//默认会存在两个缓存文件夹
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             File[] externalCacheDirs = getExternalCacheDirs();
-            File[] externalFilesDirs = getExternalCacheDirs();
             cacheDirs.addAll(Arrays.asList(externalCacheDirs));
-            cacheDirs.addAll(Arrays.asList(externalFilesDirs));
         } else {
             cacheDirs.add(getExternalCacheDir());
             cacheDirs.add(getCacheDir());
