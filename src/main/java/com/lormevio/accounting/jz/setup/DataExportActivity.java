@@ -382,21 +382,21 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
             long end = data.getLongExtra("RESULT_END_DATE", -1);
             // A missing extra (-1) keeps the previous date, so a picker that returns only one end
             // changes only that end.
-            mStartDate = start == -1 ? mStartDate : new Date(start) ;
-            mEndDate = end == -1 ? mEndDate : new Date(end) ;
-            Log.d("loadUStartDate ", "onActivityResult: " + forMatData(mStartDate) + "     " +forMatData(mEndDate));
+            Date pickStart = start == -1 ? mStartDate : new Date(start) ;
+            Date pickEnd = end == -1 ? mEndDate : new Date(end) ;
+            Log.d("loadUStartDate ", "onActivityResult: " + forMatData(pickStart) + "     " +forMatData(pickEnd));
             try {
                 // A range longer than 365 whole days is rejected with a toast and the displayed
                 // dates are left as they were.
-                if (getMinuteGap(mStartDate, mEndDate) > 365) {
+                if (getMinuteGap(pickStart, pickEnd) > 365) {
                     Toast.makeText(this, "单次导出时间不得大于1年哦~", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    updateDateValue(mStartDate,mEndDate);
+                    updateDateValue(pickStart,pickEnd);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
-                updateDateValue(mStartDate,mEndDate);
+                updateDateValue(pickStart,pickEnd);
             }
         }else if(requestCode == REQUEST_BOOKS && resultCode == RESULT_OK){
             selBooks = (ArrayList<AccountBook>) data.getSerializableExtra("PARAM_SEL_BOOKS") ;
