@@ -53,6 +53,7 @@ public class DataMergeActivity extends BaseActivity implements View.OnClickListe
             mStartDate = startTime == -1 ? null : new Date(startTime);
             mEndDate = endTime == -1 ? null : new Date(endTime);
             mMinDate = minTime == -1 ? mMinDate : new Date(minTime);
+            updateDateValue(mStartDate, mEndDate);
         }
         loadUserAccountStartDate();
         // Merge results come over the event bus. Any result, success or failure, closes the
@@ -94,7 +95,9 @@ public class DataMergeActivity extends BaseActivity implements View.OnClickListe
                         // default start.
                         if (startDate.isPresent()) {
                             mMinDate = startDate.get();
-                            mStartDate = mMinDate;
+                            if (mStartDate == null) {
+                                mStartDate = mMinDate;
+                            }
                             updateDateValue(mStartDate, mEndDate);
                         } else {
                             showToast("未登录账户上还没有流水，不用合并啦");
@@ -142,6 +145,20 @@ public class DataMergeActivity extends BaseActivity implements View.OnClickListe
             endTime.setText(format.format(endDate));
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mStartDate != null) {
+            outState.putLong("mStartDate", mStartDate.getTime());
+        }
+        if (mEndDate != null) {
+            outState.putLong("mEndDate", mEndDate.getTime());
+        }
+        if (mMinDate != null) {
+            outState.putLong("mMinDate", mMinDate.getTime());
+        }
     }
 
     @Override
