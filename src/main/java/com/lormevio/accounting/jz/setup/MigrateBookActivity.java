@@ -33,6 +33,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -43,7 +44,7 @@ public class MigrateBookActivity extends BaseActivity implements View.OnClickLis
 
     private static final String PARAM_ACCOUNT_BOOK = "PARAM_ACCOUNT_BOOK";
 
-    private List<AccountBook> mABList = new ArrayList<>();
+    private List<AccountBook> mABList = Collections.synchronizedList(new ArrayList<AccountBook>());
     private AccountBook mOutBook;
     private AccountBook mInBook;
     private MergeBookProgressView mMergeProgress;
