@@ -252,6 +252,7 @@ public class RecycleBinActivity extends BaseActivity implements View.OnClickList
         // Back first leaves edit mode. Only a second press closes the screen.
         if (mAdapter.isEditMode()) {
             mAdapter.setEditMode(false);
+            mEdit.setText("编辑");
             return;
         }
         super.onBackPressed();
