@@ -140,6 +140,7 @@ public class SelectFundsActivity extends BaseActivity implements View.OnClickLis
                 }
                 // Only this row's check mark changes, so only it is rebound.
                 mAdapter.notifyItemChanged(pos);
+                updateAllNor();
             }
         });
 
