@@ -452,7 +452,7 @@ public class SetupMoreActivity extends BaseActivity implements View.OnClickListe
 
                     }
                 } else if (ev instanceof HasSeenNewVipFeaturesEvent) {
-                    findViewById(R.id.vip_new_dot);
+                    findViewById(R.id.vip_new_dot).setVisibility(View.GONE);
                 }
             }
         }));
