@@ -328,9 +328,9 @@ public class UserExistHintActivity extends BaseActivity implements View.OnClickL
         final String userID = JZApp.getCurrentUserId();
         final String nickName = mSimpleUser.getCrealName();//用户昵称
         String mobileNo = null;
-        // Only a plain phone bind goes on to code and password entry, carrying remainType along.
-        // Every other type is merged directly on the server below.
-        if (mBindType == TYPE_PHONE) {
+        // Only a phone bind (plain or change-phone) goes on to code and password entry, carrying
+        // remainType along. Every other type is merged directly on the server below.
+        if (mBindType == TYPE_PHONE || mBindType == TYPE_CHANGE_PHONE) {
             mobileNo = mSimpleUser.getCmobileNo();
             startActivity(BindCodeAndPwdActivity.getStartIntent(this, mobileNo,
                     0, true, remainType));
