@@ -178,6 +178,7 @@ public class AddShareBooksMbActivity extends BaseActivity implements View.OnClic
         }
         mEditCode.setVisibility(View.GONE);
         mCreateCode.setText("重新生成");
+        isReCreateCode = true;
         mSendCode.setText("发送暗号");
         mSendCode.setBackground(getResources().getDrawable(R.drawable.shape_36corner_theme_bg));
     }
@@ -206,7 +207,7 @@ public class AddShareBooksMbActivity extends BaseActivity implements View.OnClic
         // After clearing, sending stays off until four characters are typed.
         if (isNull) {
             mSendCode.setText("确认用此暗号");
-            mSendCode.setBackground(getResources().getDrawable(R.drawable.shape_36corner_theme_bg));
+            mSendCode.setBackground(getResources().getDrawable(R.drawable.shape_36corner_gray_bg));
             mSendCode.setEnabled(false);
         }
     }
