@@ -147,7 +147,9 @@ public class ShareBookCodeShareActivity extends BaseActivity {
                 } else {
                     Log.e("share", "???????");
                 }
-                mShareDialog.dismiss();
+                if (mShareDialog != null) {
+                    mShareDialog.dismiss();
+                }
             }
         });
         // Called after the share callback so BaseActivity still receives the result.
