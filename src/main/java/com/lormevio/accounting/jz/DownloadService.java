@@ -194,9 +194,9 @@ public class DownloadService extends _SafeJobIntentService {
             if (null == mDownloadReqs) {
                 mDownloadReqs = new Vector<>(2);
             }
+            mDownloadReqs.remove(req);
+            mDownloadReqs.add(req);
         }
-        mDownloadReqs.remove(req);
-        mDownloadReqs.add(req);
         Intent intent = new Intent(context, DownloadService.class);
         intent.setAction(ACTION_DOWNLOAD_FILE);
         enqueueWork(context, intent);
@@ -310,7 +310,9 @@ public class DownloadService extends _SafeJobIntentService {
                 if (!req.pause) {
                     downloadFile(req);
                 }
-                mDownloadReqs.remove(req);
+                synchronized (DownloadService.class) {
+                    mDownloadReqs.remove(req);
+                }
             }
         }
         //载入开屏数据，以及下载图片文件
@@ -372,7 +374,7 @@ public class DownloadService extends _SafeJobIntentService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.mipmap.logo_white)
                 .setChannelId(NOTIFICATION_CHANNEL_ID)
-                .setDefaults(NotificationCompat.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setSound(null)
                 .setContentIntent(req.progressPI);
         notification = builder.build();
@@ -839,11 +841,9 @@ public class DownloadService extends _SafeJobIntentService {
                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile);
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                if (Build.VERSION.SDK_INT >= 26 && !getPackageManager().canRequestPackageInstalls()) {// 没有权限，则需要通知
-                    PendingIntent pi = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
-                    Notification builder = Utility.getNotification(this, pi, "已准备好安装包,点击安装", desc);
-                    NotificationManagerCompat.from(this).notify(apkFile.getPath(), 1, builder);
-                }
+                PendingIntent pi = PendingIntent.getActivity(this, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
+                Notification builder = Utility.getNotification(this, pi, "已准备好安装包,点击安装", desc);
+                NotificationManagerCompat.from(this).notify(apkFile.getPath(), 1, builder);
             } else {//7.0以下的系统使用文件Uri即可
                 installIntent.setDataAndType(Uri.fromFile(apkFile),
                         "application/vnd.android.package-archive");
@@ -947,7 +947,7 @@ public class DownloadService extends _SafeJobIntentService {
                 if (res.code() == 416) {
                     //删除tmp文件后重新下载
                     if (tmpFile.delete()) {
-                        downloadFile(req);
+                        return downloadFile(req);
                     }
                     return null;
                 } else if (res.code() == 304 && exists) {
@@ -1028,7 +1028,7 @@ public class DownloadService extends _SafeJobIntentService {
                 lastCheckTime = cur;
             }
             fos.flush();
-            if (tmpFile.exists() && (!hasLen || tmpFile.length() == totalLenWithStart2)) {
+            if (tmpFile.exists() && (hasLen ? tmpFile.length() == totalLenWithStart2 : !req.pause)) {
                 boolean checkFile = null == req.checkFile || req.checkFile.checkFile(tmpFile);
                 if (checkFile) {
                     if (exists) {
@@ -1099,7 +1099,7 @@ public class DownloadService extends _SafeJobIntentService {
             bw = new BufferedWriter(fileWriter);
             bw.write(etag == null ? "" : etag);
             bw.write('\n');
-            bw.write(mod);
+            bw.write(mod == null ? "" : mod);
             bw.flush();
             return true;
         } catch (Exception e) {
