@@ -584,7 +584,7 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
                 // Every custom background is written to the same invite_bg.png, so a newer pick
                 // always replaces the previous one.
                 Utility.fileCopy(croppedImageFile.getAbsolutePath(), targetFile.getAbsolutePath());
-                croppedImageFile.deleteOnExit();
+                croppedImageFile.delete();
                 updateCustomBg(targetFile);
             } else {
                 showToast("裁剪出错,请重试");
@@ -598,11 +598,11 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
      */
     private void updateCustomBg(File targetFile) {
         changeInviteBg(BitmapFactory.decodeFile(targetFile.getAbsolutePath()));
+        mUri = Uri.fromFile(targetFile);
+        PreferenceUtil.setSpData(getContext(), "SP_CUSTOM_INVITE_URI", mUri.toString());
         if (mAdapter != null) {
             mAdapter.updateDatas();
         }
-        mUri = Uri.fromFile(targetFile);
-        PreferenceUtil.setSpData(getContext(), "SP_CUSTOM_INVITE_URI", mUri.toString());
     }
 
     /**
