@@ -141,8 +141,8 @@ public class NotifyUpdateApkActivity extends BaseActivity implements View.OnClic
             case R.id.tv_force_upgrade:
             case R.id.tv_upgrade:
                 if (TYPE_DOWNLOAD_APK.equals(type)) {
-                    // The version check compares strings character by character: "5.1.9" counts as
-                    // newer than "5.1.5", but "5.1.10" does not.
+                    // The version check compares number by number, so "5.1.9" and "5.1.10" both
+                    // count as newer than "5.1.5".
                     doDownloadApk(doForceUpgrade);
                 } else if (TYPE_INSTALL_APK.equals(type)) {
                     checkAndInstallApk();
