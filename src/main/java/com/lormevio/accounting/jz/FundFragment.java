@@ -110,11 +110,6 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
      */
     private String mPendingShowFundId;
     /**
-     * Latest bill-date history read for a credit account; it holds the bill and pay days used by
-     * getCreditExtraMsg.
-     */
-    private BillDateModifyHistory mLastBdmh;
-    /**
      * -1 means no adapter attached yet; changeRvAdapter sets it to 1.
      */
     private int mCurFundStyle = -1;
@@ -484,19 +479,12 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
                     public Publisher<FundExtraMsg> apply(Optional<CreditExtra> creditExtraOptional) throws Exception
                     {
                         CreditExtra creditExtra = creditExtraOptional.opGet();
-                        // getCreditExtraMsg reads the bill and pay days from this field, not
-                        // from the credit record. It is assigned only when a credit record
-                        // exists, and is set and read under one lock per account.
-                        synchronized (FundFragment.this)
-                        {
-                            if (creditExtra != null)
-                            {
-                                mLastBdmh = APIServiceManager.getInstance()
-                                        .getBillDateModifyHistoryService()
-                                        .getLastBillDateModifyHistory(getContext(), creditExtra.getUserId(), creditExtra.getCreditId()).blockingGet().opGet();
-                            }
-                            return getCreditExtraMsg(getContext(), creditExtra, true);
-                        }
+                        // The bill and pay days come from the account's last bill-date change,
+                        // not from the credit record; each account's stream reads its own.
+                        BillDateModifyHistory lastBdmh = creditExtra == null ? null : APIServiceManager.getInstance()
+                                .getBillDateModifyHistoryService()
+                                .getLastBillDateModifyHistory(getContext(), creditExtra.getUserId(), creditExtra.getCreditId()).blockingGet().opGet();
+                        return getCreditExtraMsg(getContext(), creditExtra, lastBdmh, true);
                     }
                 })
                 .compose(JZApp.<FundExtraMsg>workerFThreadChange())
@@ -516,16 +504,14 @@ public class FundFragment extends BaseStateFragment implements View.OnClickListe
      * Builds the billing summary for one credit account: bill month, days to the next payment and
      * to the bill date, whether today falls in the billing period, and optionally the bill and
      * repayment amounts. A null credit gives an empty Flowable; otherwise exactly one message is
-     * emitted and the stream completes. Bill and pay days come from mLastBdmh, so it must be set
-     * before this is called.
+     * emitted and the stream completes. Bill and pay days come from lastBdmh.
      */
-    public Flowable<FundExtraMsg> getCreditExtraMsg(Context context,CreditExtra credit, boolean calcCreditBillMoney)
+    public Flowable<FundExtraMsg> getCreditExtraMsg(Context context,CreditExtra credit, final BillDateModifyHistory lastBdmh, boolean calcCreditBillMoney)
     {
         if (credit == null)
             return Flowable.empty();
 
         final Context appContext = context.getApplicationContext();
-        final BillDateModifyHistory lastBdmh = mLastBdmh;
         return Flowable.create(new FlowableOnSubscribe<FundExtraMsg>()
         {
             @Override
