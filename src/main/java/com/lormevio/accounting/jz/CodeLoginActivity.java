@@ -212,22 +212,12 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
                 // Third-party login waits for the agreement; the dialog's agree button ticks the
                 // box and continues with the same provider.
                 if (!mCheckBox.isChecked()) {
-                    loginPrivateDialog = null;
-                    if (loginPrivateDialog == null) {
-                        loginPrivateDialog = new LoginPrivateDialog(this,false);
-                        loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
-                            @Override
-                            public void click() {
-                                mCheckBox.setChecked(true);
-                                loginPrivateDialog.dismiss();
-                                // Cleared after agreeing so the next unchecked click builds a new
-                                // dialog with the provider of that click.
-                                loginPrivateDialog = null;
-                                checkAndWarningCurrentLoginType("qq");
-                            }
-                        });
-                    }
-                    loginPrivateDialog.show();
+                    showPrivateDialog(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkAndWarningCurrentLoginType("qq");
+                        }
+                    });
                 }  else {
                     checkAndWarningCurrentLoginType("qq");
                 }
@@ -238,20 +228,12 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
                 }catch (Exception e){}
 
                 if (!mCheckBox.isChecked()) {
-                    loginPrivateDialog = null;
-                    if (loginPrivateDialog == null) {
-                        loginPrivateDialog = new LoginPrivateDialog(this,false);
-                        loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
-                            @Override
-                            public void click() {
-                                mCheckBox.setChecked(true);
-                                loginPrivateDialog.dismiss();
-                                loginPrivateDialog = null;
-                                checkAndWarningCurrentLoginType("wechat");
-                            }
-                        });
-                    }
-                    loginPrivateDialog.show();
+                    showPrivateDialog(new Runnable() {
+                        @Override
+                        public void run() {
+                            checkAndWarningCurrentLoginType("wechat");
+                        }
+                    });
                 }  else {
                     checkAndWarningCurrentLoginType("wechat");
                 }
@@ -282,23 +264,33 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if (!mCheckBox.isChecked()) {
-            loginPrivateDialog = null;
-            if (loginPrivateDialog == null) {
-                loginPrivateDialog = new LoginPrivateDialog(this,false);
-                loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
-                    @Override
-                    public void click() {
-                        loginPrivateDialog.dismiss();
-                        loginPrivateDialog = null;
-                        mCheckBox.setChecked(true);
-                        loginWithCode();
-                    }
-                });
-            }
-            loginPrivateDialog.show();
+            showPrivateDialog(new Runnable() {
+                @Override
+                public void run() {
+                    loginWithCode();
+                }
+            });
         } else {
             loginWithCode();
         }
+    }
+
+    /**
+     * Shows a new agreement dialog for this tap; agreeing ticks the box, closes the dialog and runs
+     * the tapped action, so an earlier dialog's action never runs in its place.
+     */
+    private void showPrivateDialog(final Runnable onAgree) {
+        loginPrivateDialog = new LoginPrivateDialog(this,false);
+        loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
+            @Override
+            public void click() {
+                mCheckBox.setChecked(true);
+                loginPrivateDialog.dismiss();
+                loginPrivateDialog = null;
+                onAgree.run();
+            }
+        });
+        loginPrivateDialog.show();
     }
     private void loginWithCode() {
         String phone = mEtPhone.getText().toString();
