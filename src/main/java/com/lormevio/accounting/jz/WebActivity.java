@@ -531,10 +531,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
     private class ReOnCancelListener implements DialogInterface.OnCancelListener {
         @Override
         public void onCancel(DialogInterface dialog) {
-            if (mUploadMessagesAboveL != null) {
-                mUploadMessagesAboveL.onReceiveValue(null);
-                mUploadMessagesAboveL = null;
-            }
+            answerFileChooser(null);
         }
 
     }
@@ -592,10 +589,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void forbidPermissions() {
-                if (mUploadMessagesAboveL != null) {
-                    mUploadMessagesAboveL.onReceiveValue(null);
-                    mUploadMessagesAboveL = null;
-                }
+                answerFileChooser(null);
             }
         });
     }
@@ -610,10 +604,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void forbidPermissions() {
-                if (mUploadMessagesAboveL != null) {
-                    mUploadMessagesAboveL.onReceiveValue(null);
-                    mUploadMessagesAboveL = null;
-                }
+                answerFileChooser(null);
             }
         });
     }
@@ -807,10 +798,17 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             }
 
         } else {
-            if (mUploadMessagesAboveL != null) {
-                mUploadMessagesAboveL.onReceiveValue(new Uri[]{});
-                mUploadMessagesAboveL = null;
-            }
+            answerFileChooser(new Uri[]{});
+        }
+    }
+
+    /**
+     * Hands the page's file chooser its result once; a later result finds no callback to answer.
+     */
+    private void answerFileChooser(Uri[] result) {
+        if (mUploadMessagesAboveL != null) {
+            mUploadMessagesAboveL.onReceiveValue(result);
+            mUploadMessagesAboveL = null;
         }
     }
 
@@ -827,10 +825,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
-                if (mUploadMessagesAboveL != null) {
-                    mUploadMessagesAboveL.onReceiveValue(null);
-                    mUploadMessagesAboveL = null;
-                }
+                answerFileChooser(null);
             }
         });
     }
@@ -853,18 +848,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     path = PhotoUtils.INSTANCE.getPath(this, data);
                 }
                 if (path == null) {
-                    if (mUploadMessagesAboveL != null) {
-                        mUploadMessagesAboveL.onReceiveValue(null);
-                        mUploadMessagesAboveL = null;
-                    }
+                    answerFileChooser(null);
                 } else {
                     compressPicture(path);
                 }
             } else {
-                if (mUploadMessagesAboveL != null) {
-                    mUploadMessagesAboveL.onReceiveValue(null);
-                    mUploadMessagesAboveL = null;
-                }
+                answerFileChooser(null);
             }
 
         }else if(requestCode == CHOOSE_REQUEST_CODE_LOCATION
@@ -880,16 +869,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                     mUploadMessagesAboveL.onReceiveValue(new Uri[]{fileUri});  //这里接收选择的文件
                     mUploadMessagesAboveL = null;
                 } else {
-                    if (mUploadMessagesAboveL != null) {
-                        mUploadMessagesAboveL.onReceiveValue(null);
-                        mUploadMessagesAboveL = null;
-                    }
+                    answerFileChooser(null);
                 }
             }catch (Exception ex){
-                if (mUploadMessagesAboveL != null) {
-                    mUploadMessagesAboveL.onReceiveValue(null);
-                    mUploadMessagesAboveL = null;
-                }
+                answerFileChooser(null);
             }
         } else if(requestCode == CHOOSE_REQUEST_CODE  && resultCode == RESULT_OK){
             if (mUploadMessagesAboveL != null) {
@@ -903,10 +886,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }else {
-            if (mUploadMessagesAboveL != null) {
-                mUploadMessagesAboveL.onReceiveValue(null);
-                mUploadMessagesAboveL = null;
-            }
+            answerFileChooser(null);
         }
 
         ShareHelper.onActivityResult(requestCode, resultCode, intent, new ShareHelper.IShareCallback() {
