@@ -70,13 +70,20 @@ public class SearchTask2 extends AsyncTask<Void, Void, List<TemplateInfoBean>> {
         File[] children = dir.listFiles();
         if (children == null) return;
         for (File file : children) {
-            if (file.isFile() && (file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx") || file.getName().endsWith(".csv"))) {
-                TemplateInfoBean templateInfoBean = new TemplateInfoBean(file.getAbsolutePath(), file.getName(), showLongFileSize(file.length()), file.lastModified());
-                fileList.add(templateInfoBean);
-            } else if (file.isDirectory()) {
-                File tempFile = new File(file.getAbsolutePath());
-                getAllFiles(tempFile, fileList);
-            }
+            addFile(file, fileList);
+        }
+    }
+
+    /**
+     * Lists one entry: a spreadsheet file is added, a folder is searched through getAllFiles.
+     */
+    private static void addFile(File file, List<TemplateInfoBean> fileList) {
+        if (file.isFile() && (file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx") || file.getName().endsWith(".csv"))) {
+            TemplateInfoBean templateInfoBean = new TemplateInfoBean(file.getAbsolutePath(), file.getName(), showLongFileSize(file.length()), file.lastModified());
+            fileList.add(templateInfoBean);
+        } else if (file.isDirectory()) {
+            File tempFile = new File(file.getAbsolutePath());
+            getAllFiles(tempFile, fileList);
         }
     }
 
@@ -111,13 +118,7 @@ public class SearchTask2 extends AsyncTask<Void, Void, List<TemplateInfoBean>> {
                         public void run() {
                             // All workers add to the same synchronized list.
                             for (File file : lists.get(groupIndex)) {
-                                if (file.isFile()) {
-                                    if (file.getName().endsWith(".xls") || file.getName().endsWith(".xlsx") || file.getName().endsWith(".csv")) {
-                                        SearchTask2.this.fileList.add(new TemplateInfoBean(file.getAbsolutePath(), file.getName(), showLongFileSize(file.length()), file.lastModified()));
-                                    }
-                                } else {
-                                    getAllFiles(file, SearchTask2.this.fileList);
-                                }
+                                addFile(file, SearchTask2.this.fileList);
                             }
                         }
                     };
