@@ -65,7 +65,7 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
         entity?.also {
             try {
                 holder.tvTitle.text = entity.name
-                // A null or non-numeric amount throws here. The outer catch clears the cover and
+                // A null or non-numeric amount throws here. The catch clears the cover and
                 // progress; the row's other later fields keep whatever they showed before.
                 holder.tvTotalMoney.text= Utility.formatMoneyWithTS(entity.totalMoney!!.toDouble(),false,false)
                 holder.totalSavedMoney.text=Utility.formatMoneyWithTS(entity.totalSavedMoney!!.toDouble(),false,false)
@@ -96,21 +96,14 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
                     // This leaves only the also block, so the click listener below is still set.
                     return@also
                 }
-                try {
-                    // categoryCode is used as a list index, not matched against a code. A null or
-                    // out-of-range value throws here, and the catch then clears both the
-                    // cover and the progress.
-                    GlideImageUtils.load(context,holder.ivCover,savePlanTypeList!![entity.categoryCode!!].iconUrl)
-                    val f = BigDecimalUtil.bs(entity.totalSavedMoney!!.toDouble(), entity.totalMoney!!.toDouble())
-                    // f is shown with a percent sign, and the bar gets f truncated to an Int.
-                    holder.tvProgreess.text = "$f%"
-                    holder.progress.progress= f.toInt()
-                }catch (ex:Exception){
-                    ex.printStackTrace()
-                    holder.ivCover.setImageDrawable(null)
-                    holder.tvProgreess.text = ""
-                    holder.progress.progress = 0
-                }
+                // categoryCode is used as a list index, not matched against a code. A null or
+                // out-of-range value throws here, and the catch then clears both the
+                // cover and the progress.
+                GlideImageUtils.load(context,holder.ivCover,savePlanTypeList!![entity.categoryCode!!].iconUrl)
+                val f = BigDecimalUtil.bs(entity.totalSavedMoney!!.toDouble(), entity.totalMoney!!.toDouble())
+                // f is shown with a percent sign, and the bar gets f truncated to an Int.
+                holder.tvProgreess.text = "$f%"
+                holder.progress.progress= f.toInt()
             }catch (e:Exception){
                 e.printStackTrace()
                 holder.ivCover.setImageDrawable(null)
