@@ -185,12 +185,19 @@ public class Form2CurveItemDetailActivity extends BaseActivity implements View.O
         );
     }
 
+    /**
+     * The first charge date's time, or now while it is unknown (no charges, or not loaded yet).
+     */
+    private long firstChargeTime() {
+        return mFirstChargeDate != null ? mFirstChargeDate.getTime() : System.currentTimeMillis();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK && requestCode == REQUEST_DATE_RANGE) {
             // The start defaults to the first charge date (now when it is unknown) and the end to
             // now when the picker leaves them out.
-            long defaultDate = mFirstChargeDate != null ? mFirstChargeDate.getTime() : System.currentTimeMillis();
+            long defaultDate = firstChargeTime();
             long start = data.getLongExtra("RESULT_START_DATE", defaultDate);
             long end = data.getLongExtra("RESULT_END_DATE", System.currentTimeMillis());
             dStart = new Date(start);
@@ -336,7 +343,7 @@ public class Form2CurveItemDetailActivity extends BaseActivity implements View.O
                     JZSS.onEvent(JZApp.getAppContext(), "form_date_custom", "报表-编辑饼图时间");
                 }
                 startActivityForResult(DataExportSegmentPickActivity.getStartIntent(getContext(),
-                        mFirstChargeDate != null ? mFirstChargeDate.getTime() : System.currentTimeMillis(), -1L, "自定义时间", books, members), REQUEST_DATE_RANGE);
+                        firstChargeTime(), -1L, "自定义时间", books, members), REQUEST_DATE_RANGE);
                 break;
             case R.id.form_date_range_del:
                 JZSS.onEvent(JZApp.getAppContext(), "form_date_custom_delete", "报表-删除自定义饼图时间");
