@@ -1,5 +1,6 @@
 package com.lormevio.accounting.record;
 
+import static com.lormevio.accounting.JobSupport.picture;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.record.RecordTests.app;
 import static com.lormevio.accounting.record.RecordTests.save;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,11 +79,5 @@ public class DayChargeJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor("the empty day", () -> day.findViewById(R.id.day_empty_container).isShown());
         waitFor("the calendar without the deleted amounts", () -> picture(calendar).sameAs(noAmounts));
-    }
-
-    private static Bitmap picture(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -125,8 +123,6 @@ public class SkinJobTest {
     /** A pixel of the main screen's background, in the empty space below the header. */
     private static int mainBackground() {
         View screen = Robolectric.buildActivity(MainActivity.class).setup().get().getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
-        return shot.getPixel(20, 300);
+        return JobSupport.picture(screen).getPixel(20, 300);
     }
 }
