@@ -85,6 +85,7 @@ public class ShareBooksMbDetailActivity extends BaseActivity
     private int mRecordType = 0;
     private FormStatisticsAdapter mAdapter;
     private Dialog mMemberNameDialog;
+    private TextWatcher mMemberNameWatcher;
 
     private Date mPickerDate;
     private Date mDateRangeStart;
@@ -387,7 +388,8 @@ public class ShareBooksMbDetailActivity extends BaseActivity
             leftWords.setText(String.format("剩余%s个字", i));
         }
         //监听输入
-        memName.addTextChangedListener(new TextWatcher() {
+        if (mMemberNameWatcher != null) memName.removeTextChangedListener(mMemberNameWatcher);
+        memName.addTextChangedListener(mMemberNameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
