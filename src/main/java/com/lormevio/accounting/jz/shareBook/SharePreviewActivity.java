@@ -88,7 +88,9 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
                 int height = (int) (viewHeight / scale);
                 height = height > bitmap.getHeight() ? bitmap.getHeight() : height;
                 Bitmap result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), height, matrix, false);
-                bitmap.recycle();
+                if (result != bitmap) {
+                    bitmap.recycle();
+                }
                 shareImageView.setImageBitmap(result);
             }
         });
