@@ -242,6 +242,7 @@ public class SkinCustomActivity extends BaseActivity implements View.OnClickList
         // A drawable with no intrinsic width has no bitmap to save, so nothing is written. Past
         // this check the background is cast to BitmapDrawable.
         if (background.getIntrinsicWidth() == -1) return;
+        if (mOriginalUri == null) return;
         // A mutable ARGB_8888 copy is drawn on, so the overlay is baked into the saved image and
         // the displayed bitmap is left unchanged.
         Bitmap bitmap = ((BitmapDrawable) background).getBitmap().copy(Bitmap.Config.ARGB_8888, true);
@@ -250,13 +251,15 @@ public class SkinCustomActivity extends BaseActivity implements View.OnClickList
 
         File destFile = new File(getFilesDir(), "custombg.jpg");
         FileOutputStream fos = null;
-        // A failed write is only logged; the helper below is still called with the file.
+        // A failed write is logged and reported to the user, and the helper below is not called.
         try {
             fos = new FileOutputStream(destFile);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(mActivity, "皮肤保存出现异常，请联系客服解决！", Toast.LENGTH_SHORT).show();
+            return;
         } finally {
             Utility.closeSilent(fos);
         }
@@ -382,8 +385,9 @@ public class SkinCustomActivity extends BaseActivity implements View.OnClickList
                 // output, then copies it into private storage.
                 File file = new File(Environment.getExternalStorageDirectory(),
                         CROPPED_FILE_NAME);
-                // A null intent or a missing list adapter is treated as a failed crop.
-                if (data == null || mCustomBgAdapter == null) {
+                // A missing list adapter, or a null intent without the cropped file, is treated as
+                // a failed crop.
+                if (data == null && !file.exists() || mCustomBgAdapter == null) {
                     showToast("裁剪出错,请重试");
                 } else {
                     File dst = new File(getFilesDir(), "custombg_original.jpg");
