@@ -62,6 +62,7 @@ public class SkinListActivity extends BaseActivity {
                 } else if (event instanceof DownloadService.DownloadStatus) {
                     DownloadService.DownloadStatus status = (DownloadService.DownloadStatus) event;
                     mAdapter.onDownloadStatusChange(status);
+                    checkManageState();
                 } else if (event instanceof StatusBarChangeEvent) {//皮肤变更了
                     finish();//结束本页
                 }
