@@ -116,7 +116,7 @@ public class SkinManageActivity extends BaseActivity {
     }
 
     private void loadSkinList() {
-        SkinManageHelper.loadSkinList(this).compose(JZApp.<NetRes<SkinListData>>workerIOThreadChange()).subscribe(new Consumer<NetRes<SkinListData>>() {
+        addDisposable(SkinManageHelper.loadSkinList(this).compose(JZApp.<NetRes<SkinListData>>workerIOThreadChange()).subscribe(new Consumer<NetRes<SkinListData>>() {
             public void accept(final NetRes<SkinListData> res) {
                 List<SkinListData.SkinGroupList> skins = res.getResult().getSkinGroupList();
                 onLoadSkinList(skins);
@@ -125,6 +125,6 @@ public class SkinManageActivity extends BaseActivity {
             public void accept(final Throwable e) {
                 log.e("loadSkinList failed!", e);
             }
-        });
+        }));
     }
 }
