@@ -314,7 +314,7 @@ class TempManageActivity : BaseActivity(), View.OnClickListener, AutoAccountType
             // 19 is the request code that onActivityResult checks for both screens. With no
             // category yet, the add-category screen opens.
             R.id.rl_account_type -> if (mBillType == null) {
-                startActivityForResult(AddUserBillTypeActivity.getStartIntent(this, 1), 19)
+                startActivityForResult(AddUserBillTypeActivity.getStartIntent(this, tempType), 19)
             } else {
                 startActivityForResult(ChargeCategoryActivity.getStartIntent(this, mBillType, "AddAutoAccountActivity"), 19)
             }
