@@ -887,6 +887,10 @@ public class AccountTreeActivity extends BaseActivity implements View.OnClickLis
         }
         // Cancels pending animation and dialog callbacks so none run after destroy.
         mHandler.removeCallbacksAndMessages(null);
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
         if (mTreeEnergyHelper != null) {
             mTreeEnergyHelper.doUnSubscript();
         }
