@@ -78,9 +78,11 @@ public class GoldDetailActivity extends BaseActivity implements View.OnClickList
                                 int newGold = userGoldDetails.get(0).getNewGold();
                                 TextView tvBean = (TextView) findViewById(R.id.tv_bean);
                                 tvBean.setText("我的金豆：" + newGold + "个");
+                                findViewById(R.id.rv_record).setVisibility(View.VISIBLE);
+                                findViewById(R.id.ll_empty).setVisibility(View.GONE);
                             } else {
-                                // An empty result swaps the list for the placeholder. Nothing here
-                                // swaps them back.
+                                // An empty result swaps the list for the placeholder. A non-empty
+                                // result swaps them back.
                                 findViewById(R.id.rv_record).setVisibility(View.GONE);
                                 findViewById(R.id.ll_empty).setVisibility(View.VISIBLE);
                             }
