@@ -52,6 +52,7 @@ public class PrettyWordActivity extends BaseActivity implements View.OnClickList
     private String mPath;
     private String mMiniPath;
     private View mShareView;
+    private ViewPager.SimpleOnPageChangeListener mPageChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,6 +79,10 @@ public class PrettyWordActivity extends BaseActivity implements View.OnClickList
                             // Opens on the last page, which the reversed mapping fills with list
                             // element 0.
                             mMVpWord.setCurrentItem(data.getPrettyList().size() - 1, false);
+                            // A single page is already current, so no selection callback fires for it.
+                            if (mAdapter.getCount() == 1) {
+                                mPageChangeListener.onPageSelected(0);
+                            }
                         } else {
                             showToast(res.getDesc());
                         }
@@ -106,7 +111,7 @@ public class PrettyWordActivity extends BaseActivity implements View.OnClickList
         // Keeps up to three pages instantiated on each side of the current one.
         mMVpWord.setOffscreenPageLimit(3);
 
-        mMVpWord.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        mMVpWord.addOnPageChangeListener(mPageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 // Copies the selected page's fields into the share card with the same rules as
@@ -205,7 +210,6 @@ public class PrettyWordActivity extends BaseActivity implements View.OnClickList
                 if(JZApp.getCurrentUser().isUserRegistered()) {
                     Intent intent = new Intent(this, UserCenterActivity.class);
                     startActivity(intent);
-                    JZSS.onEvent(getContext(), "E2_meirijiyu_bianji", "我的-每日寄语-编辑");
                 } else {
                     LoginHelp.getInstance().checkLogin(getActivity());
                 }
