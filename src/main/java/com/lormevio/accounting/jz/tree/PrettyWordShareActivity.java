@@ -163,7 +163,7 @@ public class PrettyWordShareActivity extends BaseActivity implements View.OnClic
                 }
             }
         }
-        Picasso.with(this).load(url)
+        Picasso.with(this).load(TextUtils.isEmpty(url) ? null : url)
                 .transform(new UserHeadImageHelper.MTopCornerTransformation(Utility.dip2px(this, 8)))
                 .centerCrop().fit().into(ivBg);
 
