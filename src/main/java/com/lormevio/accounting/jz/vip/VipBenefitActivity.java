@@ -254,6 +254,14 @@ public class VipBenefitActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mBenefitAdapter != null && mBenefitAdapter.mBenefitDialog != null) {
+            mBenefitAdapter.mBenefitDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Redraws on any result code, because the received flag was already set before the page
         // opened.
