@@ -333,6 +333,8 @@ public class VipDataRecoverDatePickActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         dismissDialog();
                         log.e("loadAvailableDates failed!", throwable);
+                        showToast("获取备份列表失败！");
+                        finish();
                     }
                 }));
     }
