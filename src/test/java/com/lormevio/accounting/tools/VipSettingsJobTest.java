@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ScrollView;
 
@@ -15,14 +16,18 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.lormevio.accounting.AppLaunch;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.dialogs.AccountMetherSelectDialog;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.vip.VipManagerActivity;
 import com.lormevio.accounting.utils.Utility;
+import com.lormevio.accounting.vm.report.ACache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -51,6 +56,22 @@ public class VipSettingsJobTest {
             waitFor("the simple report saved", () -> JZApp.getPrivilegeConfig() != null && JZApp.getPrivilegeConfig().getFormType() == 1);
             assertTrue(form.isChecked());
             assertEquals("打开简易报表", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void closingTheCentreButtonChooserKeepsTheChosenMethod() throws Exception {
+        StandInServer server = JobSupport.startServer();
+        try {
+            JobSupport.login();
+            ACache.get(JZApp.getApp()).put(AccountMetherSelectDialog.CACHE_TAG, "1");
+            VipManagerActivity settings = Robolectric.buildActivity(VipManagerActivity.class).setup().get();
+            settings.findViewById(R.id.add_mether_manager).performClick();
+            Dialog chooser = ShadowDialog.getLatestDialog();
+            chooser.findViewById(R.id.ivClose).performClick();
+            assertEquals("1", ACache.get(JZApp.getApp()).getAsString(AccountMetherSelectDialog.CACHE_TAG));
         } finally {
             server.stop();
         }

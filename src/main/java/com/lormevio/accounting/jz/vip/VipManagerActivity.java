@@ -408,6 +408,12 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                 JZApp.doDelaySync();
                 dismissDialog();
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                dismissDialog();
+                log.e("changePrivilegeConfig failed!", throwable);
+            }
         });
     }
 
@@ -451,7 +457,7 @@ public class VipManagerActivity extends BaseActivity implements View.OnClickList
                 }
                 // The cache entry is written before the dialog opens. The dialog gets the current
                 // localMethor as its starting selection.
-                ACache.get(JZApp.getApp()).put(AccountMetherSelectDialog.CACHE_TAG,0);
+                ACache.get(JZApp.getApp()).put(AccountMetherSelectDialog.CACHE_TAG,localMethor);
                 // 秒开链接选择
                 AccountMetherSelectDialog accountMetherSelectDialog = new AccountMetherSelectDialog(getActivity(),localMethor, new AccountMetherSelectDialog.IClickCallBack() {
                     @Override
