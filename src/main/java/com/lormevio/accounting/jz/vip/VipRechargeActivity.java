@@ -379,6 +379,8 @@ public class VipRechargeActivity extends BaseActivity implements View.OnClickLis
             // The original price is hidden when it equals the current price.
             if(item.getNowPrice()==item.getPrice()){
                 priceTv.setVisibility(View.GONE);
+            }else{
+                priceTv.setVisibility(View.VISIBLE);
             }
         }
 
