@@ -22,6 +22,11 @@ public class EventManagerFactory {
             }
 
             @Override
+            public void unregisterListener(EventListener listener) {
+                mListeners.remove(listener);
+            }
+
+            @Override
             public void send(String name, String params, byte[] data, int offset, int length) {
                 if (!"asr.start".equals(name)) return;
                 mHandler.post(new Runnable() {

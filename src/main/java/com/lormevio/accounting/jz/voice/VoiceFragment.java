@@ -88,6 +88,7 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
     private EventManager asr;
     private String asrParam;
     private StatusRecogListener asrListener;
+    private RecogEventAdapter asrEventAdapter;
     private File mAudioOutFile;
     private String memberNames;
     private String fundNames;
@@ -157,6 +158,13 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
         // Disposes only the name-loading batch created by rePrepareParams.
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+        }
+        if (asr != null) {
+            asr.send("asr.cancel", null, null, 0, 0);
+            if (asrEventAdapter != null) {
+                asr.unregisterListener(asrEventAdapter);
+                asrEventAdapter = null;
+            }
         }
     }
 
@@ -701,7 +709,8 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
                 super.onAsrExit();
             }
         };
-        asr.registerListener(new RecogEventAdapter(asrListener));
+        asrEventAdapter = new RecogEventAdapter(asrListener);
+        asr.registerListener(asrEventAdapter);
     }
 
     /**
