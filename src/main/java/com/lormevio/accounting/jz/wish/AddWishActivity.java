@@ -394,15 +394,16 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
         aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                Remind current = mWish.getRemind();
                 if (isChecked){
-                    if (remind == null){
+                    if (current == null){
                         goToAddRemind();
                     }else{
-                        remind.setState(1);
+                        current.setState(1);
                     }
                 }else{
-                    if (remind != null){
-                        remind.setState(0);
+                    if (current != null){
+                        current.setState(0);
                     }
                 }
             }
@@ -617,7 +618,7 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
                     rDate.setText(null);
                 }
                 mWish.setRemind(remind);
-            }else{
+            }else if (mWish.getRemind() == null){
                 aSwitch.setChecked(false,false);
                 rDate.setText(null);
             }
@@ -839,9 +840,9 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
      * mDefWishNameList keeps its current value.
      */
     public void loadWishNamesFromCache(){
-        addDisposable(Observable.create(new ObservableOnSubscribe<WishTypeData>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<WishTypeData.WishType[]>() {
             @Override
-            public void subscribe(ObservableEmitter<WishTypeData> e) {
+            public void subscribe(ObservableEmitter<WishTypeData.WishType[]> e) {
                 FileInputStream fis = null;
                 try {
                     File wishTypesFile = new File(getCacheDir().getAbsolutePath() + File.separator + DIRNAME +
@@ -851,7 +852,7 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
                     }
                     fis = new FileInputStream(wishTypesFile);
                     byte[] bytes = Utility.readBytesFromStream(fis);
-                    WishTypeData deserialize = JsonIterator.deserialize(JZApp.getJsoniterConfig(),bytes, WishTypeData.class);
+                    WishTypeData.WishType[] deserialize = JsonIterator.deserialize(JZApp.getJsoniterConfig(),bytes, WishTypeData.WishType[].class);
                     e.onNext(deserialize);
                 } catch (Exception ex){
                     e.onError(ex);
@@ -860,11 +861,11 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
                 }
             }
         })
-                .compose(JZApp.<WishTypeData>workerIOThreadChange())
-                .subscribe(new Consumer<WishTypeData>() {
+                .compose(JZApp.<WishTypeData.WishType[]>workerIOThreadChange())
+                .subscribe(new Consumer<WishTypeData.WishType[]>() {
                     @Override
-                    public void accept(WishTypeData wishTypeData) throws Exception {
-                        mDefWishNameList = wishTypeData.getWishTypes();
+                    public void accept(WishTypeData.WishType[] wishTypes) throws Exception {
+                        mDefWishNameList = new ArrayList<>(Arrays.asList(wishTypes));
                     }
                 }));
     }
