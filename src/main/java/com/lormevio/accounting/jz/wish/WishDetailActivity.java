@@ -166,7 +166,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
                                 return;
                             }
                             mWish = wishOptional.get();
-                            mExistMoney = Utility.parseMoney(intent.getStringExtra(PARAM_EXIST_MONEY));
+                            mExistMoney = intent.getDoubleExtra(PARAM_EXIST_MONEY, 0);
                             mAccessFirstTime = Boolean.valueOf(intent.getStringExtra(PARAM_ACCESS_FIRST_TIME));
                             mSaveMoneyFull = Boolean.valueOf(intent.getStringExtra(PARAM_SAVE_MONEY_FULL));
                             initViewAndLoadData();
@@ -267,6 +267,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
             saveMoney.setText("存钱");
         }
         showMoneyExistFullDialog(mSaveMoneyFull);
+        mSaveMoneyFull = false;
         ViewHolder.<View>get(mRootView, R.id.draw_money).setOnClickListener(this);
         ViewHolder.<View>get(mRootView, R.id.save_money).setOnClickListener(this);
         ViewHolder.<View>get(mRootView, R.id.wish_done).setOnClickListener(this);
@@ -504,7 +505,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void updateWishUnderway() {
         mWish.setStatus(0);
-        APIServiceManager.getInstance().getWishService()
+        addDisposable(APIServiceManager.getInstance().getWishService()
                 .modifyWish(this, mWish, JZApp.getCurrentUserId())
                 .compose(JZApp.<Integer>workerSIOThreadChange())
                 .subscribe(new Consumer<Integer>() {
@@ -519,7 +520,7 @@ public class WishDetailActivity extends BaseActivity implements View.OnClickList
                         showToast("重新开始失败");
                         log.e("updateWishUnderway failed->", throwable);
                     }
-                });
+                }));
     }
 
     /**
