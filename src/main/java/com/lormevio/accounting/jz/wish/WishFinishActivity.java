@@ -151,7 +151,7 @@ public class WishFinishActivity extends BaseActivity implements View.OnClickList
         showDialog();
         // The progress dialog opened above is closed on every outcome, because both result
         // branches and the error consumer call dismissDialog.
-        JZApp.getJzNetApi().getGift(mWish.getWishName()).compose(JZApp.workerSIOThreadChange())
+        addDisposable(JZApp.getJzNetApi().getGift(mWish.getWishName()).compose(JZApp.workerSIOThreadChange())
                 .subscribe(new Consumer<NetRes<GetGifts>>() {
                     @Override
                     public void accept(NetRes<GetGifts> res) throws Exception {
@@ -175,6 +175,6 @@ public class WishFinishActivity extends BaseActivity implements View.OnClickList
                         log.e("getGift failed->", throwable);
                         dismissDialog();
                     }
-                });
+                }));
     }
 }
