@@ -578,8 +578,8 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
                         }
                     }));
         } else if (requestCode == 530 && resultCode == RESULT_OK) {
-            // A crop result without data intent is treated as a failure and nothing is stored.
-            if (data != null) {
+            // A crop result without data intent counts only when the crop wrote the output file.
+            if (data != null || croppedImageFile.exists()) {
                 File targetFile = new File(getFilesDir(), "invite_bg.png");
                 // Every custom background is written to the same invite_bg.png, so a newer pick
                 // always replaces the previous one.

@@ -227,6 +227,8 @@ public class WishImageSelectActivity extends BaseActivity {
                     }else{
                         setBackIntentData(localFile.getPath());
                     }
+                }else if (localFile.exists()) {
+                    setBackIntentData(localFile.getPath());
                 }else {
                     showToast("裁剪出错,请重试");
                 }
