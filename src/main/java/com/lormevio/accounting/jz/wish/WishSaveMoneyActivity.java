@@ -67,6 +67,8 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 	public static final String PARAM_SAVE_MONEY = "PARAM_SAVE_MONEY";
 
 	private int reSetCount = 0;
+	private double mOriExistMoney;
+	private double mOriChargeMoney;
 	private View mRootView;
 	private Bitmap mSource;
 	public static final String SUFFIX_IMG_HEIGHT = "SUFFIX_IMG_HEIGHT";
@@ -246,7 +248,8 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 						}
 						if (itemcount > 1) {
 							// 超过一个'.'就删除此次输入
-							s = s.subSequence(0, s.toString().indexOf('.') + 1);
+							int extra = count == 1 && s.charAt(start) == '.' ? start : i;
+							s = s.toString().substring(0, extra) + s.toString().substring(extra + 1);
 							etMoney.setText(s);
 							etMoney.setSelection(s.length()); // 将光标移至文字末尾
 							break;
@@ -384,6 +387,7 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 		dialog.setPositiveButton("删除", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				restoreBeforeRetry();
 				//删除导致金额为负
 				if (isSaveMoney && mExistMoney - mWishCharge.getMoney() < 0) {
 					showToast("删除该条存钱记录会使金额为负哦");
@@ -397,6 +401,7 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 	}
 
 	private void checkAndSaveMoney() {
+		restoreBeforeRetry();
 		String money = ((EditText) ViewHolder.get(mRootView, R.id.money)).getText().toString().trim();
 		if (TextUtils.isEmpty(money)) {
 			showToast("请输入金额");
@@ -438,10 +443,20 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 		}
 	}
 
+	private void restoreBeforeRetry() {
+		if (reSetCount > 0) {
+			mExistMoney = mOriExistMoney;
+			mWishCharge.setMoney(mOriChargeMoney);
+			reSetCount = 0;
+		}
+	}
+
 	private void reSetExistMoney(double iMoney) {
-		// reSetCount lets this run only once, so retrying after a failed save does not apply the
-		// same change to mExistMoney twice.
+		// reSetCount records that the change is applied; restoreBeforeRetry puts the saved values
+		// back before another attempt.
 		if (reSetCount == 0) {//避免失败多次修改mExistMoney
+			mOriExistMoney = mExistMoney;
+			mOriChargeMoney = mWishCharge.getMoney();
 			if (!isModify) {
 				mExistMoney = isSaveMoney ? mExistMoney + iMoney : mExistMoney - iMoney;
 			} else {
@@ -458,7 +473,7 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 	}
 
 	//保存存取钱记录（0为新增，1为修改，2为删除）
-	private void addModifyDeleteWishCharge(int type) {
+	private void addModifyDeleteWishCharge(final int type) {
 		addDisposable(APIServiceManager.getInstance().getWishChargeService().addModifyDeleteWishCharge(this, JZApp.getCurrentUser().getUserId(), mWishCharge, type)
 				.compose(JZApp.workerSThreadChange())
 				.subscribe(new Consumer<Integer>() {
@@ -468,6 +483,11 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 						// leaves the screen open so a failed save can be retried. A delayed sync
 						// is requested in either case.
 						if (integer > 0) {
+							if (type == 2) {
+								// A deleted record is shown as the opposite move.
+								mExistMoney = isSaveMoney ? mExistMoney - mWishCharge.getMoney() : mExistMoney + mWishCharge.getMoney();
+								isSaveMoney = !isSaveMoney;
+							}
 							showSuccessAnimAndExit();
 						}
 						JZApp.doDelaySync();
@@ -512,8 +532,8 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 	}
 
 	private void finishAndSetData() {
-		// Reaching the target is reported only for deposits.
-		boolean reachedTarget = isSaveMoney ? mExistMoney >= mWish.getWishMoney() : false;
+		// Reaching the target is reported only for deposits, not for a deleted withdrawal.
+		boolean reachedTarget = isSaveMoney && mWishCharge.getType() == 0 ? mExistMoney >= mWish.getWishMoney() : false;
 		WishData wishData = new WishData(mWish, mExistMoney);
 		String from = getIntent().getStringExtra(PARAM_FROM_ACTIVITY);
 		JZApp.getEBus().post(new WishChargeEvent(wishData, reachedTarget, from));
@@ -527,7 +547,7 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 		if (mSource == null) {
 			mSource = BitmapFactory.decodeResource(getResources(), R.drawable.ic_wish_money);
 		}
-		final double currentMoney = mWishCharge.getMoney();
+		final double currentMoney = isModify && reSetCount > 0 ? mWishCharge.getMoney() - mOriChargeMoney : mWishCharge.getMoney();
 		final double slash = mWish.getWishMoney();
 		final ImageView wishImg = ViewHolder.get(mRootView, R.id.wish_money);
 
@@ -547,11 +567,11 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 		int oldImgH = PreferenceUtil.getSpInt(this, getSpKey(SUFFIX_IMG_HEIGHT), 0);//上次展示图片的高度
 		int newImgH;
 		if (isSaveMoney) {
-			// Deposits are capped at the source height, and withdrawals never go below 1 px, so
+			// Both are kept between 1 px and the source height, so
 			// createBitmap stays within the source bounds.
-			newImgH = Math.min(oldImgH + imgHeight, (int) totalHeight);
+			newImgH = Math.max(Math.min(oldImgH + imgHeight, (int) totalHeight), 1);
 		} else {
-			newImgH = Math.max(oldImgH - imgHeight, 1);
+			newImgH = Math.min(Math.max(oldImgH - imgHeight, 1), (int) totalHeight);
 		}
 
 		// A withdrawal does not redraw the bitmap here. It only stores the new height, which is
@@ -587,6 +607,9 @@ public class WishSaveMoneyActivity extends BaseActivity implements DateTimePicke
 		}
 		if (newTop > dYMax) {
 			newTop = dYMax;
+		}
+		if (newTop < 0) {
+			newTop = 0;
 		}
 
 		ValueAnimator moveAnim = ValueAnimator.ofInt(oriTop, newTop);
