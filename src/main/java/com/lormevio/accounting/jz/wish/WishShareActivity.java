@@ -43,6 +43,8 @@ public class WishShareActivity extends BaseActivity {
 
     private ShareDialog mShareDialog;
 
+    private Runnable mAutoShareTask;
+
     @Override
     protected boolean useSkin() {
         return false;
@@ -101,13 +103,20 @@ public class WishShareActivity extends BaseActivity {
 
         // The delay gives the layout time to be measured before the screenshot is taken; before
         // layout the toolbar height is 0 and the crop would be wrong.
-        JZApp.getDefaultUIHandler().postDelayed(new Runnable() {
+        mAutoShareTask = new Runnable() {
             @Override
             public void run() {
                 showShareDialog();
             }
-        }, 1000);
+        };
+        JZApp.getDefaultUIHandler().postDelayed(mAutoShareTask, 1000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        JZApp.getDefaultUIHandler().removeCallbacks(mAutoShareTask);
+        super.onDestroy();
     }
 
     public void setToolbarStyle(Toolbar toolbar) {
@@ -176,7 +185,9 @@ public class WishShareActivity extends BaseActivity {
                     Log.e("share", "???????");
                 }
 
-                mShareDialog.dismiss();
+                if (mShareDialog != null) {
+                    mShareDialog.dismiss();
+                }
             }
         });
         super.onActivityResult(requestCode, resultCode, data);
