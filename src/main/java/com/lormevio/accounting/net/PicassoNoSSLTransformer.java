@@ -6,7 +6,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 
 /**
- * Makes Picasso load https image addresses over plain http.
+ * Passes Picasso image requests through, keeping https image addresses on https.
  */
 public class PicassoNoSSLTransformer implements Picasso.RequestTransformer {
 
@@ -16,6 +16,6 @@ public class PicassoNoSSLTransformer implements Picasso.RequestTransformer {
         if (uri == null || !"https".equalsIgnoreCase(uri.getScheme())) {
             return request;
         }
-        return request.buildUpon().setUri(uri.buildUpon().scheme("http").build()).build();
+        return request;
     }
 }
