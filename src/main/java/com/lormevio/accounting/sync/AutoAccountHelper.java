@@ -112,6 +112,7 @@ public class AutoAccountHelper {
         // The returned value is whatever the subscriber has stored by the time subscribe returns;
         // it holds lineChange only when the chain completed on this thread before then.
         final AtomicInteger result = new AtomicInteger(0);
+        final List<AutoConfig> configList = new ArrayList<>();
         userIdFlow.flatMap(new Function<String, Flowable<List<AutoConfig>>>() {
             @Override
             public Flowable<List<AutoConfig>> apply(final String s) {
@@ -121,7 +122,7 @@ public class AutoAccountHelper {
             @Override
             public Flowable<AutoConfig> apply(final List<AutoConfig> autoConfigs) {
                 //记录流水个数
-                acList.addAll(autoConfigs);
+                configList.addAll(autoConfigs);
                 mAutoConfigCount=autoConfigs.size();
                 return Flowable.create(new FlowableOnSubscribe<AutoConfig>() {
                     @Override
@@ -194,9 +195,6 @@ public class AutoAccountHelper {
             public void onNext(Integer result) {
                 autoConfigCount += 1;
                 lineChange += result;
-                if (autoConfigCount==mAutoConfigCount){
-                    checkAutoConfigIsEnd(acList,context);
-                }
             }
 
             @Override
@@ -206,6 +204,7 @@ public class AutoAccountHelper {
 
             @Override
             public void onComplete() {
+                checkAutoConfigIsEnd(configList, context);
                 if (lineChange > 0) {
                     log.d("检查并生成自动记账流水完毕！添加流水数量：%d, 更新行数：%d", autoConfigCount, lineChange);
                 }
@@ -635,7 +634,7 @@ public class AutoAccountHelper {
                     int dayInterval = cycle - 1000;
                     int subDays = (int) ((searchTime - startTime) / (24 * 3600 * 1000L));
                     calendar.setTimeInMillis(searchTime);
-                    if (subDays != 0) {
+                    if (subDays % dayInterval != 0) {
                         // Steps forward to the next multiple of the interval counted from the
                         // start day, e.g. cycle 1003, start Jan 1, search Jan 5: subDays 4, adds 3
                         // - 4 % 3 = 2, giving Jan 7.
@@ -646,7 +645,7 @@ public class AutoAccountHelper {
                     int dayInterval = (cycle - 2000) * 7;
                     int subDays = (int) ((searchTime - startTime) / (24 * 3600 * 1000L));
                     calendar.setTimeInMillis(searchTime);
-                    if (subDays != 0) {
+                    if (subDays % dayInterval != 0) {
                         calendar.add(Calendar.DAY_OF_MONTH, dayInterval - subDays % dayInterval);
                     }
                     resultDate = calendar.getTime();
@@ -668,9 +667,11 @@ public class AutoAccountHelper {
                     // Month distance across years, e.g. start 2024-01-15, search 2024-02-20:
                     // subMonths 1; with cycle 3002 it adds 2 - 1 = 1 month, giving March 15.
                     int subMonths = (searchYear - startYear) * 12 + (searchMonth - startMonth);
-                    if (subMonths != 0) {
-                        calendar.add(Calendar.MONTH, monthInterval - subMonths % monthInterval);
+                    int addMonths = (monthInterval - subMonths % monthInterval) % monthInterval;
+                    if (addMonths == 0 && calendar.getTimeInMillis() < searchTime) {
+                        addMonths = monthInterval;
                     }
+                    calendar.add(Calendar.MONTH, addMonths);
                     resultDate = calendar.getTime();
                 }
             }

@@ -93,6 +93,12 @@ public class AutoAccountJobTest {
     }
 
     @Test
+    public void aOneDayIntervalBooksEveryDay() throws Exception {
+        AutoConfig everyDay = config(1001, 4, null);
+        assertEquals(List.of(day(-4), day(-3), day(-2), day(-1), day(0)), booked(everyDay));
+    }
+
+    @Test
     public void aNonMemberKeepsOnlyOnePeriodicRecordOn() throws Exception {
         config(0, 0, null);
         config(3, 0, null);
