@@ -111,9 +111,10 @@ public class BudgetCheckHelper {
                     if (isAllBudget(belowNormal) && isAllBudget(overNormal)) {
                         if (isSameCycleBudget(belowNormal, overNormal)) {
                             // Each pair is seen twice, from both sides. The one updated earlier
-                            // goes into the set. With equal update times, each side adds the
-                            // other, so both end up in the set.
-                            if (belowNormal.getUpdateTime().before(overNormal.getUpdateTime())) {
+                            // goes into the set. With equal update times, the one with the
+                            // smaller id goes in from both sides, so one of the pair is kept.
+                            if (belowNormal.getUpdateTime().before(overNormal.getUpdateTime())
+                                    || !belowNormal.getUpdateTime().after(overNormal.getUpdateTime()) && budgetId.compareTo(overNormal.getBudgetId()) < 0) {
                                 setTotal.add(belowNormal);
                             } else {
                                 setTotal.add(overNormal);
@@ -121,7 +122,8 @@ public class BudgetCheckHelper {
                         }
                     } else if (!isAllBudget(belowNormal) && !isAllBudget(overNormal)) {
                         if (isSameCycleBudget(belowNormal, overNormal) && belowNormal.getBillType().equals(overNormal.getBillType())) {
-                            if (belowNormal.getUpdateTime().before(overNormal.getUpdateTime())) {
+                            if (belowNormal.getUpdateTime().before(overNormal.getUpdateTime())
+                                    || !belowNormal.getUpdateTime().after(overNormal.getUpdateTime()) && budgetId.compareTo(overNormal.getBudgetId()) < 0) {
                                 setBillType.add(belowNormal);
                             } else {
                                 setBillType.add(overNormal);
@@ -134,7 +136,7 @@ public class BudgetCheckHelper {
             Date calendar = new Date();
             if (setTotal.size() > 0) {
                 Iterator<Budget> iterator = setTotal.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     Budget next = iterator.next();
                     //将这个预算的操作类型改为删除。
                     next.setOperationType(2);
@@ -150,7 +152,7 @@ public class BudgetCheckHelper {
 
             if (setBillType.size() > 0) {
                 Iterator<Budget> iterator = setBillType.iterator();
-                if (iterator.hasNext()) {
+                while (iterator.hasNext()) {
                     Budget next = iterator.next();
                     //将这个预算的操作类型改为删除。
                     next.setOperationType(2);
