@@ -57,9 +57,8 @@ public class CycleTransferHelper {
                             }
                         }) : Flowable.just(user));
 
-        // Id of the first cycle the stream meets. It is set before the state filter, so it may
-        // belong to a closed cycle. When user is null, one id is shared across all users, not one
-        // per user.
+        // Id of the first active cycle the stream meets. When user is null, one id is shared
+        // across all users, not one per user.
         final String[] fID = {""};
         userFlowable.flatMap(new Function<User, Flowable<List<TransferCycle>>>() {
             @Override
@@ -74,11 +73,10 @@ public class CycleTransferHelper {
         }).filter(new Predicate<TransferCycle>() {
             @Override
             public boolean test(TransferCycle transferCycle) throws Exception {
-                if (TextUtils.isEmpty(fID[0])) {
+                if (transferCycle.getState() == 1 && TextUtils.isEmpty(fID[0])) {
                     fID[0] = transferCycle.getCycleId();
                 }
-                // Only cycles in state 1 get charges. The others can still become the first id
-                // above.
+                // Only cycles in state 1 get charges or become the first id above.
                 return (transferCycle.getState() == 1);
             }
         }).flatMap(new Function<TransferCycle, Flowable<Integer>>() {
@@ -255,6 +253,7 @@ public class CycleTransferHelper {
 
     //generate the missing transfer charges up to today
     private static int generateTransferCharge(Context context, TransferCycle tc, UserCharge uc) {
+        boolean firstAdded = (uc == null);
         //还没有添加过定期转帐流水，先生成第一条
         if (uc == null) {
             try {
@@ -263,7 +262,7 @@ public class CycleTransferHelper {
                 // starts with the cycle id.
                 QueryBuilder<UserCharge, String> chargeQueryBuilder = DBHelper.getInstance(context)
                         .getUserChargeDao().queryBuilder();
-                chargeQueryBuilder.where().eq("cuserid", JZApp.getCurrentUser().getUserId())
+                chargeQueryBuilder.where().eq("cuserid", tc.getUserId())
                         .eq("ichargetype", 5).like("cid", tc.getCycleId() + "%").and(3);
                 uc = chargeQueryBuilder.queryForFirst();
             } catch (Exception exp) {
@@ -290,14 +289,14 @@ public class CycleTransferHelper {
         Calendar temp = Calendar.getInstance();
         temp.setTime(latestDate);
         DateUtil.setDayZeroTime(temp);
-        int createdCount = 0;
+        int createdCount = firstAdded ? 2 : 0;
 
         switch (tc.getCycleType()) {
             case 0: {//按天
                 //逐天推进，直到与今天相同
                 while (currentDate.getTime().after(temp.getTime())) {
                     // The base day already has a charge, so stepping starts after it. Example:
-                    // base the 3rd and today the 5th writes the 4th and the 5th and returns 4.
+                    // base the 3rd and today the 5th writes the 4th and the 5th, 4 charges without a fee.
                     temp.add(Calendar.DATE, 1);
                     // A day after the end date is skipped, but the loop still runs until today.
                     if (!isOutDate(tc.getEndDate(), temp.getTime())) {
@@ -413,7 +412,7 @@ public class CycleTransferHelper {
                 break;
         }
 
-        return createdCount;
+        return createdCount / 2 * (tc.getPoundage() > 0 ? 3 : 2);
     }
 
     /**
