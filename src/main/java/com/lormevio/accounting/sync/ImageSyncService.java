@@ -187,6 +187,11 @@ public class ImageSyncService extends _SafeJobIntentService {
                     } else {
                         // The full-size bitmap is re-encoded below as the uploaded original.
                         Bitmap thumb = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                        if (thumb == null) {//无法解码,直接标记为已上传
+                            imageUpload.setHasUpload(true);
+                            uploadService.updateImageUploadState(this, imageUpload).subscribe();
+                            continue;
+                        }
                         //创建源图片webp文件
                         File cacheImageFile = new File(cacheImageDir, imageUpload.getImageId() + ".webp");
                         //把源图保存到cacheImages下
