@@ -291,11 +291,17 @@ public class SignatureService extends _SafeJobIntentService {
             target.createNewFile();
         }
         FileChannel inchannel = new FileInputStream(src).getChannel();
-        FileChannel outchannel = new FileOutputStream(target).getChannel();
-        MappedByteBuffer mappedByteBuffer = inchannel.map(FileChannel.MapMode.READ_ONLY, 0, inchannel.size());
-        outchannel.write(mappedByteBuffer);
-        Utility.closeSilent(inchannel);
-        Utility.closeSilent(outchannel);
+        try {
+            FileChannel outchannel = new FileOutputStream(target).getChannel();
+            try {
+                MappedByteBuffer mappedByteBuffer = inchannel.map(FileChannel.MapMode.READ_ONLY, 0, inchannel.size());
+                outchannel.write(mappedByteBuffer);
+            } finally {
+                Utility.closeSilent(outchannel);
+            }
+        } finally {
+            Utility.closeSilent(inchannel);
+        }
     }
 
 
