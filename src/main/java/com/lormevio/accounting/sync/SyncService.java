@@ -935,26 +935,32 @@ public class SyncService extends _SafeJobIntentService {
             String contentType = response.headers().get("Content-Type");
             // A JSON or HTML reply is an error page, not the zip. Its HTTP code is turned into the
             // message.
-            if (contentType != null && (contentType.contains("json") || contentType.contains("html"))) {
+            if (response.body() == null || (contentType != null && (contentType.contains("json") || contentType.contains("html")))) {
                 throw new SyncFailedException(-1,
                         Utility.cardingResponse(JZApp.getApp(), response.code()));
             }
             InputStream inputStream = response.body().byteStream();
-            // Always the same path, opened without append, so each sync overwrites the previous
-            // reply. getServerRecoverData writes this same file.
-            File serverFile = new File(getCacheDir(), "server.zip");
-            FileOutputStream fileOutputStream = new FileOutputStream(serverFile,
-                    false);
-            byte[] buffer = new byte[1024];
-            int quantity;
-            while ((quantity = inputStream.read(buffer, 0, 1024)) != -1) {
-                fileOutputStream.write(buffer, 0, quantity);
+            try {
+                // Always the same path, opened without append, so each sync overwrites the previous
+                // reply. getServerRecoverData writes this same file.
+                File serverFile = new File(getCacheDir(), "server.zip");
+                FileOutputStream fileOutputStream = new FileOutputStream(serverFile,
+                        false);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int quantity;
+                    while ((quantity = inputStream.read(buffer, 0, 1024)) != -1) {
+                        fileOutputStream.write(buffer, 0, quantity);
+                    }
+                    fileOutputStream.flush();
+                } finally {
+                    Utility.closeSilent(fileOutputStream);
+                }
+                return serverFile;
+            } finally {
+                Utility.closeSilent(inputStream);
+                Utility.closeSilent(response.body());
             }
-            fileOutputStream.flush();
-            Utility.closeSilent(inputStream);
-            Utility.closeSilent(response.body());
-            Utility.closeSilent(fileOutputStream);
-            return serverFile;
         } catch (SocketTimeoutException e) {
             throw new SyncFailedException(-1, "连接超时，请检查网络连接！");
         } catch (SocketException e) {
@@ -1167,12 +1173,15 @@ public class SyncService extends _SafeJobIntentService {
         // An array is used so the anonymous callback can assign the result.
         boolean[] flag = {false};
         SyncRecordService sc = APIServiceManager.getInstance().getSyncRecordService();
-        Log.d(SyncFileLog, "checkDavData  jsonFile path=" + jsonFile.getAbsolutePath());
+        SyncJsonObject jsonObject = null;
+        boolean locked = false;
         try {
-            final SyncJsonObject jsonObject = new SyncJsonObject(jsonFile, true);
+            Log.d(SyncFileLog, "checkDavData  jsonFile path=" + jsonFile.getAbsolutePath());
+            jsonObject = new SyncJsonObject(jsonFile, true);
             if (jsonObject.getCode() == 1) {
                 // The lock is taken only for a result code of 1.
                 DBHelper.getInstance(SyncService.this).getWriteLock().lock();
+                locked = true;
                 Iterator<User.Raw> userIterator = jsonObject.getUserList();
                 final User currentUser = JZApp.getCurrentUser();
                 while (userIterator.hasNext()) {
@@ -1220,7 +1229,8 @@ public class SyncService extends _SafeJobIntentService {
             Log.d(SyncFileLog, "checkDavData error:  " + e.getMessage());
             JZApp.getEBus().post(new DavSyncFailedEvent(-3, e.getMessage()));
         } finally {
-            DBHelper.getInstance(SyncService.this).getWriteLock().unlock();
+            if (jsonObject != null) jsonObject.close();
+            if (locked) DBHelper.getInstance(SyncService.this).getWriteLock().unlock();
         }
 
     }
@@ -1268,6 +1278,7 @@ public class SyncService extends _SafeJobIntentService {
         // Any code other than 1 is a server-side failure. After the side actions below, the code
         // and desc are rethrown so the caller's failure event carries them.
         if (code != 1) {
+            jsonObject.close();
             log.e("mergeData failed! server code = %d, desc = %s",
                     code, desc);
             // -2000 and -7777 clear this user's sync records and start a full re-upload. The
@@ -1606,6 +1617,8 @@ public class SyncService extends _SafeJobIntentService {
             else
                 JZApp.getEBus().post(new RePullResultEvent(0,
                         e.getMessage(), rePullUserId));
+        } finally {
+            JZApp.getConfigData().setSync(false);
         }
     }
 
@@ -1777,23 +1790,29 @@ public class SyncService extends _SafeJobIntentService {
         Call<ResponseBody> call = JZApp.getJzNetApi().vipRecoverData(vipBakId, orderId);
         Response<ResponseBody> response = call.execute();
         String contentType = response.headers().get("Content-Type");
-        if (contentType != null && (contentType.contains("json") || contentType.contains("html"))) {
+        if (response.body() == null || (contentType != null && (contentType.contains("json") || contentType.contains("html")))) {
             throw new SyncFailedException(-1,
                     Utility.cardingResponse(JZApp.getApp(), response.code()));
         }
         InputStream inputStream = response.body().byteStream();
         File serverFile = new File(getCacheDir(), "server.zip");
-        FileOutputStream fileOutputStream = new FileOutputStream(serverFile,
-                false);
-        byte[] buffer = new byte[1024];
-        int quantity;
-        while ((quantity = inputStream.read(buffer, 0, 1024)) != -1) {
-            fileOutputStream.write(buffer, 0, quantity);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(serverFile,
+                    false);
+            try {
+                byte[] buffer = new byte[1024];
+                int quantity;
+                while ((quantity = inputStream.read(buffer, 0, 1024)) != -1) {
+                    fileOutputStream.write(buffer, 0, quantity);
+                }
+                fileOutputStream.flush();
+            } finally {
+                Utility.closeSilent(fileOutputStream);
+            }
+        } finally {
+            Utility.closeSilent(inputStream);
+            Utility.closeSilent(response.body());
         }
-        fileOutputStream.flush();
-        Utility.closeSilent(inputStream);
-        Utility.closeSilent(response.body());
-        Utility.closeSilent(fileOutputStream);
         return getServerJsonFile(serverFile);
     }
 
