@@ -56,6 +56,7 @@ import com.j256.ormlite.dao.TmpTableDao;
 import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 import com.j256.ormlite.support.ConnectionSource;
 import com.jz.base_api.PreferenceUtil;
@@ -626,11 +627,13 @@ public class UserAccountMergeHelper {
             getTmpTableDao(Remind.class, TMP_REMIND).create(reminds5);
         }
 
-        //29.UserChargeRelation (全部存起来)
-        String chargeRelationSql = String.format("create table %s as %s", TMP_USER_CHARGE_RELATION, helper.getUserChargeRelationDao().queryBuilder().prepareStatementString());
-        // The whole relation table is copied, including the target user's own rows.
-        // mergeUserChargeRelation skips those by matching relation ids.
-        db.execSQL(chargeRelationSql);
+        //29.UserChargeRelation (来源用户的全部存起来)
+        QueryBuilder<UserChargeRelation, ?> relationBuilder = helper.getUserChargeRelationDao().queryBuilder();
+        relationBuilder.where().eq("cuserid", new SelectArg());
+        String chargeRelationSql = String.format("create table %s as %s", TMP_USER_CHARGE_RELATION, relationBuilder.prepareStatementString());
+        // Only the source user's relations are copied. mergeUserChargeRelation skips those the
+        // target user already has for the same charge, foreign id and type.
+        db.execSQL(chargeRelationSql, new Object[]{fromUser.getUserId()});
 
         // num is never increased.
         return num;
@@ -755,7 +758,7 @@ public class UserAccountMergeHelper {
                 .fastUpdate().updateColumnValue("cmemberid", JZWhere.ARG).where().eq("cmemberid", JZWhere.ARG).build();
 
         //将自动记账配置中逗号分隔的成员ID替换为新ID
-        SQLiteStatement execStatement = DBHelper.getInstance(context).getWritableDatabase().compileStatement(String.format("update %s set cmemberids = substr(replace(',' || cmemberids || ',', ?, ?), 1) where ',' || cmemberids || ',' like ?", TMP_AUTO_ACCOUNT));
+        SQLiteStatement execStatement = DBHelper.getInstance(context).getWritableDatabase().compileStatement(String.format("update %s set cmemberids = trim(replace(',' || cmemberids || ',', ?, ?), ',') where ',' || cmemberids || ',' like ?", TMP_AUTO_ACCOUNT));
 
         final CloseableIterator<Member> iterator = tmpMemberDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
@@ -790,6 +793,7 @@ public class UserAccountMergeHelper {
         }
 
         iterator.closeQuietly();
+        execStatement.close();
 
         return ret;
     }
@@ -2222,8 +2226,8 @@ public class UserAccountMergeHelper {
     }
 
     /**
-     * Matching includes relationid, so rows copied from the target user's own table find
-     * themselves and are skipped.
+     * Matching uses the rewritten charge id, foreign id and type, so relations the target user
+     * already has are skipped.
      */
     private int mergeUserChargeRelation(DBHelper helper, String userId, long curVersion) throws SQLException {
         int ret = 0;
@@ -2236,15 +2240,15 @@ public class UserAccountMergeHelper {
         }
 
         final JZDao<UserChargeRelation, ?> relationDao = (JZDao<UserChargeRelation, ?>) helper.getUserChargeRelationDao();
-        final JZFastQuery<UserChargeRelation, ?> relationQuery = relationDao.fastQuery().selectColumns("relationid").where().eq("relationid", JZWhere.ARG)
+        final JZFastQuery<UserChargeRelation, ?> relationQuery = relationDao.fastQuery().selectColumns("relationid").where()
                 .eq("chargeid", JZWhere.ARG).eq("foreignid", JZWhere.ARG).eq("type", JZWhere.ARG)
-                .eq("cuserid", userId).and(5).build();
+                .eq("cuserid", userId).and(4).build();
 
         final CloseableIterator<UserChargeRelation> iterator = tmpTableDao.queryBuilder().iterator();
         while (iterator.hasNext()) {
             UserChargeRelation tmp = iterator.next();
 
-            UserChargeRelation relation = relationQuery.bindArgs(tmp.getRelationId(), tmp.getChargeId(), tmp.getForeignId(),
+            UserChargeRelation relation = relationQuery.bindArgs(tmp.getChargeId(), tmp.getForeignId(),
                     String.valueOf(tmp.getType())).queryForFirst();
 
             String newId;
