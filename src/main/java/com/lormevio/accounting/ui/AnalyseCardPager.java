@@ -191,7 +191,7 @@ public class AnalyseCardPager extends ViewGroup {
             if (heightMode == MeasureSpec.AT_MOST) {
                 mHeight = Math.min(heightSize, child0.getMeasuredHeight() + addHeight);
             } else {
-                mHeight = child0.getMeasuredHeight();
+                mHeight = child0.getMeasuredHeight() + addHeight;
             }
         } else {
             mHeight = heightSize;
@@ -214,6 +214,9 @@ public class AnalyseCardPager extends ViewGroup {
         // adapter must not be null. It is handed this pager so its notifyChange() can rebuild the
         // cards.
         if (mAdapter == adapter) return;
+        // Cards and cached holders of a previous adapter are dropped before the new one is used.
+        removeAllViews();
+        init(getContext(), null);
         mAdapter = adapter;
         adapter.setAnalysePager(this);
         onDataSetChanged();
@@ -484,7 +487,7 @@ public class AnalyseCardPager extends ViewGroup {
             // index is one slot further back.
             while (pos < count - 1) {
                 final View child = getChildAt(pos);
-                child.animate().cancel();
+                if (pos != 0 || count <= mDefaultShowCount) child.animate().cancel();
                 getChildScaleAndTy(pos, mVProperty);
                 alphas[pos] = (int) mVProperty[3];
                 child.animate().setListener(null).setDuration(ANIM_DURA)
@@ -651,7 +654,7 @@ public class AnalyseCardPager extends ViewGroup {
     }
 
     private void restoreTouch(View v) {
-        v.animate().translationX(0).translationY(0).start();
+        v.animate().setListener(null).translationX(0).translationY(0).start();
     }
 
     private View currentMoveView;
