@@ -56,6 +56,7 @@ public class AnalyseCompareProgressView extends View {
     public void setColor(int colorFrom, int colorTo) {
         mColorFrom = colorFrom;
         mColorTo = colorTo;
+        updatePathEffect();
         invalidate();
     }
 
