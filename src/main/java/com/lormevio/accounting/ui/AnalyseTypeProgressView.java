@@ -220,13 +220,14 @@ public class AnalyseTypeProgressView extends View {
                 canvas.drawText(stepText, width - halfStroke, textY, mPaint);
             } else {
                 mPaint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(stepText, (int) ((stepProgress[i] + stepProgress[i - 1])
+                canvas.drawText(stepText, (int) (startX + (stepProgress[i] + stepProgress[i - 1])
                         * progressWidth / 2f), textY, mPaint);
             }
         }
 
         // 有可能出现当前进度大于最后一个提示进度的错误数据, 此时调整到有效范围内
-        currentItem = Math.min(stepDrawables.length - 1, currentItem);
+        currentItem = currentItem == -1 ? stepDrawables.length - 1
+                : Math.min(stepDrawables.length - 1, currentItem);
         currentItem = Math.max(0, currentItem);
 
         Drawable drawable = stepDrawables[currentItem];
