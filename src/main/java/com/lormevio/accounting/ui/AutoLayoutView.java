@@ -103,7 +103,8 @@ public class AutoLayoutView extends ViewGroup {
                 View child = getChildAt(i);
                 MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
                 selfWidth += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
-                selfHeight = Math.max(selfHeight, child.getMeasuredHeight());
+                selfHeight = Math.max(selfHeight,
+                    child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
             }
             // EXACTLY uses the given height, and AT_MOST caps the content height at it. In any
             // other mode the content height stands.
@@ -205,15 +206,15 @@ public class AutoLayoutView extends ViewGroup {
             int lineWidth = lineMsg[2];
             int childHeight = lineMsg[3];
 
-            int left = l + getPaddingLeft();
+            int left = getPaddingLeft();
             int right;
             if (hGravity == GRAVITY_H_CENTER) {
                 int availLineWidth = (r - l - getPaddingLeft() - getPaddingRight());
                 // A line wider than the available width, such as a single oversized child, gets a
                 // negative offset and overflows both sides equally.
-                left = (availLineWidth - lineWidth) / 2 + l + getPaddingLeft();
+                left = (availLineWidth - lineWidth) / 2 + getPaddingLeft();
             } else if (hGravity == GRAVITY_H_RIGHT) {
-                left = (r - getPaddingRight()) - lineWidth + l + getPaddingLeft();
+                left = (r - l - getPaddingRight()) - lineWidth;
             }
             // 遍历一行中的每一个元素
             for (int m = fromPos; m <= toPos; m++) {
