@@ -9,6 +9,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -59,7 +60,8 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
         super(context, attrs);
         mContext = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScrollTextView);
-        mTextSize = a.getDimension(4, 12);
+        mTextSize = a.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                context.getResources().getDisplayMetrics()));
         mPadding = (int) a.getDimension(1, 20);
         mStayDuration = a.getInteger(2, 4000);
         mAnimDuration = a.getInteger(0, 400);
@@ -145,11 +147,26 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mIsScrolling) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler.sendEmptyMessage(FLAG_START_AUTO_SCROLL);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public View makeView() {
         TextView t = new TextView(mContext);
         t.setGravity(Gravity.CENTER_VERTICAL);
         t.setMaxLines(1);
-        t.setTextSize(mTextSize);
+        t.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
         t.setClickable(true);
 
         t.setOnClickListener(new View.OnClickListener() {
