@@ -92,6 +92,7 @@ public class BudgetProgressHView extends View implements ISkinable {
         mRect = new RectF(0, 0, w, h);
         // onDraw relies on this running first, because mRect and mProgressRect are created only
         // here.
+        mPath.reset();
         mPath.addRoundRect(mRect, mHeight / 2, mHeight / 2, Path.Direction.CCW);
         mProgressRect = new RectF();
     }
