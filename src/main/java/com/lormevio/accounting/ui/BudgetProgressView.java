@@ -129,6 +129,7 @@ public class BudgetProgressView extends JZImageView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // Two wave periods, each w wide, with the crest line at h/2, closed far below. Shifting
         // left by less than w keeps a full wave over the view.
+        mPath.reset();
         mPath.moveTo(0, h * 2);
         mPath.lineTo(0, h * 0.5f);
 
