@@ -653,7 +653,7 @@ public class CalendarPicker extends View implements ISkinable {
             }
 
             final int lineWidth = getWidth() / 7;
-            final int lineHeight = getHeight() / 7;
+            final int lineHeight = (getHeight() - getHeight() / 7 / 4) / 7;
             int columnIndex = (int) (e.getX() / lineWidth);
             int rawIndex = (int) (e.getY() / lineHeight);
             // A tap on the title row counts as a tap on the selected row, but only while the grid
