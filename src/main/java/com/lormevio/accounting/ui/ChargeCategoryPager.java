@@ -148,8 +148,8 @@ public class ChargeCategoryPager extends ViewPager {
         @Override
         public int getCount() {
 
-            // Integer division: 25 items at 12 per page gives 2.
-            return itemAdapter.getCount()/pageItemCount;
+            // Rounded up: 25 items at 12 per page gives 3.
+            return (itemAdapter.getCount() + pageItemCount - 1)/pageItemCount;
         }
 
         @Override
