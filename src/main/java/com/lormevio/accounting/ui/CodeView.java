@@ -67,7 +67,7 @@ public class CodeView extends LinearLayout implements TextWatcher, View.OnKeyLis
         lengthSide = a.getDimensionPixelSize(5, 50);
         // Read as an integer and passed to setTextSize, which treats it as sp.
         textSize = a.getInteger(3, 20);
-        mTextColor = a.getColor(2, 0);
+        mTextColor = a.getColor(2, textColor);
         inputType = a.getInteger(4, InputType.TYPE_CLASS_NUMBER);
         
         a.recycle();
@@ -102,7 +102,7 @@ public class CodeView extends LinearLayout implements TextWatcher, View.OnKeyLis
             mEditText.setTextSize(textSize);
             mEditText.setTextColor(mTextColor);
             mEditText.setInputType(inputType);
-            mEditText.setTextColor(textColor);
+            mEditText.setTextColor(mTextColor);
             mEditText.setPadding(0, 0, 0, 0);
             int maxLength = 1;
             InputFilter[] filters = new InputFilter[1];
