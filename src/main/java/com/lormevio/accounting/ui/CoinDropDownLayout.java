@@ -109,7 +109,7 @@ public class CoinDropDownLayout extends RelativeLayout {
 
         //用ImageView显示物品,Drawable数组中随机赋值
         ImageView imageView = new ImageView(getContext());
-        imageView.setImageDrawable(drawables[random.nextInt(3)]);
+        imageView.setImageDrawable(drawables[random.nextInt(drawables.length)]);
         imageView.setLayoutParams(lp);
         addView(imageView);
 
