@@ -26,6 +26,8 @@ public class ColorWaveBg extends Drawable{
 
     private int alpha = 0x26;
 
+    private int drawableAlpha = 0xFF;
+
     private boolean needCreatePath = true;
 
     private int corner = 1;
@@ -133,7 +135,7 @@ public class ColorWaveBg extends Drawable{
             paint.setColor(color);
             // setColor replaces the paint alpha with the colour's own, so alpha must be set
             // afterwards. Both paths use it, so their overlap looks darker.
-            paint.setAlpha(alpha);
+            paint.setAlpha(alpha * drawableAlpha / 255);
             paint.setStyle(Paint.Style.FILL);
 
             canvas.drawRect(0, 0, width, height, paint);
@@ -143,7 +145,8 @@ public class ColorWaveBg extends Drawable{
 
     @Override
     public void setAlpha(int alpha) {
-        paint.setAlpha(alpha);
+        drawableAlpha = alpha;
+        invalidateSelf();
     }
 
     @Override
