@@ -148,6 +148,7 @@ public class CreditPayDatePicker extends View {
         this.mPaymentDate = paymentDate;
         this.mNorStartDate = norStartDate;
         this.mNorEndDate = norEndDate;
+        mItemTextMsgMap.clear();
         invalidate();
     }
 
@@ -349,7 +350,7 @@ public class CreditPayDatePicker extends View {
         int startPos = getStartPos(mCal);
         int dayCount = mCal.getActualMaximum(Calendar.DAY_OF_MONTH);
         for (int i = 1; i <= dayCount; i++){
-            int pos = startPos++;
+            int pos = ++startPos;
             if (pos > (LINE_COUNT - 1)){
                 startPos = 0;
                 if (i != dayCount){
