@@ -141,6 +141,7 @@ public class DateSegmentPicker extends View implements ISkinable {
                 @Override
                 public boolean onSingleTapConfirmed(MotionEvent e) {
                     final int x = (int) e.getX();
+                    if (e.getY() < mWTitleHeight) return false;
                     //得到在控件内容的坐标y
                     final int y = mScrollY + (int) (e.getY() - mWTitleHeight);
                     PictureInfo picture = null;
@@ -270,6 +271,10 @@ public class DateSegmentPicker extends View implements ISkinable {
         mMDayBgColor = bgWhiteColor;
         Drawable backDrawable = mgr.getDrawableByName("skin_bg_calendar_day_picked");
         if (backDrawable != null) daySelectedBg = backDrawable;
+        for (int xi = mPictures.size() - 1; xi >= 0; --xi) {
+            PictureInfo pictureInfo = mPictures.valueAt(xi);
+            if (pictureInfo != null) buildPicture(pictureInfo);
+        }
         invalidate();
     }
 
@@ -387,12 +392,13 @@ public class DateSegmentPicker extends View implements ISkinable {
                 int nowIndex = mPictures.indexOfKey(getArrayKey(nowDate.get(Calendar.YEAR), nowDate.get(Calendar.MONTH)));
                 if (minIndex > 0) {
                     for (int xi = 0; xi < minIndex; ++xi) {
-                        mPictures.delete(mPictures.keyAt(xi));
+                        mPictures.delete(mPictures.keyAt(0));
                     }
                 }
+                nowIndex = mPictures.indexOfKey(getArrayKey(nowDate.get(Calendar.YEAR), nowDate.get(Calendar.MONTH)));
                 //处理去掉今天以后的空数据
-                if (nowIndex > 0 && nowIndex < mPictures.size() - 1) {
-                    for (int xi = nowIndex + 1; xi < mPictures.size(); ++xi) {
+                if (nowIndex >= 0 && nowIndex < mPictures.size() - 1) {
+                    for (int xi = mPictures.size() - 1; xi > nowIndex; --xi) {
                         mPictures.delete(mPictures.keyAt(xi));
                     }
                 }
