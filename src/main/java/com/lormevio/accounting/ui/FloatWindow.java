@@ -236,6 +236,10 @@ public class FloatWindow  implements View.OnTouchListener {
                     .getDimensionPixelSize(x);
         } catch (Exception e1) {
             e1.printStackTrace();
+            int resId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            if (resId > 0) {
+                statusBarHeight = mContext.getResources().getDimensionPixelSize(resId);
+            }
         }
         return statusBarHeight;
     }
