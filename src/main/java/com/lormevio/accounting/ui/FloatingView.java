@@ -142,10 +142,12 @@ public class FloatingView {
                         }
                         mWindowManager.updateViewLayout(v, mParams);
                     }
-                    // The last point advances on every MOVE, so slop is measured per step from the
-                    // previous event, not from the DOWN point.
-                    x = nowX;
-                    y = nowY;
+                    // The last point advances only once dragging has started, so slop is measured
+                    // from the DOWN point.
+                    if (isDragging) {
+                        x = nowX;
+                        y = nowY;
+                    }
                     break;
                 case MotionEvent.ACTION_UP:
                     // A drag saves the final position; a gesture that never crossed the slop
