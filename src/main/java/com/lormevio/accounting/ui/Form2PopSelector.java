@@ -63,9 +63,9 @@ public class Form2PopSelector extends PopupWindow {
                     popListAdapter.toggleAllState();
                 }
                 if(changed && callback != null){
-                    // This is a read-only view of the adapter's live set, not a copy; later
-                    // showPop or toggle calls change what the receiver sees.
-                    callback.onSelOk(Collections.unmodifiableSet(selPos));
+                    // This is a read-only copy of the adapter's set; later showPop or toggle
+                    // calls do not change what the receiver sees.
+                    callback.onSelOk(Collections.unmodifiableSet(new HashSet<>(selPos)));
                 }
                 // Cleared so the next showPop installs a listener with its own anchor and
                 // callback.
