@@ -178,9 +178,11 @@ public class FormCurveView extends View implements GestureDetector.OnGestureList
     }
 
     public void updateDate(List<CurveData> datas, int type) {
-        mData.clear();
-        if (datas != null) {
-            mData.addAll(datas);
+        synchronized (mData) {
+            mData.clear();
+            if (datas != null) {
+                mData.addAll(datas);
+            }
         }
         chartType = type;
         initScrollPos = true;
@@ -258,6 +260,9 @@ public class FormCurveView extends View implements GestureDetector.OnGestureList
         } else {
             mMaxValue = (float) maxInOut;
         }
+        if (mMaxValue <= mMinValue) {
+            mMaxValue = mMinValue + 1;
+        }
         mMinLeft = (float) minIn_out;
         mMaxLeft = (float) maxIn_out;
         mTopPathHeight = mPathTextSize * 6;
@@ -271,11 +276,13 @@ public class FormCurveView extends View implements GestureDetector.OnGestureList
                 public void subscribe(ObservableEmitter<SparseIntArray> e) throws Exception {
                     long now = SystemClock.elapsedRealtime();
                     Path tmpPath = new Path();
-                    createPath(tmpPath, 0, size, true);
-                    e.onNext(calcPathPoints(tmpPath));
-                    tmpPath.reset();
-                    createPath(tmpPath, 0, size, false);
-                    e.onNext(calcPathPoints(tmpPath));
+                    synchronized (mData) {
+                        createPath(tmpPath, 0, mData.size(), true);
+                        e.onNext(calcPathPoints(tmpPath));
+                        tmpPath.reset();
+                        createPath(tmpPath, 0, mData.size(), false);
+                        e.onNext(calcPathPoints(tmpPath));
+                    }
                     long cost = SystemClock.elapsedRealtime() - now;
                     log.d("calc Path point cost time -> %dms", cost);
                     e.onComplete();
