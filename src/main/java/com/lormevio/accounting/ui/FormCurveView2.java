@@ -240,6 +240,8 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
         }
         if (lines.size() <= 1) {
             mTypeContainer.setVisibility(GONE);
+        } else {
+            mTypeContainer.setVisibility(VISIBLE);
         }
 
         if (visibleSize == 0) {
@@ -299,11 +301,11 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
      * must be a registered type name, or the lookup below returns null.
      */
     private void resetMaxYAxis() {
+        mMaxYAxis = 0;
         if (lines.size() == 0 || lineDatas.size() == 0) {
             return;
         }
 
-        mMaxYAxis = 0;
         boolean hasNegative = false;
         double tmpMaxY = 0;
         for (LineData lineData : lineDatas) {
@@ -389,7 +391,7 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
             // A single entry is centred across the full width and ignores posPercent.
             if (xAxis.size() == 1) {
                 XAxis axis = xAxis.get(0);
-                mTmpRect.set(0, top1, getWidth(), bottom);
+                mTmpRect.set(0, top1, getWidth(), bottom1);
                 drawText2Rect(axis.line1Text, canvas, mTmpRect, mPaint);
                 if (!TextUtils.isEmpty(axis.line2Text)) {
                     mTmpRect.set(0, top2, getWidth(), bottom);
@@ -541,7 +543,7 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
                 double value = lineData.moneys.get(lineType.name);
                 float yAxis = (float) mXAxisBottom - (float) ((value - MaxY) * yGap);
                 mPaint.setColor(lineType.color);
-                canvas.drawCircle(xGap, yAxis, 4f, mPaint);
+                canvas.drawCircle(realSize == 1 ? xGap : mXAxisPadding, yAxis, 4f, mPaint);
             }
             return;
         }
@@ -801,7 +803,9 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
             if (currentSelPos == 0 && llPopContent != null && llPopContent.getWindowToken() != null) {
                 return;
             }
+            currentSelPos = 0;
             prepareAndShowDetailPop(0, getWidth() / 2);
+            postInvalidate();
             return;
         }
         float eachXWidth = (getWidth() - 2 * mXAxisPadding) / (size - 1);
@@ -900,9 +904,9 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
         llPopContent.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) llPopContent.getLayoutParams();
         if (lineDataCount == 1) {
-            layoutParams.x = getWidth() / 2 - llPopContent.getMeasuredWidth() / 2;
+            layoutParams.x = location[0] + getWidth() / 2 - llPopContent.getMeasuredWidth() / 2;
         } else {
-            layoutParams.x = (int) (mXAxisPadding + pos * eachXWidth - llPopContent.getMeasuredWidth() / 2);
+            layoutParams.x = (int) (location[0] + mXAxisPadding + pos * eachXWidth - llPopContent.getMeasuredWidth() / 2);
         }
         // Places the popup's bottom 2px below the top of this view within the window, so it sits
         // just above the chart.
