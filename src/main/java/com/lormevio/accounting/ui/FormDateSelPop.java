@@ -205,6 +205,7 @@ public class FormDateSelPop extends FrameLayout {
     private void updateDateData(String year, String month, String day) {
         List<String> list = new ArrayList<>();
         Calendar now = Calendar.getInstance();
+        now.set(Calendar.DAY_OF_MONTH, 1);
         now.set(Calendar.YEAR, Integer.valueOf(year));
         // The month wheel holds "01".."12"; strip the leading zero and make it zero-based for
         // Calendar, e.g. "03" -> 3 -> MONTH 2.
