@@ -209,6 +209,10 @@ public class FormItemCurveView extends View implements GestureDetector.OnGesture
         // Rounds the top of the scale up to the next multiple of the leading power of ten. For
         // example, 530 gives 600, 1234 gives 2000, and 600 stays 600.
         mMaxValue = (float) (max % pow != 0 ? (((int) (max / pow) + 1) * pow) : max);
+        // max starts at Double.MIN_VALUE, so all-zero or negative data rounds to 0 here.
+        if (mMaxValue <= mMinValue) {
+            mMaxValue = mMinValue + 1;
+        }
         // Leaves three text lines of space above the highest point for value labels.
         mTopPathHeight = mPathTextSize * 3;
         postInvalidate();
@@ -583,7 +587,7 @@ public class FormItemCurveView extends View implements GestureDetector.OnGesture
 
         //找出该position
         float xdis = x - (getWidth() >> 1);
-        xdis -= start;
+        xdis += start;
         // Index offset from the centered item. The boundary lies halfway between items. Example:
         // width 100, tap 120 px right of center gives ceil(0.7) = 1, tap 40 px right gives
         // ceil(-0.1) = 0.
