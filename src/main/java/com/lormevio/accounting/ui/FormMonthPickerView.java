@@ -317,6 +317,8 @@ public class FormMonthPickerView extends View implements GestureDetector.OnGestu
                     int tmpW = totalWidth -  getPaddingRight();
                     // Region.Op.REPLACE is deprecated from API 26, so it is used only below that.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        canvas.restore();
+                        canvas.save();
                         canvas.clipRect(tmpWidth, 0, tmpW, height);
                     } else {
                         canvas.clipRect(tmpWidth, 0, tmpW, height, Region.Op.REPLACE);
