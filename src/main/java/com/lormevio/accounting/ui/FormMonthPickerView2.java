@@ -310,12 +310,14 @@ public class FormMonthPickerView2 extends View implements GestureDetector.OnGest
                 mRect.set(left, h - dir, left + mItemWidth, h - mTextH - dir);
                 mPaint.setColor(mTextColor);
                 mPaint.setStyle(Paint.Style.FILL);
-                drawText2Rect(c.title, canvas, mRect, mPaint, blockNum);
+                drawText2Rect(c.title, canvas, mRect, mPaint, i);
                 // Once a cell reaches the middle, the clip switches to the right-hand side so
                 // nothing draws over the selected cell.
                 if (!rightHandler && left + mItemWidth > center) {
                     rightHandler = true;
-                    canvas.clipRect(mItemWidth + center, 0, w - getPaddingRight(), h, Region.Op.REPLACE);
+                    canvas.restore();
+                    canvas.save();
+                    canvas.clipRect(mItemWidth + center, 0, w - getPaddingRight(), h);
                 }
             }
         }
@@ -454,7 +456,7 @@ public class FormMonthPickerView2 extends View implements GestureDetector.OnGest
     public boolean onTouchEvent(MotionEvent event) {
         // The gesture detector has no release callback for drags, so the press flag is cleared
         // here. Without this the view would never snap after a drag.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             onUp();
         }
         return mGesture.onTouchEvent(event);
@@ -495,7 +497,7 @@ public class FormMonthPickerView2 extends View implements GestureDetector.OnGest
         // The offset is measured from the right edge of the middle cell. With width 500, cells of
         // 100 and no partial scroll, a tap at 250 gives ceil(-0.5) = 0, at 320 ceil(0.2) = 1, and
         // at 180 ceil(-1.2) = -1.
-        int off = (int) Math.ceil(((float) (x - (getWidth() >> 1) - (mItemWidth >> 1)) - (float) scrollX) / (float) mItemWidth);
+        int off = (int) Math.ceil(((float) (x - (getWidth() >> 1) - (mItemWidth >> 1)) + (float) scrollX) / (float) mItemWidth);
         setCurrentPos(Math.max(0, Math.min(mData.size() - 1, position + off)), true);
         return true;
     }

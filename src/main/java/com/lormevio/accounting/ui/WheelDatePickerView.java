@@ -8,7 +8,6 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Paint.FontMetrics;
 import android.graphics.Rect;
-import android.graphics.Region;
 import android.graphics.Shader;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -254,11 +253,13 @@ public class WheelDatePickerView extends View implements GestureDetector.OnGestu
                 int t = upTop + j * mItemHeight;
                 mRect.set(left, t, width, t + mItemHeight);
                 drawText2Rect(getTextByPos(i), canvas, mRect, mPaint, 0);
-                // Once a row reaches the band, REPLACE swaps the clip for the area below the band.
+                // Once a row reaches the band, the clip is swapped for the area below the band.
                 // Later rows then draw only there, and the band keeps only the selected colour.
                 if (!hasClipped && t + mItemHeight > selItemTop) {
                     hasClipped = true;
-                    canvas.clipRect(left, selItemTop + mItemHeight, width, height, Region.Op.REPLACE);
+                    canvas.restore();
+                    canvas.save();
+                    canvas.clipRect(left, selItemTop + mItemHeight, width, height);
                 }
             }
         }
