@@ -361,6 +361,8 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
         }
         if (lines.size() <= 1) {
             mTypeContainer.setVisibility(GONE);
+        } else {
+            mTypeContainer.setVisibility(VISIBLE);
         }
         // At least one type stays visible; if none is, the first is switched on.
         if (hasSelect == 0) {
@@ -393,8 +395,8 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
         this.doubleXAxis = doubleAxis;
         if (mMaxAxisCount != maxAxis) {
             mMaxAxisCount = maxAxis;
-            onSizeOrScaleChanged();
         }
+        onSizeOrScaleChanged();
         mCurFocusItem = 0;
         resetScaleRange();
         needRebuildView = true;
@@ -578,7 +580,7 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
         }
         // OnGestureListener has no release callback, so release is handled here, before the
         // detectors.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             onUp();
         }
         if (mCanScale) {
