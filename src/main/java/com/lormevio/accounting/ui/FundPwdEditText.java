@@ -117,7 +117,7 @@ public class FundPwdEditText extends View {
             // it from being clipped at the top and bottom.
             mRect.set(sx, mStrokeWidth / 2f, sx + h, h - mStrokeWidth / 2f);
             canvas.drawRoundRect(mRect, mCorner, mCorner, mPaint);
-            if (mPwdText.length() > i) {
+            if (mPwdText.length() > i && mPwdDrawable != null) {
                 // The drawable is inset by mPwdTextPadding on every side of its box.
                 mPwdDrawable.setBounds((int) (mRect.left + mPwdTextPadding), (int) (mRect.top + mPwdTextPadding),
                         (int) (mRect.right - mPwdTextPadding), (int) (mRect.bottom - mPwdTextPadding));
