@@ -261,7 +261,7 @@ public class LockPwdView extends View implements ISkinable {
         }
         // Clipping is applied after the points are drawn, so it only affects the line drawn below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            canvas.clipPath(mClipPath);
+            canvas.clipOutPath(mClipPath);
         } else {
             canvas.clipPath(mClipPath, Region.Op.XOR);
         }
@@ -406,6 +406,9 @@ public class LockPwdView extends View implements ISkinable {
                 return onMove(event);
             case MotionEvent.ACTION_UP:
                 return onUp();
+            case MotionEvent.ACTION_CANCEL:
+                resetState();
+                return true;
             default:
                 return super.onTouchEvent(event);
         }
