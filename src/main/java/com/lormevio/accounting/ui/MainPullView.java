@@ -131,14 +131,15 @@ public class MainPullView extends RelativeLayout implements ISkinable {
     }
 
     /**
-     * Success is judged from the translation before the animation back to 0 starts.
+     * Success is judged from the translation before the animation back to 0 starts. A cancelled
+     * gesture never counts as success.
      */
-    private void onRelease() {
+    private void onRelease(boolean canTrigger) {
         if (contentView == null) {
             return;
         }
         if (mListener != null) {
-            mListener.onPullEnd(contentView.getTranslationY() >= mPullHeight);
+            mListener.onPullEnd(canTrigger && contentView.getTranslationY() >= mPullHeight);
         }
         ViewPropertyAnimator pa = contentView.animate().translationY(0).setDuration(ANIM_DURATION);
         pa.start();
@@ -270,6 +271,12 @@ public class MainPullView extends RelativeLayout implements ISkinable {
                 if (index < 0) {
                     return false;
                 }
+                final int oldIndex = event.findPointerIndex(mActivePointerId);
+                if (oldIndex >= 0) {
+                    final float delta = event.getY(index) - event.getY(oldIndex);
+                    mInitialDownY += delta;
+                    mInitialMotionY += delta;
+                }
                 mActivePointerId = event.getPointerId(index);
                 break;
             }
@@ -285,13 +292,18 @@ public class MainPullView extends RelativeLayout implements ISkinable {
                 }
                 if (mIsBeingDragged) {
                     mIsBeingDragged = false;
-                    onRelease();
+                    onRelease(true);
                 }
                 mActivePointerId = -1;
                 return false;
             }
 
             case MotionEvent.ACTION_CANCEL:
+                if (mIsBeingDragged) {
+                    mIsBeingDragged = false;
+                    onRelease(false);
+                }
+                mActivePointerId = -1;
                 return false;
         }
 
@@ -307,6 +319,7 @@ public class MainPullView extends RelativeLayout implements ISkinable {
         final float yDiff = y - mInitialDownY;
         if (yDiff > mTouchSlop && !mIsBeingDragged) {
             mInitialMotionY = mInitialDownY + mTouchSlop;
+            lastY = -1;
             mIsBeingDragged = true;
             if (mListener != null) {
                 mListener.onPullStart();
@@ -336,7 +349,7 @@ public class MainPullView extends RelativeLayout implements ISkinable {
         if (contentView == null) {
             return;
         }
-        float dragY = lastY == -1 ? mInitialDownY : lastY;
+        float dragY = lastY == -1 ? 0 : lastY;
         float offset = (y - dragY) * getPullScale(y);
         float newY = contentView.getTranslationY() + offset;
         newY = Math.max(0, newY);
