@@ -34,36 +34,42 @@ public class MainTakeAccountDrawable extends Drawable implements Animatable, ISk
 
     public MainTakeAccountDrawable() {
         AppCompatDrawableManager.get();
-        // The callback below only refreshes bounds and redraws. If loading throws, the error
-        // callback loads both drawables again through applySkin.
+        // The callback below stores both drawables, refreshes bounds and redraws. If loading
+        // throws, the error callback loads both drawables again through applySkin.
         Observable.create(new ObservableOnSubscribe<Drawable[]>() {
             @Override
             public void subscribe(ObservableEmitter<Drawable[]> emitter) throws Exception {
                 ResourceManager manager = SkinManager.getInstance().getResourceManager();
+                Drawable pen = null;
+                Drawable line = null;
                 try {
                     // A missing skin entry, whether thrown or returned as null, falls back to the
                     // bundled resource of the same name.
-                    mPen = manager.getDrawableByName("skin_home_jiyibi");
+                    pen = manager.getDrawableByName("skin_home_jiyibi");
                 } catch (Exception ignored) {
 
                 }
-                if (mPen == null) {
-                    mPen = AppCompatDrawableManager.get().getDrawable(JZApp.getAppContext(),
+                if (pen == null) {
+                    pen = AppCompatDrawableManager.get().getDrawable(JZApp.getAppContext(),
                             R.drawable.skin_home_jiyibi);
                 }
                 try {
-                    mLine = manager.getDrawableByName("skin_home_jiyibi_line");
+                    line = manager.getDrawableByName("skin_home_jiyibi_line");
                 } catch (Exception ignored) {
 
                 }
-                if (mLine == null) {
-                    mLine = AppCompatDrawableManager.get().getDrawable(JZApp.getAppContext(),
+                if (line == null) {
+                    line = AppCompatDrawableManager.get().getDrawable(JZApp.getAppContext(),
                             R.drawable.skin_home_jiyibi_line);
                 }
+                emitter.onNext(new Drawable[]{pen, line});
+                emitter.onComplete();
             }
         }).compose(JZApp.workerThreadChange()).subscribe(new Consumer<Drawable[]>() {
             @Override
             public void accept(Drawable[] drawables) throws Exception {
+                mPen = drawables[0];
+                mLine = drawables[1];
                 if (getBounds().width() > 0) {
                     resizeDrawable();
                 }
