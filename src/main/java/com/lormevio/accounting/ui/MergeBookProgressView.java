@@ -127,6 +127,7 @@ public class MergeBookProgressView extends View {
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
+                            mMergeOk = false;
                             if (mListener != null) {
                                 mListener.onAnimatorEnd();
                             }
@@ -145,7 +146,9 @@ public class MergeBookProgressView extends View {
                 } else {
                     // A run still in progress is ended first, which reports onAnimatorEnd before
                     // the restart.
-                    mAnimator.end();
+                    if (mAnimator.isStarted()) {
+                        mAnimator.end();
+                    }
                 }
                 mAnimator.start();
             }
@@ -162,6 +165,7 @@ public class MergeBookProgressView extends View {
         width = w;
         height = h;
         final RectF l = new RectF(0, 0, w, h);
+        mPath.reset();
         mPath.addRoundRect(l, mRadius, mRadius, Path.Direction.CCW);
         mBitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bowen);
         int imageWidth = mBitmap.getWidth();
