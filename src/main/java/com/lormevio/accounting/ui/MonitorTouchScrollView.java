@@ -98,13 +98,13 @@ public class MonitorTouchScrollView extends ScrollView {
         }
 
         ArrayList<View> result = new ArrayList<View>();
+        result.add(v);
 
         ViewGroup vg = (ViewGroup) v;
         for (int i = 0; i < vg.getChildCount(); i++) {
 
             View child = vg.getChildAt(i);
             List<View> viewArrayList = new ArrayList<View>();
-            viewArrayList.add(v);
             viewArrayList.addAll(getAllChildren(child));
 
             result.addAll(viewArrayList);
