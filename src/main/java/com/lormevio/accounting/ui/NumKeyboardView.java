@@ -391,6 +391,8 @@ public class NumKeyboardView extends ConstraintLayout implements View.OnClickLis
                 }
                 mInputs.set(mInputs.size() - 1, new MInput(num));
             }
+            mEtEquation.setText(getEquationString().trim());
+            mEtEquation.setSelection(mEtEquation.length());
             // 算式模式 也要显示结果
             String result = calcResult();
             mEtMoney.setText(result);
@@ -448,8 +450,8 @@ public class NumKeyboardView extends ConstraintLayout implements View.OnClickLis
 
             // 如果删到末尾对运算符退到金额模式
             char lastChar = editable.charAt(editable.length() - 1);
-            int selectStart = mEtEquation.getSelectionStart();
-            int selectEnd = mEtEquation.getSelectionEnd();
+            int selectStart = editable.length();
+            int selectEnd = selectStart;
 
             if (selectStart == selectEnd) {
                 // 如果只有一个小数点 点前方内容补0
@@ -556,7 +558,7 @@ public class NumKeyboardView extends ConstraintLayout implements View.OnClickLis
             } else {
                 String lastNumber = mInputs.get(mInputs.size() - 1).number;
                 // A dot is appended only to a whole number: 5 takes one, 5.1 does not.
-                boolean isInt = isInteger(new BigDecimal(Utility.parseMoney(lastNumber)));
+                boolean isInt = !lastNumber.contains(".") && isInteger(new BigDecimal(Utility.parseMoney(lastNumber)));
                 if (isInt) {
                     // 如果数值为整数，可以点一个点点
                     editable.append('.');
