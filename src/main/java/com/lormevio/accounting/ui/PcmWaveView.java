@@ -100,17 +100,17 @@ public class PcmWaveView extends View {
 		mPaint.setStyle(Paint.Style.STROKE);
 		mPaint.setStrokeWidth(1f);
 		if (pcmBit == 16) {
-			int number = Math.max(waveByteLen, getWidth()) * 2;
+			int number = Math.min(Math.max(waveByteLen, getWidth()) * 2, data.length / 2 * 2);
 			int from = data.length - number;
 
 			int stepNumber = number;
-			float stepLen = getWidth() * 2.0f / stepNumber;
+			float stepLen = getWidth() * 1.0f / stepNumber;
 
 			int lastX = 0, lastY = 0;
 			for (int i = 0; i < stepNumber; i += 2) {
-				short v = getShort(data, from + i);
-                // The compound assignment narrows back to short, so scaled values beyond
-                // -32768..32767 wrap around.
+				int v = getShort(data, from + i);
+                // The compound assignment narrows back to int, so scaled values keep
+                // their sign.
                 v *= amplitudeMultiple;
 				int y = vHeight / 2 - (v * vHeight / h);
 				int x = (int) (i * stepLen);
@@ -182,10 +182,10 @@ public class PcmWaveView extends View {
 			if (dataOffset >= len) {
 				if (useData1) {
 					System.arraycopy(data1, dataOffset, data2, dataOffset - len, data1.length - dataOffset);
-					System.arraycopy(data, offset, data2, data1.length - dataOffset, len);
+					System.arraycopy(data, offset, data2, data1.length - len, len);
 				} else {
 					System.arraycopy(data2, dataOffset, data1, dataOffset - len, data2.length - dataOffset);
-					System.arraycopy(data, offset, data1, data2.length - dataOffset, len);
+					System.arraycopy(data, offset, data1, data2.length - len, len);
 				}
 				dataOffset -= len;
 			} else {
@@ -206,6 +206,7 @@ public class PcmWaveView extends View {
 					System.arraycopy(data2, len, data1, 0, targetOff);
 					System.arraycopy(data, offset, data1, targetOff, len);
 				}
+				dataOffset = 0;
 			}
 			useData1 = !useData1;
 		}
