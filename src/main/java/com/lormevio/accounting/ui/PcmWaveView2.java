@@ -49,6 +49,7 @@ public class PcmWaveView2 extends View {
     private long mTimeOut = 10 * 1000;
     private ITimeOutListener mTimeOutCallback;
     private ValueAnimator cvAnimator;
+    private boolean mCvCancelling;
     private float cvProgress;
 
     private int mToVolume; // 当前音量
@@ -188,7 +189,9 @@ public class PcmWaveView2 extends View {
         // One animator is reused; a new target cancels the running one and starts from the current
         // cvProgress, so the shape never jumps.
         if (cvAnimator != null) {
+            mCvCancelling = true;
             cvAnimator.cancel();
+            mCvCancelling = false;
         } else {
             cvAnimator = new ValueAnimator();
             cvAnimator.setDuration(STATE_CHANGE_DURA);
@@ -203,7 +206,14 @@ public class PcmWaveView2 extends View {
             cvAnimator.addListener(new SimpleAnimatorListener() {
                 @Override
                 public void onAnimationEnd(Animator animation, boolean isReverse) {
-                    onCvProgressEnd();
+                    onAnimationEnd(animation);
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (!mCvCancelling) {
+                        onCvProgressEnd();
+                    }
                 }
             });
         }
@@ -277,7 +287,7 @@ public class PcmWaveView2 extends View {
         if (state == 1) {
             // For example, 2500 ms into a 10000 ms timeout gives 0.25, so the arc sweeps the
             // remaining 270 degrees.
-            timeProgress = (float) (System.currentTimeMillis() - mVoiceStartTime) / mTimeOut;
+            timeProgress = Math.min(1f, (float) (System.currentTimeMillis() - mVoiceStartTime) / mTimeOut);
         }
 
         if (timeProgress != 1) {
