@@ -54,6 +54,9 @@ public class PopupWinDrawable extends Drawable {
         mShadowColor = 0xff777777;
         // The shadow is a third of the pointer height.
         mShadowWidth = mTriangleHeight / 3;
+        if (mShadowWidth > 0) {
+            mShadowMask = new BlurMaskFilter(mShadowWidth, BlurMaskFilter.Blur.OUTER);
+        }
         mTriangleOffset = triangleOffset;
         mCornerWidth = cornerWidth;
         int color = SkinManager.getInstance().getResourceManager().getColor("skin_color_bg_dialog");
