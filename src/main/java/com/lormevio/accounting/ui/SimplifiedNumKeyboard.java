@@ -75,6 +75,9 @@ public class SimplifiedNumKeyboard extends ConstraintLayout implements View.OnCl
 
             @Override
             public boolean onLongClick(View v) {
+                if (mEtMoney == null) {
+                    return true;
+                }
                 mInputs.clear();
                 mEtMoney.getText().clear();
                 // Returning true consumes the long press, so the normal delete click doesn't also
