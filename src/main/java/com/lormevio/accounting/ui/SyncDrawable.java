@@ -87,6 +87,8 @@ public class SyncDrawable extends Drawable implements Animatable {
     protected void onBoundsChange(Rect bounds) {
         super.onBoundsChange(bounds);
         resetDrawableBounds();
+        if (mAnimator != null)
+            mAnimator.setFloatValues(0, bounds.height());
     }
 
     private void resetDrawableBounds() {
@@ -127,7 +129,7 @@ public class SyncDrawable extends Drawable implements Animatable {
             });
         }
 
-        // The range is set on every start, so a bounds change is picked up. moveH goes from 0 to
+        // The range is set on every start and on every bounds change. moveH goes from 0 to
         // the full height each second.
         mAnimator.setFloatValues(0, getBounds().height());
         mAnimator.start();
