@@ -184,8 +184,8 @@ public class TextSizeSeekBar extends View implements GestureDetector.OnGestureLi
         }
 
         // 绘制文字
-        int textY = halfAnchorSize * 2 + mAnchorMargin
-                + mMaxTextHeight + Utility.dip2px(getContext(), mMinTextSize) / 2;
+        int textY = getPaddingTop() + halfAnchorSize * 2 + mAnchorMargin
+                + mMaxTextHeight / 2 + mMinTextSize / 2;
 
         mPaint.setColor(mNormalTextColor);
         mPaint.setTextSize(mMinTextSize);
