@@ -258,6 +258,7 @@ public class VipRecoverDatePicker extends View {
         mEndMonth = endMonth;
         mSavedDays.clear();
         mSavedDays.addAll(days);
+        mItemTextMsgMap.clear();
         invalidate();
     }
 
@@ -364,7 +365,8 @@ public class VipRecoverDatePicker extends View {
 
                 Calendar calNow = Calendar.getInstance();
                 calNow.setTime(new Date());
-                if (i == calNow.get(Calendar.DAY_OF_MONTH)) {
+                if (i == calNow.get(Calendar.DAY_OF_MONTH) && calendar.get(Calendar.MONTH) == calNow.get(Calendar.MONTH)
+                        && calendar.get(Calendar.YEAR) == calNow.get(Calendar.YEAR)) {
                     int redColor = getResources().getColor(R.color.red_color_EF5C53);
                     mPaint.setColor(redColor);
                 } else {
