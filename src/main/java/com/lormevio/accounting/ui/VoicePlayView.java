@@ -208,7 +208,11 @@ public class VoicePlayView extends View implements ISkinable {
         }
         // The current audio is stopped before switching. State 0 makes the next play() reset the
         // player and prepare the new uri.
-        stop();
+        if (mDataState == 1) {
+            destroy();
+        } else {
+            stop();
+        }
         mAudioUri = audioUri;
         mDataState = 0;
         postInvalidate();
@@ -350,7 +354,11 @@ public class VoicePlayView extends View implements ISkinable {
         try {
             mIsPlaying = false;
             if (mMediaPlayer != null) {
-                mMediaPlayer.stop();
+                try {
+                    mMediaPlayer.stop();
+                } catch (Exception e) {
+                    log.e("stop audio before release failed!", e);
+                }
                 mMediaPlayer.release();
                 mMediaPlayer = null;
                 mDataState = 0;
