@@ -224,7 +224,7 @@ public class VoiceRippleView extends AppCompatImageView {
                 float offsetY = ev.getY() - mDownY;
                 // Moves within 10 px still count as a tap. getX is view-local and the view follows
                 // the finger, so the offset stays relative to the grab point.
-                if (Math.abs(offsetX) > 10 || Math.abs(offsetY) > 10) {
+                if (mDragging || Math.abs(offsetX) > 10 || Math.abs(offsetY) > 10) {
                     mDragging = true;
                     x = (int) (getLeft() + offsetX);
                     int r = x + mWidth;
