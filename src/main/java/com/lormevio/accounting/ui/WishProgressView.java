@@ -76,6 +76,7 @@ public class WishProgressView extends View {
 
     public void stopAnim() {
         // Shows the final progress at once.
+        if (mAnimator != null) mAnimator.cancel();
         mAnimValue = 1;
         invalidate();
     }
