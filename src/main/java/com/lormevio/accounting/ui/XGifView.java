@@ -137,7 +137,9 @@ public class XGifView extends View {
                 mMovieStart = 0;
                 mPaused = false;
                 mBitmap = null;
-                mMovie = Movie.decodeStream(getResources().openRawResource(mResourceId));
+                InputStream rawStream = getResources().openRawResource(mResourceId);
+                mMovie = Movie.decodeStream(rawStream);
+                Utility.closeSilent(rawStream);
             } else {
                 mMovie = null;
                 mBitmap = BitmapFactory.decodeResource(getContext().getResources(), resId);
@@ -198,6 +200,7 @@ public class XGifView extends View {
                         } else {
                             mMovie = null;
                             mBitmap = BitmapFactory.decodeStream(inputStream);
+                            responseBody.close();
                         }
                         requestLayout();
                         if (mCallback != null) {
@@ -286,9 +289,6 @@ public class XGifView extends View {
                         movie = Movie.decodeByteArray(buf, 0, len);
                     } catch (Throwable tr) {
                         log.e("---", "samsung setMovieFile failed!", tr);
-                        if (mCallback != null) {
-                            mCallback.onError();
-                        }
                     } finally {
                         Utility.closeSilent(f);
                     }
@@ -300,9 +300,6 @@ public class XGifView extends View {
                         movie = Movie.decodeStream(bis);
                     } catch (Exception e) {
                         log.e("---", "setMovieFile exception", e);
-                        if (mCallback != null) {
-                            mCallback.onError();
-                        }
                     } finally {
                         Utility.closeSilent(bis);
                     }
@@ -315,7 +312,11 @@ public class XGifView extends View {
             mBitmap = null;
         }
         if (mCallback != null) {
-            mCallback.onSuccess();
+            if (mIsGif ? mMovie != null : mBitmap != null) {
+                mCallback.onSuccess();
+            } else {
+                mCallback.onError();
+            }
         }
         invalidate();
         requestLayout();
@@ -581,10 +582,10 @@ public class XGifView extends View {
         // Set if the drawable has intrinsic size and fits in the view
         RectF mDrawableSrc = new RectF(0, 0,
                 dwidth, dheight);
-        RectF mDrawableDst = new RectF(getPaddingLeft(),
-                getPaddingTop(),
-                vwidth - getPaddingRight(),
-                vheight - getPaddingBottom());
+        RectF mDrawableDst = new RectF(0,
+                0,
+                vwidth,
+                vheight);
         boolean mDrawableSetIntrinsicBounds = fits;
 
         if (mDrawableSetIntrinsicBounds) {
