@@ -68,6 +68,7 @@ public abstract class PagingRecyclerAdapter<E> extends BaseRecyclerViewAdapter<E
 
     public PagingRecyclerAdapter(List<E> data, Context context) {
         super(data, context);
+        mContext = context;
     }
 
     public PagingRecyclerAdapter(Context context) {
@@ -361,11 +362,14 @@ public abstract class PagingRecyclerAdapter<E> extends BaseRecyclerViewAdapter<E
 
     public void setDefaultLoadMoreView() {
         if (mLoadingMoreView == null) {
-            // Built only once. Later calls re-add the same instance through setLoadMoreView.
+            // Built only once. Later calls re-add the same instance through setLoadMoreView
+            // only when it is not already attached.
             mLoadingMoreView = (LoadMoreView) buildLoadingMoreView(null);
             mLoadingMoreHandler = mLoadingMoreView;
         }
-        setLoadMoreView(mLoadingMoreView);
+        if (mLoadingMoreView.getParent() == null) {
+            setLoadMoreView(mLoadingMoreView);
+        }
     }
 
     public void setDefaultLoadMoreView(View view) {
@@ -387,9 +391,11 @@ public abstract class PagingRecyclerAdapter<E> extends BaseRecyclerViewAdapter<E
 
     public void setLoadMoreView(View loadMoreView) {
         addFooterView(loadMoreView);
-        // Any view that is not a LoadMoreView fails this cast. This path does not set
+        // Any view that is not a LoadMoreView is only added as a footer. This path does not set
         // mLoadingMoreHandler, so a view passed here directly gets no state callbacks.
-        mLoadingMoreView = (LoadMoreView) loadMoreView;
+        if (loadMoreView instanceof LoadMoreView) {
+            mLoadingMoreView = (LoadMoreView) loadMoreView;
+        }
     }
 
     public void setLoadingMore() {
