@@ -31,7 +31,7 @@ public abstract class DialogCaptchaUtil {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = Utility.dip2px(context, 400);
-            attributes.horizontalMargin = Utility.dip2px(context, 16);
+            attributes.horizontalMargin = (float) Utility.dip2px(context, 16) / context.getResources().getDisplayMetrics().widthPixels;
             window.setAttributes(attributes);
         }
 
