@@ -384,14 +384,16 @@ public class JSInterface {
 
     @JavascriptInterface
     public void saveWebImg(String url) {
+        Response response = null;
+        FileOutputStream fos = null;
         try {
             Context context = JZApp.getAppContext();
             Request request = new Request.Builder().url(url).get().build();
-            Response response = JZApp.getOkHttpClient().newCall(request).execute();
+            response = JZApp.getOkHttpClient().newCall(request).execute();
             if (response.isSuccessful()) {
                 String path = context.getExternalCacheDir() + File.separator + "jz_web_img.png";
                 File tmpFile = new File(path);
-                FileOutputStream fos = new FileOutputStream(tmpFile);
+                fos = new FileOutputStream(tmpFile);
                 ResponseBody body = response.body();
                 if (body != null) {
                     InputStream is = body.byteStream();
@@ -417,6 +419,9 @@ public class JSInterface {
             }
         } catch (IOException e) {
             new LogUtil().e("saveWebImg failed->", e);
+        } finally {
+            if (fos != null) Utility.closeSilent(fos);
+            if (response != null) response.close();
         }
     }
 
@@ -462,7 +467,9 @@ public class JSInterface {
 
     @JavascriptInterface
     public void finishWebActivity() {
-        ((WebActivity) mActivity).finish();
+        if (mActivity instanceof WebActivity) {
+            ((WebActivity) mActivity).finish();
+        }
     }
 
     @JavascriptInterface
