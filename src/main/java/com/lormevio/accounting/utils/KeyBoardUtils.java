@@ -48,10 +48,12 @@ public class KeyBoardUtils {
             return;
         }
         // Runs on a new Timer thread after 500 ms; a null view returns before any Timer is made.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 openKeyboard(mContext, v);
+                timer.cancel();
             }
         }, 500);
     }
@@ -80,9 +82,11 @@ public class KeyBoardUtils {
      * 自动延时打开键盘，唤起键盘
      */
     public static void autoOpenKeyboard(final Context mContext, final View v) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
                 KeyBoardUtils.openKeyboard(mContext, v);
+                timer.cancel();
             }
         }, 500);
     }
@@ -112,7 +116,7 @@ public class KeyBoardUtils {
                 if (TextUtils.isEmpty(string) && ".".equals(source.toString())) {
                     return "";
                 }
-                if ((".".equals(source.toString()) && string.length() - dstart > KeyBoardUtils.decimal)) {
+                if ((".".equals(source.toString()) && string.length() - dstart > decimalLength)) {
                     return "";
                 }
 
