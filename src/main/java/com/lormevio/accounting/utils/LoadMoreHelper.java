@@ -46,7 +46,9 @@ public class LoadMoreHelper {
         mLoadMoreContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mListener.onLoadMore();
+                if (!isLoadingMore) {
+                    isLoadingMore = mListener.onLoadMore();
+                }
             }
         });
     }
