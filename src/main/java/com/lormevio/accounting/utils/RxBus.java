@@ -2,6 +2,7 @@ package com.lormevio.accounting.utils;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.processors.FlowableProcessor;
 import io.reactivex.processors.PublishProcessor;
 
 /**
@@ -13,9 +14,10 @@ public class RxBus {
      * event.
      */
     private final PublishProcessor subject = PublishProcessor.create();
+    private final FlowableProcessor serializedSubject = subject.toSerialized();
 
     public void post(Object param) {
-        subject.onNext(param);
+        serializedSubject.onNext(param);
     }
 
     /**------------------主线程事件处理器-------------------**/
