@@ -114,6 +114,9 @@ public class ShareUtils {
 		File file = new File(path);
 		FileOutputStream outputStream = null;
 		try {
+			if (bitmap == null) {
+				throw new IOException("Cannot decode image: " + pictureFile);
+			}
 			outputStream = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
 			outputStream.flush();
@@ -121,7 +124,9 @@ public class ShareUtils {
 		} catch (IOException e) {
 			new LogUtil(e.getMessage());
 		} finally {
-			bitmap.recycle();
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
 			if (outputStream != null) {
 				Utility.closeSilent(outputStream);
 			}
