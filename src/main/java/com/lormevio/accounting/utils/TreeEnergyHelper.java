@@ -320,7 +320,12 @@ public class TreeEnergyHelper {
                             View view = viewGroup.getChildAt(i);
                             TreeEnergiesData.EnergyInfo energy = (TreeEnergiesData.EnergyInfo) view.getTag();
                             if (energy != null) {
-                                Date targetDate = simpleDateFormat.parse(energy.getExpiredDate());
+                                Date targetDate;
+                                try {
+                                    targetDate = simpleDateFormat.parse(energy.getExpiredDate());
+                                } catch (ParseException ignore) {
+                                    continue;
+                                }
                                 if (targetDate.after(currentTime)) {
                                     long diffDate = targetDate.getTime() - currentTime.getTime();
                                     TextView tvDate = view.findViewById(R.id.tv_days);
@@ -353,20 +358,20 @@ public class TreeEnergyHelper {
 
 
     /**
-     * Only acts when a live composite exists, which happens after a pick or once a countdown timer
-     * starts. It then stops subscriptions, cancels every bob animator and releases the singleton.
+     * Stops subscriptions when a live composite exists, which happens after a pick or once a
+     * countdown timer starts. It always cancels every bob animator and releases the singleton.
      */
     public void doUnSubscript() {
         if (mDispose != null && !mDispose.isDisposed()) {
             mDispose.dispose();
-
-            if (mAnimatorList != null) {
-                for (ValueAnimator animator : mAnimatorList) {
-                    animator.cancel();
-                }
-            }
-            mHelper = null;
         }
+
+        if (mAnimatorList != null) {
+            for (ValueAnimator animator : mAnimatorList) {
+                animator.cancel();
+            }
+        }
+        mHelper = null;
     }
 
 
@@ -376,11 +381,11 @@ public class TreeEnergyHelper {
      */
     public String getTime(long time) {
         // 计算剩多少小时
-        long hourDate = time / 1000 / 60;// 总共剩几分钟
+        long hourDate = time / 1000 / 60 + 1;// 总共剩几分钟
         long hour = hourDate / 60;//小时
         String houruStr = hour > 9 ? String.valueOf(hour) : "0" + hour;
 
-        long minute = hourDate % 60 + 1;
+        long minute = hourDate % 60;
         String minuteStr = minute > 9 ? String.valueOf(minute) : "0" + minute;
 
         return houruStr + ":" + minuteStr;
