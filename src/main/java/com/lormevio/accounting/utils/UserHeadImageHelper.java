@@ -45,7 +45,7 @@ public class UserHeadImageHelper {
 
         @Override
         public String key() {
-            return "topCorner";
+            return "topCorner" + corner;
         }
     }
 
@@ -170,7 +170,7 @@ public class UserHeadImageHelper {
             if (scale >= 1f) {
                 return source;
             }
-            Bitmap result = Bitmap.createBitmap(source, 0, 0, (int) (width * scale), (int) (height * scale));
+            Bitmap result = Bitmap.createScaledBitmap(source, (int) (width * scale), (int) (height * scale), true);
             // createBitmap may return the source itself, and recycling it then would destroy the
             // result.
             if (result != source) {
@@ -181,7 +181,7 @@ public class UserHeadImageHelper {
 
         @Override
         public String key() {
-            return "scale";
+            return "scale" + destW + "x" + destH;
         }
     }
 
@@ -210,7 +210,7 @@ public class UserHeadImageHelper {
 
         @Override
         public String key() {
-            return "RoundCorner";
+            return "RoundCorner" + cornerSize;
         }
     }
 
@@ -261,7 +261,7 @@ public class UserHeadImageHelper {
 
         @Override
         public String key() {
-            return "square";
+            return "square" + cornerSize;
         }
 
     }
@@ -276,15 +276,15 @@ public class UserHeadImageHelper {
             Bitmap squaredBitmap = Bitmap.createBitmap(source, (source.getWidth() - size) / 2,
                     (source.getHeight() - size) / 2, size, size);
 
-            // 如果裁剪后的图像与原图不是同一个，就回收原图
-            if (squaredBitmap != source) { // It's not same bitmap, then recycle it.
-                source.recycle();
-            }
-
             // 取原图的像素格式，为空时用ARGB_8888
             Bitmap.Config config = source.getConfig();
             if (config == null) {
                 config = Bitmap.Config.ARGB_8888;
+            }
+
+            // 如果裁剪后的图像与原图不是同一个，就回收原图
+            if (squaredBitmap != source) { // It's not same bitmap, then recycle it.
+                source.recycle();
             }
 
             // 创建一个与裁剪后的图像尺寸相同的可修改位图
