@@ -178,11 +178,14 @@ public final class YYUtil {
           new File(Environment.getExternalStorageDirectory(), "Android/yyuid");
       if (file.exists() && file.isFile() && file.canRead()) {
         BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
-        JSONObject jsonObject = new JSONObject(bufferedReader.readLine());
-        closeSilent(bufferedReader);
-        return new String[]{jsonObject.optString("ver"), jsonObject.optString("imei"),
-            jsonObject.optString("androidId"), jsonObject.optString("mac"),
-            jsonObject.optString("advId")};
+        try {
+          JSONObject jsonObject = new JSONObject(bufferedReader.readLine());
+          return new String[]{jsonObject.optString("ver"), jsonObject.optString("imei"),
+              jsonObject.optString("androidId"), jsonObject.optString("mac"),
+              jsonObject.optString("advId")};
+        } finally {
+          closeSilent(bufferedReader);
+        }
       }
     } catch (Exception exception) {
       Log.w("YYUtil", "getSavedDeviceInfo failed!", exception);
