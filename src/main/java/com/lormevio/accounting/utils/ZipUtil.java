@@ -43,6 +43,11 @@ public final class ZipUtil {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(targetDir, entry.getName());
+                String targetPath = targetDir.getCanonicalPath();
+                String outPath = out.getCanonicalPath();
+                if (!outPath.equals(targetPath) && !outPath.startsWith(targetPath + File.separator)) {
+                    throw new IOException("Entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
