@@ -10,6 +10,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
@@ -20,8 +21,9 @@ import com.bumptech.glide.request.target.Target
 class GlideEngine : ImgEngine{
   override fun intoView(context: Context, view: android.widget.ImageView, builder: ImgEngineBuilder, listener: ImgListener?) {
     val option = Glide.with(context)
+    val gifOption = RequestOptions()
     if(builder.isGif){
-      option.asGif()
+      gifOption.decode(GifDrawable::class.java)
     }
     // An empty url falls back to resourceId, so a non-empty url wins when both are set.
     val string = if(TextUtils.isEmpty(builder.url)){
@@ -29,7 +31,7 @@ class GlideEngine : ImgEngine{
     }else{
       builder.url
     }
-    val request = option.load(string)
+    val request = option.load(string).apply(gifOption)
     // The first matching branch wins: circle overrides the per-corner radii, which override
     // radius. When none is set, no transform is applied.
     when{
