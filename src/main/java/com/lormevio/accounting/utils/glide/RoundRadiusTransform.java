@@ -6,6 +6,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -39,7 +40,8 @@ public class RoundRadiusTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
-
+        messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(16).putInt(leftTop).putInt(rightTop).putInt(leftBottom).putInt(rightBottom).array());
     }
     /**
      * Lazily created shared instance with all radii zero, which leaves corners square.
