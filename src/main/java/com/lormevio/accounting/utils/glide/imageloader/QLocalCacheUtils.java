@@ -46,7 +46,9 @@ public class QLocalCacheUtils {
             String fileName = URLEncoder.encode(url);
             File file = new File(CACHE_PATH, fileName);
             // A missing file throws and is caught, so the result is null.
-            return BitmapFactory.decodeStream(new FileInputStream(file));
+            try (FileInputStream in = new FileInputStream(file)) {
+                return BitmapFactory.decodeStream(in);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -62,8 +64,10 @@ public class QLocalCacheUtils {
                 parentDir.mkdirs();
             }
             // JPEG at quality 100; any transparency is lost.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                    new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
