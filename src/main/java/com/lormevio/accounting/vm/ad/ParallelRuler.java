@@ -31,7 +31,7 @@ public class ParallelRuler {
     public ParallelRuler(Context context) {
         // Application context, because the singleton outlives any activity passed in.
         this.mContext = context.getApplicationContext();
-        // Set once: after midnight this instance keeps writing under the earlier day's key.
+        // Set once per instance; getInstance builds a new instance once the day has changed.
         ymd = getDateNoLineToString(System.currentTimeMillis() / 1000);
 
         // The day before ymd; its stored entry is deleted on every save.
@@ -58,7 +58,7 @@ public class ParallelRuler {
      * 单例模式
      */
     public static synchronized ParallelRuler getInstance(Context context) {
-        if (ins == null) {
+        if (ins == null || !getDateNoLineToString(System.currentTimeMillis() / 1000).equals(ins.ymd)) {
             ins = new ParallelRuler(context);
             logUtils = new LogUtil();
         }
