@@ -30,8 +30,8 @@ public class SerialRuler {
     public SerialRuler(Context context) {
         this.mContext = context.getApplicationContext();
         // Daily counts live under "ruler" plus an eight-digit yyyyMMdd date in the device time
-        // zone. ymd is fixed when the instance is built, so a new day's key is used only by a
-        // newly built instance.
+        // zone. ymd is fixed when the instance is built; getInstance builds a new instance once
+        // the day has changed.
         ymd = getDateNoLineToString(System.currentTimeMillis() / 1000);
         // 24 * 3600 * 1000 is 86,400,000 ms, one day, which still fits in an int. This gives the
         // previous day's key, which saveLog deletes.
@@ -70,7 +70,7 @@ public class SerialRuler {
      * Keeps only the application context, so the singleton does not hold on to an Activity.
      */
     public synchronized static SerialRuler getInstance(Context context){
-        if(ins == null){
+        if(ins == null || !getDateNoLineToString(System.currentTimeMillis() / 1000).equals(ins.ymd)){
             ins = new SerialRuler(context);
         }
         return ins;
@@ -205,10 +205,10 @@ public class SerialRuler {
                             for(int j = 0; j < adConfig.banner.size(); j ++){
                                 if(adConfig.banner.get(j).getDefaultX() == 1){
                                     renderName = adConfig.banner.get(j).name;
+                                    renderWaitTime = adConfig.banner.get(j).waitTime;
                                     log.d(config.name + "串行规则   最后一条也超出限制  " + renderName);
                                     result.put("name",renderName);
-                                    // renderWaitTime is not changed in this branch. It holds
-                                    // whatever the splash branch last set, or "3".
+                                    // renderWaitTime is taken from the default banner entry.
                                     result.put("waitTime",renderWaitTime);
                                     return result;
                                 }
@@ -261,6 +261,7 @@ public class SerialRuler {
                             for(int j = 0; j < adConfig.video.size(); j ++){
                                 if(adConfig.video.get(j).defaultX == 1){
                                     renderName = adConfig.video.get(j).name;
+                                    renderWaitTime = adConfig.video.get(j).waitTime;
                                     log.d(config.name + "串行规则   最后一条也超出限制  " + renderName);
                                     result.put("name",renderName);
                                     result.put("waitTime",renderWaitTime);
