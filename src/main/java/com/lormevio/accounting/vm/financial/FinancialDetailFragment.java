@@ -80,6 +80,10 @@ public class FinancialDetailFragment extends BaseStateFragment  implements com.b
         this.type =type;
     }
 
+    public FinancialDetailFragment(){
+        this("");
+    }
+
     @Override
     protected int getViewResourceId() {
         return R.layout.fragment_financial_withnohead;
@@ -145,9 +149,9 @@ public class FinancialDetailFragment extends BaseStateFragment  implements com.b
         mSwipeRefreshLayout = mRootView.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(this);
 
-        // Bound to the activity lifecycle. A null list is ignored, so the placeholder images stay
+        // Bound to the view lifecycle. A null list is ignored, so the placeholder images stay
         // visible.
-        mFinancialVModel.getTag().observe(getActivity(), new Observer<List<FinancialTabData>>() {
+        mFinancialVModel.getTag().observe(getViewLifecycleOwner(), new Observer<List<FinancialTabData>>() {
             @Override
             public void onChanged(List<FinancialTabData> tabDetailLists) {
                 if (tabDetailLists!=null){
@@ -293,7 +297,8 @@ public class FinancialDetailFragment extends BaseStateFragment  implements com.b
 
         // On a non-empty result every page is cleared, but only the page at currentPosition is
         // asked to refresh.
-        mFinancialVModel.getHeadData().observe(getActivity(), new Observer<SparseArray<List<FinancialData.HeaderDTO.HeaderTopHDTO>>>() {
+        mFinancialVModel.getHeadData().removeObservers(getViewLifecycleOwner());
+        mFinancialVModel.getHeadData().observe(getViewLifecycleOwner(), new Observer<SparseArray<List<FinancialData.HeaderDTO.HeaderTopHDTO>>>() {
             @Override
             public void onChanged(SparseArray<List<FinancialData.HeaderDTO.HeaderTopHDTO>> listSparseArray) {
                 if (listSparseArray!=null&&listSparseArray.size()>0){
