@@ -53,9 +53,9 @@ public class FinancialHelp {
         if (INSTANCE == null) {
             synchronized (FinancialHelp.class) {
                 if (INSTANCE == null) {
-                    INSTANCE = new FinancialHelp();
                     // Every method reads mCache, so getInstance must run before any of them.
                     mCache=ACache.get(JZApp.getApp());
+                    INSTANCE = new FinancialHelp();
                 }
             }
         }
@@ -102,8 +102,8 @@ public class FinancialHelp {
             fGinanicalConfig.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Function<NetRes<FinancialData>, MutableLiveData<SparseArray<List<FinancialData.HeaderDTO.HeaderTopHDTO>>>>() {
                 @Override
                 public MutableLiveData<SparseArray<List<FinancialData.HeaderDTO.HeaderTopHDTO>>> apply(NetRes<FinancialData> res) {
-                    if (mCache!=null){
-                        // The result is written to the cache before isResOk is checked.
+                    if (mCache!=null && res.isResOk() && res.getResult() != null){
+                        // Only an OK response with a non-null result is written to the cache.
                         mCache.put(FINANICAL_DATA_KEY,JSON.toJSONString(res.getResult()));
                     }
                     if (res.isResOk() && res.getResult() != null) {
@@ -314,7 +314,7 @@ public class FinancialHelp {
                         public void accept(NetRes<List<FinancialTabData>> listNetRes) throws Exception {
                             // A response that is not OK posts nothing.
                             if (listNetRes.isResOk()) {
-                                if (mCache!=null){
+                                if (mCache!=null && listNetRes.getResult()!=null){
                                     mCache.put(key,JSON.toJSONString(listNetRes.getResult()));
                                 }
                                 List<FinancialTabData> res = listNetRes.getResult();
@@ -425,9 +425,9 @@ public class FinancialHelp {
                         @Override
                         public void accept(NetRes<List<FinanicalTabDetailList>> listNetRes) throws Exception {
                             if (listNetRes.isResOk()) {
-                                // Only page 1 is written to the cache. The result is stored even
-                                // when it is null.
-                                if (mCache!=null&&pageNum==1) {
+                                // Only page 1 is written to the cache, and only when the result
+                                // is not null.
+                                if (mCache!=null&&pageNum==1&&listNetRes.getResult()!=null) {
                                     mCache.put(FINANICAL_DATA_KEY+contentType,JSON.toJSONString(listNetRes.getResult()));
                                 }
                                 List<FinanicalTabDetailList> res = listNetRes.getResult();
