@@ -128,9 +128,11 @@ public class AccountListRecycleAdapter extends BaseRvAdapter<FinanicalAccountAda
                     img.setVisibility(adAt.findPageStatisticsDto.getParticipantCount() > (i - 1) ? View.VISIBLE : View.GONE);
                 }
                 // An image loads only into slots that have both a participant and a URL.
+                AdManager.getModuleAdapter().cancelLoadImage(img);
                 if (i < adAt.findPageStatisticsDto.getParticipantCount() && i < headImage.size()) {
-                    AdManager.getModuleAdapter().cancelLoadImage(img);
                     AdManager.getModuleAdapter().loadImageToView(AdUtils.fillImgUrl(headImage.get(i)), img, R.drawable.ic_touxiang, this);
+                } else {
+                    img.setImageResource(R.drawable.ic_touxiang);
                 }
             }
             // The listener is replaced on every bind, so a tap uses the item bound last.
