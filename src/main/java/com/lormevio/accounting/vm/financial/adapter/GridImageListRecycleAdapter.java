@@ -84,9 +84,8 @@ public class GridImageListRecycleAdapter extends BaseRvAdapter<FinanicalIconAdap
                                     +toolInfo.menuUrl;
 
                 }else {
-                    // This branch reads the item at the layout position at tap time, not the
-                    // captured toolInfo.
-                    bean.url = (mData.get(holder1.getLayoutPosition()).androidTarget);
+                    // This branch reads the target from the captured toolInfo.
+                    bean.url = (toolInfo.androidTarget);
                 }
                bean.isNeedlogin=toolInfo.isNeedLogin();
                bean.isSafri=toolInfo.isSafri;
