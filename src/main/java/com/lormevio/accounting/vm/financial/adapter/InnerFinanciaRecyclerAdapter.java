@@ -217,7 +217,7 @@ public class InnerFinanciaRecyclerAdapter extends RecyclerView.Adapter<RecyclerH
         }
 
         // remember the type of the last content item (the one before the footer)
-        if (resultList.size() > 2 && position == resultList.size() - 2) {
+        if (resultList.size() >= 2 && position == resultList.size() - 2) {
             lastItemType = getItemViewType(position);
         }
 
