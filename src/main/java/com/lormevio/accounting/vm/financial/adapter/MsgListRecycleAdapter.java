@@ -66,16 +66,16 @@ public class MsgListRecycleAdapter extends BaseRvAdapter<FinanicalMsgAdapterData
                 int position = holder.getAdapterPosition();
                 if (position >= 0 && position < mData.size()) {
                     StartAdData.ToolBean toolBean = new StartAdData.ToolBean();
-                    toolBean.url = mData.get(holder.getLayoutPosition()).androidTarget;
-                    toolBean.isNeedlogin = mData.get(holder.getLayoutPosition()).isNeedLogin();
-                    toolBean.isSafri = mData.get(holder.getLayoutPosition()).isSafri;
+                    toolBean.url = mData.get(position).androidTarget;
+                    toolBean.isNeedlogin = mData.get(position).isNeedLogin();
+                    toolBean.isSafri = mData.get(position).isSafri;
                     Utility.jumpPageByScheme(mContext, toolBean);
                     // Report key is "foundlist_<tagid>_<id>_<title>". For example, tagid 3 and id
                     // "12" give "foundlist_3_12_" followed by the title.
-                    ADReporter.getInstance().finanicalReport("foundlist_" + tagid + "_" + mData.get(holder.getLayoutPosition()).id + "_" + mData.get(holder.getLayoutPosition()).title);
-                    JZSS.addUM(mContext, "Found_AD_Entrance", "发现-文章入口", mData.get(holder.getLayoutPosition()).title);
+                    ADReporter.getInstance().finanicalReport("foundlist_" + tagid + "_" + mData.get(position).id + "_" + mData.get(position).title);
+                    JZSS.addUM(mContext, "Found_AD_Entrance", "发现-文章入口", mData.get(position).title);
                     if (mItemClickListener != null) {
-                        mItemClickListener.onItemClick(v, holder.getLayoutPosition());
+                        mItemClickListener.onItemClick(v, position);
                     }
                 }
             }
