@@ -23,6 +23,7 @@ import com.belnorex.yyad.AdManager;
 import com.belnorex.yyad.AdUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -101,8 +102,8 @@ public class TopicListRecycleAdapter extends BaseRvAdapter<FinanicalTopicAdapter
                         return;
                     }
                     String id = mData.get(pos).id;
-                    // likeImage is made unclickable while the follow request is in flight.
-                    holder.likeImage.setClickable(false);
+                    // likeLayout is made unclickable while the follow request is in flight.
+                    holder.likeLayout.setClickable(false);
                     uploadTopicStats(id, holder, pos);
                 }
 
@@ -236,7 +237,16 @@ public class TopicListRecycleAdapter extends BaseRvAdapter<FinanicalTopicAdapter
                         return "";
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String s) throws Exception {
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        holder.likeLayout.setClickable(true);
+                    }
+                });
 
 
     }
