@@ -459,7 +459,7 @@ public class LoginHelp {
                             }
                             if (resultCode == 200) {
                                 dismissDialog();
-                                loginAuth(activity);
+                                loginAuth(activity, pendingUri);
                             } else {
                                 reLoginAuth(new ReloginCallback() {
                                     @Override
@@ -467,7 +467,7 @@ public class LoginHelp {
                                         dismissDialog();
                                         vertifyLiveData.postValue(code);
                                         if (code == 200) {
-                                            loginAuth(activity);
+                                            loginAuth(activity, pendingUri);
                                         } else {
                                             Intent intent = new Intent(activity, CodeLoginActivity
                                                     .class);
@@ -489,7 +489,7 @@ public class LoginHelp {
                                 dismissDialog();
                                 vertifyLiveData.postValue(code);
                                 if (code == 200) {
-                                    loginAuth(activity);
+                                    loginAuth(activity, pendingUri);
                                 } else {
                                     Intent intent = new Intent(activity, CodeLoginActivity.class);
                                     intent.putExtra("PARAM_PENDING_URI",
@@ -745,6 +745,9 @@ public class LoginHelp {
     public static void countDownCodeBtn(BaseActivity activity, TextView codeBtn, EditText code) {
         PowerManager powerManager = (PowerManager) JZApp.getAppContext()
                 .getSystemService(Context.POWER_SERVICE);
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK,
                 activity.getClass().getName());
         mWakeLock.acquire();
@@ -833,6 +836,10 @@ public class LoginHelp {
      * fallback.
      */
     public MutableLiveData<Integer> loginAuth(Context activity) {
+        return loginAuth(activity, null);
+    }
+
+    private MutableLiveData<Integer> loginAuth(Context activity, Uri pendingUri) {
         MutableLiveData<Integer> result = new MutableLiveData<>();
         //直接再次判断一次是否成功
         if (!GYManager.getInstance().isPreLoginResultValid()) {
@@ -845,6 +852,7 @@ public class LoginHelp {
         // getStringExtra.
         Intent intent = new Intent(activity, UmengELoginActivityFloat.class);
         intent.putExtra("doNormalJump", "false");
+        intent.putExtra("PARAM_PENDING_URI", pendingUri);
         //强制在新的task
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // NEW_TASK lets callers pass a non-Activity context. Android requires that flag to start
@@ -938,7 +946,12 @@ public class LoginHelp {
                         }
 
                     })
-                    .subscribe();
+                    .subscribe(s -> {
+                    }, throwable -> {
+                        activity.dismissDialog();
+                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                    });
 
         } catch (Exception ignore) {
         }
@@ -992,7 +1005,12 @@ public class LoginHelp {
                         }
 
                     })
-                    .subscribe();
+                    .subscribe(s -> {
+                    }, throwable -> {
+                        activity.dismissDialog();
+                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                    });
 
 
         } catch (Exception ignore) {
@@ -1046,7 +1064,12 @@ public class LoginHelp {
                         }
 
                     })
-                    .subscribe();
+                    .subscribe(s -> {
+                    }, throwable -> {
+                        activity.dismissDialog();
+                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                    });
 
 
         } catch (Exception ignore) {
@@ -1107,7 +1130,13 @@ public class LoginHelp {
                         }
 
                     })
-                    .subscribe();
+                    .subscribe(s -> {
+                    }, throwable -> {
+                        dismissDialog();
+                        activity.dismissDialog();
+                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                    });
 
 
         } catch (Exception ignore) {
@@ -1267,6 +1296,7 @@ public class LoginHelp {
                             LoginHelp.this.getUserInfo(activity, resThird, loginType);
                         } else {
                             Toast.makeText(activity, res.getDesc(), Toast.LENGTH_SHORT).show();
+                            activity.dismissDialog();
                         }
                         dismissDialog();
 
@@ -1275,6 +1305,7 @@ public class LoginHelp {
                     @Override
                     public void onError(Throwable e) {
                         dismissDialog();
+                        activity.dismissDialog();
 
                         Toast.makeText(activity, "登录失败,result=" + e.getMessage(), Toast
                                 .LENGTH_SHORT).show();
@@ -1389,7 +1420,12 @@ public class LoginHelp {
                         }
 
                     })
-                    .subscribe();
+                    .subscribe(s -> {
+                    }, throwable -> {
+                        activity.dismissDialog();
+                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
+                                Toast.LENGTH_SHORT).show();
+                    });
 
         } catch (Exception ignore) {
         }
