@@ -141,6 +141,8 @@ public class ADReporter {
                     String result = response.body().string();
 
                     Log.e("一键登录上报 上报  成功->", URL_AD_TREPORT +"?type="+type);
+                } else {
+                    response.close();
                 }
             }
         });
@@ -198,6 +200,8 @@ public class ADReporter {
                     String result = response.body().string();
 
                     Log.e("上报  成功->", URL_AD_TREPORT +"?adName="+adName+"&adNameType="+adNameType+"&adNameShowType="+adNameShowType+"&adNameStatus="+adNameStatus+result);
+                } else {
+                    response.close();
                 }
             }
         });
@@ -294,6 +298,7 @@ public class ADReporter {
                     ReportCallBack.coverStatus(true);
 
                 }else{
+                    response.close();
                     if(ReportCallBack!=null)
                         ReportCallBack.coverStatus(false);
                 }
@@ -363,6 +368,7 @@ public class ADReporter {
 
                         Log.e("发现上报成功->", URL_OPRERA_FINANICAL + "/" + finalEventCode);
                     }else{
+                        response.close();
                         if(ReportCallBack!=null)
                             ReportCallBack.coverStatus(false);
                     }
