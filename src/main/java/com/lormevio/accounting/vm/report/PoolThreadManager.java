@@ -92,8 +92,8 @@ public class PoolThreadManager implements DynamicUtil.ShiledCallBack{
                         // Gaps over 30 seconds count as a warm start. Shorter gaps are stored and
                         // reported as a duration.
                         if(time>30) {
-                           // time is in seconds here, so this bound is 120000 seconds.
-                           if(time<2*60*1000) {
+                           // time is in seconds here, so this bound is 120 seconds.
+                           if(time<2*60) {
                                ADReporter.getInstance().appInitReport("1");
                                Log.e("ForegroundCallbacks","大于30秒 进行一次热启动上报");
                            }
@@ -148,12 +148,13 @@ public class PoolThreadManager implements DynamicUtil.ShiledCallBack{
             @Override
             public void coverStatus(boolean status) {
                 if(status){
-                    if(finalJsonArray.length()>0){
+                    JSONArray currentArray = mCache.getAsJSONArray(datePick);
+                    if(currentArray!=null && currentArray.length()>0){
                         try {
                             // Removes whatever entry is last at callback time, which may have been
                             // added after this send.
-                            finalJsonArray.remove(finalJsonArray.length() - 1);
-                            mCache.put(datePick, finalJsonArray, 60 * 60 * 24 * 3);
+                            currentArray.remove(currentArray.length() - 1);
+                            mCache.put(datePick, currentArray, 60 * 60 * 24 * 3);
                         }catch (IndexOutOfBoundsException e) {
                         }
                     }
