@@ -64,6 +64,8 @@ public class DavBackUpDialog extends BottomDialog{
                 showDialog(mActivity);
                 if (WriterDBUtils.backupTempDBFile("TempBackUp.db")){
                     SyncService.startPushAllSyncDataDav(mActivity,backFileName);
+                }else {
+                    dismissDialog();
                 }
             }
         });
