@@ -454,6 +454,7 @@ public class DavSelectFilesDialog extends BottomDialog {
     public void dismiss() {
         if (mDispose != null && !mDispose.isDisposed()) {
             if (mProgressDialog != null) {
+                dismissDialog();
                 mProgressDialog = null;
             }
             mDispose.dispose();
