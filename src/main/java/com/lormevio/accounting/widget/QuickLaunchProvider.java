@@ -51,8 +51,8 @@ public class QuickLaunchProvider extends AppWidgetProvider {
 
     @Override
     public void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] appWidgetIds) {
-        // Text and click handlers are set only after the statistics arrive. On error nothing is
-        // updated, and the widgets keep their previous views. The Disposable is not kept, so the
+        // Text and click handlers are set after the statistics arrive. On error only the title and
+        // click handlers are set, without the money text. The Disposable is not kept, so the
         // query is never cancelled.
         getMoneySingle(context).subscribe(new SingleObserver<DayAndMonthStatistics>() {
             @Override
@@ -70,8 +70,10 @@ public class QuickLaunchProvider extends AppWidgetProvider {
                     // The title is the app name, a middle dot, then the current book name.
                     String title = context.getResources().getString(R.string.app_name) + " · " + JZApp.getCurrentUser().getBooksType().getName();
                     // dayOut is shown negated, so a value of 35.0 is formatted as -35.0.
-                    remoteViews.setTextViewText(R.id.tv_day, "今日支出：" + Utility.formatMoneyWithTS(-dayAndMonthStatistics.dayOut));
-                    remoteViews.setTextViewText(R.id.tv_month, "本月结余：" + Utility.formatMoneyWithTS(dayAndMonthStatistics.monthTotal, true, false));
+                    if (dayAndMonthStatistics != null) {
+                        remoteViews.setTextViewText(R.id.tv_day, "今日支出：" + Utility.formatMoneyWithTS(-dayAndMonthStatistics.dayOut));
+                        remoteViews.setTextViewText(R.id.tv_month, "本月结余：" + Utility.formatMoneyWithTS(dayAndMonthStatistics.monthTotal, true, false));
+                    }
                     remoteViews.setTextViewText(R.id.title, title);
 
                     Map<String, String> launchParams = new HashMap<>();
@@ -119,7 +121,7 @@ public class QuickLaunchProvider extends AppWidgetProvider {
 
             @Override
             public void onError(Throwable e) {
-
+                onSuccess(null);
             }
         });
 
@@ -170,31 +172,10 @@ public class QuickLaunchProvider extends AppWidgetProvider {
             } catch (Exception e) {
             }
         } else if (UPDATE_MONEY_ACTION.equals(intent.getAction())) {
-            getMoneySingle(context).subscribe(new SingleObserver<DayAndMonthStatistics>() {
-                @Override
-                public void onSubscribe(Disposable d) {
-
-                }
-
-                @Override
-                public void onSuccess(DayAndMonthStatistics dayAndMonthStatistics) {
-
-                    RemoteViews remoteViews = new RemoteViews(context.getPackageName(),
-                            R.layout.view_quick_start_launcher);
-                    String title = context.getResources().getString(R.string.app_name) + " · " + JZApp.getCurrentUser().getBooksType().getName();
-                    remoteViews.setTextViewText(R.id.tv_day, "今日支出：" + Utility.formatMoneyWithTS(-dayAndMonthStatistics.dayOut));
-                    remoteViews.setTextViewText(R.id.tv_month, "本月结余：" + Utility.formatMoneyWithTS(dayAndMonthStatistics.monthTotal, true, false));
-                    remoteViews.setTextViewText(R.id.title, title);
-                    // Applies to every instance of this provider and sets only the three text
-                    // fields.
-                    AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, QuickLaunchProvider.class), remoteViews);
-                }
-
-                @Override
-                public void onError(Throwable e) {
-
-                }
-            });
+            // Rebuilds every instance as onUpdate does, text and click handlers both, so a full
+            // update does not leave the buttons without their handlers.
+            AppWidgetManager manager = AppWidgetManager.getInstance(context);
+            onUpdate(context, manager, manager.getAppWidgetIds(new ComponentName(context, QuickLaunchProvider.class)));
 
 
         }

@@ -18,6 +18,7 @@ import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.StartActivity;
+import com.lormevio.accounting.jz.tree.AccountTreeActivity;
 import com.lormevio.accounting.utils.Utility;
 
 import org.junit.Test;
@@ -49,9 +50,14 @@ public class HomeWidgetJobTest {
         assertEquals("本月结余：-12.50", text(widgets.getViewFor(id), R.id.tv_month));
 
         addCharge(ctx, user, "2001", 100);
+        // A launcher builds the widget anew from each full update.
+        widgets.setAlwaysRecreateViewsDuringUpdate(true);
         ctx.sendBroadcast(new Intent(QuickLaunchProvider.UPDATE_MONEY_ACTION, null, ctx, QuickLaunchProvider.class));
         ShadowLooper.idleMainLooper();
         assertEquals("本月结余：+87.50", text(widgets.getViewFor(id), R.id.tv_month));
+        widgets.getViewFor(id).findViewById(R.id.ll_sign).performClick();
+        Intent sign = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AccountTreeActivity.class.getName(), Utility.parseJumpActivityUri(ctx, sign.getData()).getComponent().getClassName());
 
         int add = widgets.createWidget(QuickLaunch2Provider.class, R.layout.view_quick2_start_launcher);
         widgets.getViewFor(add).findViewById(R.id.quick_start_icon).performClick();
