@@ -12,7 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
  */
 public class TTAdManagerHolder {
 
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
     private static Context appContext = null;
 
     private static void doInit(Context context) {
@@ -20,6 +20,9 @@ public class TTAdManagerHolder {
             Log.e("doinit  ", "doInit: 。。。。" + initialized);
             if (!initialized) {
                 Log.e("广告执行： ", "initCSJ: " + AdAppPosId.getCsjAppId(context));
+                // Set before init is called, so get() does not start a second init in the
+                // meantime. fail() resets it, so the next get() retries.
+                initialized = true;
                 TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                     @Override
                     public void success() {
@@ -32,13 +35,11 @@ public class TTAdManagerHolder {
                         initialized = false;
                     }
                 });
-                // Set before the callback fires, so get() does not start a second init in the
-                // meantime. fail() resets it, so the next get() retries.
-                initialized = true;
             }
         } catch (Exception e) {
-            // If config building or init throws, the flag stays false and the error is only
-            // logged.
+            // If config building or init throws, the flag is reset to false and the error is
+            // only logged.
+            initialized = false;
             Log.e("doinit  ", "doInit: " + e.getMessage());
         }
 
