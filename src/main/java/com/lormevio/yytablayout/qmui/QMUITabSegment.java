@@ -164,7 +164,9 @@ public class QMUITabSegment extends HorizontalScrollView {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                selectTab(position);
+                if (position != mSelectedIndex) {
+                    selectTab(position);
+                }
             }
         });
     }
