@@ -22,7 +22,7 @@ import java.util.HashMap;
 public class InitManger {
 
     private boolean initialized = false;
-    private static InitManger instance = null;
+    private static volatile InitManger instance = null;
     private Context context;
 
     private InitManger(Context context) {
