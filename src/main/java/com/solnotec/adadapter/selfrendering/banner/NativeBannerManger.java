@@ -17,6 +17,7 @@ import com.solnotec.network.EventReporter;
 import com.solnotec.network.MonitorClient;
 import com.solnotec.pb.api.SdkConfig;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,10 +29,12 @@ public class NativeBannerManger extends AdManagerBase {
 
     private boolean hasExposure = false;
     /**
-     * This holds the adapter created most recently. registerNativeView and onDestroy act on this
-     * one.
+     * This holds the adapter whose ad was delivered to the caller. registerNativeView acts on this
+     * one; onDestroy releases every adapter created.
      */
     private NativeAdAdapter jdNativeBannerAdapter;
+    private NativeAdAdapter loadedAdapter;
+    private final List<NativeAdAdapter> nativeAdapters = new ArrayList<>();
 
     public NativeBannerManger(Activity mActivity) {
         this.mActivity = mActivity;
@@ -45,8 +48,24 @@ public class NativeBannerManger extends AdManagerBase {
             // The adapter class is looked up by name at run time, so this file compiles without
             // that platform's SDK. A missing class or a failed instantiation becomes an onError
             // with code -1 instead of a crash.
-            jdNativeBannerAdapter = (NativeAdAdapter) Class.forName("com.solnotec.c.e.b").newInstance();
-            jdNativeBannerAdapter.load(mActivity, adParams, nativeLoadListener);
+            final NativeAdAdapter adapter = (NativeAdAdapter) Class.forName("com.solnotec.c.e.b").newInstance();
+            nativeAdapters.add(adapter);
+            adapter.load(mActivity, adParams, new INativeLoadCallbackListener() {
+                @Override
+                public void nativeAdLoad(NativeAdBean bean) {
+                    loadedAdapter = adapter;
+                    if (nativeLoadListener != null) {
+                        nativeLoadListener.nativeAdLoad(bean);
+                    }
+                }
+
+                @Override
+                public void onError(ErrorInfo errorInfo) {
+                    if (nativeLoadListener != null) {
+                        nativeLoadListener.onError(errorInfo);
+                    }
+                }
+            });
         } catch (Exception e) {
             if (nativeLoadListener != null) {
                 nativeLoadListener.onError(new ErrorInfo(-1, "请检查是否配置该类型广告", "", "dataError"));
@@ -104,6 +123,7 @@ public class NativeBannerManger extends AdManagerBase {
                         public void nativeAdLoad(NativeAdBean bean) {
                             addRedirectShowSuccEvent(bean.platformName);
                             if (isCanCallback(callback)) {
+                                jdNativeBannerAdapter = loadedAdapter;
                                 MonitorClient.getInstance(mActivity).report("status_md_request_succ", EventReporter.buildRequestSuccessParams(mActivity, requestId, loadConfig.getStrategy(), sucessConfig, 0, startTime));
                                 callback.nativeAdLoad(bean);
                             }
@@ -134,7 +154,7 @@ public class NativeBannerManger extends AdManagerBase {
 
 
     /**
-     * Does nothing until a load has created an adapter. Exposure, click and close events are
+     * Does nothing until a load has delivered an ad. Exposure, click and close events are
      * recorded before being forwarded, and actionListener may be null.
      */
     public void registerNativeView(Activity activity, ViewGroup adContainer, List<View> clickViews, List<View> creativeViews, final INativeAdActionListener actionListener) {
@@ -177,9 +197,10 @@ public class NativeBannerManger extends AdManagerBase {
      * After this mActivity is null, so a later load would hand a null activity to the adapter.
      */
     public void onDestroy() {
-        if (jdNativeBannerAdapter != null) {
-            jdNativeBannerAdapter.destroy();
+        for (NativeAdAdapter adapter : nativeAdapters) {
+            adapter.destroy();
         }
+        nativeAdapters.clear();
         this.mActivity = null;
     }
 
