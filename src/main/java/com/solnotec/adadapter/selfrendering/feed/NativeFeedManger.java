@@ -104,6 +104,7 @@ public class NativeFeedManger extends AdManagerBase {
         init(2, adParams.placementId);
         // Exactly one ad is requested, whatever adNum the caller set.
         adParams.adNum = 1;
+        ubixConfig = null;
         if (loadConfig.biddingConfigs.size() > 0) {
             for (int i = 0; i < loadConfig.biddingConfigs.size(); i++) {
                 // If several UBIX self-rendered bidding entries exist, the last one is kept.
@@ -113,8 +114,8 @@ public class NativeFeedManger extends AdManagerBase {
                 }
             }
         }
-        // Fails at once only when both the waterfall and the bidding lists are empty.
-        if (loadConfig.waterfallConfigs.size() == 0 && loadConfig.biddingConfigs.size() == 0) {
+        // Fails at once when the waterfall is empty and there is no UBIX self-rendered bidding entry.
+        if (loadConfig.waterfallConfigs.size() == 0 && ubixConfig == null) {
             noEnableConfig(loadListener);
             return;
         }
@@ -303,6 +304,13 @@ public class NativeFeedManger extends AdManagerBase {
                 // If bidding fails, the whole waterfall is loaded as a fallback.
                 if (isBidding) {
                     isBidding = false;
+                    if (loadConfig.waterfallConfigs.size() == 0) {
+                        if (isCanCallback(loadListener)) {
+                            addAllFailed(errorInfo);
+                            loadListener.onError(errorInfo);
+                        }
+                        return;
+                    }
                     loadOther(adParams);
                 } else {
                     loadFailedTimes++;
@@ -432,6 +440,15 @@ public class NativeFeedManger extends AdManagerBase {
     public void onDestroy() {
         if (jdNativeFeedAdapter != null) {
             jdNativeFeedAdapter.destroy();
+        }
+        if (ksNativeFeedAdapter != null) {
+            ksNativeFeedAdapter.destroy();
+        }
+        if (bdNativeFeedAdapter != null) {
+            bdNativeFeedAdapter.destroy();
+        }
+        if (ubixNativeFeedAdapter != null) {
+            ubixNativeFeedAdapter.destroy();
         }
         // After this mActivity is null, so later loads would pass a null activity to the adapters.
         this.mActivity = null;
