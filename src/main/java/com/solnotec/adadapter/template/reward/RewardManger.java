@@ -204,6 +204,7 @@ public class RewardManger extends AdManagerBase {
         } catch (Exception e) {
             showLog(logTag, "loadBDVideo error " + e.getMessage());
             e.printStackTrace();
+            wrapListener(listener).onError(new ErrorInfo(-1, "loadBDVideo error " + e.getMessage(), SdkConfig.Platform.BAIDU.name()));
         }
     }
 
@@ -218,6 +219,7 @@ public class RewardManger extends AdManagerBase {
         } catch (Exception e) {
             showLog(logTag, "loadGdtVideo error " + e.getMessage());
             e.printStackTrace();
+            wrapListener(listener).onError(new ErrorInfo(-1, "loadGdtVideo error " + e.getMessage(), SdkConfig.Platform.GDT.name()));
         }
     }
 
@@ -232,6 +234,7 @@ public class RewardManger extends AdManagerBase {
         } catch (Exception e) {
             showLog(logTag, "loadHuaweiVideo error " + e.getMessage());
             e.printStackTrace();
+            wrapListener(listener).onError(new ErrorInfo(-1, "loadHuaweiVideo error " + e.getMessage(), SdkConfig.Platform.HUAWEI.name()));
         }
     }
 
@@ -246,6 +249,7 @@ public class RewardManger extends AdManagerBase {
         } catch (Exception e) {
             showLog(logTag, "loadKSVideo error " + e.getMessage());
             e.printStackTrace();
+            wrapListener(listener).onError(new ErrorInfo(-1, "loadKSVideo error " + e.getMessage(), SdkConfig.Platform.KUAISHOU.name()));
         }
 
     }
@@ -261,6 +265,7 @@ public class RewardManger extends AdManagerBase {
         } catch (Exception e) {
             showLog(logTag, "loadSigmobVideo error " + e.getMessage());
             e.printStackTrace();
+            wrapListener(listener).onError(new ErrorInfo(-1, "loadSigmobVideo error " + e.getMessage(), SdkConfig.Platform.SIGMOB.name()));
         }
     }
 
@@ -279,6 +284,7 @@ public class RewardManger extends AdManagerBase {
         } catch (Exception e) {
             showLog(logTag, "穿山甲请求失败： error" + e.getMessage());
             e.printStackTrace();
+            wrapListener(listener).onError(new ErrorInfo(-1, "穿山甲请求失败： error" + e.getMessage(), SdkConfig.Platform.PANGLE.name()));
         }
     }
 
