@@ -57,7 +57,7 @@ public class SplashManger extends AdManagerBase {
     UniteAdParams adParams;
 
 private TimerTask timeoutTask;
-    private final Timer timer = new Timer();
+    private Timer timer = new Timer();
 
     private BiddingParams biddingResult;
 
@@ -78,7 +78,7 @@ private TimerTask timeoutTask;
 
     /**
      * java.util.Timer.cancel() ends the timer for good. Any later schedule on this same timer
-     * throws, and startTimeout catches that and reports an error.
+     * throws, so startTimeout schedules on a new timer.
      */
     private void cancelTimeout() {
         try {
@@ -277,6 +277,8 @@ private TimerTask timeoutTask;
             }
 
             showLog(logTag,"-----忍耐时间开始--- "+ delay);
+            cancelTimeout();
+            timer = new Timer();
             timeoutTask = new TimeoutTask(this, adListener);
             timer.schedule(timeoutTask, delay);
         } catch (Exception e) {
@@ -290,9 +292,9 @@ private TimerTask timeoutTask;
 
     private void loadAdhub(ViewGroup container, int childCount, UniteAdParams adParams, SplashEventListener listener) {
         try {
-            AdAdapter an = (AdAdapter) Class.forName("com.solnotec.c.a.b").newInstance();
-            an.setManager(this);
-            an.loadAd(mActivity, childCount, adParams, container, setListener(container, listener));
+            adhubAd = (AdAdapter) Class.forName("com.solnotec.c.a.b").newInstance();
+            adhubAd.setManager(this);
+            adhubAd.loadAd(mActivity, childCount, adParams, container, setListener(container, listener));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -436,11 +438,11 @@ private TimerTask timeoutTask;
                         Collections.sort(loadConfig.waterfallConfigs, new Comparator<SdkConfig>() {
                             @Override
                             public int compare(SdkConfig t1, SdkConfig t) {
-                                if (bidParams.platformName.equals(t1.getPlatformId().name())) {
+                                if (t1 == bidParams.config) {
                                     return (int) (t.getBidPrice() - price);
                                 }
 
-                                if (bidParams.platformName.equals(t.getPlatformId().name())) {
+                                if (t == bidParams.config) {
                                     return (int) (price - t1.getBidPrice());
                                 }
 
