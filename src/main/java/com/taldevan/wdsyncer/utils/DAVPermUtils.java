@@ -93,6 +93,8 @@ public class DAVPermUtils {
                     // Refusal keeps -1, so the dialog appears again on the next call, and the
                     // listener receives no callback at all.
                     PreferenceUtil.setSpInt(mContext, PRIVACY, -1);
+                    mContext = null;
+                    mPermissionsResult = null;
                 }
             }).show();
         } else {
@@ -116,11 +118,23 @@ public class DAVPermUtils {
 
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
+                            mContext = null;
+                            mPermissionsResult = null;
                             // A partial grant (all == false) is reported as a refusal, even though
                             // some permissions were granted.
                             if (all) {
                                 listener.passPermissions();
                             } else {
+                                listener.forbidPermissions();
+                            }
+                        }
+
+                        @Override
+                        public void onDenied(List<String> deniedPermissions, boolean never) {
+                            mContext = null;
+                            mPermissionsResult = null;
+                            // A partial grant was already reported from onGranted.
+                            if (deniedPermissions.size() == permissions.length) {
                                 listener.forbidPermissions();
                             }
                         }
