@@ -57,7 +57,8 @@ public class DavFileDirCreate {
         // root is used; when it is mounted, the fixed /webdav_backup/dbs subfolder is used.
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                foldsPath = context.getExternalFilesDir(null).getPath();
+                File externalFilesDir = context.getExternalFilesDir(null);
+                foldsPath = externalFilesDir != null ? externalFilesDir.getPath() : context.getFilesDir().getPath();
             }else {
                 foldsPath = Environment.getExternalStorageDirectory().getPath();
             }
@@ -72,7 +73,8 @@ public class DavFileDirCreate {
     public void createTempDirs(Context context) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                tempFoldsPath = context.getExternalFilesDir(null).getPath();
+                File externalFilesDir = context.getExternalFilesDir(null);
+                tempFoldsPath = externalFilesDir != null ? externalFilesDir.getPath() : context.getFilesDir().getPath();
             }else {
                 tempFoldsPath = Environment.getExternalStorageDirectory().getPath();
             }
@@ -130,10 +132,10 @@ public class DavFileDirCreate {
             }
             // "rwd" writes content synchronously to storage. Seeking to the length appends, so
             // with a 40-byte file the new line starts at offset 40.
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            raf.write(strContent.getBytes());
-            raf.close();
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rwd")) {
+                raf.seek(file.length());
+                raf.write(strContent.getBytes());
+            }
         } catch (Exception e) {
             Log.e("文件操作", "Error on write File:" + e);
         }
