@@ -51,6 +51,7 @@ public class WishRecordActivity extends BaseActivity implements View.OnClickList
     private TabLayout llTablayout;
     private Wish wish;
     private View mRootView;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,7 +229,10 @@ public class WishRecordActivity extends BaseActivity implements View.OnClickList
 
             mPager.setAdapter(mPageAdapter);
             mPager.setCurrentItem(underway ? 0 : 1,false);
-            mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            if (mPageChangeListener != null) {
+                mPager.removeOnPageChangeListener(mPageChangeListener);
+            }
+            mPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -253,7 +257,8 @@ public class WishRecordActivity extends BaseActivity implements View.OnClickList
                 public void onPageScrollStateChanged(int state) {
 
                 }
-            });
+            };
+            mPager.addOnPageChangeListener(mPageChangeListener);
 
             // setupWithViewPager rebuilds the tabs from the adapter, replacing the two tabs added
             // in onCreate. Custom tab views must therefore be set after this call.
@@ -280,9 +285,11 @@ public class WishRecordActivity extends BaseActivity implements View.OnClickList
         if(hasWishes){
             // status 0: wish still in progress
             boolean isUnderway = wish == null || wish.getStatus() == 0;
-            llTablayout.getTabAt(0).select();
-            // After the load, updateData moves the pager to the page matching isUnderway. This
-            // overrides the tab-0 selection made just above.
+            if (isUnderway) {
+                llTablayout.getTabAt(0).select();
+            }
+            // After the load, updateData moves the pager to the page matching isUnderway. Tab 0
+            // is only selected above when it is that page.
             loadWishData(isUnderway);
         }
 
