@@ -223,13 +223,14 @@ public class ScreenShootHelper {
         float baseLinePicWidth = pie.getWidth();
         //  实际展示布局的宽度
         float actualWidth = tipsView.getWidth();
+        // Loaded before sScale is set, since this call resets sScale to 1.
+        Bitmap qc = scaleLocalDrawable2Bitmap(activity, 0, R.drawable.qr_code_only);
         //  源截图宽度与实际布局宽度之比
         sScale = baseLinePicWidth / actualWidth;
         float titleBarHeight = (int) (Utility.dip2px(activity, 80) * sScale);
         float tipsHeight = (int) (Utility.dip2px(activity, 87) * sScale);
         float pieTitleHeight = (int) (Utility.dip2px(activity, 35) * sScale);
         float pieTriangleHeight = (int) (Utility.dip2px(activity, 50) * sScale);
-        Bitmap qc = scaleLocalDrawable2Bitmap(activity, 0, R.drawable.qr_code_only);
 
         //总高度：头部 + tipsView + 饼图 + 各段间距 + 二维码
         float customizeHeight = titleBarHeight + pieTitleHeight;
@@ -485,14 +486,12 @@ public class ScreenShootHelper {
             if (sScale != 1) {
                 matrix.postScale(sScale, sScale);
                 Bitmap temp = Bitmap.createBitmap(bg, 0, 0, bg.getWidth(), bg.getHeight(), matrix, false);
-                bg.recycle();
                 bg = temp;
             } else {
                 if (bg.getWidth() != width) {
                     float scale = ((float) width) / bg.getWidth();
                     matrix.postScale(scale, scale);
                     Bitmap temp = Bitmap.createBitmap(bg, 0, 0, bg.getWidth(), bg.getHeight(), matrix, false);
-                    bg.recycle();
                     bg = temp;
                 }
             }
@@ -661,7 +660,6 @@ public class ScreenShootHelper {
             Matrix matrix = new Matrix();
             matrix.postScale(sScale, sScale);
             Bitmap scaled = Bitmap.createBitmap(bt, 0, 0, bt.getWidth(), bt.getHeight(), matrix, false);
-            bt.recycle();
             bt = scaled;
         }
         return bt;
@@ -734,22 +732,29 @@ public class ScreenShootHelper {
             file.delete();
         }
 
-        if (!file.getParentFile().exists()) {
+        if (file.getParentFile() != null && !file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
         }
 
         FileOutputStream os = null;
+        boolean saved = false;
         try {
             os = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
+            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, os);
             os.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            saved = false;
         } finally {
             Utility.closeSilent(os);
         }
 
         String filePath = file.getAbsolutePath();
+        if (!saved) {
+            // Nothing usable was written: no gallery entry, and callers find no file at the path.
+            file.delete();
+            return filePath;
+        }
         try {
             // insertImage adds a copy to MediaStore, and the broadcast asks the media scanner to
             // index the cached file as well.

@@ -7,6 +7,7 @@ import static com.lormevio.accounting.record.RecordTests.save;
 import static com.lormevio.accounting.record.RecordTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -79,5 +81,21 @@ public class DayChargeJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor("the empty day", () -> day.findViewById(R.id.day_empty_container).isShown());
         waitFor("the calendar without the deleted amounts", () -> picture(calendar).sameAs(noAmounts));
+    }
+
+    /** Sharing the day again draws its picture again: the first share leaves the title art intact. */
+    @Test
+    public void everyShareOfTheDayDrawsItsPicture() {
+        RecordTests.newCurrentUser(false);
+        save("1002", 12.5, "bus");
+        // The title art is one of three pictures picked at random, so four shares use one twice.
+        for (int i = 1; i <= 4; i++) {
+            DayChargeActivity day = Robolectric.buildActivity(DayChargeActivity.class).setup().get();
+            RecyclerView list = day.findViewById(R.id.day_charge_list);
+            waitFor("the day's record", () -> list.getChildCount() == 2);
+            ShadowToast.reset();
+            day.findViewById(R.id.ll_share).performClick();
+            assertNull("share " + i, ShadowToast.getTextOfLatestToast());
+        }
     }
 }
