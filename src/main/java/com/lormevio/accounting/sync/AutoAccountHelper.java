@@ -57,10 +57,6 @@ public class AutoAccountHelper {
 
     private LogUtil log = new LogUtil();
 
-    //获取到的自动记账流水个数
-    private int mAutoConfigCount;
-    private List<AutoConfig> acList=new ArrayList<>();
-
     /**
      * 根据周期记账的配置自动记录流水
      *
@@ -121,9 +117,7 @@ public class AutoAccountHelper {
         }).flatMap(new Function<List<AutoConfig>, Flowable<AutoConfig>>() {
             @Override
             public Flowable<AutoConfig> apply(final List<AutoConfig> autoConfigs) {
-                //记录流水个数
                 configList.addAll(autoConfigs);
-                mAutoConfigCount=autoConfigs.size();
                 return Flowable.create(new FlowableOnSubscribe<AutoConfig>() {
                     @Override
                     public void subscribe(FlowableEmitter<AutoConfig> emitter) throws Exception {

@@ -86,6 +86,15 @@ public class BudgetCheckHelper {
         });
     }
 
+    /**
+     * Whether a is the one of a duplicate pair that goes into the set: the one updated earlier,
+     * or with equal update times the one with the smaller id, so both sides pick the same one.
+     */
+    private static boolean isEarlierOfPair(Budget a, Budget b) {
+        int byTime = a.getUpdateTime().compareTo(b.getUpdateTime());
+        return byTime < 0 || byTime == 0 && a.getBudgetId().compareTo(b.getBudgetId()) < 0;
+    }
+
     private void checkAndMerge(final Context context, final List<Budget> budgets) {
         // An empty list has nothing to merge, and nothing is written.
         if (budgets.size() == 0) {
@@ -113,8 +122,7 @@ public class BudgetCheckHelper {
                             // Each pair is seen twice, from both sides. The one updated earlier
                             // goes into the set. With equal update times, the one with the
                             // smaller id goes in from both sides, so one of the pair is kept.
-                            if (belowNormal.getUpdateTime().before(overNormal.getUpdateTime())
-                                    || !belowNormal.getUpdateTime().after(overNormal.getUpdateTime()) && budgetId.compareTo(overNormal.getBudgetId()) < 0) {
+                            if (isEarlierOfPair(belowNormal, overNormal)) {
                                 setTotal.add(belowNormal);
                             } else {
                                 setTotal.add(overNormal);
@@ -122,8 +130,7 @@ public class BudgetCheckHelper {
                         }
                     } else if (!isAllBudget(belowNormal) && !isAllBudget(overNormal)) {
                         if (isSameCycleBudget(belowNormal, overNormal) && belowNormal.getBillType().equals(overNormal.getBillType())) {
-                            if (belowNormal.getUpdateTime().before(overNormal.getUpdateTime())
-                                    || !belowNormal.getUpdateTime().after(overNormal.getUpdateTime()) && budgetId.compareTo(overNormal.getBudgetId()) < 0) {
+                            if (isEarlierOfPair(belowNormal, overNormal)) {
                                 setBillType.add(belowNormal);
                             } else {
                                 setBillType.add(overNormal);

@@ -289,7 +289,8 @@ public class CycleTransferHelper {
         Calendar temp = Calendar.getInstance();
         temp.setTime(latestDate);
         DateUtil.setDayZeroTime(temp);
-        int createdCount = firstAdded ? 2 : 0;
+        // Transfers written, the first one included; each is 2 charges, or 3 with a fee.
+        int createdCount = firstAdded ? 1 : 0;
 
         switch (tc.getCycleType()) {
             case 0: {//按天
@@ -302,7 +303,7 @@ public class CycleTransferHelper {
                     if (!isOutDate(tc.getEndDate(), temp.getTime())) {
                         lID += 1;
                         addTransferCharge(context, tc, temp.getTime(), lID);
-                        createdCount += 2;
+                        createdCount++;
                     }
                 }
                 break;
@@ -315,7 +316,7 @@ public class CycleTransferHelper {
                         if (!isOutDate(tc.getEndDate(), temp.getTime())) {
                             lID += 1;
                             addTransferCharge(context, tc, temp.getTime(), lID);
-                            createdCount += 2;
+                            createdCount++;
                         }
                     }
                 }
@@ -328,7 +329,7 @@ public class CycleTransferHelper {
                         if (!isOutDate(tc.getEndDate(), temp.getTime())) {
                             lID = lID + 1;
                             addTransferCharge(context, tc, temp.getTime(), lID);
-                            createdCount += 2;
+                            createdCount++;
                         }
                     }
                 }
@@ -342,7 +343,7 @@ public class CycleTransferHelper {
                         if (!isOutDate(tc.getEndDate(), temp.getTime())) {
                             lID += 1;
                             addTransferCharge(context, tc, temp.getTime(), lID);
-                            createdCount += 2;
+                            createdCount++;
                         }
                     }
                 }
@@ -370,7 +371,7 @@ public class CycleTransferHelper {
                         if (!isOutDate(tc.getEndDate(), temp.getTime())) {
                             lID += 1;
                             addTransferCharge(context, tc, temp.getTime(), lID);
-                            createdCount += 2;
+                            createdCount++;
                         }
                     }
                 }
@@ -391,7 +392,7 @@ public class CycleTransferHelper {
                         if (!isOutDate(tc.getEndDate(), temp.getTime())) {
                             lID += 1;
                             addTransferCharge(context, tc, temp.getTime(), lID);
-                            createdCount += 2;
+                            createdCount++;
                         }
                     }
                 }
@@ -405,14 +406,14 @@ public class CycleTransferHelper {
                         if (!isOutDate(tc.getEndDate(), temp.getTime())) {
                             lID += 1;
                             addTransferCharge(context, tc, temp.getTime(), lID);
-                            createdCount += 2;
+                            createdCount++;
                         }
                     }
                 }
                 break;
         }
 
-        return createdCount / 2 * (tc.getPoundage() > 0 ? 3 : 2);
+        return createdCount * (tc.getPoundage() > 0 ? 3 : 2);
     }
 
     /**

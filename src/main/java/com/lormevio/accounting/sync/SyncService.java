@@ -931,36 +931,7 @@ public class SyncService extends _SafeJobIntentService {
                     part);
         }
         try {
-            Response<ResponseBody> response = call.execute();
-            String contentType = response.headers().get("Content-Type");
-            // A JSON or HTML reply is an error page, not the zip. Its HTTP code is turned into the
-            // message.
-            if (response.body() == null || (contentType != null && (contentType.contains("json") || contentType.contains("html")))) {
-                throw new SyncFailedException(-1,
-                        Utility.cardingResponse(JZApp.getApp(), response.code()));
-            }
-            InputStream inputStream = response.body().byteStream();
-            try {
-                // Always the same path, opened without append, so each sync overwrites the previous
-                // reply. getServerRecoverData writes this same file.
-                File serverFile = new File(getCacheDir(), "server.zip");
-                FileOutputStream fileOutputStream = new FileOutputStream(serverFile,
-                        false);
-                try {
-                    byte[] buffer = new byte[1024];
-                    int quantity;
-                    while ((quantity = inputStream.read(buffer, 0, 1024)) != -1) {
-                        fileOutputStream.write(buffer, 0, quantity);
-                    }
-                    fileOutputStream.flush();
-                } finally {
-                    Utility.closeSilent(fileOutputStream);
-                }
-                return serverFile;
-            } finally {
-                Utility.closeSilent(inputStream);
-                Utility.closeSilent(response.body());
-            }
+            return saveServerZip(call.execute());
         } catch (SocketTimeoutException e) {
             throw new SyncFailedException(-1, "连接超时，请检查网络连接！");
         } catch (SocketException e) {
@@ -1788,15 +1759,23 @@ public class SyncService extends _SafeJobIntentService {
      */
     private File getServerRecoverData(String vipBakId, String orderId) throws Throwable {
         Call<ResponseBody> call = JZApp.getJzNetApi().vipRecoverData(vipBakId, orderId);
-        Response<ResponseBody> response = call.execute();
+        return getServerJsonFile(saveServerZip(call.execute()));
+    }
+
+    /**
+     * Writes a zip reply to cache/server.zip. A missing body or a JSON or HTML reply is an error
+     * page, not the zip: its HTTP code is turned into the message. Always the same path, opened
+     * without append, so each call overwrites the previous reply.
+     */
+    private File saveServerZip(Response<ResponseBody> response) throws IOException {
         String contentType = response.headers().get("Content-Type");
         if (response.body() == null || (contentType != null && (contentType.contains("json") || contentType.contains("html")))) {
             throw new SyncFailedException(-1,
                     Utility.cardingResponse(JZApp.getApp(), response.code()));
         }
         InputStream inputStream = response.body().byteStream();
-        File serverFile = new File(getCacheDir(), "server.zip");
         try {
+            File serverFile = new File(getCacheDir(), "server.zip");
             FileOutputStream fileOutputStream = new FileOutputStream(serverFile,
                     false);
             try {
@@ -1809,11 +1788,11 @@ public class SyncService extends _SafeJobIntentService {
             } finally {
                 Utility.closeSilent(fileOutputStream);
             }
+            return serverFile;
         } finally {
             Utility.closeSilent(inputStream);
             Utility.closeSilent(response.body());
         }
-        return getServerJsonFile(serverFile);
     }
 
     public static String getCurrentSyncUserId() {
