@@ -1,7 +1,5 @@
 package com.lormevio.accounting.net;
 
-import android.net.Uri;
-
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 
@@ -12,10 +10,6 @@ public class PicassoNoSSLTransformer implements Picasso.RequestTransformer {
 
     @Override
     public Request transformRequest(Request request) {
-        Uri uri = request.uri;
-        if (uri == null || !"https".equalsIgnoreCase(uri.getScheme())) {
-            return request;
-        }
         return request;
     }
 }
