@@ -216,7 +216,7 @@ public class AnalyseCardPager extends ViewGroup {
         if (mAdapter == adapter) return;
         // Cards and cached holders of a previous adapter are dropped before the new one is used.
         removeAllViews();
-        init(getContext(), null);
+        mRecycleCache.clear();
         mAdapter = adapter;
         adapter.setAnalysePager(this);
         onDataSetChanged();

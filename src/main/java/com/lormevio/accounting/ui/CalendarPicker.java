@@ -275,6 +275,14 @@ public class CalendarPicker extends View implements ISkinable {
         this.mChangeListener = mChangeListener;
     }
 
+    /**
+     * Row 0 holds the weekday titles and rows 1 to 6 hold the days. Height 700 gives 700 / 7 /
+     * 4 = 25, so the line height is 675 / 7 = 96. Drawing and tap lookup share this value.
+     */
+    private int getLineHeight() {
+        return (getHeight() - getHeight() / 7 / 4) / 7;
+    }
+
     private Picture buildPicture(int year, int month) {
         // Returns null before the view has a size. onDraw draws nothing until all three pictures
         // exist, and onSizeChanged rebuilds them once a size arrives.
@@ -290,9 +298,7 @@ public class CalendarPicker extends View implements ISkinable {
         Canvas canvas = picture.beginRecording(getWidth(), getHeight());
 
         int lineWidth = getWidth() / 7;
-        // Row 0 holds the weekday titles and rows 1 to 6 hold the days. Height 700 gives 700 / 7 /
-        // 4 = 25, so lineHeight = 675 / 7 = 96.
-        int lineHeight = (getHeight() - getHeight() / 7 / 4) / 7 ;
+        int lineHeight = getLineHeight();
 
 
         mPaint.setTextSize(mTitleTextSize);
@@ -653,7 +659,7 @@ public class CalendarPicker extends View implements ISkinable {
             }
 
             final int lineWidth = getWidth() / 7;
-            final int lineHeight = (getHeight() - getHeight() / 7 / 4) / 7;
+            final int lineHeight = getLineHeight();
             int columnIndex = (int) (e.getX() / lineWidth);
             int rawIndex = (int) (e.getY() / lineHeight);
             // A tap on the title row counts as a tap on the selected row, but only while the grid

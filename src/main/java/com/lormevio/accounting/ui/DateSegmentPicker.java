@@ -389,13 +389,12 @@ public class DateSegmentPicker extends View implements ISkinable {
                 } while (year < endYear || (year == endYear && month <= endMonth));
                 //处理去掉最小记一笔日期以前的数据
                 int minIndex = mPictures.indexOfKey(getArrayKey(year, month));
-                int nowIndex = mPictures.indexOfKey(getArrayKey(nowDate.get(Calendar.YEAR), nowDate.get(Calendar.MONTH)));
                 if (minIndex > 0) {
                     for (int xi = 0; xi < minIndex; ++xi) {
                         mPictures.delete(mPictures.keyAt(0));
                     }
                 }
-                nowIndex = mPictures.indexOfKey(getArrayKey(nowDate.get(Calendar.YEAR), nowDate.get(Calendar.MONTH)));
+                int nowIndex = mPictures.indexOfKey(getArrayKey(nowDate.get(Calendar.YEAR), nowDate.get(Calendar.MONTH)));
                 //处理去掉今天以后的空数据
                 if (nowIndex >= 0 && nowIndex < mPictures.size() - 1) {
                     for (int xi = mPictures.size() - 1; xi > nowIndex; --xi) {

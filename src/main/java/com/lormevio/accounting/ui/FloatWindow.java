@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.utils.StatusBarUtil;
 import com.lormevio.accounting.utils.Utility;
 
 /**
@@ -236,10 +237,7 @@ public class FloatWindow  implements View.OnTouchListener {
                     .getDimensionPixelSize(x);
         } catch (Exception e1) {
             e1.printStackTrace();
-            int resId = mContext.getResources().getIdentifier("status_bar_height", "dimen", "android");
-            if (resId > 0) {
-                statusBarHeight = mContext.getResources().getDimensionPixelSize(resId);
-            }
+            statusBarHeight = StatusBarUtil.getStatusBarHeight(mContext);
         }
         return statusBarHeight;
     }

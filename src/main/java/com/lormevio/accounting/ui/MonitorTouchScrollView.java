@@ -103,11 +103,7 @@ public class MonitorTouchScrollView extends ScrollView {
         ViewGroup vg = (ViewGroup) v;
         for (int i = 0; i < vg.getChildCount(); i++) {
 
-            View child = vg.getChildAt(i);
-            List<View> viewArrayList = new ArrayList<View>();
-            viewArrayList.addAll(getAllChildren(child));
-
-            result.addAll(viewArrayList);
+            result.addAll(getAllChildren(vg.getChildAt(i)));
         }
         return result;
     }

@@ -450,20 +450,13 @@ public class NumKeyboardView extends ConstraintLayout implements View.OnClickLis
 
             // 如果删到末尾对运算符退到金额模式
             char lastChar = editable.charAt(editable.length() - 1);
+            // Deletes the last character; the text is non-empty here.
             int selectStart = editable.length();
-            int selectEnd = selectStart;
-
-            if (selectStart == selectEnd) {
-                // 如果只有一个小数点 点前方内容补0
-                if (editable.toString().startsWith(".") && selectStart == 1) {
-                    editable.replace(selectStart - 1, selectStart, "0");
-                }
-                if (selectStart > 0) {
-                    editable.delete(selectStart - 1, selectStart);
-                }
-            } else {
-                editable.delete(selectStart, selectEnd);
+            // 如果只有一个小数点 点前方内容补0
+            if (editable.toString().startsWith(".") && selectStart == 1) {
+                editable.replace(selectStart - 1, selectStart, "0");
             }
+            editable.delete(selectStart - 1, selectStart);
 
             // Removing an operator drops its list entry. Removing a digit shortens the last
             // number, or drops it when only one digit was left.

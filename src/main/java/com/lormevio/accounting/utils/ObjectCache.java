@@ -24,6 +24,11 @@ public class ObjectCache<T> {
         }
     }
 
+    /** Drops every pooled object. */
+    public void clear() {
+        pool.clear();
+    }
+
     public interface Creator<T> {
         T createObj();
     }

@@ -52,7 +52,6 @@ public abstract class PagingRecyclerAdapter<E> extends BaseRecyclerViewAdapter<E
     private LinearLayout mHeaderPanel;
     private LinearLayout mFooterPanel;
 
-    protected Context mContext;
 
     @ViewState
     private int mViewState = STATE_NORMAL;
@@ -68,12 +67,10 @@ public abstract class PagingRecyclerAdapter<E> extends BaseRecyclerViewAdapter<E
 
     public PagingRecyclerAdapter(List<E> data, Context context) {
         super(data, context);
-        mContext = context;
     }
 
     public PagingRecyclerAdapter(Context context) {
         super(context);
-        mContext = context;
     }
 
     @NonNull
