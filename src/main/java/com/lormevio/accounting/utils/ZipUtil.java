@@ -40,10 +40,10 @@ public final class ZipUtil {
     public static void unZipFile(File zipFile, File targetDir) throws IOException {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
         try {
+            String targetPath = targetDir.getCanonicalPath();
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(targetDir, entry.getName());
-                String targetPath = targetDir.getCanonicalPath();
                 String outPath = out.getCanonicalPath();
                 if (!outPath.equals(targetPath) && !outPath.startsWith(targetPath + File.separator)) {
                     throw new IOException("Entry outside target directory: " + entry.getName());

@@ -155,6 +155,18 @@ public class LoginHelp {
     }
 
     /**
+     * Error handler for the login requests: closes the activity's progress dialog and shows the
+     * failure toast.
+     */
+    private static Consumer<Throwable> loginFailed(BaseActivity activity) {
+        return throwable -> {
+            activity.dismissDialog();
+            Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
+                    Toast.LENGTH_SHORT).show();
+        };
+    }
+
+    /**
      * Does nothing if the dialog was never created or is already hidden.
      */
     public void dismissDialog() {
@@ -947,11 +959,7 @@ public class LoginHelp {
 
                     })
                     .subscribe(s -> {
-                    }, throwable -> {
-                        activity.dismissDialog();
-                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
-                                Toast.LENGTH_SHORT).show();
-                    });
+                    }, loginFailed(activity));
 
         } catch (Exception ignore) {
         }
@@ -1006,11 +1014,7 @@ public class LoginHelp {
 
                     })
                     .subscribe(s -> {
-                    }, throwable -> {
-                        activity.dismissDialog();
-                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
-                                Toast.LENGTH_SHORT).show();
-                    });
+                    }, loginFailed(activity));
 
 
         } catch (Exception ignore) {
@@ -1065,11 +1069,7 @@ public class LoginHelp {
 
                     })
                     .subscribe(s -> {
-                    }, throwable -> {
-                        activity.dismissDialog();
-                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
-                                Toast.LENGTH_SHORT).show();
-                    });
+                    }, loginFailed(activity));
 
 
         } catch (Exception ignore) {
@@ -1133,9 +1133,7 @@ public class LoginHelp {
                     .subscribe(s -> {
                     }, throwable -> {
                         dismissDialog();
-                        activity.dismissDialog();
-                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
-                                Toast.LENGTH_SHORT).show();
+                        loginFailed(activity).accept(throwable);
                     });
 
 
@@ -1421,11 +1419,7 @@ public class LoginHelp {
 
                     })
                     .subscribe(s -> {
-                    }, throwable -> {
-                        activity.dismissDialog();
-                        Toast.makeText(activity, "登录失败,result=" + throwable.getMessage(),
-                                Toast.LENGTH_SHORT).show();
-                    });
+                    }, loginFailed(activity));
 
         } catch (Exception ignore) {
         }
