@@ -176,11 +176,11 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
                         if (optional.isPresent()) {
                             mMinDate = optional.get();
                             mStartDate = optional.get() ;
-                            Log.d("loadUStartDate ", "getMinuteGap: " + getMinuteGap(mStartDate, mEndDate));
+                            Log.d("loadUStartDate ", "getMinuteGap: " + getDayGap(mStartDate, mEndDate));
                             // Clamps the start to exactly one calendar year before the end when
                             // the first record is older than 365 whole days, so the preset range
                             // always passes the same limit that is enforced after picking dates.
-                            if (getMinuteGap(mStartDate, mEndDate) > 365) {
+                            if (getDayGap(mStartDate, mEndDate) > 365) {
                                 Calendar calendar = Calendar.getInstance() ;
                                 calendar.setTime(mEndDate);
                                 calendar.add(Calendar.YEAR, -1);
@@ -225,14 +225,14 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Returns whole days, not minutes: 86,400,000 ms per day with truncating division, so a gap of
+     * Returns whole days: 86,400,000 ms per day with truncating division, so a gap of
      * 365 days and 23 hours gives 365 and is still allowed. It is negative when the start is after
      * the end.
      */
-    public static int getMinuteGap(Date startDate, Date endDate) throws ParseException {
-        long totalTime = 1000*60*60*24;
-        long minuteTime = endDate.getTime() - startDate.getTime() ;
-        return (int)(minuteTime / totalTime);
+    public static int getDayGap(Date startDate, Date endDate) throws ParseException {
+        long dayMillis = 1000*60*60*24;
+        long gapMillis = endDate.getTime() - startDate.getTime() ;
+        return (int)(gapMillis / dayMillis);
     }
 
     private void updateDateValue(Date dateStart, Date dateEnd) {
@@ -388,7 +388,7 @@ public class DataExportActivity extends BaseActivity implements View.OnClickList
             try {
                 // A range longer than 365 whole days is rejected with a toast and the displayed
                 // dates are left as they were.
-                if (getMinuteGap(pickStart, pickEnd) > 365) {
+                if (getDayGap(pickStart, pickEnd) > 365) {
                     Toast.makeText(this, "单次导出时间不得大于1年哦~", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
