@@ -524,14 +524,14 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
         // maps 0 to success, 1 to cancel and 2 to error.
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             @Override
-            public void onShareResult(int i, int i1) {
-                if (i1 == 0) {
+            public void onShareResult(int shareType, int result) {
+                if (result == 0) {
                     //分享成功
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
-                } else if (i1 == 2) {
+                } else if (result == 2) {
                     //分享错误
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (i1 == 1) {
+                } else if (result == 1) {
                     //分享取消
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {

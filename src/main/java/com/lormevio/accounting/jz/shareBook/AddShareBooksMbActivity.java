@@ -375,9 +375,9 @@ public class AddShareBooksMbActivity extends BaseActivity implements View.OnClic
 
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             @Override
-            public void onShareResult(int type, int platform) {
+            public void onShareResult(int type, int result) {
                 // 0 is success, 1 cancel and 2 error, as the toasts below show.
-                if (platform == 0) {
+                if (result == 0) {
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
                     // After a successful share, a code equal to the one the server returned
                     // restores the queried page; any other code is shown as fixed text with resend
@@ -393,9 +393,9 @@ public class AddShareBooksMbActivity extends BaseActivity implements View.OnClic
                         setRestartPageInfo(null);
                     }
 
-                } else if (platform == 2) {
+                } else if (result == 2) {
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (platform == 1) {
+                } else if (result == 1) {
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("share", "???????");

@@ -172,14 +172,14 @@ public class WishShareActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             @Override
-            public void onShareResult(int i, int j) {
+            public void onShareResult(int shareType, int result) {
                 // Result codes: 0 success, 1 cancelled, 2 error; any other value is only logged.
                 // The dialog is dismissed in every case.
-                if (j == 0) {
+                if (result == 0) {
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
-                } else if (j == 2) {
+                } else if (result == 2) {
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (j == 1) {
+                } else if (result == 1) {
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("share", "???????");
