@@ -824,7 +824,7 @@ public class LoanOwedDetailActivity extends BaseActivity implements View.OnClick
                         userImages.setOpetatorType(0);
                         // Each file is uploaded one at a time inside the map, and the call waits
                         // for its URL. The stored URL gets ".webp" appended.
-                        String imageUrl = (String) imageUploadService.addImageToUpload(getContext(), s, null, false, 0).blockingGet();
+                        String imageUrl = imageUploadService.addImageToUpload(getContext(), s, null, false, 0).blockingGet();
                         userImages.setImageUrl(imageUrl + ".webp");
                         return userImages;
                     }

@@ -102,7 +102,7 @@ public class ShareBooksMbListActivity extends BaseActivity implements View.OnCli
         booksMember.setHasFixedSize(true);
         // Every cell gets 8dp on all four sides, so neighbouring cells sit 16dp apart and the grid
         // edges 8dp in. At a density of 2 this is 16px per side.
-        final int space = (int) Utility.dip2px(this, 8.0F);
+        final int space = Utility.dip2px(this, 8.0F);
         booksMember.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -247,7 +247,7 @@ public class ShareBooksMbListActivity extends BaseActivity implements View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Share result codes are 0 success, 1 cancelled and 2 error. Any other code is only
         // logged.
-        ShareHelper.onActivityResult(requestCode, resultCode, (Intent) data, new ShareHelper.IShareCallback() {
+        ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             public void onShareResult(int shareType, int result) {
                 if(0 == result) {
                     Toast.makeText(ShareBooksMbListActivity.this.getContext(), "分享成功", Toast.LENGTH_SHORT).show();

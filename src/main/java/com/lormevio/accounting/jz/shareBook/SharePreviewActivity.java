@@ -143,7 +143,7 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ShareHelper.onActivityResult(requestCode, resultCode, (Intent) data, new ShareHelper.IShareCallback() {
+        ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             public void onShareResult(int shareType, int result) {
                 if(0 == result) {
                     Toast.makeText(SharePreviewActivity.this.getContext(), "分享成功", Toast.LENGTH_SHORT).show();
