@@ -525,13 +525,13 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             @Override
             public void onShareResult(int shareType, int result) {
-                if (result == 0) {
+                if (result == ShareHelper.SHARE_RESULT_OK) {
                     //分享成功
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
                 } else if (result == 2) {
                     //分享错误
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (result == 1) {
+                } else if (result == ShareHelper.SHARE_RESULT_CANCEL) {
                     //分享取消
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {

@@ -287,11 +287,11 @@ public class MedalStateActivity extends BaseActivity implements View.OnClickList
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             @Override
             public void onShareResult(int type, int code) {
-                if (code == 0) {
+                if (code == ShareHelper.SHARE_RESULT_OK) {
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
                 } else if (code == 2) {
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (code == 1) {
+                } else if (code == ShareHelper.SHARE_RESULT_CANCEL) {
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("share", "???????");

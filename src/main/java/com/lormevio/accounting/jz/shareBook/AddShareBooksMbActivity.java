@@ -377,7 +377,7 @@ public class AddShareBooksMbActivity extends BaseActivity implements View.OnClic
             @Override
             public void onShareResult(int type, int result) {
                 // 0 is success, 1 cancel and 2 error, as the toasts below show.
-                if (result == 0) {
+                if (result == ShareHelper.SHARE_RESULT_OK) {
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
                     // After a successful share, a code equal to the one the server returned
                     // restores the queried page; any other code is shown as fixed text with resend
@@ -395,7 +395,7 @@ public class AddShareBooksMbActivity extends BaseActivity implements View.OnClic
 
                 } else if (result == 2) {
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (result == 1) {
+                } else if (result == ShareHelper.SHARE_RESULT_CANCEL) {
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("share", "???????");

@@ -138,11 +138,11 @@ public class ShareBookCodeShareActivity extends BaseActivity {
             @Override
             public void onShareResult(int shareType, int state) {
                 // 0: success, 2: failure, 1: cancelled
-                if (state == 0) {
+                if (state == ShareHelper.SHARE_RESULT_OK) {
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
                 } else if (state == 2) {
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (state == 1) {
+                } else if (state == ShareHelper.SHARE_RESULT_CANCEL) {
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("share", "???????");

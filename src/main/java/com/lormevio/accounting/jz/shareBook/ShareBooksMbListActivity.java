@@ -249,11 +249,11 @@ public class ShareBooksMbListActivity extends BaseActivity implements View.OnCli
         // logged.
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             public void onShareResult(int shareType, int result) {
-                if(0 == result) {
+                if(ShareHelper.SHARE_RESULT_OK == result) {
                     Toast.makeText(ShareBooksMbListActivity.this.getContext(), "分享成功", Toast.LENGTH_SHORT).show();
                 } else if(2 == result) {
                     Toast.makeText(ShareBooksMbListActivity.this.getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if(1 == result) {
+                } else if(ShareHelper.SHARE_RESULT_CANCEL == result) {
                     Toast.makeText(ShareBooksMbListActivity.this.getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("share", "???????");

@@ -264,11 +264,11 @@ public class TreeShareActivity extends BaseActivity implements View.OnClickListe
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             @Override
             public void onShareResult(int shareType, int shareResult) {
-                if(shareResult == 0){
+                if(shareResult == ShareHelper.SHARE_RESULT_OK){
                     Toast.makeText(getContext(),"分享成功",Toast.LENGTH_SHORT).show();
                 }else if(shareResult == 2){
                     Toast.makeText(getContext(),"分享出错",Toast.LENGTH_SHORT).show();
-                }else if(shareResult == 1){
+                }else if(shareResult == ShareHelper.SHARE_RESULT_CANCEL){
                     Toast.makeText(getContext(),"分享取消",Toast.LENGTH_SHORT).show();
                 }else{
                     log.e("share","???????");

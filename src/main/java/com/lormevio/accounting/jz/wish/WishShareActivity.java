@@ -175,11 +175,11 @@ public class WishShareActivity extends BaseActivity {
             public void onShareResult(int shareType, int result) {
                 // Result codes: 0 success, 1 cancelled, 2 error; any other value is only logged.
                 // The dialog is dismissed in every case.
-                if (result == 0) {
+                if (result == ShareHelper.SHARE_RESULT_OK) {
                     Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
                 } else if (result == 2) {
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (result == 1) {
+                } else if (result == ShareHelper.SHARE_RESULT_CANCEL) {
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {
                     Log.e("share", "???????");
