@@ -158,9 +158,9 @@ public class PrettyWordActivity extends BaseActivity implements View.OnClickList
                     String curl = positionData.getCurl();
                     // no image url: pick a random numbered background derived from bgName
                     if(TextUtils.isEmpty(curl) && !TextUtils.isEmpty(mAdapter.bgName) && mAdapter.bgCount > 0) {
-                        int i1 = mAdapter.bgName.lastIndexOf(".");
-                        if(i1 > 0) {
-                            String ext = mAdapter.bgName.substring(i1);
+                        int dotIndex = mAdapter.bgName.lastIndexOf(".");
+                        if(dotIndex > 0) {
+                            String ext = mAdapter.bgName.substring(dotIndex);
                             // nextInt(bgCount + 1) yields 0 to bgCount inclusive. For example,
                             // "bg.jpg" with bgCount 3 becomes one of "bg0.jpg" to "bg3.jpg".
                             // Writing the result back means the page and the share card, whichever
