@@ -72,7 +72,7 @@ public class MessageBoxAdapter extends PagingRecyclerAdapter<Record> {
             GlideImageUtils.loadTransCircleImage(mContext, data.getUserImageUrl(), ivHead);
         } else {
             // Only the first reply is shown, even when the message has several.
-            final Record.ReplyDto replyDto2 = (Record.ReplyDto) data.getReplyDto2s().get(0);
+            final Record.ReplyDto replyDto2 = data.getReplyDto2s().get(0);
             if (replyDto2.getReplierType() == 1) {
                 nickName.setText(replyDto2.getFromNickname());
                 GlideImageUtils.loadTransCircleImage(mContext, replyDto2.getReplierImageUrl(), ivHead);
