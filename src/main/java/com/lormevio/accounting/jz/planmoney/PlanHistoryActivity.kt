@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -45,7 +44,7 @@ class PlanHistoryActivity:BaseActivity() {
         showDialog()
         val planbase = PlanHelp.getInstance()
         ViewModelProviders.of(
-            activity as FragmentActivity,
+            activity,
             ViewModelFactory(PlanDataImpl(planbase))
         ).get(PlanSummerViewModel::class.java).getNetworkPlanedList(queryType).observe(this@PlanHistoryActivity, object : Observer<PlanedInfo> {
             override fun onChanged(data: PlanedInfo?) {

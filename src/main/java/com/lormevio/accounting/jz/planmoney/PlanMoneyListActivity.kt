@@ -1,7 +1,5 @@
 package com.lormevio.accounting.jz.planmoney
 
-import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -9,8 +7,6 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
@@ -117,7 +113,7 @@ class PlanMoneyListActivity : BaseActivity() {
         } else binding.planRecy.layoutManager = GridLayoutManager(this, 3)
         binding.planRecy.visibility = View.VISIBLE
         val adapter =
-            planTypeResultAdapter(list, this as Activity,
+            planTypeResultAdapter(list, this,
                 if (scroll) R.layout.plan_tab_item else R.layout.plan_tab_hor_item)
         adapter.setOnItemClickListener(object : planTypeResultAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
@@ -152,8 +148,8 @@ class PlanMoneyListActivity : BaseActivity() {
         val factory = ViewModelFactory(planSummerAPi)
         // Both this method and getPlanedList get the same PlanSummerViewModel for this activity;
         // the factory only takes effect when the model is first created.
-        val typeModel = ViewModelProviders.of(getActivity() as FragmentActivity, factory).get(PlanSummerViewModel::class.java)
-        typeModel.getPlanSummerInfo().observe(getActivity() as LifecycleOwner, object : Observer<PlanSummerInfo> {
+        val typeModel = ViewModelProviders.of(getActivity(), factory).get(PlanSummerViewModel::class.java)
+        typeModel.getPlanSummerInfo().observe(getActivity(), object : Observer<PlanSummerInfo> {
             override fun onChanged(t: PlanSummerInfo?) {
                 // Types from the network are always laid out as the grid, whatever the number of
                 // saved plans.
@@ -169,7 +165,7 @@ class PlanMoneyListActivity : BaseActivity() {
         if (JZApp.getApp().checkIfGuidePlan) {
             return
         }
-        val build = NewbieGuide.with(getActivity() as Activity)
+        val build = NewbieGuide.with(getActivity())
             .setLabel("planLab1" + JZApp.getCurrentUserId())
             .setShowCounts(1)
             .addGuidePage(
@@ -205,8 +201,8 @@ class PlanMoneyListActivity : BaseActivity() {
                                 super.offsetMargin(margin, parent, mView)
                                 // The 128dp left margin moves the guide bubble to the right of the
                                 // highlighted view.
-                                margin.leftMargin = Utility.dip2px(getActivity() as Context, 128f)
-                                margin.rightMargin = Utility.dip2px(getActivity() as Context, 0f)
+                                margin.leftMargin = Utility.dip2px(getActivity(), 128f)
+                                margin.rightMargin = Utility.dip2px(getActivity(), 0f)
                             }
                         })
                     .setEverywhereCancelable(false)
@@ -225,7 +221,7 @@ class PlanMoneyListActivity : BaseActivity() {
         val planDetail: DataApi = PlanDataImpl(helper)
         val factory = ViewModelFactory(planDetail)
         val planEdModel =
-            ViewModelProviders.of(getActivity() as FragmentActivity, factory).get(PlanSummerViewModel::class.java)
+            ViewModelProviders.of(getActivity(), factory).get(PlanSummerViewModel::class.java)
         planEdModel.getNetworkPlanedList(queryParam).observe(this, object : Observer<PlanedInfo?> {
             override fun onChanged(t: PlanedInfo?) {
                 dismissDialog()
@@ -235,7 +231,7 @@ class PlanMoneyListActivity : BaseActivity() {
                     // rather than merged.
                     binding.antRecy.layoutManager = LinearLayoutManager(this@PlanMoneyListActivity)
                     val adapter =
-                        planEdListAdapter(list, this@PlanMoneyListActivity as Activity)
+                        planEdListAdapter(list, this@PlanMoneyListActivity)
                     if (binding.antRecy.itemDecorationCount == 0)
                         binding.antRecy.addItemDecoration(VerticalItemDecoration(9, this@PlanMoneyListActivity, false))
                     adapter.setOnItemClickListener(object : planEdListAdapter.OnItemClickListener {
@@ -285,7 +281,7 @@ class PlanMoneyListActivity : BaseActivity() {
             return
         }
         lateinit var recyGuide: Controller
-        val build = NewbieGuide.with(getActivity() as Activity)
+        val build = NewbieGuide.with(getActivity())
             .setLabel("planLab3" + JZApp.getCurrentUserId())
             .setShowCounts(1)
             .addGuidePage(
@@ -315,8 +311,8 @@ class PlanMoneyListActivity : BaseActivity() {
                                 mView: View
                             ) {
                                 super.offsetMargin(margin, parent, mView)
-                                margin.leftMargin = Utility.dip2px(getActivity() as Context, 0f)
-                                margin.rightMargin = Utility.dip2px(getActivity() as Context, 0f)
+                                margin.leftMargin = Utility.dip2px(getActivity(), 0f)
+                                margin.rightMargin = Utility.dip2px(getActivity(), 0f)
                             }
                         })
                     .setEverywhereCancelable(true)
