@@ -187,11 +187,11 @@ public class InviteTopListActivity extends BaseActivity implements View.OnClickL
         // The month strip is filled only once, from the first response that has months. Later
         // loads keep it as it is.
         if (!mMonthAdapter.isDataAdd()) {
-            List<String> list1 = data.getMonthList();
-            if (list1 != null && list1.size() > 0) {
-                mMonthAdapter.updateDatas(list1);
+            List<String> monthList = data.getMonthList();
+            if (monthList != null && monthList.size() > 0) {
+                mMonthAdapter.updateDatas(monthList);
                 // This selects the last real month, not the "合计" item that sits at index size.
-                mMonthAdapter.scrollToPosition(list1.size() - 1);
+                mMonthAdapter.scrollToPosition(monthList.size() - 1);
             }
         }
     }
