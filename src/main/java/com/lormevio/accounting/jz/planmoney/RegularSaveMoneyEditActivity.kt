@@ -201,7 +201,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                         if (dayContainTime > 0 && dayAllMoney > 0) {
                             // In increasing mode, period i stores i × the first amount. For
                             // example, 10 over 30 periods gives 10 × 30 × 31 / 2 = 4650.
-                            val allMoney = addB(dayAllMoney, dayContainTime)
+                            val allMoney = increasingPlanTotal(dayAllMoney, dayContainTime)
                             setDaySaveMoney(allMoney.toDouble())
                             dayPeriodAllMoney = allMoney.toDouble()
                         }
@@ -257,7 +257,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                 }
                 if (REGULAR_PLAN.REGULAR_INCREASE.num == cateType) {
                     if (dayContainTime > 0 && dayAllMoney > 0) {
-                        val allMoney = addB(dayAllMoney, dayContainTime)
+                        val allMoney = increasingPlanTotal(dayAllMoney, dayContainTime)
                         setDaySaveMoney(allMoney)
                         dayPeriodAllMoney = allMoney
                     } else {
@@ -336,7 +336,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                     (dayContainTime.toString() + (if (periodType == 0) "天" else if (periodType == 1) "周" else "月")
                             + "后可以存")
                 if (dayContainTime > 0 && dayAllMoney > 0) {
-                    val allMoney = addB(dayAllMoney, dayContainTime)
+                    val allMoney = increasingPlanTotal(dayAllMoney, dayContainTime)
                     setDaySaveMoney(allMoney)
                     dayPeriodAllMoney = allMoney
                 }
@@ -443,7 +443,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
             binding.planTopTitle.text = (dayContainTime.toString() + (if (periodType == 0) "天" else if (periodType == 1) "周" else "月") + "后可以存")
             binding.lTitle.setText("首次存入金额")
             if (dayContainTime > 0 && dayAllMoney > 0) {
-                val allMoney = addB(dayAllMoney, dayContainTime)
+                val allMoney = increasingPlanTotal(dayAllMoney, dayContainTime)
                 setDaySaveMoney(allMoney)
                 dayPeriodAllMoney = allMoney
             }
@@ -721,7 +721,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                     (dayContainTime.toString() + (if (periodType == 0) "天" else if (periodType == 1) "周" else "月")
                             + "后可以存")
                 if (dayContainTime > 0 && dayAllMoney > 0) {
-                    val allMoney = addB(dayAllMoney, dayContainTime)
+                    val allMoney = increasingPlanTotal(dayAllMoney, dayContainTime)
                     setDaySaveMoney(allMoney)
                     dayPeriodAllMoney = allMoney
                 }
@@ -786,7 +786,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                     (dayContainTime.toString() + (if (periodType == 0) "天" else if (periodType == 1) "周" else "月")
                             + "后可以存")
                 if (dayContainTime > 0 && dayAllMoney > 0) {
-                    val allMoney = addB(dayAllMoney, dayContainTime)
+                    val allMoney = increasingPlanTotal(dayAllMoney, dayContainTime)
                     setDaySaveMoney(allMoney)
                     dayPeriodAllMoney = allMoney
                 }
@@ -961,7 +961,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
     /**
      * 计算n个参数相加的和   1*money+2*money+3*money+....+n*money=n*(n+1)/2*money
      */
-    fun addB(min: Double, n: Int): Double {
+    fun increasingPlanTotal(min: Double, n: Int): Double {
         var result = 0.0
         for (i in 1..n) {
             result += i * min
