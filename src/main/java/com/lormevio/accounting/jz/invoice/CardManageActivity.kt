@@ -547,10 +547,10 @@ class CardManageActivity : BaseActivity(), View.OnClickListener {
                             .newEditable(it.result.cardName)
                     }
                     if (!TextUtils.isEmpty(it.result.cardNo)) {
-                        // The stored number has no spaces. repStr() regroups it in fours to match
+                        // The stored number has no spaces. groupInFours() regroups it to match
                         // what NumSpaceTextWatcher produces while typing.
                         binding.editCardNo.text = Editable.Factory.getInstance()
-                            .newEditable(repStr(it.result.cardNo!!))
+                            .newEditable(groupInFours(it.result.cardNo!!))
                     }
                     if (!TextUtils.isEmpty(it.result.cardUser)) {
                         binding.editCardMemberName.text = Editable.Factory.getInstance()
@@ -576,7 +576,7 @@ class CardManageActivity : BaseActivity(), View.OnClickListener {
      * Inserts a space before every 4th character after the first group. Example: "12345678901"
      * becomes "1234 5678 901". An empty string returns "".
      */
-    fun repStr(string: String): String {
+    fun groupInFours(string: String): String {
         if (TextUtils.isEmpty(string)) {
             return ""
         }

@@ -36,7 +36,7 @@ class CardResultAdapter(private val entityList: List<VoiceItem>) : RecyclerView.
         // cleared.
         val cardNo = item.cardNo!!
         if (!TextUtils.isEmpty(cardNo)) {
-            holder.no.text = repStr(item.cardNo!!)
+            holder.no.text = groupInFours(item.cardNo!!)
         } else {
             holder.no.text = ""
         }
@@ -54,9 +54,9 @@ class CardResultAdapter(private val entityList: List<VoiceItem>) : RecyclerView.
     }
 
     // Groups the characters into blocks of four separated by a space
-    fun repStr(string:String): String {
+    fun groupInFours(string:String): String {
 
-        var xx = ""
+        var grouped = ""
         if (TextUtils.isEmpty(string)){
             return ""
         }
@@ -67,11 +67,11 @@ class CardResultAdapter(private val entityList: List<VoiceItem>) : RecyclerView.
             // A space goes before every fourth character except the first: "1234567890" gives
             // "1234 5678 90".
             if (i % 4 == 0 && i > 0)
-                xx = "$xx "
-            xx += charArray[i]
+                grouped = "$grouped "
+            grouped += charArray[i]
         }
 
-        return xx
+        return grouped
     }
 
     override fun getItemCount(): Int {

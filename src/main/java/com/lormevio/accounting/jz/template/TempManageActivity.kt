@@ -628,7 +628,7 @@ class TempManageActivity : BaseActivity(), View.OnClickListener, AutoAccountType
      * Splits the text into groups of four separated by spaces: "123456789" becomes "1234 5678 9".
      * Empty input gives "".
      */
-    fun repStr(string: String): String {
+    fun groupInFours(string: String): String {
         if (TextUtils.isEmpty(string)) return ""
         var s = string
         var out = ""
