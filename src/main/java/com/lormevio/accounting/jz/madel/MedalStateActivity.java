@@ -69,12 +69,12 @@ public class MedalStateActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_medal_state);
         // The extra must be read and the views bound before refreshView, which uses both.
-        funGetIntent(getIntent());
+        readIntent(getIntent());
         initView();
         refreshView();
     }
 
-    private void funGetIntent(Intent intent) {
+    private void readIntent(Intent intent) {
         medalItem = intent.getParcelableExtra(PARAM_MEDAL);
     }
 
