@@ -114,7 +114,7 @@ public class UmengELoginActivityFloat extends BaseActivity {
 
         // Starts an 8000 ms pre-login whose callbacks do nothing; initPrivacyTv reads the stored
         // result through getPreLoginResult.
-        getJver();
+        preLogin();
 
 
         initPrivacyTv(privacyTextview);
@@ -241,7 +241,7 @@ public class UmengELoginActivityFloat extends BaseActivity {
         });
     }
 
-    private void getJver() {
+    private void preLogin() {
         int timeout = 8000;
         GYManager.getInstance().ePreLogin(timeout, new GyCallBack() {
             @Override
