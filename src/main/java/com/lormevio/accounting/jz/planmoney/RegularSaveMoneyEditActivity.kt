@@ -296,24 +296,24 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                     binding.tvPertypeSub.text = "天"
                     periodType = 0
                     resetDayContain()
-                    val tpRPTwo = binding.rbOne.paint
-                    tpRPTwo.setFakeBoldText(true)
-                    val tpRPTwo1 = binding.rbTwo.paint
-                    tpRPTwo1.setFakeBoldText(false)
-                    val tpRPTwo2 = binding.rbThree.paint
-                    tpRPTwo2.setFakeBoldText(false)
+                    val tpRPOne = binding.rbOne.paint
+                    tpRPOne.setFakeBoldText(true)
+                    val tpRPTwo = binding.rbTwo.paint
+                    tpRPTwo.setFakeBoldText(false)
+                    val tpRPThree = binding.rbThree.paint
+                    tpRPThree.setFakeBoldText(false)
                 }
 
                 R.id.rb_two -> {
                     binding.tvPertypeSub.text = "周"
                     periodType = 1
                     resetWeekContain()
-                    val tpRPTwo = binding.rbOne.paint
-                    tpRPTwo.setFakeBoldText(false)
-                    val tpRPTwo1 = binding.rbTwo.paint
-                    tpRPTwo1.setFakeBoldText(true)
-                    val tpRPTwo2 = binding.rbThree.paint
-                    tpRPTwo2.setFakeBoldText(false)
+                    val tpRPOne = binding.rbOne.paint
+                    tpRPOne.setFakeBoldText(false)
+                    val tpRPTwo = binding.rbTwo.paint
+                    tpRPTwo.setFakeBoldText(true)
+                    val tpRPThree = binding.rbThree.paint
+                    tpRPThree.setFakeBoldText(false)
                 }
 
                 else -> {
@@ -323,12 +323,12 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                     // in resetMonthContain compares like with like.
                     dayEndTime = DateUtil.getDayLastMm(dayEndTime)
                     resetMonthContain()
-                    val tpRPTwo = binding.rbOne.paint
+                    val tpRPOne = binding.rbOne.paint
+                    tpRPOne.setFakeBoldText(false)
+                    val tpRPTwo = binding.rbTwo.paint
                     tpRPTwo.setFakeBoldText(false)
-                    val tpRPTwo1 = binding.rbTwo.paint
-                    tpRPTwo1.setFakeBoldText(false)
-                    val tpRPTwo2 = binding.rbThree.paint
-                    tpRPTwo2.setFakeBoldText(true)
+                    val tpRPThree = binding.rbThree.paint
+                    tpRPThree.setFakeBoldText(true)
                 }
             }
             if (REGULAR_PLAN.REGULAR_INCREASE.num == cateType) {
