@@ -202,7 +202,7 @@ public class IntegralShareActivity extends BaseActivity implements View.OnClickL
             ImageObject imageObject = new ImageObject();
             // On MIUI at API 23 and above, the image is sent as bitmap data read from mPath
             // instead of as a file path.
-            if(Utility.isOsMiui(this) && Build.VERSION.SDK_INT >= 23) {
+            if(Utility.isOsMiui(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Bitmap bitmap = BitmapFactory.decodeFile(mPath);
                 //小于10M
                 if(bitmap.getByteCount() > 10 * 1024 * 1024){

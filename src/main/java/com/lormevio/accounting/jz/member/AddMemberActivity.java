@@ -166,7 +166,7 @@ public class AddMemberActivity extends BaseActivity {
     @Override
     public boolean translucentStatus() {
         // Translucent status is used only above API 19, even if the base class allows it.
-        return super.translucentStatus() && Build.VERSION.SDK_INT > 19;
+        return super.translucentStatus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     private void updateMemberNameDrawable(String name) {

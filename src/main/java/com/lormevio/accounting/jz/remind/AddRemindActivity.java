@@ -118,7 +118,7 @@ public class AddRemindActivity extends BaseActivity implements View.OnClickListe
     private void checkWriteCalendarPermission() {
         // Runtime permission requests exist only from API 23 on. On older versions, calendar
         // access is granted at install.
-        if (Build.VERSION.SDK_INT <= 22)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
             return;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED &&

@@ -70,7 +70,7 @@ public class RemindListActivity extends BaseActivity {
      */
     private void checkWriteCalendarPermission() {
         //日历权限
-        if (Build.VERSION.SDK_INT > 22
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1
                 && (ContextCompat.checkSelfPermission(RemindListActivity.this,
                         Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(RemindListActivity.this,

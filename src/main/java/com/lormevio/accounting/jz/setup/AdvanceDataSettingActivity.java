@@ -176,7 +176,7 @@ public class AdvanceDataSettingActivity extends BaseActivity implements View.OnC
                 // On API 30 and above, all-files access is needed first. Without it, this tap only
                 // opens the settings page. The backup runs only on a later tap, after access is
                 // granted.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     if (!Environment.isExternalStorageManager()) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
@@ -205,7 +205,7 @@ public class AdvanceDataSettingActivity extends BaseActivity implements View.OnC
                         });
 
                     }
-                } else if (Build.VERSION.SDK_INT >= 23) {    //6.0才用动态权限
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {    //6.0才用动态权限
                     DAVPermUtils.getInstance().checkPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new DAVPermUtils.IPermissionsResult() {
                         @Override
                         public void passPermissions() {

@@ -734,7 +734,7 @@ public class AccountTreeActivity extends BaseActivity implements View.OnClickLis
     private void loadVoice() {
         // API 21 and up use the builder. Older versions use the constructor with one stream on the
         // music channel.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mSoundPool = new SoundPool.Builder().build();
         } else {
             mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);

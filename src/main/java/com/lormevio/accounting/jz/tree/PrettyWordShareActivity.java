@@ -252,7 +252,7 @@ public class PrettyWordShareActivity extends BaseActivity implements View.OnClic
             ImageObject imageObject = new ImageObject();
             // On MIUI with API 23 or higher, send a bitmap. It is scaled by sqrt(bytes / 10 MiB)
             // when over 10 MiB, for example 40 MiB → scale 2 → about 10 MiB.
-            if(Utility.isOsMiui(PrettyWordShareActivity.this) && Build.VERSION.SDK_INT >=23){
+            if(Utility.isOsMiui(PrettyWordShareActivity.this) && Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
                 Bitmap bitmap = BitmapFactory.decodeFile(mPath);
                 if(bitmap.getByteCount()>1024*1024*10){
                     double scale = Math.sqrt(bitmap.getByteCount() * 1.0 / (1024*1024*10));

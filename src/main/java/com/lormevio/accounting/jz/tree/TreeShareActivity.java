@@ -290,7 +290,7 @@ public class TreeShareActivity extends BaseActivity implements View.OnClickListe
             ImageObject imageObject = new ImageObject();
             // On MIUI with API 23 or higher, the image is decoded and passed as a bitmap instead
             // of a path. Bitmaps over 10 MiB (10,485,760 bytes) are scaled down first.
-            if(Utility.isOsMiui(TreeShareActivity.this) && Build.VERSION.SDK_INT >=23){
+            if(Utility.isOsMiui(TreeShareActivity.this) && Build.VERSION.SDK_INT >=Build.VERSION_CODES.M){
                 Bitmap bitmap = BitmapFactory.decodeFile(mPath);
                 if(bitmap.getByteCount()>1024*1024*10){
                     // Dividing both sides by sqrt(bytes / limit) shrinks the byte count by that

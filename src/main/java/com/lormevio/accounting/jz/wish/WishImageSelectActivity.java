@@ -106,7 +106,7 @@ public class WishImageSelectActivity extends BaseActivity {
 
     private void checkAndPickImage() {
         // Below API 23 storage permission is granted at install, so the album opens directly.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest
                 .permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // When a rationale is due, the explanation dialog comes first and the request is made
             // only after the user confirms. Write permission is requested together with read.
