@@ -217,11 +217,11 @@ public class LoanOwedDetailActivity extends BaseActivity implements View.OnClick
         // The check on the decoration count keeps reloads from stacking a second divider on the
         // same RecyclerView.
         if (rvImages.getItemDecorationCount() == 0) {
-            GradientDrawable drawable1 = new GradientDrawable();
-            drawable1.setColor(Utility.getSkinColor(getContext(), R.color.skin_color_bg_white));
+            GradientDrawable divider = new GradientDrawable();
+            divider.setColor(Utility.getSkinColor(getContext(), R.color.skin_color_bg_white));
             int dip = Utility.dip2px(this, 10);
-            drawable1.setSize(dip, dip);
-            rvImages.addItemDecoration(new DividerGridItemDecoration(drawable1));
+            divider.setSize(dip, dip);
+            rvImages.addItemDecoration(new DividerGridItemDecoration(divider));
         }
         mImageAdapter = new UserImagesAdapter(this, this);
         rvImages.setAdapter(mImageAdapter);

@@ -181,9 +181,9 @@ public class LoanOwedEndDetailActivity extends BaseActivity implements View.OnCl
                 Object object = mAdapter.getAllDatas().get(position);
                 if (object instanceof UserCharge) {
                     UserCharge userCharge = (UserCharge) object;
-                    String id2 = userCharge.getChargeId();
+                    String chargeId = userCharge.getChargeId();
                     Intent it = LOChangeChargeActivity.getStartIntent(
-                            LoanOwedEndDetailActivity.this.getContext(), mLoanOwed.getLoanId(), id2);
+                            LoanOwedEndDetailActivity.this.getContext(), mLoanOwed.getLoanId(), chargeId);
                     startActivity(it);
                 }
             }

@@ -184,8 +184,8 @@ public class DataCleanActivity extends BaseActivity implements View.OnClickListe
                 }
                 long size = 0;
                 File[] files = file.listFiles();
-                for (File file1 : files) {
-                    size += recursiveReadFileSize(file1);
+                for (File child : files) {
+                    size += recursiveReadFileSize(child);
                 }
                 return size;
             }
@@ -212,8 +212,8 @@ public class DataCleanActivity extends BaseActivity implements View.OnClickListe
                 }
                 File[] files = file.listFiles();
                 int total = 0;
-                for (File file1 : files) {
-                    total += recursiveDeleteFile(file1);
+                for (File child : files) {
+                    total += recursiveDeleteFile(child);
                 }
                 // Children go first because File.delete() fails on a non-empty directory. The
                 // directory itself is counted too, so a directory holding 2 files returns 3.
