@@ -97,7 +97,7 @@ public class MemberManageActivity extends BaseActivity implements View.OnClickLi
         // In edit mode, back leaves edit mode instead of closing the screen. It also posts a type
         // 4 event, as the "done" button does.
         if (mAdapter.getMode() == 1) {
-            mAdapter.setMode(0, -1);
+            mAdapter.setMode(MemberManagerListAdapter.MODE_NORMAL, -1);
             JZApp.getEBus().post(new MemberChangeEvent(4));
             ((TextView) findViewById(R.id.member_edit)).setText("编辑");
             findViewById(R.id.bottom_btn).setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class MemberManageActivity extends BaseActivity implements View.OnClickLi
         ((TextView) findViewById(R.id.member_edit)).setText("编辑");
         findViewById(R.id.bottom_btn).setVisibility(View.VISIBLE);
         findViewById(R.id.hint).setVisibility(View.GONE);
-        mAdapter.setMode(0, -1);
+        mAdapter.setMode(MemberManagerListAdapter.MODE_NORMAL, -1);
     }
 
     @Override
@@ -147,11 +147,11 @@ public class MemberManageActivity extends BaseActivity implements View.OnClickLi
                     tv.setText("编辑");
                     findViewById(R.id.bottom_btn).setVisibility(View.VISIBLE);
                     findViewById(R.id.hint).setVisibility(View.GONE);
-                    mAdapter.setMode(0, -1);
+                    mAdapter.setMode(MemberManagerListAdapter.MODE_NORMAL, -1);
                     JZApp.getEBus().post(new MemberChangeEvent(4));
                 } else {
                     // 开始编辑
-                    mAdapter.setMode(1, -1);
+                    mAdapter.setMode(MemberManagerListAdapter.MODE_EDIT, -1);
                     findViewById(R.id.bottom_btn).setVisibility(View.GONE);
                     findViewById(R.id.hint).setVisibility(View.VISIBLE);
                     tv.setText("完成");
