@@ -544,7 +544,7 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
         // back from there.
         final File croppedImageFile = new File(Environment.getExternalStorageDirectory(), "tmp_croped.jpg");
         // This branch takes the picked image path and starts a crop sized to the background view.
-        if (requestCode == 529 && resultCode == RESULT_OK) {
+        if (requestCode == ImageTakerHelper.REQUEST_ALBUM && resultCode == RESULT_OK) {
             addDisposable(ImageTakerHelper.onActivityResult(this, requestCode, resultCode, data)
                     .compose(JZApp.workerIOThreadChange()).subscribe(new Consumer<Optional<String>>() {
                         @Override
@@ -577,7 +577,7 @@ public class InviteUserActivity extends BaseActivity implements View.OnClickList
                             }
                         }
                     }));
-        } else if (requestCode == 530 && resultCode == RESULT_OK) {
+        } else if (requestCode == ImageTakerHelper.REQUEST_CROP && resultCode == RESULT_OK) {
             // A crop result without data intent counts only when the crop wrote the output file.
             if (data != null || croppedImageFile.exists()) {
                 File targetFile = new File(getFilesDir(), "invite_bg.png");

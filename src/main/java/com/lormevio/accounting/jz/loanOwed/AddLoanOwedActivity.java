@@ -1366,7 +1366,7 @@ public class AddLoanOwedActivity extends BaseActivity implements View.OnClickLis
                 switchCompat.setChecked(false);
                 tvRemindDate.setText(null);
             }
-        } else if (requestCode == 528) {
+        } else if (requestCode == ImageTakerHelper.REQUEST_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 Observable<Optional<String>> path = ImageTakerHelper.onActivityResult(getContext(), requestCode, resultCode, data);
                 AddLoanOwedActivity.this.onPictureResult(path);

@@ -782,7 +782,7 @@ public class LoanOwedDetailActivity extends BaseActivity implements View.OnClick
         if (requestCode == REQUEST_ALUM) {
             List<String> mResults = data.getStringArrayListExtra("selector_results");
             addImages(mResults);
-        } else if (requestCode == 528) {
+        } else if (requestCode == ImageTakerHelper.REQUEST_CAMERA) {
             Observable<Optional<String>> imageUrl = ImageTakerHelper.onActivityResult(getApplicationContext(), requestCode, resultCode, data);
             onPictureResult(imageUrl);
         }

@@ -378,9 +378,9 @@ public class SkinCustomActivity extends BaseActivity implements View.OnClickList
                 // list becomes an empty Optional and dealCrop ignores it.
                 String imagePath = images == null ? null : images.get(0);
                 dealCrop(Observable.just(Optional.ofNullable(imagePath)), requestCode);
-            } else if (requestCode == 528) {
+            } else if (requestCode == ImageTakerHelper.REQUEST_CAMERA) {
                 dealCrop(ImageTakerHelper.onActivityResult(this, requestCode, resultCode, data), requestCode);
-            } else if (requestCode == 530) {
+            } else if (requestCode == ImageTakerHelper.REQUEST_CROP) {
                 // Reads the crop result from the fixed external file that dealCrop passed as crop
                 // output, then copies it into private storage.
                 File file = new File(Environment.getExternalStorageDirectory(),

@@ -174,7 +174,7 @@ public class WishImageSelectActivity extends BaseActivity {
         // result carries no Uri, so both uses must point at the same file.
         final File localFile = new File(Environment.getExternalStorageDirectory(), "wish_image_croped.jpg");
         // 529: image picked from the album
-        if (requestCode == 529 && resultCode == RESULT_OK) {
+        if (requestCode == ImageTakerHelper.REQUEST_ALBUM && resultCode == RESULT_OK) {
             addDisposable(ImageTakerHelper.onActivityResult(this, requestCode, resultCode, data)
                     .compose(JZApp.workerIOThreadChange())
                     .subscribe(new Consumer<Optional<String>>() {
@@ -218,7 +218,7 @@ public class WishImageSelectActivity extends BaseActivity {
                         }
                     }));
         // 530: crop finished
-        }else if (requestCode == 530){
+        }else if (requestCode == ImageTakerHelper.REQUEST_CROP){
             // A cancelled crop returns nothing and keeps this screen open.
             if (resultCode == RESULT_OK) {
                 if (data != null) {
