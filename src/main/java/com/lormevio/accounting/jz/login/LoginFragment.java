@@ -174,7 +174,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 String phone = mEtPhone.getText().toString();
                 int originalType = mActivity.getOriginalType();
                 Uri uri = mActivity.getIntent().getParcelableExtra("PARAM_PENDING_URI");
-                mActivity.startActivityForResult(ForgetPwdActivity.getStartIntent(getContext(), phone, originalType, uri), 1816);
+                mActivity.startActivityForResult(ForgetPwdActivity.getStartIntent(getContext(), phone, originalType, uri), LoginsActivity.REQUEST_FORGET);
                 break;
             case R.id.btn_login:
                 if (!Utility.isNetworkConnected(getActivity())) {
