@@ -700,8 +700,8 @@ public class VoiceFragment extends BaseFragment implements View.OnClickListener 
 
             // The volume drives the wave view; the base listener is not called for this event.
             @Override
-            public void onAsrVolume(int i, int i1) {
-                mWaveView.updateVoiceVolume(i);
+            public void onAsrVolume(int volumePercent, int volume) {
+                mWaveView.updateVoiceVolume(volumePercent);
             }
 
             @Override
