@@ -817,14 +817,14 @@ public class LoanOwedDetailActivity extends BaseActivity implements View.OnClick
         addDisposable(Flowable.fromIterable(files)
                 .map(new Function<String, UserImages>() {
                     @Override
-                    public UserImages apply(String s) throws Exception {
+                    public UserImages apply(String filePath) throws Exception {
                         UserImages userImages = new UserImages(mLoanOwed.getLoanId() + "_" + idx.incrementAndGet(), mLoanOwed.getUserId());
                         userImages.setPid(mLoanOwed.getLoanId());
                         userImages.setImageType(2);
                         userImages.setOpetatorType(0);
                         // Each file is uploaded one at a time inside the map, and the call waits
                         // for its URL. The stored URL gets ".webp" appended.
-                        String imageUrl = imageUploadService.addImageToUpload(getContext(), s, null, false, 0).blockingGet();
+                        String imageUrl = imageUploadService.addImageToUpload(getContext(), filePath, null, false, 0).blockingGet();
                         userImages.setImageUrl(imageUrl + ".webp");
                         return userImages;
                     }
