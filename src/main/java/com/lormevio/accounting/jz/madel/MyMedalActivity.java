@@ -221,10 +221,10 @@ public class MyMedalActivity extends BaseActivity {
             // A medal not yet earned shows its plain image when one is set; otherwise the colored
             // small image is used. If neither URL is set, no image load is started for this row.
             if (data.getIsArchive() == 0 && StringUtil.isNotNullOrEmpty(data.getPureImg())) {
-                Glide.with((Context) mContext).load(data.getPureImg()).into(mIconIv);
+                Glide.with(mContext).load(data.getPureImg()).into(mIconIv);
             } else {
                 if (StringUtil.isNotNullOrEmpty(data.getColorSmallImg())) {
-                    Glide.with((Context) mContext).load(data.getColorSmallImg()).into(mIconIv);
+                    Glide.with(mContext).load(data.getColorSmallImg()).into(mIconIv);
                 }
             }
         }
