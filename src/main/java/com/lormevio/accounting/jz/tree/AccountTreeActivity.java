@@ -285,11 +285,11 @@ public class AccountTreeActivity extends BaseActivity implements View.OnClickLis
 
 
         View view = ViewHolder.get(mRootView, R.id.iv_bottle);
-        View view2 = ViewHolder.get(mRootView, R.id.rl_tree_progress);
-        View view3 = ViewHolder.get(mRootView, R.id.v_huangguan);
+        View progressView = ViewHolder.get(mRootView, R.id.rl_tree_progress);
+        View crownView = ViewHolder.get(mRootView, R.id.v_huangguan);
         adjustBottomHeight(view);
-        adjustBottomHeight(view2);
-        adjustBottomHeight(view3);
+        adjustBottomHeight(progressView);
+        adjustBottomHeight(crownView);
     }
 
     /**
