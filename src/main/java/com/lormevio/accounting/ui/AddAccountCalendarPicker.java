@@ -176,37 +176,37 @@ public class AddAccountCalendarPicker extends View implements ISkinable {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CalendarPicker);
 
         Resources resources = context.getResources();
-        // All three amount colors and the disabled color read index 4 of CalendarPicker.
-        mTitleColor = a.getColor(8,
+        // All three amount colors and the disabled color read calendar_day_textColor_disable of CalendarPicker.
+        mTitleColor = a.getColor(R.styleable.CalendarPicker_calendar_title_color,
                 ContextCompat.getColor(context, R.color.skin_color_text_primary));
-        mTitleTextSize = a.getDimensionPixelSize(9,
+        mTitleTextSize = a.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_title_textSize,
                 resources.getDimensionPixelSize(R.dimen.CalendarPickerTitleTextSize));
 
-        mDayTextSize = a.getDimensionPixelSize(7,
+        mDayTextSize = a.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_day_textSize,
                 resources.getDimensionPixelSize(R.dimen.CalendarPickerDayTextSize));
-        mDayTextColorNor = a.getColor(5,
+        mDayTextColorNor = a.getColor(R.styleable.CalendarPicker_calendar_day_textColor_enable,
                 ContextCompat.getColor(context, R.color.skin_color_text_primary));
-        mDayTextColorDis = a.getColor(4,
+        mDayTextColorDis = a.getColor(R.styleable.CalendarPicker_calendar_day_textColor_disable,
                 ContextCompat.getColor(context, R.color.skin_color_home_tab_div));
-        mDayTextColorIncome = a.getColor(4,
+        mDayTextColorIncome = a.getColor(R.styleable.CalendarPicker_calendar_day_textColor_disable,
                 ContextCompat.getColor(context, R.color.red_color_EF5C53));
-        mDayTextColorPayout = a.getColor(4,
+        mDayTextColorPayout = a.getColor(R.styleable.CalendarPicker_calendar_day_textColor_disable,
                 ContextCompat.getColor(context, R.color.green_00BC92));
-        mDayTextColorSel = a.getColor(6, Color.WHITE);
+        mDayTextColorSel = a.getColor(R.styleable.CalendarPicker_calendar_day_textColor_selected, Color.WHITE);
         mDayTextColorToday = ContextCompat.getColor(context, R.color.skin_color_text_primary);
-        mDaySelectedBg = a.getDrawable(2);
-        mDaySelectedBgPadding = a.getDimensionPixelSize(3, 0);
+        mDaySelectedBg = a.getDrawable(R.styleable.CalendarPicker_calendar_day_selected_bg);
+        mDaySelectedBgPadding = a.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_day_selected_bg_padding, 0);
         if (mDaySelectedBg == null) {
             mDaySelectedBg = ContextCompat.getDrawable(context, R.drawable.bg_calendar_day_picked);
         }
         if (mDayTodayBg == null) {
             mDayTodayBg = ContextCompat.getDrawable(context, R.drawable.skin_bg_calendar_day_today);
         }
-        this.dDot = a.getDrawable(1);
+        this.dDot = a.getDrawable(R.styleable.CalendarPicker_calendar_dot);
 
         // Without the attribute, the row height defaults to the title text size until onMeasure
         // sets it.
-        mItemHeight = a.getDimensionPixelSize(0, mTitleTextSize);
+        mItemHeight = a.getDimensionPixelSize(R.styleable.CalendarPicker_cp_item_height, mTitleTextSize);
         a.recycle();
     }
 

@@ -60,11 +60,11 @@ public class AutoScrollTextView extends TextSwitcher implements ViewSwitcher.Vie
         super(context, attrs);
         mContext = context;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoScrollTextView);
-        mTextSize = a.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+        mTextSize = a.getDimension(R.styleable.AutoScrollTextView_astv_textSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics()));
-        mPadding = (int) a.getDimension(1, 20);
-        mStayDuration = a.getInteger(2, 4000);
-        mAnimDuration = a.getInteger(0, 400);
+        mPadding = (int) a.getDimension(R.styleable.AutoScrollTextView_astv_padding, 20);
+        mStayDuration = a.getInteger(R.styleable.AutoScrollTextView_astv_stayDuration, 4000);
+        mAnimDuration = a.getInteger(R.styleable.AutoScrollTextView_astv_animDuration, 400);
         a.recycle();
         init();
     }

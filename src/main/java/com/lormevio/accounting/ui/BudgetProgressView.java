@@ -63,18 +63,17 @@ public class BudgetProgressView extends JZImageView {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BudgetProgressView);
         float s = context.getResources().getDisplayMetrics().density;
 
-        // Attribute indices are positional within R.styleable.BudgetProgressView. The shadow and
-        // stroke values are half widths and are drawn doubled.
-        mShadowColor = array.getColor(3, 0x56ffffff);
-        mShowShadow = array.getBoolean(7, true);
-        mhShadowW = array.getDimension(4, 3.5f * s);
-        mhStrokeW = array.getDimension(8, s / 2.0f);
+        // The shadow and stroke values are half widths and are drawn doubled.
+        mShadowColor = array.getColor(R.styleable.BudgetProgressView_bpv_shadowColor, 0x56ffffff);
+        mShowShadow = array.getBoolean(R.styleable.BudgetProgressView_bpv_showShadow, true);
+        mhShadowW = array.getDimension(R.styleable.BudgetProgressView_bpv_shadowWidth, 3.5f * s);
+        mhStrokeW = array.getDimension(R.styleable.BudgetProgressView_bpv_strokeWidth, s / 2.0f);
 
-        mColor1 = array.getColor(0, 0xff00d6bb);
-        mColor2 = array.getColor(1, 0x4c00d6bb);
-        progress = array.getFloat(2, 0.5f);
+        mColor1 = array.getColor(R.styleable.BudgetProgressView_bpv_color1, 0xff00d6bb);
+        mColor2 = array.getColor(R.styleable.BudgetProgressView_bpv_color2, 0x4c00d6bb);
+        progress = array.getFloat(R.styleable.BudgetProgressView_bpv_progress, 0.5f);
 
-        mShowAnim = array.getBoolean(5, true);
+        mShowAnim = array.getBoolean(R.styleable.BudgetProgressView_bpv_showAnim, true);
         // Wave phase is measured from construction time.
         animStartTime = System.currentTimeMillis();
 

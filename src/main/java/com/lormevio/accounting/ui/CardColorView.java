@@ -52,10 +52,10 @@ public class CardColorView extends View implements Checkable {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CardColorView);
         // Defaults when the attribute is absent: red, 1px stroke, 20px unchecked radius,
         // unchecked.
-        mColor = array.getColor(2, 0xFFFF0000);
-        mStrokeWidth = array.getDimensionPixelSize(3, 1);
-        mCircleR = array.getDimensionPixelOffset(1, 20);
-        mChecked = array.getBoolean(0, false);
+        mColor = array.getColor(R.styleable.CardColorView_ccv_color, 0xFFFF0000);
+        mStrokeWidth = array.getDimensionPixelSize(R.styleable.CardColorView_ccv_strokeWidth, 1);
+        mCircleR = array.getDimensionPixelOffset(R.styleable.CardColorView_ccv_circleRadius, 20);
+        mChecked = array.getBoolean(R.styleable.CardColorView_ccv_checked, false);
         array.recycle();
     }
 

@@ -54,7 +54,7 @@ public class ChargeCategoryPager extends ViewPager {
         super(context, attrs);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ChargeCategoryPager, 0, 0);
         // Cells per row, default 3. It is fixed into the adapter when setAdapter runs.
-        mLineItemCount = a.getInteger(0, 3);
+        mLineItemCount = a.getInteger(R.styleable.ChargeCategoryPager_ccp_lineItemCount, 3);
         a.recycle();
     }
 

@@ -47,11 +47,11 @@ public class CircleBarView extends View {
     private void init(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleBarView);
         // Defaults: green progress, gray background, start at 0°, 360° sweep, 3dp bar.
-        progressColor = a.getColor(2, Color.GREEN);
-        bgColor = a.getColor(1, Color.GRAY);
-        startAngle = a.getFloat(3, 0);
-        sweepAngle = a.getFloat(4, 360);
-        barWidth = a.getDimension(0, Utility.dip2px(context, 3));
+        progressColor = a.getColor(R.styleable.CircleBarView_cbv_progressColor, Color.GREEN);
+        bgColor = a.getColor(R.styleable.CircleBarView_cbv_bgColor, Color.GRAY);
+        startAngle = a.getFloat(R.styleable.CircleBarView_cbv_startAngle, 0);
+        sweepAngle = a.getFloat(R.styleable.CircleBarView_cbv_sweepAngle, 360);
+        barWidth = a.getDimension(R.styleable.CircleBarView_cbv_barWidth, Utility.dip2px(context, 3));
         a.recycle();
         // Starts full: 100 of 100.
         progressNum = 100;

@@ -46,15 +46,14 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
     private void init(Context context, AttributeSet attrs) {
 
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
-        // 索引1：图标尺寸，索引0：右侧清除图标
-        float iconSize = a.getDimension(1, 0);
+        float iconSize = a.getDimension(R.styleable.ClearEditText_cet_iconSize, 0);
 
         // Below Lollipop the drawable is loaded by resource id through AppCompatResources, so
         // vector resources still resolve.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mRightDrawable = a.getDrawable(0);
+            mRightDrawable = a.getDrawable(R.styleable.ClearEditText_cet_rightDrawable);
         } else {
-            int resourceId = a.getResourceId(0, -1);
+            int resourceId = a.getResourceId(R.styleable.ClearEditText_cet_rightDrawable, -1);
             if (resourceId != -1) {
                 mRightDrawable = AppCompatResources.getDrawable(context, resourceId);
             }

@@ -61,14 +61,13 @@ public class CodeView extends LinearLayout implements TextWatcher, View.OnKeyLis
         mContext = context;
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CodeView);
         
-        // 属性索引：0 数量，1 间距，2 文字颜色，3 文字大小，4 输入类型，5 边长
-        codeNumber = a.getInteger(0, 4); 
-        codeSpace = a.getDimensionPixelSize(1, 20);
-        lengthSide = a.getDimensionPixelSize(5, 50);
+        codeNumber = a.getInteger(R.styleable.CodeView_cv_codeNumber, 4); 
+        codeSpace = a.getDimensionPixelSize(R.styleable.CodeView_cv_codeSpace, 20);
+        lengthSide = a.getDimensionPixelSize(R.styleable.CodeView_cv_lengthSide, 50);
         // Read as an integer and passed to setTextSize, which treats it as sp.
-        textSize = a.getInteger(3, 20);
-        mTextColor = a.getColor(2, textColor);
-        inputType = a.getInteger(4, InputType.TYPE_CLASS_NUMBER);
+        textSize = a.getInteger(R.styleable.CodeView_cv_textSize, 20);
+        mTextColor = a.getColor(R.styleable.CodeView_cv_textColor, textColor);
+        inputType = a.getInteger(R.styleable.CodeView_cv_inputType, InputType.TYPE_CLASS_NUMBER);
         
         a.recycle();
         

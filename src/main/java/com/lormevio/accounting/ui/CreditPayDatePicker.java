@@ -120,14 +120,12 @@ public class CreditPayDatePicker extends View {
             lowColor = ContextCompat.getColor(context, R.color.skin_color_text_primary);
         }
 
-        // Attributes are read by their index within R.styleable.CalendarPicker, so they depend on
-        // the declaration order there.
-        titleColor = a.getColor(8, priColor);
-        titleTextSize = a.getDimensionPixelSize(9, res.getDimensionPixelSize(R.dimen.CalendarPickerTitleTextSize));
-        dayTextSize = a.getDimensionPixelSize(7, res.getDimensionPixelSize(R.dimen.CalendarPickerDayTextSize));
-        dayTextColorNor = a.getColor(5, priColor);
-        dayTextColorDis = a.getColor(4, midColor);
-        dayTextColorSel = a.getColor(6, lowColor);
+        titleColor = a.getColor(R.styleable.CalendarPicker_calendar_title_color, priColor);
+        titleTextSize = a.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_title_textSize, res.getDimensionPixelSize(R.dimen.CalendarPickerTitleTextSize));
+        dayTextSize = a.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_day_textSize, res.getDimensionPixelSize(R.dimen.CalendarPickerDayTextSize));
+        dayTextColorNor = a.getColor(R.styleable.CalendarPicker_calendar_day_textColor_enable, priColor);
+        dayTextColorDis = a.getColor(R.styleable.CalendarPicker_calendar_day_textColor_disable, midColor);
+        dayTextColorSel = a.getColor(R.styleable.CalendarPicker_calendar_day_textColor_selected, lowColor);
         // Values are truncated to whole pixels. For example, at density 2.75, 40 dp gives 110 px.
         mItemHeight = (int) (40 * density);
         mMTitleHeight = mWTitleHeight = mItemHeight;

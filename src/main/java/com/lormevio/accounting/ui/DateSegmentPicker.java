@@ -201,29 +201,29 @@ public class DateSegmentPicker extends View implements ISkinable {
         final Resources resources = context.getResources();
 
         final float d = resources.getDisplayMetrics().density;
-        titleColor = ta.getColor(8,
+        titleColor = ta.getColor(R.styleable.CalendarPicker_calendar_title_color,
                 ContextCompat.getColor(context, R.color.skin_color_text_primary));
-        titleTextSize = ta.getDimensionPixelSize(9,
+        titleTextSize = ta.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_title_textSize,
                 resources.getDimensionPixelSize(R.dimen.CalendarPickerTitleTextSize));
-        dayTextSize = ta.getDimensionPixelSize(7,
+        dayTextSize = ta.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_day_textSize,
                 resources.getDimensionPixelSize(R.dimen.CalendarPickerDayTextSize));
 
-        dayTextColorNor = ta.getColor(5,
+        dayTextColorNor = ta.getColor(R.styleable.CalendarPicker_calendar_day_textColor_enable,
                 ContextCompat.getColor(context, R.color.skin_color_text_primary));
-        dayTextColorDis = ta.getColor(4,
+        dayTextColorDis = ta.getColor(R.styleable.CalendarPicker_calendar_day_textColor_disable,
                 ContextCompat.getColor(context, R.color.skin_color_divider2));
-        dayTextColorSel = ta.getColor(6,
+        dayTextColorSel = ta.getColor(R.styleable.CalendarPicker_calendar_day_textColor_selected,
                 Color.WHITE);
 
-        daySelectedBg = ta.getDrawable(2);
-        daySelectedBgPadding = ta.getDimensionPixelSize(3,
+        daySelectedBg = ta.getDrawable(R.styleable.CalendarPicker_calendar_day_selected_bg);
+        daySelectedBgPadding = ta.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_day_selected_bg_padding,
                 (int) (d * 6));
 
         if (daySelectedBg == null) {
             daySelectedBg = ContextCompat.getDrawable(context, R.drawable.skin_bg_calendar_day_picked);
         }
 
-        dDot = ta.getDrawable(1);
+        dDot = ta.getDrawable(R.styleable.CalendarPicker_calendar_dot);
         if (dDot == null) {
             dDot = ContextCompat.getDrawable(context, R.drawable.ic_calendar_dot);
         }

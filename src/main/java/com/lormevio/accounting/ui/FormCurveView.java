@@ -100,7 +100,7 @@ public class FormCurveView extends View implements GestureDetector.OnGestureList
         // hardware-accelerated canvases.
         setLayerType(LAYER_TYPE_SOFTWARE, mPaint);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.FormCurveView);
-        mYAxisColor = array.getColor(4, Color.LTGRAY);
+        mYAxisColor = array.getColor(R.styleable.FormCurveView_fcv_yAxisColor, Color.LTGRAY);
         array.recycle();
         if (!isInEditMode()) {
             ResourceManager resourceManager = SkinManager.getInstance().getResourceManager();

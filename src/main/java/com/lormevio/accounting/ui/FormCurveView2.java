@@ -100,7 +100,7 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
     private void initView(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormCurveView2);
         // Read as a raw int in pixels; the default is 146dp converted to pixels.
-        curveHeight = ta.getInt(0, Utility.dip2px(context, 146f));
+        curveHeight = ta.getInt(R.styleable.FormCurveView2_fcv2_curveHeight, Utility.dip2px(context, 146f));
         ta.recycle();
 
         float density = context.getResources().getDisplayMetrics().density;

@@ -97,7 +97,7 @@ public class FormItemCurveView extends View implements GestureDetector.OnGesture
         // versions, so this view draws in a software layer to keep the curve shadow.
         setLayerType(View.LAYER_TYPE_SOFTWARE, mPaint);
         TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.FormCurveView);
-        mYAxisColor = t.getColor(4, 0xFFCCCCCC);
+        mYAxisColor = t.getColor(R.styleable.FormCurveView_fcv_yAxisColor, 0xFFCCCCCC);
         t.recycle();
         float density = context.getResources().getDisplayMetrics().density;
         mLineStrokeWidth = density * 1f;

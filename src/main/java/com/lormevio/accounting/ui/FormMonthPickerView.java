@@ -79,9 +79,9 @@ public class FormMonthPickerView extends View implements GestureDetector.OnGestu
     private void init(Context context, AttributeSet attrs) {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormMonthPickerView);
-        mFocusColor = ta.getColor(2, ContextCompat.getColor(context, R.color.skin_color_text_third));
-        mTextColor = ta.getColor(1, ContextCompat.getColor(context, R.color.skin_color_text_primary));
-        mDivColor = ta.getColor(0, ContextCompat.getColor(context, R.color.skin_color_text_second));
+        mFocusColor = ta.getColor(R.styleable.FormMonthPickerView_fmpv_focusColor, ContextCompat.getColor(context, R.color.skin_color_text_third));
+        mTextColor = ta.getColor(R.styleable.FormMonthPickerView_fmpv_textColor, ContextCompat.getColor(context, R.color.skin_color_text_primary));
+        mDivColor = ta.getColor(R.styleable.FormMonthPickerView_fmpv_divColor, ContextCompat.getColor(context, R.color.skin_color_text_second));
 
         ta.recycle();
 

@@ -79,11 +79,11 @@ public class FormMonthPickerView2 extends View implements GestureDetector.OnGest
 
     private void init(Context context, AttributeSet set) {
         TypedArray t = context.obtainStyledAttributes(set, R.styleable.FormMonthPickerView2);
-        mFocusColor = t.getColor(4, ContextCompat.getColor(context, R.color.skin_color_text_third));
-        mTextColor = t.getColor(3, ContextCompat.getColor(context, R.color.skin_color_text_primary));
-        mDivColor = t.getColor(0, ContextCompat.getColor(context, R.color.skin_color_text_second));
-        mTextSize = t.getDimensionPixelSize(1, 0);
-        mSelectedTextSize = t.getDimensionPixelSize(2, 0);
+        mFocusColor = t.getColor(R.styleable.FormMonthPickerView2_fmpv2_focusColor, ContextCompat.getColor(context, R.color.skin_color_text_third));
+        mTextColor = t.getColor(R.styleable.FormMonthPickerView2_fmpv2_textColor, ContextCompat.getColor(context, R.color.skin_color_text_primary));
+        mDivColor = t.getColor(R.styleable.FormMonthPickerView2_fmpv2_divColor, ContextCompat.getColor(context, R.color.skin_color_text_second));
+        mTextSize = t.getDimensionPixelSize(R.styleable.FormMonthPickerView2_fmpv2_textSize, 0);
+        mSelectedTextSize = t.getDimensionPixelSize(R.styleable.FormMonthPickerView2_fmpv2_selectedTextSize, 0);
         t.recycle();
         float density = context.getResources().getDisplayMetrics().density;
         indicateH = (int) (density * 9);

@@ -87,18 +87,18 @@ public class FormPieView extends View implements ISkinable {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FormPieView);
-        mTextSize = ta.getDimensionPixelSize(6, 20);
-        mTextColor = ta.getColor(5, Color.BLACK);
+        mTextSize = ta.getDimensionPixelSize(R.styleable.FormPieView_fpv_textSize, 20);
+        mTextColor = ta.getColor(R.styleable.FormPieView_fpv_textColor, Color.BLACK);
 
         // Scaled once here. Both init and findTextPlace push this value into mPaint, which
         // drawTypeText also alters.
         mTextSize = (int) (mTextSize * Utility.getFontScale(context));
 
-        mChartSizePercent = ta.getFloat(1, 0.27868852f);
-        mChartStrokePercent = ta.getFloat(3, 0.13278688f);
-        mChartLineBrokePercent = ta.getFloat(0, 0.28688523f);
-        mChartProgress = ta.getFloat(2, 100);
-        mChartTextLineLength = ta.getDimensionPixelSize(4, 10);
+        mChartSizePercent = ta.getFloat(R.styleable.FormPieView_fpv_chartSizePercent, 0.27868852f);
+        mChartStrokePercent = ta.getFloat(R.styleable.FormPieView_fpv_chartStrokePercent, 0.13278688f);
+        mChartLineBrokePercent = ta.getFloat(R.styleable.FormPieView_fpv_lineBrokePercent, 0.28688523f);
+        mChartProgress = ta.getFloat(R.styleable.FormPieView_fpv_chartProgress, 100);
+        mChartTextLineLength = ta.getDimensionPixelSize(R.styleable.FormPieView_fpv_textLineLength, 10);
         ta.recycle();
 
         mDefaultColor = ContextCompat.getColor(context, R.color.text_second);

@@ -141,7 +141,7 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
     private void init(Context context, AttributeSet attrs) {
         float density = context.getResources().getDisplayMetrics().density;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FundCurveView);
-        curveHeight = ta.getInt(0, Utility.dip2px(context, 110));
+        curveHeight = ta.getInt(R.styleable.FundCurveView_fucv_curveHeight, Utility.dip2px(context, 110));
         ta.recycle();
         mScroller = new OverScroller(context);
         mGesture = new GestureDetectorCompat(context, this);

@@ -58,13 +58,13 @@ public class FundPwdEditText extends View {
         setFocusable(true);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FundPwdEditText);
-        mItemPadding = ta.getDimensionPixelSize(6, 10);
-        mStrokeWidth = ta.getDimensionPixelOffset(5, 1);
-        mCorner = ta.getDimensionPixelOffset(0, 0);
-        mStrokeColor = ta.getColor(4, Color.BLACK);
-        mPwdDrawable = ta.getDrawable(2);
-        mPwdTextPadding = ta.getDimensionPixelSize(3, 10);
-        mPwdLen = ta.getInt(1, 4);
+        mItemPadding = ta.getDimensionPixelSize(R.styleable.FundPwdEditText_fpet_itemPadding, 10);
+        mStrokeWidth = ta.getDimensionPixelOffset(R.styleable.FundPwdEditText_fpet_strokeWidth, 1);
+        mCorner = ta.getDimensionPixelOffset(R.styleable.FundPwdEditText_fpet_corner, 0);
+        mStrokeColor = ta.getColor(R.styleable.FundPwdEditText_fpet_strokeColor, Color.BLACK);
+        mPwdDrawable = ta.getDrawable(R.styleable.FundPwdEditText_fpet_pwdDrawable);
+        mPwdTextPadding = ta.getDimensionPixelSize(R.styleable.FundPwdEditText_fpet_pwdTextPadding, 10);
+        mPwdLen = ta.getInt(R.styleable.FundPwdEditText_fpet_pwdLength, 4);
         ta.recycle();
     }
 

@@ -54,9 +54,9 @@ public class RefreshLayout extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RefreshLayout, 0, 0);
         if (typedArray != null) {
-            mHeaderId = typedArray.getResourceId(1, mHeaderId);
-            mContainerId = typedArray.getResourceId(0, mContainerId);
-            mRefreshTimeout = typedArray.getInt(2, -1);
+            mHeaderId = typedArray.getResourceId(R.styleable.RefreshLayout_rl_headerId, mHeaderId);
+            mContainerId = typedArray.getResourceId(R.styleable.RefreshLayout_rl_containerId, mContainerId);
+            mRefreshTimeout = typedArray.getInt(R.styleable.RefreshLayout_rl_refreshTimeout, -1);
             typedArray.recycle();
         }
         mScroller = ScrollerCompat.create(context);

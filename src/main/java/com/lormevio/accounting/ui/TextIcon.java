@@ -40,12 +40,11 @@ public class TextIcon extends View {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TextIcon);
-        // These raw indices must match the attribute order inside R.styleable.TextIcon.
-        textContent = ta.getText(3);
-        textColor = ta.getColor(2, ContextCompat.getColor(context, R.color.colorPrimary));
-        strokeColor = ta.getColor(0, ContextCompat.getColor(context, R.color.colorPrimary));
+        textContent = ta.getText(R.styleable.TextIcon_ti_text);
+        textColor = ta.getColor(R.styleable.TextIcon_ti_textColor, ContextCompat.getColor(context, R.color.colorPrimary));
+        strokeColor = ta.getColor(R.styleable.TextIcon_ti_strokeColor, ContextCompat.getColor(context, R.color.colorPrimary));
         // The default of 3 is in pixels, not dp.
-        strokeWidth = ta.getDimensionPixelSize(1, 3);
+        strokeWidth = ta.getDimensionPixelSize(R.styleable.TextIcon_ti_strokeWidth, 3);
         ta.recycle();
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setDither(true);

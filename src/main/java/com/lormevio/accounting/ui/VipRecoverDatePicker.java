@@ -214,24 +214,22 @@ public class VipRecoverDatePicker extends View {
             textColorSel = ContextCompat.getColor(context, R.color.skin_color_text_primary);
         }
 
-        // These are positional indexes into R.styleable.CalendarPicker, so reordering that
-        // styleable's attributes changes what is read.
-        dDot = ta.getDrawable(1);
+        dDot = ta.getDrawable(R.styleable.CalendarPicker_calendar_dot);
         if (dDot == null) {
             dDot = ContextCompat.getDrawable(context, R.drawable.ic_calendar_dot);
         }
 
-        mDaySelectedBg = ta.getDrawable(2);
-        mDaySelectedBgPadding = ta.getDimensionPixelSize(3, 0);
+        mDaySelectedBg = ta.getDrawable(R.styleable.CalendarPicker_calendar_day_selected_bg);
+        mDaySelectedBgPadding = ta.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_day_selected_bg_padding, 0);
         if (mDaySelectedBg == null) {
             mDaySelectedBg = ContextCompat.getDrawable(context, R.drawable.bg_calendar_day_picked);
         }
 
-        dayTextSize = ta.getDimensionPixelSize(7, r.getDimensionPixelSize(R.dimen.third_memo_size));
+        dayTextSize = ta.getDimensionPixelSize(R.styleable.CalendarPicker_calendar_day_textSize, r.getDimensionPixelSize(R.dimen.third_memo_size));
 
-        dayTextColorNor = ta.getColor(5, textColorNor);
-        dayTextColorDis = ta.getColor(4, textColorDis);
-        dayTextColorSel = ta.getColor(6, textColorSel);
+        dayTextColorNor = ta.getColor(R.styleable.CalendarPicker_calendar_day_textColor_enable, textColorNor);
+        dayTextColorDis = ta.getColor(R.styleable.CalendarPicker_calendar_day_textColor_disable, textColorDis);
+        dayTextColorSel = ta.getColor(R.styleable.CalendarPicker_calendar_day_textColor_selected, textColorSel);
 
         // Each value is 40dp, for example 80px at density 2. drawMonthWeek relies on mItemHeight
         // and mWTitleHeight being equal.

@@ -59,17 +59,15 @@ public class VoiceRippleView extends AppCompatImageView {
      * 初始化属性
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        // Attributes are read by raw index into the styleable array, so the indices must follow
-        // the declared attribute order.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VoiceRippleView);
-        int color = typedArray.getColor(3, ContextCompat.getColor(context,
+        int color = typedArray.getColor(R.styleable.VoiceRippleView_vrv_rippleColor, ContextCompat.getColor(context,
                 R.color.colorPrimary));
-        Drawable drawable = typedArray.getDrawable(2);
-        mRippleCount = typedArray.getInt(4, 3);
+        Drawable drawable = typedArray.getDrawable(R.styleable.VoiceRippleView_vrv_drawable);
+        mRippleCount = typedArray.getInt(R.styleable.VoiceRippleView_vrv_rippleCount, 3);
         // The default of 25 is raw pixels, not dp.
-        mRippleSpacing = typedArray.getDimensionPixelSize(5, 25);
-        mRunning = typedArray.getBoolean(0, false);
-        mCanDrag = typedArray.getBoolean(1, false);
+        mRippleSpacing = typedArray.getDimensionPixelSize(R.styleable.VoiceRippleView_vrv_rippleSpacing, 25);
+        mRunning = typedArray.getBoolean(R.styleable.VoiceRippleView_vrv_running, false);
+        mCanDrag = typedArray.getBoolean(R.styleable.VoiceRippleView_vrv_canDrag, false);
         typedArray.recycle();
 
         if (drawable != null) {

@@ -102,13 +102,13 @@ public class WheelDatePickerView extends View implements GestureDetector.OnGestu
         // Row 0 and the latest day the wheel can show.
         mMaxDate = mTmpCal.getTimeInMillis();
 
-        mNormalColor = typedArray.getColor(2, ContextCompat.getColor(context, R.color.skin_color_text_second));
-        mSelectedColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.skin_color_text_primary));
+        mNormalColor = typedArray.getColor(R.styleable.WheelDatePickerView_wdpv_normalColor, ContextCompat.getColor(context, R.color.skin_color_text_second));
+        mSelectedColor = typedArray.getColor(R.styleable.WheelDatePickerView_wdpv_selectedColor, ContextCompat.getColor(context, R.color.skin_color_text_primary));
         // Fallbacks are raw pixels: text 30px, rows 60px high.
-        mTextSize = typedArray.getDimensionPixelSize(4, 30);
-        mItemHeight = typedArray.getDimensionPixelSize(1, 60);
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.WheelDatePickerView_wdpv_textSize, 30);
+        mItemHeight = typedArray.getDimensionPixelSize(R.styleable.WheelDatePickerView_wdpv_itemHeight, 60);
         // The fallback is the display density rounded, about 1dp in pixels.
-        mSelOffset = typedArray.getDimensionPixelOffset(3, (int) (context.getResources().getDisplayMetrics().density + 0.5F));
+        mSelOffset = typedArray.getDimensionPixelOffset(R.styleable.WheelDatePickerView_wdpv_selOffset, (int) (context.getResources().getDisplayMetrics().density + 0.5F));
         mPaint.setTextAlign(Paint.Align.CENTER);
         mGesture = new GestureDetectorCompat(context, this);
         mScroller = ScrollerCompat.create(context);

@@ -96,11 +96,11 @@ public class XGifView extends View {
         }
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.XGifView, defStyle, 0);
 
-        mResourceId = array.getResourceId(1, -1);
-        mPaused = array.getBoolean(3, false);
-        int scaleTypeIndex = array.getInt(4, 0);
-        mAutoStop = array.getBoolean(0, false);
-        mIsGif = array.getBoolean(2, true);
+        mResourceId = array.getResourceId(R.styleable.XGifView_xgv_gifResource, -1);
+        mPaused = array.getBoolean(R.styleable.XGifView_xgv_paused, false);
+        int scaleTypeIndex = array.getInt(R.styleable.XGifView_xgv_scaleType, 0);
+        mAutoStop = array.getBoolean(R.styleable.XGifView_xgv_autoStop, false);
+        mIsGif = array.getBoolean(R.styleable.XGifView_xgv_isGif, true);
         if (scaleTypeIndex >= 0) {
             // The attribute value is used directly as an index, so the order of sScaleTypeArray
             // must match the attribute's enum values. A negative value keeps FIT_START, and a
