@@ -161,15 +161,15 @@ public class AccountRemindService extends JobIntentService {
                 break;
             case 3://借贷
             case 4:
-                LoanOwed loanOwed = ((Optional<LoanOwed>) APIServiceManager.getInstance().getLoanOwedService()
+                LoanOwed loanOwed = APIServiceManager.getInstance().getLoanOwedService()
                         .getLoanOwedByRemindId(context, JZApp.getCurrentUser().getUserId(), remind.getRemindId())
-                        .blockingGet()).opGet();
+                        .blockingGet().opGet();
                 if (loanOwed != null) {
                     startIntent = LoanOwedDetailActivity.getStartIntent(context, loanOwed.getLoanId(), loanOwed.getType());
                 }
                 break;
             case 5://心愿
-                WishData wr = (WishData) APIServiceManager.getInstance().getWishService().getWishDataByRemindId(context, remind.getRemindId()).blockingGet();
+                WishData wr = APIServiceManager.getInstance().getWishService().getWishDataByRemindId(context, remind.getRemindId()).blockingGet();
                 Wish wish = wr.getWish();
                 double total = wr.getMoney();
                 // The finished flag is passed as the string "true" or "false".
@@ -246,7 +246,7 @@ public class AccountRemindService extends JobIntentService {
                 }
                 break;
             case 5://心愿
-                WishData wr = (WishData) APIServiceManager.getInstance().getWishService().getWishDataByRemindId(context, remind.getRemindId()).blockingGet();
+                WishData wr = APIServiceManager.getInstance().getWishService().getWishDataByRemindId(context, remind.getRemindId()).blockingGet();
                 if (wr == null || wr.getWish() == null) {
                     return null;
                 }

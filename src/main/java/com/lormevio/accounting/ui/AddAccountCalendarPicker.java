@@ -401,7 +401,7 @@ public class AddAccountCalendarPicker extends View implements ISkinable {
                             mDaySelectedBg.draw(canvas);
                             // The drawable is shared by every cell and every rebuild, so full
                             // alpha must be restored after the faded draw.
-                            mDaySelectedBg.setAlpha((int) (255 * 1));
+                            mDaySelectedBg.setAlpha(255 * 1);
                         }
                     } else {
                         mDaySelectedBg.setBounds(mTmpRect);

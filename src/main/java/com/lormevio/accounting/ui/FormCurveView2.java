@@ -541,7 +541,7 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
                     continue;
                 }
                 double value = lineData.moneys.get(lineType.name);
-                float yAxis = (float) mXAxisBottom - (float) ((value - MaxY) * yGap);
+                float yAxis = mXAxisBottom - (float) ((value - MaxY) * yGap);
                 mPaint.setColor(lineType.color);
                 canvas.drawCircle(realSize == 1 ? xGap : mXAxisPadding, yAxis, 4f, mPaint);
             }
@@ -560,8 +560,8 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
                 // Every LineData must hold a value for each visible type; a missing entry fails
                 // when the Double is unboxed.
                 double value = lineData.moneys.get(lineType.name);
-                float yAxis = (float) mXAxisBottom - (float) ((value - MaxY) * yGap);
-                float xAxis = (float) mXAxisPadding + p * xGap;
+                float yAxis = mXAxisBottom - (float) ((value - MaxY) * yGap);
+                float xAxis = mXAxisPadding + p * xGap;
                 // Segments touching the selected point stop at its ring, so the stroked circle
                 // stays hollow instead of being crossed by the curve.
                 if (p == currentSelPos) {

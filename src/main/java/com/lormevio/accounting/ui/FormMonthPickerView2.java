@@ -497,7 +497,7 @@ public class FormMonthPickerView2 extends View implements GestureDetector.OnGest
         // The offset is measured from the right edge of the middle cell. With width 500, cells of
         // 100 and no partial scroll, a tap at 250 gives ceil(-0.5) = 0, at 320 ceil(0.2) = 1, and
         // at 180 ceil(-1.2) = -1.
-        int off = (int) Math.ceil(((float) (x - (getWidth() >> 1) - (mItemWidth >> 1)) + (float) scrollX) / (float) mItemWidth);
+        int off = (int) Math.ceil(((x - (getWidth() >> 1) - (mItemWidth >> 1)) + (float) scrollX) / (float) mItemWidth);
         setCurrentPos(Math.max(0, Math.min(mData.size() - 1, position + off)), true);
         return true;
     }

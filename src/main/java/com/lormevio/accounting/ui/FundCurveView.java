@@ -229,8 +229,8 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
         //上下加出，Y轴刻度一半
         //BOTTOM_MARGIN + TypeContainer + 日期 + curveHeight + 高出半个刻度
         int toAdd = doubleXAxis ?
-                (int) (Utility.dip2px(getContext(), 42.5f)) :
-                (int) (Utility.dip2px(getContext(), 27.5f));
+                Utility.dip2px(getContext(), 42.5f) :
+                Utility.dip2px(getContext(), 27.5f);
         // When height is not EXACTLY, it sums the legend, the curve, the popup space and fixed
         // room for one or two x-label rows. AT_MOST caps the result.
         int height = (int) (toAdd +
@@ -626,7 +626,7 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
     }
 
     private void drawXAxis(Canvas canvas, int left, int right) {
-        int offset = (int) Utility.dip2px(getContext(), 11);
+        int offset = Utility.dip2px(getContext(), 11);
         int bottom = (mTypeContainer.getVisibility() == VISIBLE ? mTypeContainer.getTop() : getHeight()) - offset;
         mPaint.setColor(mAxisTextColor);
         mPaint.setStyle(Paint.Style.FILL);

@@ -374,7 +374,7 @@ public class VipRecoverDatePicker extends View {
                 if (mSelDate != null && mSelDate.equals(date)) {
                     // Half the smaller cell side minus the padding, with the circle shifted 20px
                     // down. For a 154x80 cell this is 40 - padding.
-                    float radius = (float) Math.min(mRectDate.width(), mRectDate.height()) / 2 - mDaySelectedBgPadding;
+                    float radius = Math.min(mRectDate.width(), mRectDate.height()) / 2 - mDaySelectedBgPadding;
                     mTmpRect.set(
                             (int) (mRectDate.centerX() - radius),
                             (int) (mRectDate.centerY() - radius + 20),

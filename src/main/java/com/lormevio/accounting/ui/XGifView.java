@@ -407,7 +407,7 @@ public class XGifView extends View {
         }
         // With nothing loaded this is 0/0 = NaN, but both resize flags are false then, so it is
         // never read.
-        float desiredAspect = (float) desiredWidth / desiredHeight;
+        float desiredAspect = desiredWidth / desiredHeight;
 
         int pleft = getPaddingLeft();
         int pright = getPaddingRight();

@@ -295,8 +295,8 @@ public class ScreenShootHelper {
         paint.setColor(whiteBg);
         canvas.drawRect(new RectF(0, 0, baseLinePicWidth, customizeHeight), paint);
         //绘制头像
-        float headerLeft = (float) (Utility.dip2px(activity, 40.3f) * sScale);
-        float headerTop = (float) (Utility.dip2px(activity, 20.5f) * sScale);
+        float headerLeft = Utility.dip2px(activity, 40.3f) * sScale;
+        float headerTop = Utility.dip2px(activity, 20.5f) * sScale;
         float headerWidth = Utility.dip2px(activity, 39.5f) * sScale;
         if (header == null) {
             header = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_touxiang);
@@ -468,10 +468,10 @@ public class ScreenShootHelper {
 
         // These sizes read sScale as left by the last scaleLocalDrawable2Bitmap call above, not by
         // any earlier method.
-        float TIPS_Y = (float) (Utility.dip2px(activity, 129) * sScale);
-        float PIC_BASE_Y = (float) (Utility.dip2px(activity, 29) * sScale);
-        float pic_bottom_padding = (float) (Utility.dip2px(activity, 39) * sScale);
-        float bottom_padding = (float) (Utility.dip2px(activity, 39) * sScale);
+        float TIPS_Y = Utility.dip2px(activity, 129) * sScale;
+        float PIC_BASE_Y = Utility.dip2px(activity, 29) * sScale;
+        float pic_bottom_padding = Utility.dip2px(activity, 39) * sScale;
+        float bottom_padding = Utility.dip2px(activity, 39) * sScale;
 
 
         int height = (int) (title.getHeight() + TIPS_Y + content.getHeight() + qc.getHeight() + PIC_BASE_Y + pic_bottom_padding + bottom_padding);
@@ -528,25 +528,25 @@ public class ScreenShootHelper {
         }
         //绘制头部信息
         paint.setColor(textSecond);
-        paint.setTextSize((float) (Utility.dip2px(activity, 12) * sScale));
+        paint.setTextSize(Utility.dip2px(activity, 12) * sScale);
         Paint.FontMetrics fontRectTips = paint.getFontMetrics();
-        float margin = (float) (Utility.dip2px(activity, 15) * sScale);
+        float margin = Utility.dip2px(activity, 15) * sScale;
         String nickname = JZApp.getCurrentUser().getRealName();
         if (TextUtils.isEmpty(nickname)) {
             nickname = "";
         }
-        float nicknameVerticalOffset = (float) (Utility.dip2px(activity, 10) * sScale) + Math.abs(fontRectTips.ascent) + fontRectTips.descent;
+        float nicknameVerticalOffset = (Utility.dip2px(activity, 10) * sScale) + Math.abs(fontRectTips.ascent) + fontRectTips.descent;
         canvas.drawText(nickname, width - paint.measureText(nickname) - margin, nicknameVerticalOffset, paint);
 
-        float recordCountVerticalOffset = nicknameVerticalOffset + (float) (Utility.dip2px(activity, 3.6f) * sScale) + Math.abs(fontRectTips.ascent) + fontRectTips.descent;
+        float recordCountVerticalOffset = nicknameVerticalOffset + (Utility.dip2px(activity, 3.6f) * sScale) + Math.abs(fontRectTips.ascent) + fontRectTips.descent;
         String recordCount = "共记录" + total + "条流水";
         canvas.drawText(recordCount, width - paint.measureText(recordCount) - margin, recordCountVerticalOffset, paint);
 
         paint.setColor(textPrimary);
-        paint.setTextSize((float) (Utility.dip2px(activity, 16) * sScale));
+        paint.setTextSize(Utility.dip2px(activity, 16) * sScale);
         paint.setFakeBoldText(true);
         Paint.FontMetrics fontRectBill = paint.getFontMetrics();
-        float incomeOffset = recordCountVerticalOffset + (float) (Utility.dip2px(activity, 22.4f) * sScale) + Math.abs(fontRectBill.ascent) + fontRectBill.descent;
+        float incomeOffset = recordCountVerticalOffset + (Utility.dip2px(activity, 22.4f) * sScale) + Math.abs(fontRectBill.ascent) + fontRectBill.descent;
         // count order is income, expense, balance: index 1 goes left over "支出", index 0 centered
         // over "收入", and index 2 right over "结余".
         canvas.drawText(count.get(1), margin, incomeOffset, paint);
@@ -556,10 +556,10 @@ public class ScreenShootHelper {
         canvas.drawText(count.get(2), leftOffset, incomeOffset, paint);
 
         paint.setColor(textSecond);
-        paint.setTextSize((float) (Utility.dip2px(activity, 12) * sScale));
+        paint.setTextSize(Utility.dip2px(activity, 12) * sScale);
         paint.setFakeBoldText(false);
         Paint.FontMetrics fontRectIncome = paint.getFontMetrics();
-        float textOffset = incomeOffset + (float) (Utility.dip2px(activity, 3.6f) * sScale) + Math.abs(fontRectIncome.ascent) + fontRectIncome.descent;
+        float textOffset = incomeOffset + (Utility.dip2px(activity, 3.6f) * sScale) + Math.abs(fontRectIncome.ascent) + fontRectIncome.descent;
         canvas.drawText("支出", margin, textOffset, paint);
 
         float collectionText = width / 2 - paint.measureText("收入") / 2;
@@ -570,10 +570,10 @@ public class ScreenShootHelper {
         canvas.restore();
 
         canvas.save();
-        float bigIconHeight = (float) (Utility.dip2px(activity, 100) * sScale);
+        float bigIconHeight = Utility.dip2px(activity, 100) * sScale;
         // Lifting the box by half its height makes it straddle the title picture's lower edge.
         canvas.translate(0, title.getHeight() - bigIconHeight * sScale / 2);
-        paint.setShadowLayer((float) (Utility.dip2px(activity, 3) * sScale), 0, 0, divider);
+        paint.setShadowLayer(Utility.dip2px(activity, 3) * sScale, 0, 0, divider);
         paint.setColor(bigIconBg);
         canvas.drawRect(margin, 0, margin + bigIconHeight, bigIconHeight, paint);
 
@@ -591,18 +591,18 @@ public class ScreenShootHelper {
         // The shadow is switched off so it applies only to the date box, not to the text.
         paint.setShadowLayer(0, 0, 0, Color.TRANSPARENT);
         paint.setColor(textPrimary);
-        paint.setTextSize((float) (Utility.dip2px(activity, 16) * sScale));
+        paint.setTextSize(Utility.dip2px(activity, 16) * sScale);
         Paint.FontMetrics fontRectDate = paint.getFontMetrics();
-        float timeOffset = (float) (Utility.dip2px(activity, 9) * sScale) + Math.abs(fontRectDate.ascent) + fontRectDate.descent;
+        float timeOffset = (Utility.dip2px(activity, 9) * sScale) + Math.abs(fontRectDate.ascent) + fontRectDate.descent;
         float dateX = margin + bigIconHeight / 2;
         canvas.drawText(time, dateX - paint.measureText(time) / 2, timeOffset, paint);
-        float weekOffset = (float) (Utility.dip2px(activity, 69) * sScale) + Math.abs(fontRectDate.ascent) + fontRectDate.descent;
+        float weekOffset = (Utility.dip2px(activity, 69) * sScale) + Math.abs(fontRectDate.ascent) + fontRectDate.descent;
 
         canvas.drawText(week, dateX - paint.measureText(week) / 2, weekOffset, paint);
-        paint.setTextSize((float) (Utility.dip2px(activity, 30) * sScale));
+        paint.setTextSize(Utility.dip2px(activity, 30) * sScale);
         paint.setFakeBoldText(true);
         Paint.FontMetrics fontRectDay = paint.getFontMetrics();
-        float dayOffset = (float) (Utility.dip2px(activity, 30) * sScale) + Math.abs(fontRectDay.ascent) + fontRectDay.descent;
+        float dayOffset = (Utility.dip2px(activity, 30) * sScale) + Math.abs(fontRectDay.ascent) + fontRectDay.descent;
         canvas.drawText(monthStr, dateX - paint.measureText(monthStr) / 2, dayOffset, paint);
         paint.setFakeBoldText(false);
 
@@ -627,10 +627,10 @@ public class ScreenShootHelper {
         canvas.restore();
 
         canvas.save();
-        TIPS_Y = (int) (TIPS_Y + (qc.getHeight() + bottom_padding + (float) (Utility.dip2px(activity, 20) * sScale)));
+        TIPS_Y = (int) (TIPS_Y + (qc.getHeight() + bottom_padding + (Utility.dip2px(activity, 20) * sScale)));
         canvas.translate(0, TIPS_Y);
         paint.setColor(textSecond);
-        paint.setTextSize((float) (Utility.dip2px(activity, 12) * sScale));
+        paint.setTextSize(Utility.dip2px(activity, 12) * sScale);
         Paint.FontMetrics fontRectQc = paint.getFontMetrics();
         String qcTips = "长按识别图中二维码,下载记账小账";
         canvas.drawText(qcTips, width / 2 - paint.measureText(qcTips) / 2,

@@ -126,7 +126,7 @@ public class GlideImageUtils {
                                 public void run() {
                                     // The retry uses the context as passed, not the application
                                     // context.
-                                    Glide.with((Context) context)
+                                    Glide.with(context)
                                             .load(http).apply(option)
                                             .into(view);
                                 }
