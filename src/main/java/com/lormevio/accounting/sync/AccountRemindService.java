@@ -683,7 +683,7 @@ public class AccountRemindService extends JobIntentService {
         private static boolean checkRemindPermission(Context context) {
             // Runtime permissions start at API 23. && binds tighter than ||, so older versions
             // pass and newer ones need both read and write.
-            return Build.VERSION.SDK_INT <= 22 || ContextCompat.checkSelfPermission(context,
+            return Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || ContextCompat.checkSelfPermission(context,
                     Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) ==
                     PackageManager.PERMISSION_GRANTED;
@@ -825,7 +825,7 @@ public class AccountRemindService extends JobIntentService {
             values.put(CalendarContract.Events.EVENT_LOCATION, DigestUtil.getDigest(remindId, "MD5"));
             // These columns exist from API 16. They give calendar apps a link back to the remind's
             // screen, and actUri may be null.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 values.put(CalendarContract.Events.CUSTOM_APP_PACKAGE, context.getPackageName());
                 values.put(CalendarContract.Events.CUSTOM_APP_URI, actUri);
             }

@@ -57,7 +57,7 @@ public class BudgetProgressView extends JZImageView {
 
     private void init(Context context, AttributeSet attrs) {
         // On API 11 to 17, clipPath needs a software layer.
-        if (Build.VERSION.SDK_INT < 18 && Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(LAYER_TYPE_SOFTWARE, mPaint);
         }
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BudgetProgressView);

@@ -142,7 +142,7 @@ public class CircleBarView extends View {
     public void pauseAnim() {
         if (mAnimator != null) {
             // pause and resume exist only from API 19. On older versions these calls do nothing.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mAnimator.pause();
             }
         }
@@ -150,7 +150,7 @@ public class CircleBarView extends View {
 
     public void resumeAnim() {
         if (mAnimator != null) {
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 mAnimator.resume();
             }
         }

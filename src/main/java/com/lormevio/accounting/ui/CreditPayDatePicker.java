@@ -93,7 +93,7 @@ public class CreditPayDatePicker extends View {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
         mPaint.setTextAlign(Paint.Align.CENTER);

@@ -187,7 +187,7 @@ public class DateSegmentPicker extends View implements ISkinable {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // Recorded Picture objects are replayed on a software layer, since drawing a Picture
             // on a hardware-accelerated canvas is not supported on older API levels.
             setLayerType(LAYER_TYPE_SOFTWARE, null);

@@ -134,8 +134,8 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
         mDashEffect = new DashPathEffect(new float[]{en1_3, en1_3}, 2);
 
         mTypeContainer = new AutoLayoutView(context);
-        mTypeContainer.setHGravity(1);
-        mTypeContainer.setVGravity(1);
+        mTypeContainer.setHGravity(AutoLayoutView.GRAVITY_H_CENTER);
+        mTypeContainer.setVGravity(AutoLayoutView.GRAVITY_V_CENTER);
         LayoutParams llTypes = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         llTypes.bottomMargin = (int) (5 * density);
         addView(mTypeContainer, llTypes);

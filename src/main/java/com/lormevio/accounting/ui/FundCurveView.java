@@ -184,8 +184,8 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
         float v = 4 * density;
         mDashEffect = new DashPathEffect(new float[]{v, v}, 2);
         mTypeContainer = new AutoLayoutView(context);
-        mTypeContainer.setHGravity(1);
-        mTypeContainer.setVGravity(1);
+        mTypeContainer.setHGravity(AutoLayoutView.GRAVITY_H_CENTER);
+        mTypeContainer.setVGravity(AutoLayoutView.GRAVITY_V_CENTER);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.bottomMargin = (int) (5 * density);
         addView(mTypeContainer, layoutParams);

@@ -99,7 +99,7 @@ public class PcmWaveView2 extends View {
 
         // Before API 18, hardware-accelerated canvases do not support clipPath, which onDraw
         // relies on, so this view falls back to a software layer.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, mPaint);
         }
     }

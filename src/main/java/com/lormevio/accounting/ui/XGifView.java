@@ -89,7 +89,7 @@ public class XGifView extends View {
     @SuppressLint("ObsoleteSdkInt")
     private void setViewAttributes(Context context, AttributeSet attrs, int defStyle) {
         //API 11+ 使用软件图层绘制
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // setLayerType only exists from API 11. Movie frames and bitmaps are drawn into this
             // software layer rather than onto a hardware-accelerated canvas.
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -274,7 +274,7 @@ public class XGifView extends View {
             mMovie = null;
         } else {
             Movie movie = null;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 movie = Movie.decodeFile(filePath);
             } else {//三星机型：先读成字节数组再解码
                 if ("samsung".equals(Build.MANUFACTURER)) {
@@ -474,16 +474,15 @@ public class XGifView extends View {
         int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         switch (specMode) {
-            // 1073741824 is MeasureSpec.EXACTLY, Integer.MIN_VALUE is AT_MOST and 0 is
-            // UNSPECIFIED. EXACTLY ignores maxSize.
-            case 1073741824:
+            // EXACTLY ignores maxSize.
+            case MeasureSpec.EXACTLY:
                 result = specSize;
                 break;
-            case Integer.MIN_VALUE:
+            case MeasureSpec.AT_MOST:
                 result = Math.min(desiredSize, specSize);
                 result = Math.min(result, maxSize);
                 break;
-            case 0:
+            case MeasureSpec.UNSPECIFIED:
                 result = Math.min(desiredSize, maxSize);
                 break;
         }
@@ -521,7 +520,7 @@ public class XGifView extends View {
 
     private void invalidateView() {
         if (mVisible) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 postInvalidateOnAnimation();
             } else {
                 invalidate();

@@ -61,7 +61,7 @@ public class ShareUtils {
 			}
 		}
 		Uri imageUri;
-		if (Build.VERSION.SDK_INT > 23) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 			try {
 				imageUri = FileProvider.getUriForFile(context, "com.ttjz.fileprovider", new File(pictureFile));
 			} catch (Throwable throwable) {

@@ -69,13 +69,13 @@ public class StatusBarUtil {
         }
 
         //6.0以上，肯定可用
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             canUseTransparentStatus = 1;
             return true;
         }
 
         //4.4以下，肯定不可用
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             canUseTransparentStatus = -1;
             return false;
         }
@@ -101,13 +101,13 @@ public class StatusBarUtil {
         }
 
         //6.0以上，肯定可用
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             canUseTransparentStatus = 1;
             return true;
         }
 
         //4.4以下，肯定不可用
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             canUseTransparentStatus = -1;
             return false;
         }
@@ -166,7 +166,7 @@ public class StatusBarUtil {
     }
     /** 设置系统状态栏深色字体（6.0以上） */
     private static boolean setSystemStatusBarLightMode(Window window,boolean dartfont){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = window.getDecorView();
             if (dartfont) {
                 decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() |
@@ -189,15 +189,15 @@ public class StatusBarUtil {
      * 在 xml文件中的布局中加入 android:fitsSystemWindows="true"
      */
     public static void setTranslucentForImageView(Activity activity){
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return;
         }
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
             // Sets rather than ORs the flags, so earlier system UI flags such as a light status
             // bar are cleared. Apply light mode after this call.
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        }else if(Build.VERSION.SDK_INT >= 19) {
+        }else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On 4.4 to 4.4W there is no status bar colour API, so the translucent flag is the
             // only option.
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

@@ -84,7 +84,7 @@ public class ViewUtil {
         try {
             // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR exists from API 23. Only that bit is toggled and the
             // other flags are kept.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Window window = act.getWindow();
                 int vis = window.getDecorView().getSystemUiVisibility();
                 if (bDark) {
