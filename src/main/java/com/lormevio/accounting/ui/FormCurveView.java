@@ -645,8 +645,7 @@ public class FormCurveView extends View implements GestureDetector.OnGestureList
     }
 
     private int getYByVal(float val) {
-        int y = (int) (getHeight() - mBottomAxisHeight - mPathDotR - 1 - (val - mMinValue) * (getHeight() - mBottomAxisHeight - mPathDotR - 1 - mTopPathHeight) / (mMaxValue - mMinValue));
-        return y;
+        return (int) (getHeight() - mBottomAxisHeight - mPathDotR - 1 - (val - mMinValue) * (getHeight() - mBottomAxisHeight - mPathDotR - 1 - mTopPathHeight) / (mMaxValue - mMinValue));
     }
 
     /***

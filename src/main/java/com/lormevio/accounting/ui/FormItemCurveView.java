@@ -454,8 +454,7 @@ public class FormItemCurveView extends View implements GestureDetector.OnGesture
 
     private int getYByVal(float value) {
         float total = getHeight() - mBottomAxisHeight - mPathDotR - 1f;
-        int py = (int) (total - ((value - mMinValue) * (total - mTopPathHeight) / (mMaxValue - mMinValue)));
-        return py;
+        return (int) (total - ((value - mMinValue) * (total - mTopPathHeight) / (mMaxValue - mMinValue)));
     }
 
     protected void drawText2Rect(String text, Canvas canvas, Rect rect, Paint paint) {

@@ -284,8 +284,7 @@ public class VipRecoverDatePicker extends View {
         Calendar end = Calendar.getInstance();
         end.setTime(mEndMonth);
 
-        int monthCount = (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + end.get(Calendar.MONTH) - start.get(Calendar.MONTH) + 1;
-        return monthCount;
+        return (end.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12 + end.get(Calendar.MONTH) - start.get(Calendar.MONTH) + 1;
     }
 
     @Override

@@ -44,8 +44,7 @@ public class StatusBarUtil {
         Resources resources = pContext.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         // Does not check resourceId; other lookups in this class guard against 0 first.
-        int height = resources.getDimensionPixelSize(resourceId);
-        return height;
+        return resources.getDimensionPixelSize(resourceId);
     }
     public static boolean hasNavigationBar(Context context){
         boolean hasNavigationBar = false;

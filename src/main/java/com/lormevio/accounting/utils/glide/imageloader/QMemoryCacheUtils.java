@@ -21,8 +21,7 @@ public class QMemoryCacheUtils {
     public Bitmap getBitmapFromMemory(String url) {
         // A null or empty url returns null without a lookup.
         if (url != null && !"".equals(url)) {
-            Bitmap bitmap = mMemoryCache.get(url);
-            return bitmap;
+            return mMemoryCache.get(url);
         }
         return null;
     }

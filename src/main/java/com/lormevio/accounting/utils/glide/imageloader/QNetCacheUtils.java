@@ -74,8 +74,7 @@ public class QNetCacheUtils {
             // Parameters arrive in the order of the execute call: view first, then url.
             ivPic = (View) params[0];
             url = (String) params[1];
-            Bitmap bitmap = downLoadBitmap(url);
-            return bitmap;
+            return downLoadBitmap(url);
         }
 
         @Override
@@ -117,8 +116,7 @@ public class QNetCacheUtils {
             con.setRequestMethod("GET");
             if (con.getResponseCode() == 200) {
                 InputStream inputStream = con.getInputStream();
-                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             } else {
                 return null;
             }
@@ -143,8 +141,7 @@ public class QNetCacheUtils {
         protected Bitmap doInBackground(Object[] params) {
             ivPic = (ImageView) params[0];
             url = (String) params[1];
-            Bitmap bitmap = downLoadBitmap(url);
-            return bitmap;
+            return downLoadBitmap(url);
         }
 
         @Override
