@@ -136,7 +136,7 @@ public class SampleDB extends DBHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // This helper never upgrades in place. createOrUpgradeSampleDB replaces the file instead.
         throw new RuntimeException("you must upgrade sample.db yourself!!!");
     }

@@ -219,7 +219,7 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
             }
         };
         int mMarginRL = Utility.dip2px(getContext(), 15);
-        int l33 = Utility.dip2px(getContext(), 20);
+        int labelHeight = Utility.dip2px(getContext(), 20);
         int visibleSize = 0;
         for (LineType lineType : lineTypes) {
             //noinspection ConstantConditions
@@ -231,7 +231,7 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
             }
 
             TextView tvView = generateTypeText(lineType);
-            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, l33);
+            ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, labelHeight);
             layoutParams.leftMargin = mMarginRL;
             layoutParams.rightMargin = mMarginRL;
             tvView.setTag(lineType.name);
@@ -439,9 +439,9 @@ public class FormCurveView2 extends FrameLayout implements ISkinable {
         mPaint.setColor(black_33COlor_60);
         mPaint.setTextSize(sp2px(JZApp.getAppContext(), 10));
         paint.getFontMetrics(mFontMetrics);
-        float v = rect.centerX();
-        float v1 = rect.top + (rect.bottom - rect.top - mFontMetrics.bottom + mFontMetrics.top) / 2 - mFontMetrics.top;
-        canvas.drawText(text, v, v1, paint);
+        float centerX = rect.centerX();
+        float baseline = rect.top + (rect.bottom - rect.top - mFontMetrics.bottom + mFontMetrics.top) / 2 - mFontMetrics.top;
+        canvas.drawText(text, centerX, baseline, paint);
     }
     /**
      * The 0.5 is added but the result is not rounded, e.g. 10sp at scaledDensity 3 gives 30.5.

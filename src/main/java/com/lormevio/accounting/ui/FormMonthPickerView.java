@@ -515,15 +515,15 @@ public class FormMonthPickerView extends View implements GestureDetector.OnGestu
     }
 
     @Override
-    public boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (acceptScroll == 0) {
-            //处于接收模式但未开始滑动时，若当前列表可滑动此方向，且|v|>|v1|,则接收此次滑动，否则不再接收。
-            int destX = mScrollX - (int) v;
+            //处于接收模式但未开始滑动时，若当前列表可滑动此方向，且|distanceX|>|distanceY|,则接收此次滑动，否则不再接收。
+            int destX = mScrollX - (int) distanceX;
             // True only if the move stays inside [0, (size - 1) * mItemWidth]. A move that would
             // be clamped, or a mostly vertical one, hands the gesture back to the parent for the
             // rest of the touch.
             boolean shouldScroll = destX == -Math.max(0, Math.min(mItemWidth * (mData.size() - 1), -destX));
-            if (Math.abs(v) > Math.abs(v1) && shouldScroll) {
+            if (Math.abs(distanceX) > Math.abs(distanceY) && shouldScroll) {
                 acceptScroll = 1;
             } else {
                 getParent().requestDisallowInterceptTouchEvent(false);
@@ -533,7 +533,7 @@ public class FormMonthPickerView extends View implements GestureDetector.OnGestu
         } else if (acceptScroll == -1) {
             return false;
         }
-        mScrollX -= (int) v;
+        mScrollX -= (int) distanceX;
         mScrollX = -Math.max(0, Math.min(mItemWidth * (mData.size() - 1), -mScrollX));
         postInvalidate();
         return true;
@@ -545,12 +545,12 @@ public class FormMonthPickerView extends View implements GestureDetector.OnGestu
     }
 
     @Override
-    public boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent1, float v, float v1) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         if (acceptScroll == -1) {
             return false;
         }
         final int maxScroll = -mItemWidth * (mData.size() - 1);
-        mScroller.fling(mScrollX, 0, (int) v, 0, maxScroll, 0, 0, 0);
+        mScroller.fling(mScrollX, 0, (int) velocityX, 0, maxScroll, 0, 0, 0);
         postInvalidate();
         return true;
     }

@@ -181,8 +181,8 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
         // Text size is at most 11dp, so the second term is zero or negative. Smaller text shrinks
         // the space above the top gridline by twice the difference.
         mTopPadding = 45 * density + (mPaint.getTextSize() - 11 * density) * 2;
-        float v = 4 * density;
-        mDashEffect = new DashPathEffect(new float[]{v, v}, 2);
+        float dashLength = 4 * density;
+        mDashEffect = new DashPathEffect(new float[]{dashLength, dashLength}, 2);
         mTypeContainer = new AutoLayoutView(context);
         mTypeContainer.setHGravity(AutoLayoutView.GRAVITY_H_CENTER);
         mTypeContainer.setVGravity(AutoLayoutView.GRAVITY_V_CENTER);
