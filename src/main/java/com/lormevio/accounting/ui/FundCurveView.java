@@ -534,10 +534,10 @@ public class FundCurveView extends FrameLayout implements ISkinable, GestureDete
         if (mListener == null || lineDatas.size() <= 0) return;
         // Uses the nearest index, clamped. The listener fires only when that index changes;
         // setting lastNotifyPos to -1 forces the next call.
-        int tmp = (int) (mCurFocusItem + 0.5f);
-        tmp = Math.max(0, Math.min(lineDatas.size() - 1, tmp));
-        if (lastNotifyPos != tmp) {
-            lastNotifyPos = tmp;
+        int nearest = (int) (mCurFocusItem + 0.5f);
+        nearest = Math.max(0, Math.min(lineDatas.size() - 1, nearest));
+        if (lastNotifyPos != nearest) {
+            lastNotifyPos = nearest;
             mListener.onCurveSelChanged(lastNotifyPos, lineDatas.get(lastNotifyPos));
         }
     }

@@ -186,7 +186,7 @@ fun View.getBitmapFromView(): Bitmap {
 }
 
 //Bitmap 裁剪圆角
-fun TranRoundBitmap(mBitmap: Bitmap, index: Float): Bitmap {
+fun TranRoundBitmap(mBitmap: Bitmap, radius: Float): Bitmap {
     // 创建一个相同大小的画布
     var mBitmap = mBitmap
     val output = Bitmap.createBitmap(mBitmap.width, mBitmap.height, Bitmap.Config.ARGB_4444)
@@ -199,8 +199,8 @@ fun TranRoundBitmap(mBitmap: Bitmap, index: Float): Bitmap {
     val rect = Rect(0, 0, mBitmap.width, mBitmap.height)
     val rectF = RectF(rect)
     // The rounded rect must be drawn first. SRC_IN then keeps bitmap pixels only where it was
-    // drawn. index is the corner radius for both axes.
-    canvas.drawRoundRect(rectF, index, index, paint)
+    // drawn. radius is used for both axes.
+    canvas.drawRoundRect(rectF, radius, radius, paint)
     paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN) // 设置相交模式
 
     // 以Mode.SRC_IN模式 合并绘制
