@@ -188,7 +188,6 @@ fun View.getBitmapFromView(): Bitmap {
 //Bitmap 裁剪圆角
 fun TranRoundBitmap(mBitmap: Bitmap, radius: Float): Bitmap {
     // 创建一个相同大小的画布
-    var mBitmap = mBitmap
     val output = Bitmap.createBitmap(mBitmap.width, mBitmap.height, Bitmap.Config.ARGB_4444)
     val canvas = Canvas(output)
     val paint = Paint()
@@ -206,8 +205,7 @@ fun TranRoundBitmap(mBitmap: Bitmap, radius: Float): Bitmap {
     // 以Mode.SRC_IN模式 合并绘制
     canvas.drawBitmap(mBitmap, rect, rect, paint)
     // 返回canvas上的当前图像，当前图像使用mBitmap.width, mBitmap.height 大小的 圆角
-    mBitmap = output
-    return mBitmap
+    return output
 }
 
 /**
