@@ -21,9 +21,9 @@ public final class BigDecimalUtil {
     }
 
     /**
-     * Percentage of part in total, to 2 decimals: bs(25.5, 100) is 25.5.
+     * Percentage of part in total, to 2 decimals: percent(25.5, 100) is 25.5.
      */
-    public static double bs(double part, double total) {
+    public static double percent(double part, double total) {
         return BigDecimal.valueOf(part).multiply(BigDecimal.valueOf(100))
                 .divide(BigDecimal.valueOf(total), 2, RoundingMode.HALF_UP).doubleValue();
     }

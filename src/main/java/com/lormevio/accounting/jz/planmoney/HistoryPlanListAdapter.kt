@@ -100,7 +100,7 @@ class HistoryPlanListAdapter(val entityList:List<PlanedInfo.SavingPlanListDTO>?,
                 // out-of-range value throws here, and the catch then clears both the
                 // cover and the progress.
                 GlideImageUtils.load(context,holder.ivCover,savePlanTypeList!![entity.categoryCode!!].iconUrl)
-                val f = BigDecimalUtil.bs(entity.totalSavedMoney!!.toDouble(), entity.totalMoney!!.toDouble())
+                val f = BigDecimalUtil.percent(entity.totalSavedMoney!!.toDouble(), entity.totalMoney!!.toDouble())
                 // f is shown with a percent sign, and the bar gets f truncated to an Int.
                 holder.tvProgreess.text = "$f%"
                 holder.progress.progress= f.toInt()

@@ -241,7 +241,7 @@ class PlanDetailActivity : BaseActivity() {
                     // The result is used as a percentage. It is shown with a "%" sign, truncated
                     // by toInt() for the progress bar (25.5 shows 25), and the adapter's "more"
                     // option is only enabled while it is below 100.
-                    val temp = BigDecimalUtil.bs(this.totalSavedMoney!!.toDouble(), this.totalMoney!!.toDouble())
+                    val temp = BigDecimalUtil.percent(this.totalSavedMoney!!.toDouble(), this.totalMoney!!.toDouble())
                     planAdapter.setShowMore(temp < 100)
                     val cacheType = ACache.get(JZApp.getApp()).getAsString(PlanHelp.key_planTypes)
                     // Without the cached category data, the cover image is left untouched.

@@ -155,7 +155,7 @@ class planEdListAdapter(val entityList: List<PlanedInfo.SavingPlanListDTO>?,val 
                                 savePlanTypeList!![item.categoryCode!!]!!.iconUrl
                             )
 
-                            val flo = BigDecimalUtil.bs(
+                            val flo = BigDecimalUtil.percent(
                                 item.totalSavedMoney!!.toDouble(),
                                 item.totalMoney!!.toDouble()
                             )
