@@ -3819,7 +3819,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                                 if (!stringOptional.isPresent())
                                     return Collections.emptyList();
                                 else
-                                    return Collections.singletonList((String) stringOptional.get());
+                                    return Collections.singletonList(stringOptional.get());
                             }
                         }));
             } else if (requestCode == 51) {
