@@ -2333,8 +2333,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                 memberType = "TYPE_MULTI_MEMBER";
             }
         }
-        MemberPickDialog dialog = new MemberPickDialog(this, this, memberType);
-        return dialog;
+        return new MemberPickDialog(this, this, memberType);
     }
 
     private void initBooksTypePopWindow() {

@@ -275,8 +275,7 @@ public abstract class BaseActivity extends BaseSkinActivity {
     protected boolean setStatusBarColorDark() {
         // Without skinning, the method always asks for dark status bar icons.
         if (!useSkin()) return true;
-        boolean isDark = SkinManager.getInstance().getResourceManager().getBoolean("skin_statusbar_dark");
-        return isDark;
+        return SkinManager.getInstance().getResourceManager().getBoolean("skin_statusbar_dark");
     }
 
     /**
