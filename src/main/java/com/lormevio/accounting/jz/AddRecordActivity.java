@@ -2260,7 +2260,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         // agrees. Both routes use request code 295 for the location result.
         if (hasGrantPermissions("android.permission.ACCESS_FINE_LOCATION")) {
             JZSS.onEvent(this, "A2_jiyibi_weizhi", "首页-记一笔-位置");
-            startActivityForResult(AddRecordLocationActivity.getStartIntent(getContext(), mCharge.getLngLat(), mCharge.getAddress()), 295);
+            startActivityForResult(AddRecordLocationActivity.getStartIntent(getContext(), mCharge.getLngLat(), mCharge.getAddress()), REQUEST_LOCATION);
         } else {
             String appName = getString(R.string.app_name);
             new JZAlertDialog(getContext()).setMessage("允许\"" + appName + "\"在您使用该应用时访问您的位置吗？")
@@ -2278,7 +2278,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void passPermissions() {
                 Intent intent = AddRecordLocationActivity.getStartIntent(getContext(), mCharge.getLngLat(), mCharge.getAddress());
-                startActivityForResult(intent, 295);
+                startActivityForResult(intent, REQUEST_LOCATION);
             }
 
             @Override
@@ -2737,7 +2737,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                 // 去掉末尾的逗号
                 String memberIds = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : "";
                 Intent intent = AddAutoAccountActivity.getStartIntentByCharge(getContext(), mCharge, memberIds);
-                startActivityForResult(intent, 17);
+                startActivityForResult(intent, REQUEST_ADD_AC);
                 dialog.dismiss();
             }
         });
@@ -3794,7 +3794,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
             } else {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
                 intent.setData(Uri.parse("package:" + getPackageName()));
-                startActivityForResult(intent, 4132);
+                startActivityForResult(intent, REQUEST_MANAGER);
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -3808,9 +3808,9 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
         // Results are handled only on RESULT_OK, except request 17, where any other result code
         // saves the account instead.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 294) {
+            if (requestCode == REQUEST_ALUM) {
                 onPictureResult(Observable.just(data.getStringArrayListExtra("selector_results")));
-            } else if (requestCode == 528) {
+            } else if (requestCode == ImageTakerHelper.REQUEST_CAMERA) {
                 onPictureResult(ImageTakerHelper.onActivityResult(getApplicationContext(), requestCode, resultCode, data)
                         .map(new Function<Optional<String>, List<String>>() {
                             @Override
@@ -3821,7 +3821,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                                     return Collections.singletonList(stringOptional.get());
                             }
                         }));
-            } else if (requestCode == 51) {
+            } else if (requestCode == REQUEST_SHOW_PICTURE) {
                 if (mCharge == null)
                     return;
                 String image = data.getStringExtra("RESULT_IMAGE_NAME");
@@ -3839,13 +3839,13 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
             } else if (requestCode == 53) {
                 UserBillType userBillType = (UserBillType) data.getParcelableExtra("RESULT_USER_BILL");
                 mAdapter.addOrModifyUserBill(userBillType);
-            } else if (requestCode == 17) {
+            } else if (requestCode == REQUEST_ADD_AC) {
                 finish();
-            } else if (requestCode == 295) {
+            } else if (requestCode == REQUEST_LOCATION) {
                 mCharge.setLngLat(data.getStringExtra("PARAM_LNG_LAT"));
                 mCharge.setAddress(data.getStringExtra("PARAM_ADDRESS"));
                 updateExtraButton();
-            } else if (requestCode == 4132) {
+            } else if (requestCode == REQUEST_MANAGER) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     showImagePreviewDialog();
                 }
@@ -3854,7 +3854,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                 refreshTempList();
             }
         } else {
-            if (requestCode == 17) {
+            if (requestCode == REQUEST_ADD_AC) {
                 saveAccount(false);
             }
         }
