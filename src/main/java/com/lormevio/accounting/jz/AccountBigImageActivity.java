@@ -233,7 +233,7 @@ public class AccountBigImageActivity extends BaseActivity implements View.OnClic
                 // The selector allows one image, so only the first path is used. A null list
                 // becomes an empty Optional, which onPictureResult turns into the failure toast.
                 onPictureResult(Observable.just(Optional.ofNullable(images != null ? images.get(0) : null)));
-            } else if (requestCode == 528) {
+            } else if (requestCode == ImageTakerHelper.REQUEST_CAMERA) {
                 // camera result
                 onPictureResult(ImageTakerHelper.onActivityResult(getApplicationContext(), requestCode, resultCode, data));
             }

@@ -194,7 +194,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
             case R.id.btn_pwd:
                 // Request code 1817 is matched in onActivityResult: if the password screen returns
                 // RESULT_OK, this screen finishes too.
-                startActivityForResult(LoginsActivity.getStartIntent(this,0,false), 1817);
+                startActivityForResult(LoginsActivity.getStartIntent(this,0,false), LoginsActivity.REQUEST_FINISH);
                 break;
 
             case R.id.btn_login_withCode:
@@ -425,7 +425,7 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful password login from the 1817 request closes this screen too and skips the
         // third-party handling.
-        if (requestCode == 1817 && resultCode == RESULT_OK) {
+        if (requestCode == LoginsActivity.REQUEST_FINISH && resultCode == RESULT_OK) {
             finish();
             return;
         }

@@ -587,7 +587,7 @@ public class PublishCommentActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
         // Results under 528 go through ImageTakerHelper and then handlePicFromCamera.
-        if (requestCode == 528) {
+        if (requestCode == ImageTakerHelper.REQUEST_CAMERA) {
             Observable<Optional<String>> observable = ImageTakerHelper.onActivityResult(this, requestCode, resultCode, data);
             handlePicFromCamera(observable);
         } else if (requestCode == REQUEST_ALUM) {
