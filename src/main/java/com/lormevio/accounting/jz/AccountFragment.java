@@ -492,7 +492,7 @@ public class AccountFragment extends BaseStateFragment implements View.OnClickLi
                 // 15, where it exists.
                 if (triggered) {
                     JZSS.onEvent(JZApp.getAppContext(), "pull_add_record", "下拉记一笔");
-                    if (Build.VERSION.SDK_INT >= 15)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                         ViewHolder.get(mRootView, R.id.take_account).callOnClick();
                     else {
                         ViewHolder.get(mRootView, R.id.take_account).performClick();

@@ -335,7 +335,7 @@ public class DownloadService extends _SafeJobIntentService {
         //初始化通知栏和通知
 
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_HIGH);
             channel.enableLights(false);
@@ -347,7 +347,7 @@ public class DownloadService extends _SafeJobIntentService {
             }
         }
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (null != nm) {
                 if (!nm.areNotificationsEnabled()) {
                     cancelNotification();
@@ -378,7 +378,7 @@ public class DownloadService extends _SafeJobIntentService {
                 .setSound(null)
                 .setContentIntent(req.progressPI);
         notification = builder.build();
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.bigContentView = remoteViews;
         }
         notification.contentView = remoteViews;
@@ -837,7 +837,7 @@ public class DownloadService extends _SafeJobIntentService {
         //下载完成提示升级
         try {
             Intent installIntent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {//android 7.0需要一个provider，否则出错
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//android 7.0需要一个provider，否则出错
                 installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apkFile);
                 installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");

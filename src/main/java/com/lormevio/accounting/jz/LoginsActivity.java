@@ -159,7 +159,7 @@ public class LoginsActivity extends BaseActivity {
 	@Override public boolean translucentStatus() {
 		// The translucent status bar is used only above API 19. Below that the toolbar gets no
 		// status-bar padding.
-		return super.translucentStatus() && Build.VERSION.SDK_INT > 19;
+		return super.translucentStatus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
 	}
 
 	@Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {

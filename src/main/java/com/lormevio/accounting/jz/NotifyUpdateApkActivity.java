@@ -166,7 +166,7 @@ public class NotifyUpdateApkActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(apkPostion)) {
             finish();
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (getPackageManager().canRequestPackageInstalls()) {
                     Utility.installApk(getActivity(), new File(apkPostion));
                 } else {
@@ -181,7 +181,7 @@ public class NotifyUpdateApkActivity extends BaseActivity implements View.OnClic
 
                         @Override
                         public void forbidPermissions() {
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 Intent intent = new Intent(
                                         Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
                                 startActivityForResult(intent, REQ_GET_UNKNOWN_APP);

@@ -75,7 +75,7 @@ public class SupportUsActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean translucentStatus() {
-        return super.translucentStatus() && Build.VERSION.SDK_INT > 19;
+        return super.translucentStatus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     private Dialog mPayDialog;
@@ -189,7 +189,7 @@ public class SupportUsActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // removeOnGlobalLayoutListener exists only from API 16. Removing the listener drops the
         // root view's reference to this activity's keyboard handler.
-        if (mLayoutListener != null && Build.VERSION.SDK_INT >= 16) {
+        if (mLayoutListener != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
             mLayoutListener = null;
         }

@@ -95,7 +95,7 @@ public class TopicCommentActivity extends BaseActivity implements View.OnClickLi
     public boolean translucentStatus() {
         // Translucent status is used only above API 19, and initToolBar pads the toolbar on the
         // same condition.
-        return super.translucentStatus() && Build.VERSION.SDK_INT > 19;
+        return super.translucentStatus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     @Override

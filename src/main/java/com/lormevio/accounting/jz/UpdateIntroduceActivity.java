@@ -35,7 +35,7 @@ public class UpdateIntroduceActivity extends BaseActivity {
 
     @Override
     public boolean translucentStatus() {
-        return super.translucentStatus() && Build.VERSION.SDK_INT > 19;
+        return super.translucentStatus() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT;
     }
 
     @Override
