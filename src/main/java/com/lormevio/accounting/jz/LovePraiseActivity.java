@@ -281,16 +281,16 @@ public class LovePraiseActivity extends BaseActivity implements View.OnClickList
         // status 0 is success, 1 is cancel and 2 is error.
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             @Override
-            public void onShareResult(int i, int i1) {
-                if (i1 == 0) {
+            public void onShareResult(int shareType, int result) {
+                if (result == 0) {
                     if(mShareCycle){
                         checkBeans("2");
                     }else {
                         Toast.makeText(getContext(), "分享成功", Toast.LENGTH_SHORT).show();
                     }
-                } else if (i1 == 2) {
+                } else if (result == 2) {
                     Toast.makeText(getContext(), "分享出错", Toast.LENGTH_SHORT).show();
-                } else if (i1 == 1) {
+                } else if (result == 1) {
                     Toast.makeText(getContext(), "分享取消", Toast.LENGTH_SHORT).show();
                 } else {
                     log.e("share", "???????");

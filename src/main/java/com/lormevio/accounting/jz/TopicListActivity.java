@@ -156,7 +156,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         // The share result is handed to ShareHelper before the base class sees it.
         ShareHelper.onActivityResult(requestCode, resultCode, data, new ShareHelper.IShareCallback() {
             @Override
-            public void onShareResult(int requestCode, int resultCode) {
+            public void onShareResult(int shareType, int resultCode) {
                 // Result codes are read as 0 for success, 1 for cancel and 2 for error. Any other
                 // value is only logged.
                 if (resultCode == 0) {
