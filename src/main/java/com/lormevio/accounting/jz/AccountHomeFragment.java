@@ -532,9 +532,9 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
                 // to 4 places, scaled to a percent, then truncated. Example: spent 256.78 of 1000
                 // gives 0.2568, then 25.68, then 100 - 25 = 75. An overspent budget goes negative
                 // and is clamped to 0.
-                double D = BigDecimalUtil.div(outData.money, outData.budget.getBudgetMoney(), 4);
-                D = BigDecimalUtil.round(D * 100, 2);
-                int pv=100 - (int) D;
+                double spentShare = BigDecimalUtil.div(outData.money, outData.budget.getBudgetMoney(), 4);
+                spentShare = BigDecimalUtil.round(spentShare * 100, 2);
+                int pv=100 - (int) spentShare;
                 progressBar.setProgress(pv>0?pv:0);
             }
         }

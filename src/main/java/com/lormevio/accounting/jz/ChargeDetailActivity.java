@@ -466,8 +466,8 @@ public class ChargeDetailActivity extends BaseActivity implements View.OnClickLi
                 public void onLongClick() {
                     // Only the record's owner may delete its recording; the long press on someone
                     // else's shows a toast instead.
-                    boolean b = !TextUtils.equals(mUserCharge.getUserId(), JZApp.getCurrentUser().getUserId());
-                    if (b) {
+                    boolean isOthersCharge = !TextUtils.equals(mUserCharge.getUserId(), JZApp.getCurrentUser().getUserId());
+                    if (isOthersCharge) {
                         Toast.makeText(mActivity, "共享账本不可删除他人语音哦！",Toast.LENGTH_SHORT).show();
                         return;
                     }
