@@ -3836,7 +3836,7 @@ public class AddRecordActivity extends BaseActivity implements View.OnClickListe
                     mCharge.setImgThumbUrl(image.replace(".webp", "-thumb.webp"));
                 }
                 updateExtraButton();
-            } else if (requestCode == 53) {
+            } else if (requestCode == REQUEST_ADD_USER_BILL) {
                 UserBillType userBillType = (UserBillType) data.getParcelableExtra("RESULT_USER_BILL");
                 mAdapter.addOrModifyUserBill(userBillType);
             } else if (requestCode == REQUEST_ADD_AC) {
