@@ -166,34 +166,34 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
         // addDisposable.
         addDisposable(JZApp.getEBus().toUIObserverable().subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Object obj) {
-                if (obj instanceof RecordChangeEvent) {
+            public void accept(Object event) {
+                if (event instanceof RecordChangeEvent) {
                     Log.d("删除记录  ", "checkDelete: 05");
-                    onRecordChange((RecordChangeEvent) obj);
-                } else if (obj instanceof StartModifyChargeEvent) {
-                    onStartModifyCharge((StartModifyChargeEvent) obj);
-                } else if (obj instanceof BudgetChangeEvent) {
+                    onRecordChange((RecordChangeEvent) event);
+                } else if (event instanceof StartModifyChargeEvent) {
+                    onStartModifyCharge((StartModifyChargeEvent) event);
+                } else if (event instanceof BudgetChangeEvent) {
                     onBudgetChangedEvent();
-                } else if (obj instanceof SyncOkEvent) {
-                    onSyncOkEvent((SyncOkEvent) obj);
-                } else if (obj instanceof AccountBookEvent) {
-                    onAccountBookChangeEvent((AccountBookEvent) obj);
-                } else if (obj instanceof KeepLoadingEvent) {
+                } else if (event instanceof SyncOkEvent) {
+                    onSyncOkEvent((SyncOkEvent) event);
+                } else if (event instanceof AccountBookEvent) {
+                    onAccountBookChangeEvent((AccountBookEvent) event);
+                } else if (event instanceof KeepLoadingEvent) {
                     showSyncLoadingView();
-                } else if (obj instanceof SyncFailedEvent) {
+                } else if (event instanceof SyncFailedEvent) {
                     hideSyncLoadingView();
-                } else if (obj instanceof ShareBooksEvent) {
+                } else if (event instanceof ShareBooksEvent) {
                     loadUserCharge(null, false);
-                } else if (obj instanceof PrivilegeConfigChangeEvent) {
+                } else if (event instanceof PrivilegeConfigChangeEvent) {
                     if (tallyDetailAdapter != null) {
                         tallyDetailAdapter.notifyDataSetChanged();
                     }
                     //配置类型为3时,重新读取配置以更新语音按钮的显示隐藏
-                    if (((PrivilegeConfigChangeEvent) obj).configType == 3) {
+                    if (((PrivilegeConfigChangeEvent) event).configType == 3) {
                         getPrivateConfig();
                     }
 
-                } else if (obj instanceof UserUpdateEvent || (obj instanceof JsEvent && "winMoney".equals(((JsEvent) obj).type))) {
+                } else if (event instanceof UserUpdateEvent || (event instanceof JsEvent && "winMoney".equals(((JsEvent) event).type))) {
                     ((TextView) ViewHolder.get(mRootView, R.id.cur_book)).setText(JZApp.getCurrentUser().getUserExtra().getAccountBook().getName());
                     // Opens the pending ad target, if one is still held, after a user update, and
                     // clears it so it opens only once.
@@ -206,7 +206,7 @@ public class AccountHomeFragment extends BaseStateFragment implements View.OnCli
                     } else {
                         mRootView.findViewById(R.id.rlLogin).setVisibility(View.VISIBLE);
                     }
-                } else if (obj instanceof TabAccountClickEvent) {
+                } else if (event instanceof TabAccountClickEvent) {
                     gotoTop();
                 }
             }

@@ -402,19 +402,19 @@ public class FinancialFragment extends BaseStateFragment implements RefreshLayou
     private void addEBusListener() {
         addDisposable(JZApp.getEBus().toUIObserverable().subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Object obj) {
+            public void accept(Object event) {
                 // The bus can deliver before the view exists. Events are ignored until initView
                 // has set mRootView.
                 if (mRootView == null) {
                     return;
                 }
-                if (obj instanceof UserUpdateEvent) {
-                    onUserChange((UserUpdateEvent) obj);
-                } else if (obj instanceof SyncStartEvent) {
-                    boolean currentUser = ((SyncStartEvent) obj).isCurrentUser;
+                if (event instanceof UserUpdateEvent) {
+                    onUserChange((UserUpdateEvent) event);
+                } else if (event instanceof SyncStartEvent) {
+                    boolean currentUser = ((SyncStartEvent) event).isCurrentUser;
 
-                } else if (obj instanceof SyncOkEvent) {
-                    boolean currentUser = ((SyncOkEvent) obj).isCurrentUser;
+                } else if (event instanceof SyncOkEvent) {
+                    boolean currentUser = ((SyncOkEvent) event).isCurrentUser;
 
                 }
             }
