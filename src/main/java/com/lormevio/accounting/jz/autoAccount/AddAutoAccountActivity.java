@@ -1093,7 +1093,7 @@ public class AddAutoAccountActivity extends BaseActivity implements View.OnClick
                 imagePath = images.get(0);
             }
             onPictureResult(Observable.just(Optional.ofNullable(imagePath)));
-        } else if (requestCode == 528) { //拍照回调
+        } else if (requestCode == ImageTakerHelper.REQUEST_CAMERA) { //拍照回调
             Observable<Optional<String>> fileStr = ImageTakerHelper.onActivityResult(getApplicationContext(), requestCode, resultCode, data);
             onPictureResult(fileStr);
         }

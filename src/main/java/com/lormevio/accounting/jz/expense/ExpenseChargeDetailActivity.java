@@ -411,7 +411,7 @@ public class ExpenseChargeDetailActivity extends BaseActivity implements View.On
                 ArrayList<String> result = data.getStringArrayListExtra("selector_results");
                 //get result here
                 addImages(result);
-            } else if (requestCode == 528) {
+            } else if (requestCode == ImageTakerHelper.REQUEST_CAMERA) {
                 // result of the camera opened by ImageTakerHelper
                 Observable<Optional<String>> observable = ImageTakerHelper.onActivityResult(getApplicationContext(), requestCode, resultCode, data);
                 onPictureResult(observable);

@@ -707,7 +707,7 @@ public class ExpenseEditActivity extends BaseActivity implements View.OnClickLis
                 }
 
                 mECharge.setRemind(remind);
-            } else if (requestCode == 528) {
+            } else if (requestCode == ImageTakerHelper.REQUEST_CAMERA) {
                 Observable<Optional<String>> observable = ImageTakerHelper.onActivityResult(getApplicationContext(),
                         requestCode, resultCode, data);
                 onPictureResult(observable);
