@@ -147,8 +147,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                         Budget budget1 = budget.get();
                         //计算预算的总花费
                         double money = (Double) APIServiceManager.getInstance().getStatisticsService().getUserChargeInBudget(BudgetDetailActivity.this, user.getUserId(), user.getUserExtra().getCurBooksType(), budget1.getStartDate(), budget1.getEndDate(), budget1.getBillType()).blockingGet();
-                        BudgetOutData bod = new BudgetOutData(budget1, money);
-                        return bod;
+                        return new BudgetOutData(budget1, money);
                     }
                 })
                 .compose(JZApp.<BudgetOutData>workerSThreadChange())
@@ -699,8 +698,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                     public BudgetOutData apply(@NonNull Budget budget) throws Exception {
                         //计算预算的总花费
                         double money = (Double) APIServiceManager.getInstance().getStatisticsService().getUserChargeInBudget(BudgetDetailActivity.this, user.getUserId(), bk, budget.getStartDate(), budget.getEndDate(), budget.getBillType()).blockingGet();
-                        BudgetOutData bod = new BudgetOutData(budget, money);
-                        return bod;
+                        return new BudgetOutData(budget, money);
                     }
                 }).compose(JZApp.<BudgetOutData>workerThreadChange())
                 .subscribe(new Consumer<BudgetOutData>() {

@@ -57,8 +57,7 @@ public class ChargeInstallmentFragment extends BaseInstallmentFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View contentView = super.onCreateView(inflater, container, savedInstanceState);
-        return contentView;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override

@@ -82,8 +82,7 @@ public class TallyDetailAdapter extends StickyHeaderGridAdapter {
             // Only the final section is inspected. If it is null or has no records, null is
             // returned even when earlier sections hold records.
             if (tallyDetailBean != null && tallyDetailBean.chargeItemDatas != null && tallyDetailBean.chargeItemDatas.size() > 0) {
-                ChargeItemData cid = tallyDetailBean.chargeItemDatas.get(tallyDetailBean.chargeItemDatas.size() - 1);
-                return cid;
+                return tallyDetailBean.chargeItemDatas.get(tallyDetailBean.chargeItemDatas.size() - 1);
             }
         }
         return null;
