@@ -107,7 +107,7 @@ public class AnalyseResultActivity extends BaseActivity {
         View step2Click = ViewHolder.get(mRootView, R.id.step2_click);
         TextView step1Num = (TextView) ViewHolder.get(mRootView, R.id.step1_num);
         TextView step2Num = (TextView) ViewHolder.get(mRootView, R.id.step2_num);
-        int r = (int)Utility.dip2px(this, 2);
+        int r = Utility.dip2px(this, 2);
 
         // Each step number gets its own GradientDrawable because changePage tints the two
         // separately with setColorFilter. A shared instance would carry one tint for both.

@@ -146,7 +146,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                         //预算详情
                         Budget budget1 = budget.get();
                         //计算预算的总花费
-                        double money = (Double) APIServiceManager.getInstance().getStatisticsService().getUserChargeInBudget(BudgetDetailActivity.this, user.getUserId(), user.getUserExtra().getCurBooksType(), budget1.getStartDate(), budget1.getEndDate(), budget1.getBillType()).blockingGet();
+                        double money = APIServiceManager.getInstance().getStatisticsService().getUserChargeInBudget(BudgetDetailActivity.this, user.getUserId(), user.getUserExtra().getCurBooksType(), budget1.getStartDate(), budget1.getEndDate(), budget1.getBillType()).blockingGet();
                         return new BudgetOutData(budget1, money);
                     }
                 })
@@ -697,7 +697,7 @@ public class BudgetDetailActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public BudgetOutData apply(@NonNull Budget budget) throws Exception {
                         //计算预算的总花费
-                        double money = (Double) APIServiceManager.getInstance().getStatisticsService().getUserChargeInBudget(BudgetDetailActivity.this, user.getUserId(), bk, budget.getStartDate(), budget.getEndDate(), budget.getBillType()).blockingGet();
+                        double money = APIServiceManager.getInstance().getStatisticsService().getUserChargeInBudget(BudgetDetailActivity.this, user.getUserId(), bk, budget.getStartDate(), budget.getEndDate(), budget.getBillType()).blockingGet();
                         return new BudgetOutData(budget, money);
                     }
                 }).compose(JZApp.<BudgetOutData>workerThreadChange())
