@@ -238,7 +238,7 @@ public class FragmentAnalyseResult extends BaseFragment {
         // pIdx returns the first threshold index above the value. Thresholds start at 0, so
         // subtracting one maps the bands to pMsgs. Example: 0.1 gives 1, which is pMsgs[0]; 0.5
         // gives 2; 0.8 or anything at or above 1 gives 3, which is pMsgs[2].
-        percentLevel.setText(itemMsg.pMsgs[pIdx(maxPercent, itemMsg.percents) - 1]);
+        percentLevel.setText(itemMsg.pMsgs[percentLevelIndex(maxPercent, itemMsg.percents) - 1]);
         // The rounded share is shown as a whole percent, for example 0.35 shows as 35% (and 0.59, a float just
         // under it, as 59%).
         percentVal.setText(Math.round(p * 100) + "%");
@@ -344,7 +344,7 @@ public class FragmentAnalyseResult extends BaseFragment {
      * the last threshold, it returns the last index, so the caller's index never goes past the
      * end.
      */
-    private int pIdx(float per, float[] percents) {
+    private int percentLevelIndex(float per, float[] percents) {
         for (int i = 0; i < percents.length; i++) {
             float maxPer = percents[i];
             if (per < maxPer) {

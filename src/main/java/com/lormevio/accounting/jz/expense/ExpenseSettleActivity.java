@@ -236,13 +236,13 @@ public class ExpenseSettleActivity extends BaseActivity
                             if (optional.isPresent()) {
                                 String msgName = null;
 
-                                Object mObj = optional.get();
+                                Object payload = optional.get();
 
                                 // Any other payload type leaves the name null.
-                                if (mObj instanceof ExpenseProject) {
-                                    msgName = ((ExpenseProject) mObj).getpName();
-                                } else if (mObj instanceof EChargeItemData) {
-                                    msgName = ((EChargeItemData) mObj).billName;
+                                if (payload instanceof ExpenseProject) {
+                                    msgName = ((ExpenseProject) payload).getpName();
+                                } else if (payload instanceof EChargeItemData) {
+                                    msgName = ((EChargeItemData) payload).billName;
                                 }
 
                                 updateMsg(msgName);
@@ -314,15 +314,15 @@ public class ExpenseSettleActivity extends BaseActivity
         final double extraMoney;
         final TextView tvHintExtra = findViewById(R.id.tv_hint_extra);
         final String ms = mEtSmoney.getText().toString();
-        String msss = "";
+        String trimmedMoney = "";
 
         if (!TextUtils.isEmpty(ms)) {
             if (ms.endsWith(".")) {
-                msss = ms.substring(0, ms.length() - 1);
+                trimmedMoney = ms.substring(0, ms.length() - 1);
             } else {
-                msss = ms;
+                trimmedMoney = ms;
             }
-            extraMoney = Utility.parseMoney(msss) - mSettleMoney;
+            extraMoney = Utility.parseMoney(trimmedMoney) - mSettleMoney;
         } else {
             extraMoney = 0;
         }
@@ -472,19 +472,19 @@ public class ExpenseSettleActivity extends BaseActivity
      */
     private void checkAndSave() {
         final String ms = mEtSmoney.getText().toString();
-        String msss = "";
+        String trimmedMoney = "";
         if (TextUtils.isEmpty(ms)) {
             showToast("请输入报销金额");
             return;
         }
 
         if (ms.endsWith(".")) {
-            msss = ms.substring(0, ms.length() - 1);
+            trimmedMoney = ms.substring(0, ms.length() - 1);
         } else {
-            msss = ms;
+            trimmedMoney = ms;
         }
 
-        final double tempDiffMoney = Utility.parseMoney(msss) - mSettleMoney;
+        final double tempDiffMoney = Utility.parseMoney(trimmedMoney) - mSettleMoney;
 
         if (mCharge != null) {
             if (mCharge.getSettleFund() == null) {

@@ -424,12 +424,12 @@ public class AddFixedFINProductActivity extends BaseActivity implements DateTime
                     setPayoutInterest();
                 } else {
                     String hint = editText.getTag().equals(TAG_NAME) ? "名称不能超过20个字" : "备注不能超过100个字";
-                    int mun = editText.getTag().equals(TAG_NAME) ? 20 : 100;
+                    int maxLength = editText.getTag().equals(TAG_NAME) ? 20 : 100;
                     // Name is capped at 20 characters and memo at 100. setText re-enters this
                     // watcher, but the cut text is exactly at the limit, so it stops there.
-                    if (charSequence.length() > mun) {
+                    if (charSequence.length() > maxLength) {
                         showToast(hint);
-                        editText.setText(charSequence.subSequence(0, mun));
+                        editText.setText(charSequence.subSequence(0, maxLength));
                         editText.setSelection(editText.length());
                     }
                 }
