@@ -341,7 +341,7 @@ public class AllBooksLIstActivity extends BaseActivity implements View.OnClickLi
                 startActivity(BooksParentListActivity.getStartIntent(getContext(), -1, true, false));
                 // A list still in mode 1 is returned, along with the other list, to mode 0 once
                 // another page has been opened.
-                if (mAccountBookAdapter.getMode() == 1 || mShareBookAdapter.getMode() == 1) {
+                if (mAccountBookAdapter.getMode() == AccountBooksAdapter.MODE_EDIT || mShareBookAdapter.getMode() == AccountBooksAdapter.MODE_EDIT) {
                     updateModeToNormal();
                 }
                 dialog.dismiss();
@@ -490,8 +490,8 @@ public class AllBooksLIstActivity extends BaseActivity implements View.OnClickLi
      * Mode 0 is the normal list state. Both adapters are always reset together.
      */
     private void updateModeToNormal() {
-        mAccountBookAdapter.setMode(0);
-        mShareBookAdapter.setMode(0);
+        mAccountBookAdapter.setMode(AccountBooksAdapter.MODE_NORMAL);
+        mShareBookAdapter.setMode(AccountBooksAdapter.MODE_NORMAL);
     }
 
     private void confirmDeleteDialog(final AccountBookInfo abi, final boolean share) {
@@ -706,7 +706,7 @@ public class AllBooksLIstActivity extends BaseActivity implements View.OnClickLi
                 if (JZApp.getCurrentUser().isUserRegistered()) {
                     // In mode 0 the manager button opens the create menu. In any other mode it
                     // only returns both lists to mode 0.
-                    if (mAccountBookAdapter.getMode() == 0) {
+                    if (mAccountBookAdapter.getMode() == AccountBooksAdapter.MODE_NORMAL) {
                         initPopWindow(mBookManager);
                         JZSS.onEvent(JZApp.getAppContext(), "A2_zhangben_gl", "首页-账本-管理");
                     } else {
@@ -775,7 +775,7 @@ public class AllBooksLIstActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View view) {
                 JZSS.onEvent(JZApp.getAppContext(),"A2_zhangben_tjptzb","首页-账本-添加普通账本");
                 AllBooksLIstActivity.this.startActivity(BooksParentListActivity.getStartIntent(AllBooksLIstActivity.this, -1, false, false));
-                if (mAccountBookAdapter.getMode() == 1 || mShareBookAdapter.getMode() == 1) {
+                if (mAccountBookAdapter.getMode() == AccountBooksAdapter.MODE_EDIT || mShareBookAdapter.getMode() == AccountBooksAdapter.MODE_EDIT) {
                     updateModeToNormal();
                 }
                 popWindow.dismiss();
@@ -785,7 +785,7 @@ public class AllBooksLIstActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(View view) {
                 startActivity(BooksParentListActivity.getStartIntent(getContext(), -1, true, false));
-                if (mAccountBookAdapter.getMode() == 1 || mShareBookAdapter.getMode() == 1) {
+                if (mAccountBookAdapter.getMode() == AccountBooksAdapter.MODE_EDIT || mShareBookAdapter.getMode() == AccountBooksAdapter.MODE_EDIT) {
                     updateModeToNormal();
                 }
                 JZSS.onEvent(JZApp.getAppContext(),"A2_zhangben_tjgxzb","首页-账本-添加共享账本");

@@ -264,7 +264,7 @@ public class ParentCategoryListActivity extends BaseActivity implements View.OnC
                     mAdapter.hasChangedOrder = false;
                     if (mAdapter.multClickInterface != null){
                         mAdapter.multClickInterface.sortClick(false);
-                        mAdapter.setMode(0);
+                        mAdapter.setMode(ParentCategoryListAdapter.MODE_NORMAL);
                     }
                     mAdapter.notifyDataSetChanged();
                 }
