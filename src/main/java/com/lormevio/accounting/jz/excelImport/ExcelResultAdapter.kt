@@ -27,15 +27,15 @@ class ExcelResultAdapter(private val entityList: List<TemplateInfoBean>) : Recyc
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val exchangeAccountList = entityList[position]
+        val templateInfo = entityList[position]
 
         // If the time fails to parse, the error is only logged and the time view keeps its
         // previous text.
         try {
-            holder.title.text = exchangeAccountList.name
+            holder.title.text = templateInfo.name
             // time holds epoch milliseconds and is turned into a Date before formatting.
             holder.time.text =
-                DateUtil.formatDate(Date(exchangeAccountList.time))
+                DateUtil.formatDate(Date(templateInfo.time))
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -113,7 +113,7 @@ class SearchTemplateActivity : BaseActivity() {
     private fun scan() {
         // Queries only JPEG and PNG rows, newest first, and logs each path.
         val igExternalUri = MediaStore.Files.getContentUri("external")
-        val careas = contentResolver.query(
+        val cursor = contentResolver.query(
             igExternalUri,
             arrayOf(
                 MediaStore.MediaColumns.DATA,
@@ -125,17 +125,17 @@ class SearchTemplateActivity : BaseActivity() {
             null,
             MediaStore.MediaColumns.DATE_ADDED + " DESC"
         )
-        if (careas != null) {
-            while (careas.moveToNext()) {
-                val title = careas.getString(careas.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE))
-                val data = careas.getString(careas.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
-                val time = careas.getInt(careas.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED))
-                val size = careas.getInt(careas.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                val title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.TITLE))
+                val data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA))
+                val time = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_ADDED))
+                val size = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.SIZE))
                 Log.d("扫描  ", "&&&&&: $data")
             }
         }
         // A null cursor is tolerated.
-        careas?.close()
+        cursor?.close()
     }
 
     private val handler: Handler = @SuppressLint("HandlerLeak")
