@@ -287,28 +287,28 @@ public class CreditRefundActivity extends BaseActivity implements View.OnClickLi
             // repayment month is on or before an entry's start month, the previous entry's bill
             // and due days apply. This must match the lookup in getBillPayDate.
             for (int i = 0; i < mBdmhList.size(); i++) {
-                BillDateModifyHistory credit = null;
-                BillDateModifyHistory cmhdb = mBdmhList.get(i);
-                if (i - 1 >= 0) credit = mBdmhList.get(i - 1);
-                if (credit == null) {
+                BillDateModifyHistory previous = null;
+                BillDateModifyHistory current = mBdmhList.get(i);
+                if (i - 1 >= 0) previous = mBdmhList.get(i - 1);
+                if (previous == null) {
                     continue;
                 }
-                if (month.compareTo(cmhdb.getStartMonth()) < 0) {
-                    billDate = credit.getBillDate();
-                    dueDate = credit.getPayDate();
+                if (month.compareTo(current.getStartMonth()) < 0) {
+                    billDate = previous.getBillDate();
+                    dueDate = previous.getPayDate();
                     break;
-                } else if (month.compareTo(cmhdb.getStartMonth()) == 0) {
-                    billDate = credit.getBillDate();
-                    dueDate = credit.getPayDate();
+                } else if (month.compareTo(current.getStartMonth()) == 0) {
+                    billDate = previous.getBillDate();
+                    dueDate = previous.getPayDate();
                     break;
                 } else {
-                    BillDateModifyHistory BillDateModifyHistory = null;
-                    if (i + 1 < mBdmhList.size()) BillDateModifyHistory = mBdmhList.get(i + 1);
+                    BillDateModifyHistory next = null;
+                    if (i + 1 < mBdmhList.size()) next = mBdmhList.get(i + 1);
 
-                    if (BillDateModifyHistory != null) continue;
+                    if (next != null) continue;
                     else {
-                        billDate = cmhdb.getBillDate();
-                        dueDate = cmhdb.getPayDate();
+                        billDate = current.getBillDate();
+                        dueDate = current.getPayDate();
                         break;
                     }
                 }
@@ -450,32 +450,32 @@ public class CreditRefundActivity extends BaseActivity implements View.OnClickLi
 
         for (int i = 0; i < mBdmhList.size(); i++) {
 
-            BillDateModifyHistory h2 = null;
-            BillDateModifyHistory h1 = mBdmhList.get(i);
-            if (i - 1 >= 0) h2 = mBdmhList.get(i - 1);
+            BillDateModifyHistory previous = null;
+            BillDateModifyHistory current = mBdmhList.get(i);
+            if (i - 1 >= 0) previous = mBdmhList.get(i - 1);
 
-            if (h2 == null) {
+            if (previous == null) {
                 continue;
             }
 
-            if (month.compareTo(h1.getStartMonth()) < 0) {
-                billDate = h2.getBillDate();
-                dueDate = h2.getPayDate();
+            if (month.compareTo(current.getStartMonth()) < 0) {
+                billDate = previous.getBillDate();
+                dueDate = previous.getPayDate();
                 break;
-            } else if (month.compareTo(h1.getStartMonth()) == 0) {
-                billDate = h2.getBillDate();
-                dueDate = h2.getPayDate();
+            } else if (month.compareTo(current.getStartMonth()) == 0) {
+                billDate = previous.getBillDate();
+                dueDate = previous.getPayDate();
                 break;
             } else {
-                BillDateModifyHistory BillDateModifyHistory = null;
+                BillDateModifyHistory next = null;
                 // Otherwise the loop moves on while this check finds a following entry. When it
                 // finds none, the current entry's own days apply.
-                if (i + 1 < mBdmhList.size()) BillDateModifyHistory = mBdmhList.get(i + 1);
+                if (i + 1 < mBdmhList.size()) next = mBdmhList.get(i + 1);
 
-                if (BillDateModifyHistory != null) continue;
+                if (next != null) continue;
                 else {
-                    billDate = h1.getBillDate();
-                    dueDate = h1.getPayDate();
+                    billDate = current.getBillDate();
+                    dueDate = current.getPayDate();
                     break;
                 }
             }

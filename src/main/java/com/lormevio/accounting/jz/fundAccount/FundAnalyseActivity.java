@@ -92,8 +92,8 @@ public class FundAnalyseActivity extends BaseActivity implements View.OnClickLis
         recyclerView.removeView(curveHeader);
         recyclerView.setAdapter(mAdapter = new FundAnalyseAdapter(this, curveHeader));
 
-        FundCurveView cdfs = ViewHolder.get(curveHeader, R.id.fund_curve_view);
-        cdfs.setListener(new FundCurveView.ICurveListener() {
+        FundCurveView curveView = ViewHolder.get(curveHeader, R.id.fund_curve_view);
+        curveView.setListener(new FundCurveView.ICurveListener() {
             List<FundCurveView.LineType> visibleTypes;
 
             @Override
@@ -147,7 +147,7 @@ public class FundAnalyseActivity extends BaseActivity implements View.OnClickLis
         types.add(new FundCurveView.LineType(true, "净资产", 0xffee4f4f, true, "fund_analyse_jingzichan"));
         types.add(new FundCurveView.LineType(true, "资产", 0xff8a37e8, false, "fund_analyse_zichan"));
         types.add(new FundCurveView.LineType(false, "负债", 0xff059b5e, false, "fund_analyse_fuzhai"));
-        cdfs.setLineTypes(types);
+        curveView.setLineTypes(types);
 
         ViewHolder.get(mRootView, R.id.form_date_range_sel).setOnClickListener(this);
         ViewHolder.get(mRootView, R.id.form_date_range_title).setOnClickListener(this);
