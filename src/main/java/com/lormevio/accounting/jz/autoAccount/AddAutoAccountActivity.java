@@ -200,10 +200,10 @@ public class AddAutoAccountActivity extends BaseActivity implements View.OnClick
         //各种账户成员修改后刷新界面
         addDisposable(JZApp.getEBus().toUIObserverable().subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Object obj) throws Exception {
-                if (obj instanceof FundAccountChangeEvent) {
+            public void accept(Object event) throws Exception {
+                if (event instanceof FundAccountChangeEvent) {
                     loadFundAccount(mAutoConfig.getFundAccount());
-                } else if (obj instanceof MemberChangeEvent) {
+                } else if (event instanceof MemberChangeEvent) {
                     // The ids are rebuilt from the current picks so that reloading after a member
                     // change keeps the same selection.
                     String[] ids = new String[pickedMembers.size()];

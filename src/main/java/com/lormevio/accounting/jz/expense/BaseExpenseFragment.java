@@ -68,8 +68,8 @@ public class BaseExpenseFragment extends BaseFragment {
         // Any ExpenseEvent reloads the whole list with the same done flag.
         addDisposable(JZApp.getEBus().toUIObserverable().subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Object obj) throws Exception {
-                if (obj instanceof ExpenseEvent) {
+            public void accept(Object event) throws Exception {
+                if (event instanceof ExpenseEvent) {
                     loadDatas(mDone);
                 }
             }
