@@ -187,8 +187,8 @@ public class FragmentAnalyseResult extends BaseFragment {
 
             itemMsg = ItemMsg.getStyleBiyao(context);
 
-            float p1 = keepFloatP2((float) (mData.getUnnecessaryConsume() / mData.getTotalExpand()));
-            float p2 = keepFloatP2((float) (mData.getHeartConsume() / mData.getTotalExpand()));
+            float unnecessaryShare = keepFloatP2((float) (mData.getUnnecessaryConsume() / mData.getTotalExpand()));
+            float heartShare = keepFloatP2((float) (mData.getHeartConsume() / mData.getTotalExpand()));
             // The unrounded remainder drives the level label and the bar, while the rounded p is
             // only for the number shown.
             maxPercent = (float) (1 - ((mData.getUnnecessaryConsume() + mData.getHeartConsume()) / mData.getTotalExpand())); // 剩余必要消费比例
@@ -196,7 +196,7 @@ public class FragmentAnalyseResult extends BaseFragment {
             // The third share is taken as what the two rounded shares leave, so the three
             // displayed percentages add up to 100. Example: 0.333 and 0.333 round to 0.33 each,
             // leaving 0.34. Rounding again clears float noise from the subtraction.
-            p = keepFloatP2(1 - p1 - p2);
+            p = keepFloatP2(1 - unnecessaryShare - heartShare);
             compareVal[0] = mData.getNecessaryConsumeVsAgeRatio();
             compareVal[1] = mData.getNecessaryConsumeVsSexRatio();
             compareVal[2] = mData.getNecessaryConsumeVsRegion();
