@@ -220,28 +220,28 @@ public class BudgetActivity extends BaseActivity implements View.OnClickListener
                                     ((BudgetProgressHView) findViewById(R.id.budget_ratio3)).setDefaultColor(ContextCompat.getColor(getContext(),R.color.skin_color_detail_budget));
                                     ((BudgetProgressHView) findViewById(R.id.budget_ratio2)).startAnim();
                                     ((BudgetProgressHView) findViewById(R.id.budget_ratio3)).startAnim();
-                                    String str = Utility.formatMoneyWithTS(844);
-                                    SpannableString string = new SpannableString("已花:" + str);
+                                    String spentMoney = Utility.formatMoneyWithTS(844);
+                                    SpannableString spentText = new SpannableString("已花:" + spentMoney);
                                     TextView costM1 = findViewById(R.id.cost_money1);
                                     TextView costM2 = findViewById(R.id.cost_money2);
                                     TextView costM3 = findViewById(R.id.cost_money3);
-                                    string.setSpan(new AbsoluteSizeSpan(18, true), 3, 3 + str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                    costM1.setText(string);
-                                    costM2.setText(string);
-                                    costM3.setText(string);
+                                    spentText.setSpan(new AbsoluteSizeSpan(18, true), 3, 3 + spentMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    costM1.setText(spentText);
+                                    costM2.setText(spentText);
+                                    costM3.setText(spentText);
 
 
-                                    String str1  = Utility.formatMoneyWithTS(3000);
-                                    SpannableString string1 = new SpannableString("计划:" + str1);
+                                    String planMoney  = Utility.formatMoneyWithTS(3000);
+                                    SpannableString planText = new SpannableString("计划:" + planMoney);
                                     // "计划:" is 3 characters, so the span [3, 3 + n) enlarges only
                                     // the n-character amount, to 18 dp.
-                                    string1.setSpan(new AbsoluteSizeSpan(18, true), 3, 3 + str1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    planText.setSpan(new AbsoluteSizeSpan(18, true), 3, 3 + planMoney.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     TextView budgetMoneyTv = findViewById(R.id.budget_money);
                                     TextView budgetMoneyTv2 = findViewById(R.id.budget_money2);
                                     TextView budgetMoneyTv3 = findViewById(R.id.budget_money3);
-                                    budgetMoneyTv.setText(string1);
-                                    budgetMoneyTv2.setText(string1);
-                                    budgetMoneyTv3.setText(string1);
+                                    budgetMoneyTv.setText(planText);
+                                    budgetMoneyTv2.setText(planText);
+                                    budgetMoneyTv3.setText(planText);
                                 }
                             });
                         }
