@@ -391,17 +391,17 @@ public class AnalyseUserMsgActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        private void setCurrentData(String p, String c) {
+        private void setCurrentData(String province, String city) {
             // Defaults are always remembered. updateData reapplies them when data is loaded or
             // replaced.
-            this.defProvinceName = p;
-            this.defCity = c;
+            this.defProvinceName = province;
+            this.defCity = city;
             // The city is positioned only after the province, because the province wheel's select
             // listener may reload the city list.
-            if (!TextUtils.isEmpty(p)) {
-                wheel1.setCurrentPos(p, false);
-                if (!TextUtils.isEmpty(c)) {
-                    wheel2.setCurrentPos(c, false);
+            if (!TextUtils.isEmpty(province)) {
+                wheel1.setCurrentPos(province, false);
+                if (!TextUtils.isEmpty(city)) {
+                    wheel2.setCurrentPos(city, false);
                 }
             }
         }

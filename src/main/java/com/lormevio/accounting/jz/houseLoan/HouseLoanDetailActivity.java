@@ -96,7 +96,7 @@ public class HouseLoanDetailActivity extends BaseActivity implements View.OnClic
     APIServiceManager apiManager = APIServiceManager.getInstance();
 
     public interface ViewPagerPageListener {
-        void onPage(int i);
+        void onPage(int position);
     }
 
     public static Intent getStartIntent(Context context, String accountid) {
@@ -364,8 +364,8 @@ public class HouseLoanDetailActivity extends BaseActivity implements View.OnClic
         // the first refresh finishes, switching tabs leaves the summary text unchanged.
         setViewPagerListener(new ViewPagerPageListener() {
             @Override
-            public void onPage(int i) {
-                if (i == 0) {
+            public void onPage(int position) {
+                if (position == 0) {
                     if(houseLoan != null && houseLoan.getIsSettle() == 1){
                         mPrincipalInterest.setVisibility(View.GONE);
                     }else{
@@ -377,7 +377,7 @@ public class HouseLoanDetailActivity extends BaseActivity implements View.OnClic
                             Utility.formatMoneyWithTS(finaMNoRepaymentPrincipal),
                             Utility.formatMoneyWithTS(finalMLeftReMoney - finaMNoRepaymentPrincipal)));
                     JZSS.onEvent(mActivity, "mortgage_not_repay", "房贷-待还款");
-                } else if (i == 1) {
+                } else if (position == 1) {
                     if(totalCardMoney == 0){
                         mPrincipalInterest.setVisibility(View.GONE);
                     }else{
