@@ -47,14 +47,14 @@ public class ShareBooksMbDialog extends BottomDialog implements View.OnClickList
     public void updateShareMessage(String userName, String bookName, String code, String imgUrl, String endTime) {
         // Every value is URL-encoded for the query string. The summary is display text and keeps
         // the raw names.
-        mParam = String.format("?name=%s&pic=%s&code=%s&books=%s&endtime=%s", ed(userName), ed(imgUrl), ed(code), ed(bookName), ed(endTime));
+        mParam = String.format("?name=%s&pic=%s&code=%s&books=%s&endtime=%s", urlEncode(userName), urlEncode(imgUrl), urlEncode(code), urlEncode(bookName), urlEncode(endTime));
         mSummary = String.format("%s邀请你加入【%s】，希望和你开启共享记账之旅，快来！", userName, bookName);
     }
 
     /**
      * If encoding throws, the value goes into the URL unencoded.
      */
-    private String ed(String src) {
+    private String urlEncode(String src) {
         try {
             return URLEncoder.encode(src, "utf-8");
         } catch (Exception e) {
