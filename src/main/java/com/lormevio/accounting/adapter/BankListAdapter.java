@@ -107,10 +107,10 @@ public class BankListAdapter extends BaseRecyclerViewAdapter<BankInfo> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, final int position1) {
+    public void onBindViewHolder(RecyclerHolder holder, final int adapterPosition) {
         // Converts the adapter position to a data index. The header row gives a negative index and
         // opens the search screen on tap.
-        final int position = position1 - getHeaderViewCount();
+        final int position = adapterPosition - getHeaderViewCount();
         super.onBindViewHolder(holder, position);
         if (position < 0 || position >= resultList.size()) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
