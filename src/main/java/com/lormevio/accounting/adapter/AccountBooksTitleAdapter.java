@@ -54,8 +54,7 @@ public class AccountBooksTitleAdapter extends RecyclerView.Adapter<AccountBooksT
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_account_book_title, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**

@@ -46,8 +46,7 @@ public class AwardListAdapter extends BaseRvAdapter<AllPayRecordData.SinglePayIn
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(mContext).inflate(R.layout.item_award_list, parent, false);
-        RecyclerView.ViewHolder holder = new AVHolder(root);
-        return holder;
+        return new AVHolder(root);
     }
 
     @Override

@@ -231,8 +231,7 @@ public class Form2BillFlowAdapter extends RecyclerView.Adapter {
             return holder;
         } else if (viewType == TYPE_DAY) {
             View root = LayoutInflater.from(context).inflate(R.layout.list_form2_bill_flow_day, parent, false);
-            DayHolder holder = new DayHolder(root);
-            return holder;
+            return new DayHolder(root);
         } else {
             View root = LayoutInflater.from(context).inflate(R.layout.list_form2_bill_flow_item, parent, false);
             ItemHolder holder = new ItemHolder(root);

@@ -141,8 +141,7 @@ public class AutoAccountCycleDialog extends BottomDialog {
         @Override
         public MHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.item_bottom_dialog, parent, false);
-            MHolder holder = new MHolder(v);
-            return holder;
+            return new MHolder(v);
         }
 
         @Override
