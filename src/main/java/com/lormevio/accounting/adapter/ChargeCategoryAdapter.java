@@ -20,6 +20,7 @@ import com.lormevio.accounting.busEvents.ChargeModeChangeEvent;
 import com.lormevio.accounting.busEvents.UserBillTypeChangeEvent;
 import com.lormevio.accounting.db.UserBillType;
 import com.lormevio.accounting.jz.AddUserBillTypeActivity;
+import com.lormevio.accounting.jz.ChargeCategoryActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.ui.JZImageView;
 import com.lormevio.accounting.utils.LogUtil;
@@ -224,7 +225,7 @@ public class ChargeCategoryAdapter extends DragSortAdapter<UserBillType, ChargeC
                     String booksId = mData.get(0).getBooksId();
                     ((Activity) mContext).startActivityForResult(
                             AddUserBillTypeActivity.getStartIntentWithBooks(mContext, mType, booksId),
-                            53);
+                            ChargeCategoryActivity.REQUEST_ADD_USER_BILL);
                 }
             });
         } else {
