@@ -18,6 +18,7 @@ import com.lormevio.accounting.R;
 import com.lormevio.accounting.busEvents.ChargeEditModeChangeEvent;
 import com.lormevio.accounting.db.UserBillType;
 import com.lormevio.accounting.dialogs.JZAlertDialog;
+import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.AddUserBillTypeActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.ui.JZImageView;
@@ -191,7 +192,7 @@ public class ChargeTypeAdapter extends DragSortAdapter<UserBillType, ChargeTypeA
                         HashMap<String,String> param = new HashMap<>();
                         param.put("click_category_button","小类");
                         JZSS.onEvent(JZApp.getAppContext(),"A2_jiyibi_tjlb",param,"首页-记一笔-添加类别");
-                        ((Activity) mContext).startActivityForResult(AddUserBillTypeActivity.getStartIntent(getContext(), mBillType), 53);
+                        ((Activity) mContext).startActivityForResult(AddUserBillTypeActivity.getStartIntent(getContext(), mBillType), AddRecordActivity.REQUEST_ADD_USER_BILL);
                     }
                 }
             });
@@ -227,7 +228,7 @@ public class ChargeTypeAdapter extends DragSortAdapter<UserBillType, ChargeTypeA
                     Intent intent = AddUserBillTypeActivity.startModify(activity, userType);
                     // Uses the same request code 53 as the add page, so the result handler
                     // receives both under one code.
-                    activity.startActivityForResult(intent, 53);
+                    activity.startActivityForResult(intent, AddRecordActivity.REQUEST_ADD_USER_BILL);
 
                     return true;
                 }

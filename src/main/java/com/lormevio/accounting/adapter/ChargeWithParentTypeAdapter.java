@@ -21,6 +21,7 @@ import com.lormevio.accounting.db.AccountBook;
 import com.lormevio.accounting.db.ParentCategory;
 import com.lormevio.accounting.db.UserBillType;
 import com.lormevio.accounting.dialogs.JZAlertDialog;
+import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.AddUserBillTypeActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.ui.JZImageView;
@@ -219,7 +220,7 @@ public class ChargeWithParentTypeAdapter extends DragSortAdapter<UserBillType, C
                     // 长按打开修改类别页面
                     Activity activity = (Activity) getContext();
                     Intent intent = AddUserBillTypeActivity.startModify(activity, userType);
-                    activity.startActivityForResult(intent, 53);
+                    activity.startActivityForResult(intent, AddRecordActivity.REQUEST_ADD_USER_BILL);
 
                     return true;
                 }
@@ -417,7 +418,7 @@ public class ChargeWithParentTypeAdapter extends DragSortAdapter<UserBillType, C
             final UserBillType billType = mData.get(position);
             Activity activity = (Activity) getContext();
             Intent intent = AddUserBillTypeActivity.startModify(activity, billType);
-            activity.startActivityForResult(intent, 53);
+            activity.startActivityForResult(intent, AddRecordActivity.REQUEST_ADD_USER_BILL);
         } else {
             log.e("Modify item with illegal position->%d", position);
         }
