@@ -634,7 +634,7 @@ public class ChargeImagePickListDialog extends BottomDialog implements View.OnCl
         return true;
     }
 
-    private boolean doUploadImage(ImageUpload imageUpload, File image, File thumb, int arg1) {
+    private boolean doUploadImage(ImageUpload imageUpload, File image, File thumb, int slot) {
         String userId = JZApp.getCurrentUser().getUserId();
         String sImageName = imageUpload.getImageId() + ".webp";
         String sThumbName = imageUpload.getImageId() + "-thumb.webp";
@@ -648,7 +648,7 @@ public class ChargeImagePickListDialog extends BottomDialog implements View.OnCl
         // Only the main image body reports progress, with arg1 as the slot, so slot progress
         // reaches 100 when this part finishes. The thumbnail part reports none.
         MultipartBody.Part imageName = MultipartBody.Part.createFormData("imageName", sImageName, new UploadFileRequestBody(image,
-                new DefaultProgressListener(myHandler, arg1)));
+                new DefaultProgressListener(myHandler, slot)));
         MultipartBody.Part thumbPart = null;
         if (thumb != null && thumb.exists() && thumb.isFile()) {
             thumbPart = MultipartBody.Part.createFormData("thumbName", sThumbName, RequestBody.create(type, thumb));
