@@ -162,15 +162,15 @@ public class MemberPickDialog extends BottomDialog implements View.OnClickListen
         mAdapter.pickedMember = new TreeSet<>(recordMembers);
         mAdapter.unModifyPickedMember = new TreeSet<>(recordMembers);
         if (mAdapter.pickedMember.size() == 0 && mAdapter.memberList.size() != 0) {
-            Member tmp = mAdapter.memberList.get(0);
+            Member defaultMember = mAdapter.memberList.get(0);
             for (Member member : mAdapter.memberList)
             {
                 if (member.getMemberId().equals(member.getUserId()+"-0"))
                 {
-                    tmp=member;
+                    defaultMember=member;
                 }
             }
-            mAdapter.pickedMember.add(tmp);
+            mAdapter.pickedMember.add(defaultMember);
         }
         mAdapter.unModifyPickedMember.addAll(mAdapter.pickedMember);
         mAdapter.notifyDataSetChanged();
@@ -221,26 +221,26 @@ public class MemberPickDialog extends BottomDialog implements View.OnClickListen
     @Override
     public void dismiss() {
         if (TYPE_MULTI_MEMBER.equals(mMemberType)) {
-            Set<Member> tmp = new TreeSet<>();
+            Set<Member> pickedMembers = new TreeSet<>();
             if (dismissByClickCompleteBtn) {
                 dismissByClickCompleteBtn = false;
                 if (mAdapter.pickedMember.size() < 2) {
                     Toast.makeText(mContext, "至少选择2个成员", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                tmp.addAll(mAdapter.pickedMember);
+                pickedMembers.addAll(mAdapter.pickedMember);
 
                 mAdapter.unModifyPickedMember.clear();
-                mAdapter.unModifyPickedMember.addAll(tmp);
+                mAdapter.unModifyPickedMember.addAll(pickedMembers);
 
             } else {
-                tmp.addAll(mAdapter.unModifyPickedMember);
+                pickedMembers.addAll(mAdapter.unModifyPickedMember);
 
                 mAdapter.pickedMember.clear();
-                mAdapter.pickedMember.addAll(tmp);
+                mAdapter.pickedMember.addAll(pickedMembers);
             }
             if (mListener != null) {
-                mListener.onMemberPicked(tmp);
+                mListener.onMemberPicked(pickedMembers);
             }
         } else {
             if (mListener != null) {
