@@ -176,9 +176,9 @@ public class TopicCommentAdapter extends PagingRecyclerAdapter<TopicReplyData> {
             holder.getView(R.id.iv_icon).setVisibility(View.INVISIBLE);
             return;
         }
-        TopicReplyData data1 = (TopicReplyData) payloads.get(0);
-        if(data1 != null){
-            item_container.addComment(data1,true);
+        TopicReplyData newReply = (TopicReplyData) payloads.get(0);
+        if(newReply != null){
+            item_container.addComment(newReply,true);
         }
 
     }
