@@ -15,6 +15,7 @@ import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.ImageUploadService;
 import com.lormevio.accounting.busEvents.ImageTransformEvent;
 import com.lormevio.accounting.db.ImageUpload;
+import com.lormevio.accounting.jz.AddRecordActivity;
 import com.lormevio.accounting.jz.BaseActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.TopicPicActivity;
@@ -444,7 +445,7 @@ public class ChargeImagePickListDialog extends BottomDialog implements View.OnCl
                 intent.putStringArrayListExtra("selector_initial_selected_list", null);
 
                 // start the selector
-                activity.startActivityForResult(intent, 294);
+                activity.startActivityForResult(intent, AddRecordActivity.REQUEST_ALUM);
                 break;
             case R.id.take_picture:
                 JZSS.onEvent(getContext(), "addRecord_camera", "记一笔-拍照");
