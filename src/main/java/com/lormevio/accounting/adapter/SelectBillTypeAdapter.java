@@ -16,6 +16,7 @@ import com.lormevio.accounting.busEvents.BillTypeSelectEvent;
 import com.lormevio.accounting.db.UserBillType;
 import com.lormevio.accounting.jz.AddUserBillTypeActivity;
 import com.lormevio.accounting.jz.JZApp;
+import com.lormevio.accounting.jz.budget.SelectBillTypeActivity;
 import com.lormevio.accounting.ui.JZImageView;
 import com.lormevio.accounting.utils.Utility;
 
@@ -149,7 +150,7 @@ public class SelectBillTypeAdapter extends RecyclerView.Adapter<SelectBillTypeAd
                 // Casts mContext, so this adapter needs an Activity context; request code 1.
                 if (viewType == TYPE_ADD) {
                     ((Activity) mContext).startActivityForResult(AddUserBillTypeActivity.getStartIntent(mContext,
-                            1), 1);
+                            1), SelectBillTypeActivity.REQUEST_ADD_USER_BILL);
                 } else {
                     int adapterPos = holder.getAdapterPosition();
                     // Skips −1, which getAdapterPosition returns while the row is not laid out.
