@@ -1,8 +1,8 @@
 package com.lormevio.accounting.listener;
 
 /**
- * Callback for an item click, giving the item as mode and its position.
+ * Callback for an item click, giving the item and its position.
  */
 public interface RvItemClickListener<T> {
-    void onItemClick(T mode, int position);
+    void onItemClick(T item, int position);
 }
