@@ -370,36 +370,36 @@ public class AutoAccountCycleDialog extends BottomDialog {
             int colorTextThird = manager.getResourceManager().getColor("skin_color_text_third");
             int colorTextPrimary = manager.getResourceManager().getColor("skin_color_text_primary");
             int radius = Utility.dip2px(getContext(), 4);
-            GradientDrawable drawable1 = new GradientDrawable();
+            GradientDrawable dayBackground = new GradientDrawable();
             // Radii come in pairs per corner: top-left, top-right, bottom-right, bottom-left.
-            drawable1.setCornerRadii(new float[]{radius, radius, 0, 0, 0, 0, radius, radius});
+            dayBackground.setCornerRadii(new float[]{radius, radius, 0, 0, 0, 0, radius, radius});
             if (mCycle == 0) {
-                drawable1.setColor(colorTextThird);
+                dayBackground.setColor(colorTextThird);
             } else {
-                drawable1.setColor(0);
-                drawable1.setStroke(1, colorText);
+                dayBackground.setColor(0);
+                dayBackground.setStroke(1, colorText);
             }
             mCycleDay.setTextColor(mCycle == 0 ? 0xffffffff : colorTextPrimary);
-            mCycleDay.setBackgroundDrawable(drawable1);
-            GradientDrawable drawable = new GradientDrawable();
+            mCycleDay.setBackgroundDrawable(dayBackground);
+            GradientDrawable weekBackground = new GradientDrawable();
             if (mCycle == 1) {
-                drawable.setColor(colorTextThird);
+                weekBackground.setColor(colorTextThird);
             } else {
-                drawable.setColor(0);
-                drawable.setStroke(1, colorText);
+                weekBackground.setColor(0);
+                weekBackground.setStroke(1, colorText);
             }
             mCycleWeek.setTextColor(mCycle == 1 ? 0xffffffff : colorTextPrimary);
-            mCycleWeek.setBackgroundDrawable(drawable);
-            GradientDrawable drawable2 = new GradientDrawable();
-            drawable2.setCornerRadii(new float[]{0, 0, radius, radius, radius, radius, 0, 0});
+            mCycleWeek.setBackgroundDrawable(weekBackground);
+            GradientDrawable monthBackground = new GradientDrawable();
+            monthBackground.setCornerRadii(new float[]{0, 0, radius, radius, radius, radius, 0, 0});
             if (mCycle == 2) {
-                drawable2.setColor(colorTextThird);
+                monthBackground.setColor(colorTextThird);
             } else {
-                drawable2.setColor(0);
-                drawable2.setStroke(1, colorText);
+                monthBackground.setColor(0);
+                monthBackground.setStroke(1, colorText);
             }
             mCycleMonth.setTextColor(mCycle == 2 ? 0xffffffff : colorTextPrimary);
-            mCycleMonth.setBackgroundDrawable(drawable2);
+            mCycleMonth.setBackgroundDrawable(monthBackground);
         }
 
         private void showToast(String text) {
