@@ -2,6 +2,7 @@ package com.lormevio.accounting.dialogs;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
@@ -376,7 +377,7 @@ public class AutoAccountCycleDialog extends BottomDialog {
             if (mCycle == 0) {
                 dayBackground.setColor(colorTextThird);
             } else {
-                dayBackground.setColor(0);
+                dayBackground.setColor(Color.TRANSPARENT);
                 dayBackground.setStroke(1, colorText);
             }
             mCycleDay.setTextColor(mCycle == 0 ? 0xffffffff : colorTextPrimary);
@@ -385,7 +386,7 @@ public class AutoAccountCycleDialog extends BottomDialog {
             if (mCycle == 1) {
                 weekBackground.setColor(colorTextThird);
             } else {
-                weekBackground.setColor(0);
+                weekBackground.setColor(Color.TRANSPARENT);
                 weekBackground.setStroke(1, colorText);
             }
             mCycleWeek.setTextColor(mCycle == 1 ? 0xffffffff : colorTextPrimary);
@@ -395,7 +396,7 @@ public class AutoAccountCycleDialog extends BottomDialog {
             if (mCycle == 2) {
                 monthBackground.setColor(colorTextThird);
             } else {
-                monthBackground.setColor(0);
+                monthBackground.setColor(Color.TRANSPARENT);
                 monthBackground.setStroke(1, colorText);
             }
             mCycleMonth.setTextColor(mCycle == 2 ? 0xffffffff : colorTextPrimary);
