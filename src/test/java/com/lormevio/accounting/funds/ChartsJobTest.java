@@ -112,7 +112,7 @@ public class ChartsJobTest {
         assertNotNull(((android.widget.ImageView) share.findViewById(R.id.share_preview)).getDrawable());
     }
 
-    /** Issue 44: from the launcher, 报表 → share → 显示金额 opens the preview with the report's picture in its room. */
+    /** From the launcher, 报表 → share → 显示金额 opens the preview with the report's picture in its room. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theSharePreviewFromTheStartShowsTheReportsPicture() throws Exception {

@@ -121,7 +121,7 @@ public class CreditCardJobTest {
         AddCreditAccountActivity add = Robolectric.buildActivity(AddCreditAccountActivity.class,
                 AddCreditAccountActivity.getStartIntent(context, null, type("1", "3"))).setup().get();
         ShadowLooper.idleMainLooper();
-        // Issue 45: a picked bank names the card; the name typed after it stays when the bill day reloads the bank.
+        // A picked bank names the card; the name typed after it stays when the bill day reloads the bank.
         JobSupport.tap(add.findViewById(R.id.rl_bank));
         BankListActivity list = Robolectric.buildActivity(BankListActivity.class, Shadows.shadowOf(add).getNextStartedActivity()).setup().get();
         RecyclerView banks = list.findViewById(R.id.recycler_view);

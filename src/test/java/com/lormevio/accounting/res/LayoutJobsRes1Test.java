@@ -74,7 +74,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
 
-/** Issue 15, items 1-6: the screens whose written layouts broke them, opened and used as a user does. */
+/** The screens whose written layouts broke them, opened and used as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutJobsRes1Test {
     private final Context context = JZApp.getAppContext();
@@ -86,14 +86,14 @@ public class LayoutJobsRes1Test {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Item 1: 修改密码 in the personal centre opens the reset screen, and a new password is set with a phone code. */
+    /** 修改密码 in the personal centre opens the reset screen, and a new password is set with a phone code. */
     @Test
     public void passwordIsResetFromThePersonalCentre() throws Exception {
         StandInServer server = JobSupport.startServer();
         try {
             String mobile = JobSupport.login().getMobileNo();
             UserCenterActivity centre = Robolectric.buildActivity(UserCenterActivity.class).setup().get();
-            // Issue 28: each lock switch sits in the row that names it; the code's hidden rows take their buttons along.
+            // Each lock switch sits in the row that names it; the code's hidden rows take their buttons along.
             assertEquals("手势密码 指纹密码", label(centre, R.id.gesture_pwd) + " " + label(centre, R.id.finger_pwd));
             assertEquals(centre.findViewById(R.id.finger_pwd).isShown(), centre.findViewById(R.id.finger_pwd_switch).isShown());
             assertFalse(centre.findViewById(R.id.btn_qq).isShown() || centre.findViewById(R.id.btn_weixin).isShown());
@@ -166,7 +166,7 @@ public class LayoutJobsRes1Test {
         dialog.findViewById(choice).performClick();
     }
 
-    /** Item 2: a month's bill is split into instalments once the number of instalments is typed. */
+    /** A month's bill is split into instalments once the number of instalments is typed. */
     @Test
     public void billInstalmentIsMadeAfterTypingItsCount() {
         CreditAccountDetailActivity card = cardWithACharge();
@@ -186,7 +186,7 @@ public class LayoutJobsRes1Test {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Item 2: charges picked from a month are split into instalments once the count is typed. */
+    /** Charges picked from a month are split into instalments once the count is typed. */
     @Test
     public void chargeInstalmentIsMadeAfterTypingItsCount() {
         CreditAccountDetailActivity card = cardWithACharge();
@@ -208,7 +208,7 @@ public class LayoutJobsRes1Test {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Item 3: a loan on the ant account opens its detail, whose header folds out. */
+    /** A loan on the ant account opens its detail, whose header folds out. */
     @Test
     public void antLoanDetailOpensFromTheAccountAndFoldsOutItsHeader() {
         FundsTests.switchToNewUser();
@@ -247,7 +247,7 @@ public class LayoutJobsRes1Test {
         // The header joins the list as its first row once the loan is read.
         JobSupport.waitFor("the detail", () -> detail.findViewById(R.id.ant_loan_total_loan) != null);
         assertEquals(Utility.formatMoney(3000), ((TextView) detail.findViewById(R.id.ant_loan_total_loan)).getText().toString());
-        // Issue 21: the labels name the figures beside them: nothing repaid yet, all 3000 left.
+        // The labels name the figures beside them: nothing repaid yet, all 3000 left.
         assertEquals(Utility.formatMoney(-3000) + " 剩余本金 已还总额", FundsTests.text(detail, R.id.ant_loan_current_loan) + " "
                 + FundsTests.text(detail, R.id.ant_loan_current_loan_desc) + " " + FundsTests.text(detail, R.id.ant_loan_total_pay_desc));
         assertEquals("本月已还", FundsTests.text(account, R.id.cur_month_repay_money_desc));
@@ -257,7 +257,7 @@ public class LayoutJobsRes1Test {
         assertTrue(folded.getVisibility() != before);
     }
 
-    /** Item 4: 检查更新 on the encouragement screen asks for a new version; 打赏 opens the reward screen, a preset fills the amount and the ranking sheet opens; a paid reward shows its amount in the ranking. */
+    /** 检查更新 on the encouragement screen asks for a new version; 打赏 opens the reward screen, a preset fills the amount and the ranking sheet opens; a paid reward shows its amount in the ranking. */
     @Test
     public void rewardScreenOpensWithItsRankingSheet() throws Exception {
         StandInServer server = JobSupport.startServer();
@@ -296,7 +296,7 @@ public class LayoutJobsRes1Test {
         }
     }
 
-    /** Item 5: a category whose name field is left empty is saved under the field's hint. */
+    /** A category whose name field is left empty is saved under the field's hint. */
     @Test
     public void categoryWithAnEmptyNameIsSavedUnderTheHint() {
         FundsTests.switchToNewUser();
@@ -310,7 +310,7 @@ public class LayoutJobsRes1Test {
         assertTrue(ShadowToast.getTextOfLatestToast(), screen.isFinishing());
     }
 
-    /** Item 6: a stopped plan in 全部计划 shows its stop mark and its progress. */
+    /** A stopped plan in 全部计划 shows its stop mark and its progress. */
     @Test
     public void stoppedPlanShowsItsMarkAndProgressInTheHistory() throws Exception {
         String mobile = "139" + String.format("%08d", new java.util.Random().nextInt(100_000_000));
@@ -342,7 +342,7 @@ public class LayoutJobsRes1Test {
         }
     }
 
-    /** Issue 34, item 3: the bill flow's list lies below its header, so the back arrow and the book filter take their taps. */
+    /** The bill flow's list lies below its header, so the back arrow and the book filter take their taps. */
     @Test
     public void billFlowListLeavesItsHeaderAndBackArrowToTaps() {
         FundsTests.switchToNewUser();

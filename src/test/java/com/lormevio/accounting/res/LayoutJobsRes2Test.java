@@ -390,7 +390,7 @@ public class LayoutJobsRes2Test {
 
     /**
      * A card shows its charge's book, and dragged straight up by finger it sorts its charge as the intro's up (type 1),
-     * as a slanted upward drag does. Issue 58: a charge recorded in a shared book (no member row, as the add screen
+     * as a slanted upward drag does. A charge recorded in a shared book (no member row, as the add screen
      * saves it) has its card too, and once both are sorted the result's 总支出 counts it at its full amount.
      */
     @Test
@@ -444,7 +444,7 @@ public class LayoutJobsRes2Test {
     }
 
     /**
-     * Issue 52: a card dragged right by finger with a small upward drift sorts its charge as right (type 3),
+     * A card dragged right by finger with a small upward drift sorts its charge as right (type 3),
      * and while the finger is down its badge shows that word (必要).
      */
     @Test
@@ -472,7 +472,7 @@ public class LayoutJobsRes2Test {
     }
 
     /**
-     * Issue 52 item 4: 撤回, the counts and the explanation lie in the window beside the card pager. A card sorted
+     * 撤回, the counts and the explanation lie in the window beside the card pager. A card sorted
      * by finger is taken back by a touch on 撤回: it is the pager's front card again and its charge is stored unsorted.
      */
     @Test
@@ -516,7 +516,7 @@ public class LayoutJobsRes2Test {
         waitForValue("the charge unsorted", () -> "0".equals(sortType(sorted)));
     }
 
-    /** Issue 21: the interest choice, the member gate and the widgets show their words; the mortgage header names its figure. */
+    /** The interest choice, the member gate and the widgets show their words; the mortgage header names its figure. */
     @Test
     public void writtenButtonsShowTheirWordsAndTheMortgageHeaderNamesItsFigure() throws Exception {
         newLocalUser();
@@ -580,7 +580,7 @@ public class LayoutJobsRes2Test {
         return ((TextView) ((ViewGroup) widget.findViewById(id)).getChildAt(0)).getText().toString();
     }
 
-    /** Issue 34: the batch list lies below its buttons, so 全选 and the back arrow take a finger's taps. */
+    /** The batch list lies below its buttons, so 全选 and the back arrow take a finger's taps. */
     @Test
     public void batchManageListLeavesItsButtonsAndBackArrowToTheirTaps() throws Exception {
         newLocalUser();

@@ -59,7 +59,7 @@ public class MiscScreensJobTest {
         assertEquals(tabs.getChildCount(), pager.getAdapter().getCount());
     }
 
-    /** Issues 40, 45: on the identity screen (WalletActivity opens it on code -4002) a name and an ID number enable 确认提交, which uploads them. */
+    /** On the identity screen (WalletActivity opens it on code -4002) a name and an ID number enable 确认提交, which uploads them. */
     @Test
     public void identityScreenUploadsANameWithAnIdNumber() throws Exception {
         server = JobSupport.startServer();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
-/** Issue 40: the member settings, opened by their link from the app's start, scroll; the simple-report switch sits in its row and a finger turns it on. */
+/** The member settings, opened by their link from the app's start, scroll; the simple-report switch sits in its row and a finger turns it on. */
 @RunWith(RobolectricTestRunner.class)
 public class VipSettingsJobTest {
 
