@@ -251,9 +251,9 @@ public class EventProcessor {
                     }
                     break;
                 case 2:            // 跟踪事件
-                    JsonMessage obj = (JsonMessage) msg.obj;
-                    String eventId = obj.eventId;
-                    JSONObject eObj = obj.eObj;
+                    JsonMessage eventMessage = (JsonMessage) msg.obj;
+                    String eventId = eventMessage.eventId;
+                    JSONObject eObj = eventMessage.eObj;
                     // An event tracked before any resume opens a session first, so it carries a
                     // session id.
                     if (appInfo.sid < 0) {
@@ -267,9 +267,9 @@ public class EventProcessor {
                     }
                     break;
                 case 3:             // 标记用户
-                    obj = (JsonMessage) msg.obj;
-                    eventId = obj.eventId;
-                    eObj = obj.eObj;
+                    eventMessage = (JsonMessage) msg.obj;
+                    eventId = eventMessage.eventId;
+                    eObj = eventMessage.eObj;
                     JSONObject params = appInfo.markUser(eventId, eObj);
                     setUserId(eventId);
                     updateLastSession("标记用户更新事件");

@@ -80,7 +80,7 @@ public class DAVPermUtils {
                     .setPositiveButton("同意", new DialogInterface.OnClickListener() {
 
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Storing 1 means later calls skip the dialog and request permissions
                             // directly.
                             PreferenceUtil.setSpInt(mContext, PRIVACY, 1);
@@ -89,7 +89,7 @@ public class DAVPermUtils {
                     }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
+                public void onClick(DialogInterface dialog, int which) {
                     // Refusal keeps -1, so the dialog appears again on the next call, and the
                     // listener receives no callback at all.
                     PreferenceUtil.setSpInt(mContext, PRIVACY, -1);

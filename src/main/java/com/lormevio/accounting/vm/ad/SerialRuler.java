@@ -418,9 +418,9 @@ public class SerialRuler {
         return new HashMap<>();
     }
 
-    private static<T> T parseObject(String obj, Class<T> cls) {
+    private static<T> T parseObject(String json, Class<T> cls) {
         try {
-            return JSON.parseObject(obj, cls);
+            return JSON.parseObject(json, cls);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -133,13 +133,13 @@ public class DavSelectFilesDialog extends BottomDialog {
         mDispose = new CompositeDisposable();
         mDispose.add(JZApp.getEBus().toUIObserverable().subscribe(new Consumer<Object>() {
             @Override
-            public void accept(Object obj) {
+            public void accept(Object event) {
                 // These events report the result of SyncService.davMergeData started in downLoad.
                 // On failure, jz.db is first copied back from the TempBackUp.db that downLoad
                 // saved before the merge.
-                if (obj instanceof DavSyncOkEvent) {
+                if (event instanceof DavSyncOkEvent) {
                     //webdav数据恢复成功通知
-                    DavSyncOkEvent davSyncOkEvent = (DavSyncOkEvent) obj;
+                    DavSyncOkEvent davSyncOkEvent = (DavSyncOkEvent) event;
                     Log.e(SyncFileLog, "access DavSyncOkEvent =" + davSyncOkEvent.message);
                     // The toast shows at once, while the spinner and the sheet close 2000 ms
                     // later.
@@ -152,10 +152,10 @@ public class DavSelectFilesDialog extends BottomDialog {
                     }, 2000);
                     Toast.makeText(mActivity, davSyncOkEvent.message, Toast.LENGTH_SHORT).show();
 
-                } else if (obj instanceof DavSyncFailedEvent) {
+                } else if (event instanceof DavSyncFailedEvent) {
                     //webdav数据恢复失败通知
                     WriterDBUtils.restoreTempDBFile();
-                    DavSyncFailedEvent davSyncFailedEvent = (DavSyncFailedEvent) obj;
+                    DavSyncFailedEvent davSyncFailedEvent = (DavSyncFailedEvent) event;
                     Log.e(SyncFileLog, "access DavSyncFailedEvent =" + davSyncFailedEvent.code + "   " + davSyncFailedEvent.message);
                     Toast.makeText(mActivity, davSyncFailedEvent.message, Toast.LENGTH_SHORT).show();
                     dismissDialog();

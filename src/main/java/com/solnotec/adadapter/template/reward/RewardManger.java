@@ -179,12 +179,12 @@ public class RewardManger extends AdManagerBase {
             }
 
             @Override
-            public void onVideoSkipToEnd(long arg0) {
+            public void onVideoSkipToEnd(long skipTime) {
                 if (null != sucessConfig) {
                     showLog(logTag, "跳过广告 " + sucessConfig.getPlatformId());
                 }
                 if (isCanCallback(listener)) {
-                    listener.onVideoSkipToEnd(arg0);
+                    listener.onVideoSkipToEnd(skipTime);
                 }
 
             }
