@@ -157,8 +157,7 @@ public class HttpTool {
             baos.write(buffer, 0, length);
         }
         baos.flush();
-        byte[] ret = baos.toByteArray();
-        return ret;
+        return baos.toByteArray();
     }
 
     class HostnameVerifierImpl implements HostnameVerifier {

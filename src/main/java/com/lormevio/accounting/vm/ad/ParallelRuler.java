@@ -189,8 +189,7 @@ public class ParallelRuler {
         String key = getHashKey(location, type);
         if (rulers == null) rulers = new HashMap<>();
         if (rulers.containsKey(key)) {
-            OpenDTO item = rulers.get(key);
-            return item;
+            return rulers.get(key);
         } else {
             return null;
         }
@@ -256,8 +255,7 @@ public class ParallelRuler {
      * Example: location A and type B give A_B.
      */
     private String getHashKey(String location, String type) {
-        String cls = location + "_" + type;
-        return cls;
+        return location + "_" + type;
     }
 
 

@@ -96,8 +96,7 @@ public class DataHelp {
         Observable.just(json).subscribeOn(JZApp.workerScheduler()).map(new Function<String, StartAdData>() {
             @Override
             public StartAdData apply(String s) throws Exception {
-                final StartAdData startAdData = JSON.parseObject(s, StartAdData.class);
-                return startAdData;
+                return JSON.parseObject(s, StartAdData.class);
             }
         }).map(new Function<StartAdData, HashMap<String, String>>() {
             @Override
@@ -196,8 +195,7 @@ public class DataHelp {
         Observable.just(json).subscribeOn(JZApp.workerScheduler()).map(new Function<String, StartAdData>() {
             @Override
             public StartAdData apply(String s) throws Exception {
-                final StartAdData startAdData = JSON.parseObject(s, StartAdData.class);
-                return startAdData;
+                return JSON.parseObject(s, StartAdData.class);
             }
         }).map(new Function<StartAdData, List<StartAdData.ToolBean>>() {
             @Override
@@ -257,8 +255,7 @@ public class DataHelp {
         Observable.just(json).subscribeOn(JZApp.workerScheduler()).map(new Function<String, StartAdData>() {
             @Override
             public StartAdData apply(String s) throws Exception {
-                final StartAdData startAdData = JSON.parseObject(s, StartAdData.class);
-                return startAdData;
+                return JSON.parseObject(s, StartAdData.class);
             }
         }).map(new Function<StartAdData, List<StartAdData.ToolBean>>() {
             @Override
@@ -306,14 +303,12 @@ public class DataHelp {
         Observable.just(json).subscribeOn(JZApp.workerScheduler()).map(new Function<String, StartAdData>() {
             @Override
             public StartAdData apply(String s) throws Exception {
-                final StartAdData startAdData = JSON.parseObject(s, StartAdData.class);
-                return startAdData;
+                return JSON.parseObject(s, StartAdData.class);
             }
         }).map(new Function<StartAdData, SparseArray<List<StartAdData.ToolBean>>>() {
             @Override
             public SparseArray<List<StartAdData.ToolBean>> apply(StartAdData s) throws Exception {
-                SparseArray<List<StartAdData.ToolBean>> startAdVal = getFinanicalAdData(s);
-                return startAdVal;
+                return getFinanicalAdData(s);
             }
         })
                 .subscribe(new Observer<SparseArray<List<StartAdData.ToolBean>>>() {
@@ -356,8 +351,7 @@ public class DataHelp {
         Observable.just(json).subscribeOn(JZApp.workerScheduler()).map(new Function<String, StartAdData>() {
             @Override
             public StartAdData apply(String s) throws Exception {
-                final StartAdData startAdData = JSON.parseObject(s, StartAdData.class);
-                return startAdData;
+                return JSON.parseObject(s, StartAdData.class);
             }
         }).map(new Function<StartAdData, List<StartAdData.ToolBean>>() {
             @Override
@@ -404,8 +398,7 @@ public class DataHelp {
         Observable.just(json).subscribeOn(JZApp.workerScheduler()).map(new Function<String, StartAdData>() {
             @Override
             public StartAdData apply(String s) throws Exception {
-                final StartAdData startAdData = JSON.parseObject(s, StartAdData.class);
-                return startAdData;
+                return JSON.parseObject(s, StartAdData.class);
             }
         }).map(new Function<StartAdData, List<StartAdData.ToolBean>>() {
             @Override
@@ -452,8 +445,7 @@ public class DataHelp {
         Observable.just(json).subscribeOn(JZApp.workerScheduler()).map(new Function<String, StartAdData>() {
             @Override
             public StartAdData apply(String s) throws Exception {
-                final StartAdData startAdData = JSON.parseObject(s, StartAdData.class);
-                return startAdData;
+                return JSON.parseObject(s, StartAdData.class);
             }
         }).map(new Function<StartAdData, List<StartAdData.GuideBean>>() {
             @Override

@@ -166,8 +166,7 @@ public class FinancialHelp {
                 .map(new Function<String, List<FinanicalTabDetailList>>() {
                     @Override
                     public List<FinanicalTabDetailList> apply(String s) throws Exception {
-                        List<FinanicalTabDetailList> dataList = JSON.parseArray(finanicalDetail, FinanicalTabDetailList.class);
-                        return dataList;
+                        return JSON.parseArray(finanicalDetail, FinanicalTabDetailList.class);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -213,8 +212,7 @@ public class FinancialHelp {
                     public FinancialData apply(String s) throws Exception {
                         // This map runs on the main thread because of the observeOn just before
                         // it.
-                        FinancialData financialData = JSON.parseObject(finanicalBean, FinancialData.class);
-                        return financialData;
+                        return JSON.parseObject(finanicalBean, FinancialData.class);
                     }
                 })
                 .observeOn(Schedulers.io())
@@ -377,8 +375,7 @@ public class FinancialHelp {
                 .map(new Function<String, List<FinancialTabData>>() {
                     @Override
                     public List<FinancialTabData> apply(String s) throws Exception {
-                        List<FinancialTabData> dataList = JSON.parseArray(financialTabData, FinancialTabData.class);
-                        return dataList;
+                        return JSON.parseArray(financialTabData, FinancialTabData.class);
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())

@@ -197,8 +197,7 @@ public class DavSelectFilesDialog extends BottomDialog {
      */
     private String getCurrentTime(Date currentTime) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**

@@ -63,8 +63,7 @@ public class AccountListRecycleAdapter extends BaseRvAdapter<FinanicalAccountAda
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.finanical_activity_item, null);
-        AVHolder ViewHolder = new AVHolder(view);
-        return ViewHolder;
+        return new AVHolder(view);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class GridImageListRecycleAdapter extends BaseRvAdapter<FinanicalIconAdap
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(mContext, R.layout.finaciacal_item_grid, null);
-        AVHolder holder = new AVHolder(view);
-        return holder;
+        return new AVHolder(view);
     }
 
     @Override

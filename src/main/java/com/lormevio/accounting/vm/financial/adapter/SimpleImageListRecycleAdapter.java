@@ -50,8 +50,7 @@ public class SimpleImageListRecycleAdapter extends BaseRvAdapter<FinanicalPicBan
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = View.inflate(mContext, R.layout.finaciacal_item_image, null);
-        AVHolder holder = new AVHolder(view);
-        return holder;
+        return new AVHolder(view);
     }
 
     @Override
