@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 /**
@@ -183,8 +184,8 @@ public class ReloadSecretAlertDialog extends Dialog {
             has_positive = true;
         }
         if (Build.VERSION.SDK_INT < 18) {
-            this.btnNegative.setLayerType(1, null);
-            this.btnPositive.setLayerType(1, null);
+            this.btnNegative.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+            this.btnPositive.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (has_negative || has_positive) {
             if (has_negative && has_positive) {
@@ -209,9 +210,9 @@ public class ReloadSecretAlertDialog extends Dialog {
      */
     public void show() {
         prepareBtnBackground();
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         super.show();
         fullScreenImmersive(getWindow().getDecorView());
-        getWindow().clearFlags(8);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 }

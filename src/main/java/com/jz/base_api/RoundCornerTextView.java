@@ -51,7 +51,7 @@ public class RoundCornerTextView extends AppCompatTextView {
         typedArray.recycle();
         setCorner(topLeft, topRight, bottomRight, bottomLeft);
         if (Build.VERSION.SDK_INT < 18) {
-            setLayerType(1, null);
+            setLayerType(LAYER_TYPE_SOFTWARE, null);
         }
     }
 
