@@ -58,7 +58,7 @@ public interface YYAdModuleAdapter {
 
     boolean isCurrentUserRegistered(Context context);
 
-    void gotoBindPhone(Context context, boolean b);
+    void gotoBindPhone(Context context, boolean fromWeb);
 
     String getServiceAdPos();
 

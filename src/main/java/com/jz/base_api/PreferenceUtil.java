@@ -125,8 +125,8 @@ public class PreferenceUtil {
         return mSp.getBoolean(key, true);
     }
 
-    public static Boolean getSpBoolean(Context context, String key, boolean b) {
+    public static Boolean getSpBoolean(Context context, String key, boolean defValue) {
         checkSp(context);
-        return mSp.getBoolean(key, b);
+        return mSp.getBoolean(key, defValue);
     }
 }

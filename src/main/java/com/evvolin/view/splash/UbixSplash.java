@@ -144,9 +144,9 @@ public class UbixSplash {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (isCanCallback()) {
-                    ubixAdListener.onError(i, s);
+                    ubixAdListener.onError(code, msg);
                 }
             }
         });

@@ -166,8 +166,8 @@ public class InitialLoadAd implements AdManagerInterface {
             }
 
             @Override
-            public void onADLoadedFail(int i, String s) {
-                listener.onAdFailed(i, s);
+            public void onADLoadedFail(int code, String msg) {
+                listener.onAdFailed(code, msg);
                 ADReporter.getInstance().runOpenAdReportRequestStatus("fengx", "2");
                 JZSS.onEvent(AdManager.getContext(), "S1_screen_ad_fengxingError", "S1_风行_开屏广告加载失败");
             }
