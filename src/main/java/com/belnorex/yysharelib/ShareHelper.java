@@ -67,7 +67,7 @@ public class ShareHelper {
     /**
      * Shares the image file at imagePath.
      */
-    public static void shareToWeixin11(Activity activity, String imagePath, boolean timeline) {
+    public static void shareImageToWeixin(Activity activity, String imagePath, boolean timeline) {
         WXImageObject imageObject = new WXImageObject();
         if (checkVersionValid(YYThird.getWXApi()) && checkAndroidNotBelowN()) {
             imageObject.imagePath = getFileUri(activity, new File(imagePath));

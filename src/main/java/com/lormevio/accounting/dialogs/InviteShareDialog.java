@@ -225,12 +225,12 @@ public class InviteShareDialog extends Dialog implements View.OnClickListener {
                 break;
             case R.id.share_weixin:
                 //微信分享(朋友)
-                ShareHelper.shareToWeixin11(mActivity, mPath, false);
+                ShareHelper.shareImageToWeixin(mActivity, mPath, false);
                 onShareClickListener.onShare(2);
                 break;
             case R.id.share_pengyouquan:
                 //微信分享(朋友圈)
-                ShareHelper.shareToWeixin11(mActivity, mPath, true);
+                ShareHelper.shareImageToWeixin(mActivity, mPath, true);
                 onShareClickListener.onShare(3);
                 break;
             case R.id.share_qq:

@@ -151,7 +151,7 @@ public class MedalShareDialog extends Dialog implements View.OnClickListener {
                     String compressPath = TextUtils.isEmpty(getCaptureViewPath()) ? mPath : getCaptureViewPath();
                     ShareUtils.shareWeChatByIntent(mActivity, compressPath, true);
                 } else {
-                    ShareHelper.shareToWeixin11(mActivity, mPath, true);
+                    ShareHelper.shareImageToWeixin(mActivity, mPath, true);
                 }
                 onShareClickListener.onShare(3);
                 break;
@@ -160,7 +160,7 @@ public class MedalShareDialog extends Dialog implements View.OnClickListener {
                     String compressPath = TextUtils.isEmpty(getCaptureViewPath()) ? mPath : getCaptureViewPath();
                     ShareUtils.shareWeChatByIntent(mActivity, compressPath, false);
                 } else {
-                    ShareHelper.shareToWeixin11(mActivity, mPath, false);
+                    ShareHelper.shareImageToWeixin(mActivity, mPath, false);
                 }
                 onShareClickListener.onShare(2);
                 break;

@@ -352,13 +352,13 @@ public class ShareDialog extends BottomDialog implements View.OnClickListener {
             case 0:
                 if (mActivity != null) {
                     if (isShareImage) {
-                        ShareHelper.shareToWeixin11(mActivity, TextUtils.isEmpty(mMiniPath) ? mPath : mMiniPath, false);
+                        ShareHelper.shareImageToWeixin(mActivity, TextUtils.isEmpty(mMiniPath) ? mPath : mMiniPath, false);
                     } else {
                         ShareHelper.shareToWeixin(mActivity, buildWeixinShareMsg(), false);
                     }
                 } else if (mFragment != null) {
                     if (isShareImage) {
-                        ShareHelper.shareToWeixin11(mFragment.getActivity(), TextUtils.isEmpty(mMiniPath) ? mPath : mMiniPath, false);
+                        ShareHelper.shareImageToWeixin(mFragment.getActivity(), TextUtils.isEmpty(mMiniPath) ? mPath : mMiniPath, false);
                     } else {
                         ShareHelper.shareToWeixin(mFragment, buildWeixinShareMsg(), false);
                     }

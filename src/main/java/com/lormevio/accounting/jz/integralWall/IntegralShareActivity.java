@@ -113,7 +113,7 @@ public class IntegralShareActivity extends BaseActivity implements View.OnClickL
                 if(mMiniPath == null){
                     buildBitmap(true);
                 }
-                ShareHelper.shareToWeixin11(mActivity, mMiniPath, true);
+                ShareHelper.shareImageToWeixin(mActivity, mMiniPath, true);
                 finish();
                 break;
 
@@ -121,7 +121,7 @@ public class IntegralShareActivity extends BaseActivity implements View.OnClickL
                 if(mMiniPath == null){
                     buildBitmap(true);
                 }
-                ShareHelper.shareToWeixin11(mActivity, mMiniPath, false);
+                ShareHelper.shareImageToWeixin(mActivity, mMiniPath, false);
                 finish();
                 break;
 

@@ -101,7 +101,7 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.share_pengyouquan:
                 // The share type codes are 0 WeChat chat, 1 Moments, 2 Weibo and 3 QQ. The boolean
-                // passed to shareToWeixin11 separates the two WeChat targets.
+                // passed to shareImageToWeixin separates the two WeChat targets.
                 share(1);
                 break;
             case R.id.share_weibo:
@@ -123,10 +123,10 @@ public class SharePreviewActivity extends BaseActivity implements View.OnClickLi
     private void share(final int type) {
         switch (type) {
             case 0:
-                ShareHelper.shareToWeixin11(this, mPath, false);
+                ShareHelper.shareImageToWeixin(this, mPath, false);
                 break;
             case 1:
-                ShareHelper.shareToWeixin11(this, mPath, true);
+                ShareHelper.shareImageToWeixin(this, mPath, true);
                 break;
             case 2:
                 if (!ShareUtils.checkInstall(this, "com.sina.weibo")) {

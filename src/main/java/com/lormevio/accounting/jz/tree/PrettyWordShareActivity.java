@@ -206,14 +206,14 @@ public class PrettyWordShareActivity extends BaseActivity implements View.OnClic
                 // mPath.
                 if (mMiniPath == null)
                     buildBitmap(true);
-                ShareHelper.shareToWeixin11(this, mMiniPath, false);
+                ShareHelper.shareImageToWeixin(this, mMiniPath, false);
                 break;
             }
             case 1:{
                 Utility.shareStatistics(1,3,getActivity());
                 if (mPath == null)
                     buildBitmap(false);
-                ShareHelper.shareToWeixin11(this, mPath, true);
+                ShareHelper.shareImageToWeixin(this, mPath, true);
                 break;
             }
             case 2: {

@@ -225,12 +225,12 @@ public class TreeShareActivity extends BaseActivity implements View.OnClickListe
         switch (v.getId()){
             case R.id.share_weixin:{
                 Utility.shareStatistics(2,2,getActivity());
-                ShareHelper.shareToWeixin11(this,mPath,false);
+                ShareHelper.shareImageToWeixin(this,mPath,false);
                 break;
             }
             case R.id.share_pengyouquan:{
                 Utility.shareStatistics(2,3,getActivity());
-                ShareHelper.shareToWeixin11(this,mPath,true);
+                ShareHelper.shareImageToWeixin(this,mPath,true);
                 break;
             }
             case R.id.share_weibo:{
