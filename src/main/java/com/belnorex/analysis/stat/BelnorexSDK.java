@@ -132,7 +132,7 @@ public class BelnorexSDK {
      */
     public void endTrack(String eventId, JSONObject properties){
         // If no startTrack came first for this id, nothing is stored.
-        JSONObject real_properties = CommonTool.prepend_(properties);
+        JSONObject real_properties = CommonTool.prependUnderscoreToKeys(properties);
         core.sendEndTrackMsg(eventId, real_properties);
     }
 
@@ -160,7 +160,7 @@ public class BelnorexSDK {
         if (eventId == null || eventId.length() == 0) {
             return;
         }
-        JSONObject real_properties = CommonTool.prepend_(properties);
+        JSONObject real_properties = CommonTool.prependUnderscoreToKeys(properties);
         core.sendTrackMsg(eventId, real_properties);
     }
 
@@ -188,7 +188,7 @@ public class BelnorexSDK {
         if (accountId == null || accountId.length() == 0) {
             return;
         }
-        JSONObject real_properties = CommonTool.prepend_(properties);
+        JSONObject real_properties = CommonTool.prependUnderscoreToKeys(properties);
         core.sendLoginMsg(accountId, real_properties);
     }
 

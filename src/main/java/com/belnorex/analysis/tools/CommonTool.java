@@ -55,14 +55,14 @@ public class CommonTool {
 		json.put("a", "aa");
 		json.put("b", "bb");
 
-		System.out.println(prepend_(json));
+		System.out.println(prependUnderscoreToKeys(json));
 	}
 
 	/**
 	 * Copies every top-level key with a leading underscore, so {"a":"aa"} becomes {"_a":"aa"};
 	 * returns null on null input or a put failure.
 	 */
-	static public JSONObject prepend_(JSONObject json){
+	static public JSONObject prependUnderscoreToKeys(JSONObject json){
 		if(json == null)
 			return null;
 		
