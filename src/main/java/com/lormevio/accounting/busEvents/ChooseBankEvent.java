@@ -12,7 +12,7 @@ public class ChooseBankEvent {
     /**
      * bankInfo is mutable and may be null, since the constructor does not check it.
      */
-    public ChooseBankEvent(BankInfo bt){
-        this.bankInfo = bt;
+    public ChooseBankEvent(BankInfo bankInfo){
+        this.bankInfo = bankInfo;
     }
 }

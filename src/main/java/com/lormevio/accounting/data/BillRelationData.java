@@ -99,10 +99,10 @@ public class BillRelationData {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof BillRelationData) {
-            final BillRelationData strOther = (BillRelationData) obj;
+            final BillRelationData other = (BillRelationData) obj;
             // TextUtils.equals treats two nulls as equal, so entries with null ids match each
             // other.
-            return TextUtils.equals(strOther.categoryId, categoryId) && TextUtils.equals(strOther.billId, billId);
+            return TextUtils.equals(other.categoryId, categoryId) && TextUtils.equals(other.billId, billId);
         }
         return false;
     }

@@ -802,8 +802,8 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
      */
     @Override
     public Map<Integer, List<UserBillType>> getDefaultBills(Context context) {
-        Map<String, UserBillType> rs2 = collectBillMapValues(getBillTypePoolInner(context, 0), 0);
-        Map<String, UserBillType> rs3 = collectBillMapValues(getBillTypePoolInner(context, 1), 1);
+        Map<String, UserBillType> incomePool = collectBillMapValues(getBillTypePoolInner(context, 0), 0);
+        Map<String, UserBillType> expensePool = collectBillMapValues(getBillTypePoolInner(context, 1), 1);
 
         Config config = JZApp.getJsoniterConfig();
         Map<String, Map<Integer, List<String>>> resource = null;
@@ -832,7 +832,7 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
                     result.put(bookType, bills);
                 }
                 for (String billId : entry1.getValue()) {
-                    Map<String, UserBillType> billsPool = in ? rs2 : rs3;
+                    Map<String, UserBillType> billsPool = in ? incomePool : expensePool;
                     // Same key shape that collectBillMapValues builds: bill id "1001" under book
                     // type 2 looks up "1001_2".
                     UserBillType botUbt = billsPool.get(billId + '_' + bookType);
