@@ -85,7 +85,7 @@ public class CreditExtraServiceImpl implements CreditExtraService {
                     updateBuilder.where().gt("iversion", version);
                     updateBuilder.update();
 
-                    JZFastQuery<CreditExtra.Raw, String> localQuery = (JZFastQuery<CreditExtra.Raw, String>) rawDao.fastQuery()
+                    JZFastQuery<CreditExtra.Raw, String> localQuery = rawDao.fastQuery()
                             .selectColumns("_id").selectColumns("cwritedate").where()
                             .eq("cfundid", JZWhere.ARG).build();
 

@@ -1461,7 +1461,7 @@ public class FundAccountServiceImpl implements FundAccountService {
                                             // deleteFundAccount.
                                             if (deleteFromAccount) {
                                                 if (FundAccount.isCreditTypeAccount(fundAccount.getParent().getFundId())) {
-                                                    CreditExtra creditExtra = (CreditExtra) dbHelper.getCreditDao().queryBuilder().where().eq("cfundid", fundAccount.getFundId()).queryForFirst();
+                                                    CreditExtra creditExtra = dbHelper.getCreditDao().queryBuilder().where().eq("cfundid", fundAccount.getFundId()).queryForFirst();
                                                     if (creditExtra != null) {
                                                         // blockingGet waits for the nested Single inside
                                                         // this transaction, and its count is added to the

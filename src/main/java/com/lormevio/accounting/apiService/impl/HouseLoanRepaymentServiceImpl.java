@@ -73,7 +73,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
                     updateBuilder.update();
                     // Built once and re-bound per incoming row. Only _id and cwritedate are read,
                     // which is all the conflict check needs.
-                    JZFastQuery<HouseLoanRepayment.Raw, String> houseLoanRepaymentFastQuery = (JZFastQuery<HouseLoanRepayment.Raw, String>) dao.fastQuery()
+                    JZFastQuery<HouseLoanRepayment.Raw, String> houseLoanRepaymentFastQuery = dao.fastQuery()
                             .selectColumns("_id")
                             .selectColumns("cwritedate")
                             .where()

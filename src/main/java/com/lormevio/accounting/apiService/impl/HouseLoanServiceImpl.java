@@ -80,7 +80,7 @@ public class HouseLoanServiceImpl implements HouseLoanService {
                     localUpdate.update();
 
                     // 一个基金账户id对应一条房贷账户信息
-                    JZFastQuery<HouseLoan.Raw, String> houseLoanQuery = (JZFastQuery<HouseLoan.Raw, String>) houseLoanDao.fastQuery()
+                    JZFastQuery<HouseLoan.Raw, String> houseLoanQuery = houseLoanDao.fastQuery()
                             .selectColumns("_id")
                             .selectColumns("cwritedate")
                             .where().eq("cfundid", JZWhere.ARG).build();

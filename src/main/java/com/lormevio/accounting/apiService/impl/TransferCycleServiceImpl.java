@@ -553,7 +553,7 @@ public class TransferCycleServiceImpl implements TransferCycleService {
 
                             // Only icycleid and cwritedate are selected, so oldTransferCycle
                             // carries just those two fields.
-                            JZFastQuery<TransferCycle.Raw, String> query = (JZFastQuery<TransferCycle.Raw, String>)
+                            JZFastQuery<TransferCycle.Raw, String> query =
                                     rawDao.fastQuery().selectColumns("icycleid").selectColumns("cwritedate").where().eq("icycleid",
                                             JZWhere.ARG).build();
                             while (transferCycleRaws.hasNext()) {
