@@ -1544,8 +1544,8 @@ public class StatisticsServiceImpl implements StatisticsService{
                         // query per account. An empty principal leaves the balance as it is.
                         if( FundAccount.isCreditTypeAccount(item.getParentId())){
 
-                            String instalmentPrincipal = ((String[]) DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(sql, cuserId,
-                                    item.getFundId()).getFirstResult())[0];
+                            String instalmentPrincipal = DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(sql, cuserId,
+                                    item.getFundId()).getFirstResult()[0];
                             if (!TextUtils.isEmpty(instalmentPrincipal)) {
                                 item.setLeftMoney(item.getLeftMoney() + Double.valueOf(instalmentPrincipal));
                             }
@@ -1572,8 +1572,8 @@ public class StatisticsServiceImpl implements StatisticsService{
 
 
                 String sql = applicationContext.getString(R.string.getFundAccountMoney);
-                String result = ((String[]) DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(sql, cuserId,
-                        cfundid, todayNow).getFirstResult())[0];
+                String result = DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(sql, cuserId,
+                        cfundid, todayNow).getFirstResult()[0];
                 // An empty or null sum, for example when there are no charges, is reported as 0.0
                 // rather than failing to parse.
                 if (TextUtils.isEmpty(result)) {
@@ -1595,8 +1595,8 @@ public class StatisticsServiceImpl implements StatisticsService{
 
 
                 String sql = applicationContext.getString(R.string.getCreditAccountMoneyWithOutPoundage);
-                String result = ((String[]) DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(sql, cuserId,
-                        cardId, todayNow).getFirstResult())[0];
+                String result = DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(sql, cuserId,
+                        cardId, todayNow).getFirstResult()[0];
                 if (TextUtils.isEmpty(result)) {
                     e.onSuccess(0.0);
                 } else {
@@ -1637,11 +1637,11 @@ public class StatisticsServiceImpl implements StatisticsService{
                 String sql = applicationContext.getString(R.string.getFundHistoryMoney);
                 // dateStr is bound both first and last to fill the template's two time
                 // placeholders.
-                String result = ((String[]) DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(sql, dateStr,
-                        cuserId, cfundid, dateStr).getFirstResult())[0];
+                String result = DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(sql, dateStr,
+                        cuserId, cfundid, dateStr).getFirstResult()[0];
                 String creditSql = applicationContext.getString(R.string.getCreditHistoryInstalmentMoney);
-                String creditResult = ((String[]) DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(creditSql, dateStr,
-                        cuserId, cfundid, dateStr).getFirstResult())[0];
+                String creditResult = DBHelper.getInstance(applicationContext).getUserChargeDao().queryRaw(creditSql, dateStr,
+                        cuserId, cfundid, dateStr).getFirstResult()[0];
                 // An empty base balance gives 0.0 even when an instalment amount exists. The
                 // instalment amount is added only when both values are present.
                 if (TextUtils.isEmpty(result)) {
