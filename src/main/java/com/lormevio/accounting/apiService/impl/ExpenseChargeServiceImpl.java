@@ -1003,8 +1003,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
         Dao<ExpenseCharge, String> expenseChargeDao = dbHelper.getExpenseChargeDao();
         DeleteBuilder<ExpenseCharge, String> builder = expenseChargeDao.deleteBuilder();
         builder.where().eq("cuserid", userId);
-        int result = builder.delete();
-        return result;
+        return builder.delete();
     }
 
     /**

@@ -274,8 +274,7 @@ public class ShareBooksServiceImpl implements ShareBooksService {
         DeleteBuilder<ShareBooks, String> shareBooksDeleteBuilder = dbHelper.getShareBooksDao().deleteBuilder();
         shareBooksDeleteBuilder.where().in("cbooksid", shareBooksMemberBuilder);
 
-        int i = shareBooksDeleteBuilder.delete();
-        return i;
+        return shareBooksDeleteBuilder.delete();
     }
 
     @Override

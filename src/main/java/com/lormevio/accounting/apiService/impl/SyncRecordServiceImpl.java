@@ -418,8 +418,7 @@ public class SyncRecordServiceImpl implements SyncRecordService {
         try {
             Sync sync = new Sync(new Date(time), userId, type);
             // Returns the number of rows created.
-            int cnt = helper.getSyncDao().create(sync);
-            return cnt;
+            return helper.getSyncDao().create(sync);
         } catch (SQLException ex) {
             log.e("addSyncRecord failed", ex);
             throw new RuntimeException(ex);

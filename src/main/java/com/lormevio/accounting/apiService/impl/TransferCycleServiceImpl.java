@@ -524,8 +524,7 @@ public class TransferCycleServiceImpl implements TransferCycleService {
                 .<TransferCycle.Raw, String>getRawDao(TransferCycle.Raw.class).queryBuilder();
         transferCycleQueryBuilder.where().eq("cuserid", userId).and()
                 .gt("iversion", lastSyncVersion);
-        List<TransferCycle.Raw> syncBudgets = transferCycleQueryBuilder.query();
-        return syncBudgets;
+        return transferCycleQueryBuilder.query();
     }
 
     @Override

@@ -778,8 +778,7 @@ public class UserBillTypeServiceImpl implements UserBillTypeService {
         Dao<UserBill,String> ubtDao = DBHelper.getInstance(context).getUserBillDao();
         DeleteBuilder<UserBill, String> deleteBuilder = ubtDao.deleteBuilder();
         deleteBuilder.where().eq("cuserid",userId);
-        int res = deleteBuilder.delete();
-        return res;
+        return deleteBuilder.delete();
     }
 
     /**

@@ -1874,8 +1874,7 @@ public class UserChargeServiceImpl implements UserChargeService {
                             uc.setAudioUrl("");
                             uc.setVersion(v);
                             uc.setUpdateTime(d);
-                            int ret = uDao.update(uc);
-                            return ret;
+                            return uDao.update(uc);
                         } catch (SQLException e) {
                             log.e("deleteVoiceItemCharge failed->" + String.valueOf(uc), e);
                             throw new RuntimeException(e);

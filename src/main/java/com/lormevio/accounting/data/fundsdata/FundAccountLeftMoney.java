@@ -212,8 +212,7 @@ public class FundAccountLeftMoney implements Comparable<FundAccountLeftMoney>,Fu
     @Override
     public int compareTo(FundAccountLeftMoney fundAccountLeftMoney) {
         // Equal orders give 0, so the stable sort keeps tied accounts in list order.
-        int i= getOrder().intValue() -fundAccountLeftMoney.getOrder().intValue();
-        return i;
+        return getOrder().intValue() -fundAccountLeftMoney.getOrder().intValue();
     }
 
     @Override

@@ -158,8 +158,7 @@ public class FundContainer implements FundData,Comparable {
     public int compareTo(Object o) {
         // Ties give 0, so the stable sort keeps tied groups in list order. The cast throws for any
         // object that is not a FundContainer.
-        int i= getIorder() -((FundContainer)o).getIorder();
-        return i;
+        return getIorder() -((FundContainer)o).getIorder();
     }
 
     @Override

@@ -95,8 +95,7 @@ public class StartAdData implements Serializable {
 
             ObjectInputStream ois = new ObjectInputStream(bis);
 
-            Object o = ois.readObject();
-            return o;
+            return ois.readObject();
         }
 
         @Override
