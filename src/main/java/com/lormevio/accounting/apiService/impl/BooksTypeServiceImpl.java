@@ -495,7 +495,7 @@ public class BooksTypeServiceImpl implements BooksTypeService {
                                 // The server deleted the book currently in use, so an
                                 // AccountBookEvent is posted on the app event bus.
                                 if (TextUtils.equals(localBooksId, serverBt.booksId)) {
-                                    JZApp.getEBus().post(new AccountBookEvent(1, false));
+                                    JZApp.getEBus().post(new AccountBookEvent(AccountBookEvent.EVENT_CURRENT_BOOK_DELETED, false));
                                 }
 
                             }
