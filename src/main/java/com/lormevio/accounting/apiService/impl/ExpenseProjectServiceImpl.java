@@ -72,8 +72,8 @@ public class ExpenseProjectServiceImpl implements ExpenseProjectService {
 								.notIn("operatortype", 2)
 								.ne("iend", 1)
 								.and(4);
-						ExpenseProject e = qb.queryForFirst();
-						if (e != null){
+						ExpenseProject sameNameProject = qb.queryForFirst();
+						if (sameNameProject != null){
 							// A return of -1 means the name is taken. Callers can tell it apart
 							// from the row count that create returns.
 							return -1;
@@ -109,8 +109,8 @@ public class ExpenseProjectServiceImpl implements ExpenseProjectService {
 								.ne("epid", expenseProject.getPid())
 								.eq("cuserid", expenseProject.getUserId())
 								.and(5);
-						ExpenseProject e = qb.queryForFirst();
-						if (e != null){
+						ExpenseProject sameNameProject = qb.queryForFirst();
+						if (sameNameProject != null){
 							return -1;
 						}
 						//检查记录时间

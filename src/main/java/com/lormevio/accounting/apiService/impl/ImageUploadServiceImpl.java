@@ -563,16 +563,16 @@ public class ImageUploadServiceImpl implements ImageUploadService {
             imageName = imageName.substring(index + 1);
         }
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES),"accountImages");
-        File ff = new File(file, imageName);
-        if(ff.exists() && ff.isFile()) {
-            return ff;
+        File imageFile = new File(file, imageName);
+        if(imageFile.exists() && imageFile.isFile()) {
+            return imageFile;
         }
         // A ".webp" name falls back to a ".jpg" file with the same base name.
         if(imageName.endsWith(".webp")) {
-            String nj = imageName.substring(0, imageName.lastIndexOf(".")).concat(".jpg");
-            ff = new File(file, nj);
-            if(ff.exists() && ff.isFile()) {
-                return ff;
+            String jpgName = imageName.substring(0, imageName.lastIndexOf(".")).concat(".jpg");
+            imageFile = new File(file, jpgName);
+            if(imageFile.exists() && imageFile.isFile()) {
+                return imageFile;
             }
         }
         return null;

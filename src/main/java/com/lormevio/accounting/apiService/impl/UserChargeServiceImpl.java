@@ -1554,12 +1554,12 @@ public class UserChargeServiceImpl implements UserChargeService {
                         .ne("operatortype",2).and(4);
                 // Bill "25" returns the amount and any other match its negative. Example: 30 on
                 // bill 26 gives -30. No match gives 0.
-                UserCharge ot = ucBuilder.queryForFirst();
-                if(ot !=null){
-                    if("25".equals(ot.getBillId())){
-                        emitter.onSuccess(ot.getMoney());
+                UserCharge charge = ucBuilder.queryForFirst();
+                if(charge !=null){
+                    if("25".equals(charge.getBillId())){
+                        emitter.onSuccess(charge.getMoney());
                     }else{
-                        emitter.onSuccess(-ot.getMoney());
+                        emitter.onSuccess(-charge.getMoney());
                     }
                 }else{
                     emitter.onSuccess(0d);
