@@ -382,13 +382,13 @@ public class AutoConfigServiceImpl implements AutoConfigService {
             public void subscribe(SingleEmitter<List<AutoConfig>> emitter) {
                 DBHelper dbHelper = DBHelper.getInstance(context);
                 try {
-                    QueryBuilder<UserCharge, String> builder1 = dbHelper
+                    QueryBuilder<UserCharge, String> usedIdsQuery = dbHelper
                             .getUserChargeDao()
                             .queryBuilder();
                     // This subquery collects the config ids already used by the user's charges on
                     // that bill date, with ichargetype 1 and a non-empty cid. and(5) joins all
                     // five conditions.
-                    builder1
+                    usedIdsQuery
                             .selectColumns("cid").distinct().where()
                             .eq("cbilldate", date)
                             .eq("cuserid", userId)
@@ -405,7 +405,7 @@ public class AutoConfigServiceImpl implements AutoConfigService {
                             .ne("operatortype", 2)
                             .ne("istate", 0)
                             .eq("cuserid", userId)
-                            .notIn("iconfigid", builder1)
+                            .notIn("iconfigid", usedIdsQuery)
                             .and(4);
 
                     List<AutoConfig> result = builder.query();

@@ -373,7 +373,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                 "" : charge.getProject().getPid();
                                                         if (!prePid.equals(pid)) {
                                                             UpdateBuilder<ExpenseProject, String>
-                                                                    builder1 = dbHelper
+                                                                    projectBuilder = dbHelper
                                                                     .getExpenseProjectDao()
                                                                     .updateBuilder();
                                                             QueryBuilder<ExpenseCharge, String>
@@ -393,7 +393,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                         .ne("iend", 1)
                                                                         .and(3);
                                                                 if (preBuilder.countOf() == 0) {
-                                                                    builder1.updateColumnValue
+                                                                    projectBuilder.updateColumnValue
                                                                             ("iend", 1)
                                                                             .updateColumnValue
                                                                                     ("iversion",
@@ -403,7 +403,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                                             now)
                                                                             .where().eq("epid",
                                                                             prePid);
-                                                                    sum += builder1.update();
+                                                                    sum += projectBuilder.update();
                                                                 }
                                                             }
 

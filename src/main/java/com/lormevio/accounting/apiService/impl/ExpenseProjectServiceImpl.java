@@ -257,8 +257,8 @@ public class ExpenseProjectServiceImpl implements ExpenseProjectService {
 											Dao<UserCharge, String> userChardeDao = helper.getUserChargeDao();
 											Date date = new Date();
                                             //删除关联的记一笔
-											UpdateBuilder<UserCharge, String> updatea = userChardeDao.updateBuilder();
-											updatea.updateColumnValue("operatortype", 2)
+											UpdateBuilder<UserCharge, String> userChargeUpdate = userChardeDao.updateBuilder();
+											userChargeUpdate.updateColumnValue("operatortype", 2)
 													.updateColumnValue("cwritedate", date)
 													.updateColumnValue("iversion", cVersion + 1)
 													.where().eq("cid",expenseProject.getPid() )
@@ -285,23 +285,23 @@ public class ExpenseProjectServiceImpl implements ExpenseProjectService {
 													remind.setVersion(cVersion+1);
 													nums += remindDao.update(remind);
 												}
-												updatea.updateColumnValue("operatortype", 2)
+												userChargeUpdate.updateColumnValue("operatortype", 2)
 														.updateColumnValue("cwritedate", date)
 														.updateColumnValue("iversion", cVersion + 1)
 														.where().eq("cid", e.getId())
 														.ne("operatortype", 2)
 														.and(2);
-												nums += updatea.update();
+												nums += userChargeUpdate.update();
 											}
 											// User charges keyed by the project id itself are
 											// deleted after the per-charge ones.
-											updatea.updateColumnValue("operatortype", 2)
+											userChargeUpdate.updateColumnValue("operatortype", 2)
 													.updateColumnValue("cwritedate", date)
 													.updateColumnValue("iversion", cVersion + 1)
 													.where().eq("cid", expenseProject.getPid())
 													.ne("operatortype", 2)
 													.and(2);
-											nums += updatea.update();
+											nums += userChargeUpdate.update();
 											expenseProject.setWriteDate(date);
 											expenseProject.setOpetatorType(2);
 											expenseProject.setVersion(cVersion + 1);
@@ -397,24 +397,24 @@ public class ExpenseProjectServiceImpl implements ExpenseProjectService {
 													.and(2);
 											count += projectUpdate.update();
 											//处理提醒
-											UpdateBuilder<Remind,String> updatea = helper.getRemindDao().updateBuilder();
-											updatea.updateColumnValue("cwritedate",date).updateColumnValue("iversion",cVersion+1)
+											UpdateBuilder<Remind,String> remindUpdate = helper.getRemindDao().updateBuilder();
+											remindUpdate.updateColumnValue("cwritedate",date).updateColumnValue("iversion",cVersion+1)
 													.updateColumnValue("operatortype",2)
 													.where().ne("operatortype", 2)
 													.eq("itype",7)
 													.eq("cuserid",userId)
 													.and(3);
-											count+= updatea.update();
+											count+= remindUpdate.update();
 
-											UpdateBuilder<UserImages,String> updateBuilder1 = helper.getUserImagesDao().updateBuilder();
-											updateBuilder1.updateColumnValue("operatortype",2)
+											UpdateBuilder<UserImages,String> imagesUpdate = helper.getUserImagesDao().updateBuilder();
+											imagesUpdate.updateColumnValue("operatortype",2)
 													.updateColumnValue("cwritedate",date)
 													.updateColumnValue("iversion",cVersion+1)
 													.where().ne("operatortype",2)
 													.eq("imgtype",1)
 													.eq("cuserid",userId)
 													.and(3);
-											count+=updateBuilder1.update();
+											count+=imagesUpdate.update();
 
 											//删除理财账户
 											FundAccount account = dao.queryForId(userId + "-9");
