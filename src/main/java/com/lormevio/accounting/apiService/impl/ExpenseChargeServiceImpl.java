@@ -95,7 +95,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
         return mSyncRecordService.getLastVersion(appContext, charge.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         DBHelper dbHelper = DBHelper.getInstance(appContext);
                         // The lock is taken before the transaction opens and released in finally,
                         // so a rollback or a thrown error never leaves it held.
@@ -132,7 +132,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     builder.updateColumnValue("idisplay", 1)
                                                             .updateColumnValue("operatortype", 1)
                                                             .updateColumnValue("cwritedate", now)
-                                                            .updateColumnValue("iversion", aLong + 1)
+                                                            .updateColumnValue("iversion", lastVersion + 1)
                                                             .where()
                                                             .eq("cfundid", charge.getUserId() + "" +
                                                                     "-9").ne("idisplay", 1)
@@ -145,7 +145,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     } catch (Exception e) {
                                                     }
 
-                                                    charge.setVersion(aLong + 1);
+                                                    charge.setVersion(lastVersion + 1);
                                                     charge.setWriteDate(now);
                                                     charge.setAddDate(now.getTime());
                                                     // A new charge counts as settled on its pay date
@@ -164,7 +164,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
 
                                                     Remind remind = charge.getRemind();
                                                     if (remind != null) {
-                                                        remind.setVersion(aLong + 1);
+                                                        remind.setVersion(lastVersion + 1);
                                                         remind.setUpdateTime(now);
                                                         // Type 7 is set only on create. Modify and delete
                                                         // leave the type as it is on the object.
@@ -177,7 +177,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     if (mUis != null && mUis.size() > 0) {
                                                         for (UserImages userImages : mUis) {
                                                             userImages.setOpetatorType(0);
-                                                            userImages.setVersion(aLong + 1);
+                                                            userImages.setVersion(lastVersion + 1);
                                                             userImages.setWriteDate(now);
                                                             sum += imagesDao.create(userImages);
                                                         }
@@ -200,7 +200,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     outFund.setMemo(charge.getMemo());
 
                                                     setChargeSameField(outFund
-                                                            , charge, aLong + 1
+                                                            , charge, lastVersion + 1
                                                             , now, 0);
                                                     sum += userChargeDao.create(outFund);
 
@@ -214,7 +214,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     inFund.setMoney(charge.getMoney());
                                                     inFund.setDate(charge.getPayDate());
                                                     setChargeSameField(inFund,
-                                                            charge, aLong + 1, now, 0);
+                                                            charge, lastVersion + 1, now, 0);
                                                     sum += userChargeDao.create(inFund);
                                                     return sum;
                                                 }
@@ -239,7 +239,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
         return mSyncRecordService.getLastVersion(appContext, charge.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
@@ -259,7 +259,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     final Date now = new Date();
                                                     int sum = 0;
 
-                                                    charge.setVersion(aLong + 1);
+                                                    charge.setVersion(lastVersion + 1);
                                                     charge.setWriteDate(now);
                                                     charge.setOperatorType(1);
                                                     charge.setSettleDate(charge.getPayDate());
@@ -267,7 +267,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
 
                                                     Remind remind = charge.getRemind();
                                                     if (remind != null) {
-                                                        remind.setVersion(aLong + 1);
+                                                        remind.setVersion(lastVersion + 1);
                                                         remind.setUpdateTime(now);
                                                         remind.setOperationType(1);
                                                         // The remind may not exist in the table yet, so this
@@ -282,7 +282,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                         // Every given image is stamped as modified, whether
                                                         // it is new or already stored.
                                                         for (UserImages userImages : mUis) {
-                                                            userImages.setVersion(aLong + 1);
+                                                            userImages.setVersion(lastVersion + 1);
                                                             userImages.setWriteDate(now);
                                                             userImages.setOpetatorType(1);
                                                             sum += imagesDao.createOrUpdate
@@ -303,7 +303,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
 
                                                     builder.updateColumnValue("cwritedate", now)
                                                             .updateColumnValue("iversion",
-                                                                    aLong + 1)
+                                                                    lastVersion + 1)
                                                             .updateColumnValue("operatortype", 2);
                                                     builder.where().eq("imgtype", 1)
                                                             .eq("pid", charge.getId())
@@ -326,7 +326,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                             .updateColumnValue("imoney",
                                                                     charge.getMoney())
                                                             .updateColumnValue("iversion",
-                                                                    aLong + 1)
+                                                                    lastVersion + 1)
                                                             .updateColumnValue("cimgurl",
                                                                     hasUis ? "expense" : null)
                                                             .updateColumnValue("cwritedate", now)
@@ -352,7 +352,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                             .updateColumnValue("imoney",
                                                                     charge.getMoney())
                                                             .updateColumnValue("iversion",
-                                                                    aLong + 1)
+                                                                    lastVersion + 1)
                                                             .updateColumnValue("cimgurl",
                                                                     hasUis ? "expense" : null)
                                                             .updateColumnValue("cwritedate", now)
@@ -397,7 +397,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                             ("iend", 1)
                                                                             .updateColumnValue
                                                                                     ("iversion",
-                                                                                    aLong + 1)
+                                                                                    lastVersion + 1)
                                                                             .updateColumnValue
                                                                                     ("cwritedate",
                                                                                             now)
@@ -672,7 +672,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
         return mSyncRecordService.getLastVersion(appContext, charge.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
@@ -691,7 +691,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                             dbHelper.getFundAccountDao();
                                                     final Date now = new Date();
                                                     // generateSettleCharge adds one to the version it is
-                                                    // given, so passing aLong stamps aLong + 1 like the
+                                                    // given, so passing lastVersion stamps lastVersion + 1 like the
                                                     // other rows of this call.
                                                     int sum = generateSettleCharge(
                                                             expenseChargeDao
@@ -699,7 +699,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                             , remindDao
                                                             , fundAccountDao
                                                             , now
-                                                            , charge, aLong);
+                                                            , charge, lastVersion);
 
                                                     if (extraMoney != 0.0) {
                                                         String billId = extraMoney > 0 ?
@@ -712,7 +712,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                         extra.setFundAccount(charge
                                                                 .getSettleFund());
                                                         extra.setDate(charge.getSettleDate());
-                                                        setChargeSameField(extra, charge, aLong + 1
+                                                        setChargeSameField(extra, charge, lastVersion + 1
                                                                 , now, 0);
                                                         sum += userChargeDao.create(extra);
                                                     }
@@ -737,7 +737,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                 builder.queryForFirst();
                                                         if (otherCharge == null) {
                                                             project.setWriteDate(now);
-                                                            project.setVersion(aLong + 1);
+                                                            project.setVersion(lastVersion + 1);
                                                             project.setIend(1);
                                                             sum += dao.update(project);
                                                         }
@@ -766,7 +766,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
         return mSyncRecordService.getLastVersion(appContext, chargeList.get(0).getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
@@ -795,7 +795,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                 , remindDao
                                                                 , fundAccountDao
                                                                 , now
-                                                                , charge, aLong);
+                                                                , charge, lastVersion);
                                                     }
 
                                                     if (extraMoney != 0.0) {
@@ -811,7 +811,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                 tempCharge.getSettleFund());
                                                         extra.setDate(tempCharge.getSettleDate());
                                                         setChargeSameField(extra
-                                                                , tempCharge, aLong + 1
+                                                                , tempCharge, lastVersion + 1
                                                                 , now, 0);
                                                         // Type 9 with the project id as type id ties this
                                                         // extra to the project rather than to a charge.
@@ -826,7 +826,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     ExpenseProject project = chargeList.get(0)
                                                             .getProject();
                                                     project.setIend(1);
-                                                    project.setVersion(aLong + 1);
+                                                    project.setVersion(lastVersion + 1);
                                                     project.setWriteDate(now);
                                                     sum += projectDao.update(project);
                                                     return sum;
@@ -850,7 +850,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
         return mSyncRecordService.getLastVersion(appContext, charge.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
@@ -867,7 +867,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                             dbHelper.getUserChargeDao();
                                                     final Date now = new Date();
                                                     charge.setOperatorType(2);
-                                                    charge.setVersion(aLong + 1);
+                                                    charge.setVersion(lastVersion + 1);
                                                     charge.setWriteDate(now);
                                                     int sum = 0;
                                                     sum += expenseChargeDao.update(charge);
@@ -876,7 +876,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     if (remind != null) {
                                                         remind.setUpdateTime(now);
                                                         remind.setOperationType(2);
-                                                        remind.setVersion(aLong + 1);
+                                                        remind.setVersion(lastVersion + 1);
                                                         sum += remindDao.update(remind);
                                                     }
 
@@ -889,7 +889,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     chargeUpdateBuilder
                                                             .updateColumnValue("operatortype", 2)
                                                             .updateColumnValue("cwritedate", now)
-                                                            .updateColumnValue("iversion", aLong + 1)
+                                                            .updateColumnValue("iversion", lastVersion + 1)
                                                             .where()
                                                             .eq("cid", charge.getId())
                                                             .ne("operatortype", 2)
@@ -921,7 +921,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                                 ("cwritedate", now)
                                                                         .updateColumnValue
                                                                                 ("iversion",
-                                                                                        aLong + 1)
+                                                                                        lastVersion + 1)
                                                                         .where()
                                                                         .eq("cid", project.getPid())
                                                                         .ne("operatortype", 2)
@@ -950,7 +950,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                                 // zero and the project stays open.
                                                                 if (builder.countOf() == 0) {
                                                                     project.setIend(1);
-                                                                    project.setVersion(aLong + 1);
+                                                                    project.setVersion(lastVersion + 1);
                                                                     project.setWriteDate(now);
                                                                     sum += projectDao.update
                                                                             (project);
@@ -1075,7 +1075,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
         return mSyncRecordService.getLastVersion(appContext, userId)
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
@@ -1098,14 +1098,14 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                     int sum = deleteSettleCharge(
                                                             chargeUpdateBuilder
                                                             , chargeDao
-                                                            , now, aLong, ec, userId);
+                                                            , now, lastVersion, ec, userId);
                                                     // The project is reopened only if it was ended; its
                                                     // type 9 transfers are soft-deleted with it.
                                                     if (project != null && project.getIend() == 1) {
                                                         sum += unSettleProject(project
                                                                 , chargeUpdateBuilder
                                                                 , projectDao
-                                                                , now, aLong);
+                                                                , now, lastVersion);
                                                     }
                                                     return sum;
                                                 }
@@ -1129,7 +1129,7 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
         return mSyncRecordService.getLastVersion(appContext, userId)
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
@@ -1158,10 +1158,10 @@ public class ExpenseChargeServiceImpl implements ExpenseChargeService {
                                                         sum += deleteSettleCharge(
                                                                 chargeUpdateBuilder
                                                                 , chargeDao
-                                                                , now, aLong, charge, userId);
+                                                                , now, lastVersion, charge, userId);
                                                     }
                                                     sum += unSettleProject(ep, chargeUpdateBuilder
-                                                            , projectDao, now, aLong);
+                                                            , projectDao, now, lastVersion);
                                                     return sum;
                                                 }
                                             });

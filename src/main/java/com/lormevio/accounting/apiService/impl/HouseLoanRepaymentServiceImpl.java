@@ -116,11 +116,11 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
         return syncRecordService.getLastVersion(appContext, userId)//获取最新版本号
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(Long aLong) throws Exception {
+                    public Integer apply(Long lastVersion) throws Exception {
                         final DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
-                            return saveHouseRepaymentMsg(appContext, repaymentList, aLong);
+                            return saveHouseRepaymentMsg(appContext, repaymentList, lastVersion);
                         } finally {
                             dbHelper.getWriteLock().unlock();
                         }
@@ -133,7 +133,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
      * operatorType 1. Returns the total lines changed across all items. An empty list changes
      * nothing and returns 0.
      */
-    private Integer saveHouseRepaymentMsg(final Context context, final List<HouseLoanRepayment> repaymentList, final Long aLong) throws SQLException {
+    private Integer saveHouseRepaymentMsg(final Context context, final List<HouseLoanRepayment> repaymentList, final Long lastVersion) throws SQLException {
         final DBHelper dbHelper = DBHelper.getInstance(context);
         return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
             @Override
@@ -142,7 +142,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
                 int numOfChanged = 0;
                 for (HouseLoanRepayment item : repaymentList) {
                     item.setWriteDate(date);
-                    item.setIversion(aLong + 1);
+                    item.setIversion(lastVersion + 1);
                     item.setOperatorType(1);
                     Dao.CreateOrUpdateStatus status = dbHelper.getHouseLoanRepaymentDao().createOrUpdate(item);
                     numOfChanged += status.getNumLinesChanged();
@@ -209,11 +209,11 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
         return syncRecordService.getLastVersion(appContext, JZApp.getCurrentUserId())//获取最新版本号
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(Long aLong) throws Exception {
+                    public Integer apply(Long lastVersion) throws Exception {
                         final DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
-                            return settleHouse(appContext, fundAccount, houseLoanId, aLong, settleMoney, settleDate);
+                            return settleHouse(appContext, fundAccount, houseLoanId, lastVersion, settleMoney, settleDate);
                         } finally {
                             dbHelper.getWriteLock().unlock();
                         }
@@ -225,7 +225,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
      * Settlement in one transaction: unpaid repayments become paid and settled, an optional charge
      * is written, and the loan is flagged settled. All of these share one version and write date.
      */
-    private Integer settleHouse(Context context, final FundAccount fundAccount, final String houseLoanId, final Long aLong, final double settleMoney, final Date settleDate) throws SQLException {
+    private Integer settleHouse(Context context, final FundAccount fundAccount, final String houseLoanId, final Long lastVersion, final double settleMoney, final Date settleDate) throws SQLException {
         final DBHelper dbHelper = DBHelper.getInstance(context);
         return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
             @Override
@@ -234,7 +234,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
                 UpdateBuilder<HouseLoanRepayment, String> repaymentBuilder = dbHelper.getHouseLoanRepaymentDao().updateBuilder();
                 repaymentBuilder.updateColumnValue("paymentstatus", 1)
                         .updateColumnValue("issettle", 1)
-                        .updateColumnValue("iversion", aLong + 1)
+                        .updateColumnValue("iversion", lastVersion + 1)
                         .updateColumnValue("cwritedate", writeDate)
                         .updateColumnValue("operatortype", 1)
                         .where()
@@ -253,7 +253,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
                     charge.setOperationType(1);
                     charge.setType(11);
                     charge.setTypeId(fundAccount.getFundId());
-                    charge.setVersion(aLong + 1);
+                    charge.setVersion(lastVersion + 1);
                     charge.setUserId(fundAccount.getUserId());
                     charge.setDate(settleDate);
                     charge.setFundAccount(fundAccount);
@@ -269,7 +269,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
                 }
                 UpdateBuilder<HouseLoan, String> houseLoanBuilder = dbHelper.getHouseLoanDao().updateBuilder();
                 houseLoanBuilder.updateColumnValue("issettle", 1)
-                        .updateColumnValue("iversion", aLong + 1)
+                        .updateColumnValue("iversion", lastVersion + 1)
                         .updateColumnValue("cwritedate", writeDate)
                         .updateColumnValue("operatortype", 1)
                         .where()
@@ -289,11 +289,11 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
         return syncRecordService.getLastVersion(appContext, JZApp.getCurrentUserId())//获取最新版本号
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(Long aLong) throws Exception {
+                    public Integer apply(Long lastVersion) throws Exception {
                         final DBHelper dbHelper = DBHelper.getInstance(appContext);
                         dbHelper.getWriteLock().lock();
                         try {
-                            return cancelSettleHouse(appContext, fundAccount, houseLoanId, aLong);
+                            return cancelSettleHouse(appContext, fundAccount, houseLoanId, lastVersion);
                         } finally {
                             dbHelper.getWriteLock().unlock();
                         }
@@ -305,7 +305,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
      * Undoes settleHouseLoan in one transaction, limited to the fund account's user. Returns the
      * total rows changed across repayments, charges and the loan.
      */
-    private Integer cancelSettleHouse(Context context, final FundAccount fundAccount, final String houseLoanId, final long aLong) throws SQLException {
+    private Integer cancelSettleHouse(Context context, final FundAccount fundAccount, final String houseLoanId, final long lastVersion) throws SQLException {
         final DBHelper dbHelper = DBHelper.getInstance(context);
         return TransactionManager.callInTransaction(dbHelper.getConnectionSource(), new Callable<Integer>() {
             @Override
@@ -316,7 +316,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
 
                 repaymentBuilder.updateColumnValue("issettle", 0)
                         .updateColumnValue("paymentstatus", 0)
-                        .updateColumnValue("iversion", aLong + 1)
+                        .updateColumnValue("iversion", lastVersion + 1)
                         .updateColumnValue("cwritedate", writeDate)
                         .updateColumnValue("operatortype", 1)
                         .where()
@@ -329,7 +329,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
 
                 //将结清时生成的流水标记为删除
                 UpdateBuilder<UserCharge, String> userChargeBuilder = dbHelper.getUserChargeDao().updateBuilder();
-                userChargeBuilder.updateColumnValue("iversion", aLong + 1)
+                userChargeBuilder.updateColumnValue("iversion", lastVersion + 1)
                         .updateColumnValue("cwritedate", writeDate)
                         .updateColumnValue("operatortype", 2)
                         .where()
@@ -345,7 +345,7 @@ public class HouseLoanRepaymentServiceImpl implements HouseLoanRepaymentService 
 
                 UpdateBuilder<HouseLoan, String> updateBuilder = dbHelper.getHouseLoanDao().updateBuilder();
                 updateBuilder.updateColumnValue("issettle", 0)
-                        .updateColumnValue("iversion", aLong + 1)
+                        .updateColumnValue("iversion", lastVersion + 1)
                         .updateColumnValue("cwritedate", writeDate)
                         .updateColumnValue("operatortype", 1)
                         .where()

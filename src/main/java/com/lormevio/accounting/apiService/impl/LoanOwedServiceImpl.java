@@ -75,7 +75,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, loanOwed.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
 
                         int effectRowCount = 0;
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
@@ -91,7 +91,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             Date now = new Date();
                                             // All rows written by this call share this version, so
                                             // they all pass the same iversion filter during sync.
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
                                             loanOwed.setWriteDate(now);
                                             loanOwed.setVersion(version);
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
@@ -107,7 +107,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             if (mUis != null && mUis.size() > 0) {
                                                 for (UserImages ui : mUis) {
                                                     ui.setOpetatorType(0);
-                                                    ui.setVersion(aLong + 1);
+                                                    ui.setVersion(lastVersion + 1);
                                                     ui.setWriteDate(now);
                                                     uiDao.create(ui);
                                                 }
@@ -422,7 +422,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, loanOwed.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         int effectRowCount;
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         mDbHelper.getWriteLock().lock();
@@ -434,7 +434,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             int result = 0;
                                             Remind remind;
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
                                             Dao<UserCharge, String> ucDao = mDbHelper.getUserChargeDao();
                                             Dao<Remind, String> remindDao = mDbHelper.getRemindDao();
@@ -451,7 +451,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             if (mUisExist) {
                                                 for (UserImages ui : mUis) {
                                                     ui.setOpetatorType(1);
-                                                    ui.setVersion(aLong + 1);
+                                                    ui.setVersion(lastVersion + 1);
                                                     ui.setWriteDate(now);
                                                     result += uiDao.createOrUpdate(ui).getNumLinesChanged();
                                                 }
@@ -465,7 +465,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             // to the result.
                                             UpdateBuilder<UserImages, String> ulb = uiDao.updateBuilder();
                                             ulb.updateColumnValue("cwritedate", now)
-                                                    .updateColumnValue("iversion", aLong + 1)
+                                                    .updateColumnValue("iversion", lastVersion + 1)
                                                     .updateColumnValue("operatortype", 2);
                                             ulb.where().eq("imgtype", 2)
                                                     .eq("pid", loanOwed.getLoanId())
@@ -655,7 +655,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, loanOwed.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(Long aLong) {
+                    public Integer apply(Long lastVersion) {
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         int effectRowCount;
                         try {
@@ -666,7 +666,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                         public Integer call() throws Exception {
                                             String EBillNumber;
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
                                             int result = 0;
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
                                             Dao<UserCharge, String> ucDao = mDbHelper.getUserChargeDao();
@@ -804,7 +804,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, loanOwed.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) {
+                    public Integer apply(final Long lastVersion) {
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         int effectRowCount;
                         mDbHelper.getWriteLock().lock();
@@ -815,7 +815,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                         public Integer call() throws Exception {
                                             int result;
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
                                             Dao<Remind, String> remindDao = mDbHelper.getRemindDao();
                                             Dao<UserCharge, String> ucDao = mDbHelper.getUserChargeDao();
@@ -1077,7 +1077,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, loanOwed.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) {
+                    public Integer apply(final Long lastVersion) {
                         int effectRowCount = 0;
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         mDbHelper.getWriteLock().lock();
@@ -1088,7 +1088,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                         public Integer call() throws Exception {
                                             int result;
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
 
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
                                             Dao<UserCharge, String> ucDao = mDbHelper.getUserChargeDao();
@@ -1227,7 +1227,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, targetChargeFromList.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) {
+                    public Integer apply(final Long lastVersion) {
                         int effectRowCount = 0;
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         mDbHelper.getWriteLock().lock();
@@ -1237,7 +1237,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                         @Override
                                         public Integer call() throws Exception {
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
                                             int result = 0;
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
                                             Dao<UserCharge, String> ucDao = mDbHelper.getUserChargeDao();
@@ -1422,7 +1422,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, targetChargeFromList.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) {
+                    public Integer apply(final Long lastVersion) {
                         int effectRowCount = 0;
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         mDbHelper.getWriteLock().lock();
@@ -1432,7 +1432,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                         @Override
                                         public Integer call() throws Exception {
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
                                             int result = 0;
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
                                             Dao<UserCharge, String> ucDao = mDbHelper.getUserChargeDao();
@@ -1537,7 +1537,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, loanOwed.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) {
+                    public Integer apply(final Long lastVersion) {
                         int effectRowCount = 0;
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         mDbHelper.getWriteLock().lock();
@@ -1547,7 +1547,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                         @Override
                                         public Integer call() throws Exception {
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
                                             int result;
                                             //债权
                                             loanOwed.setLoanOwedMoney(loanOwed.getLoanOwedMoney() + money);
@@ -1643,7 +1643,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, loanOwed.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) {
+                    public Integer apply(final Long lastVersion) {
                         int effectRowCount = 0;
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         mDbHelper.getWriteLock().lock();
@@ -1653,7 +1653,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                         @Override
                                         public Integer call() throws Exception {
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
                                             int result = 0;
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
                                             Dao<UserCharge, String> ucDao = mDbHelper.getUserChargeDao();
@@ -1798,7 +1798,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
         return mSyncRecordService.getLastVersion(appContext, loanOwed.getUserId())
                 .map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(final Long aLong) throws Exception {
+                    public Integer apply(final Long lastVersion) throws Exception {
                         int effectRowCount = 0;
                         DBHelper mDbHelper = DBHelper.getInstance(appContext);
                         mDbHelper.getWriteLock().lock();
@@ -1809,7 +1809,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                         public Integer call() throws Exception {
                                             int result = 0;
                                             Date now = new Date();
-                                            long version = aLong + 1;
+                                            long version = lastVersion + 1;
 
                                             Dao<LoanOwed, String> loanOwedDao = mDbHelper.getLoanOwedDao();
                                             Dao<Remind, String> remindDao = mDbHelper.getRemindDao();
@@ -1820,7 +1820,7 @@ public class LoanOwedServiceImpl implements LoanOwedService {
                                             if (r != null) {
                                                 // State 1 reverses the 0 that endLoanOwed set.
                                                 r.setState(1);
-                                                r.setVersion(aLong + 1);
+                                                r.setVersion(lastVersion + 1);
                                                 r.setOperationType(1);
                                                 r.setUpdateTime(now);
                                                 result += remindDao.update(r);

@@ -85,7 +85,7 @@ public class ShareBooksFriServiceImpl implements ShareBooksFriService {
         return mSyncRecordService.getLastVersion(appContext, userId).
                 map(new Function<Long, Integer>() {
                     @Override
-                    public Integer apply(Long aLong) throws Exception {
+                    public Integer apply(Long lastVersion) throws Exception {
                         DBHelper dbHelper = DBHelper.getInstance(appContext);
                         //注意:整个查询修改过程想要保证线程安全,必须要将查询和修改放在同一个写锁中
                         //否则有可能在读锁阻塞过程中有其他线程修改了这条记录,这样在修改时
@@ -103,7 +103,7 @@ public class ShareBooksFriServiceImpl implements ShareBooksFriService {
                             if (sbm != null) {
                                 sbm.setMark(mark);
                                 sbm.setUpdateTime(new Date());
-                                sbm.setVersion(aLong + 1L);
+                                sbm.setVersion(lastVersion + 1L);
                                 // The query skips rows with operatortype 2, so this edit never
                                 // overwrites such a row.
                                 sbm.setOperationType(1);

@@ -112,14 +112,14 @@ public class SyncRecordServiceImpl implements SyncRecordService {
         return APIServiceManager.getInstance().getSyncRecordService().getLastVersion(context, userId)
                 .flatMap(new Function<Long, Single<Boolean>>() {
             @Override
-            public Single<Boolean> apply(Long aLong) throws Exception {
+            public Single<Boolean> apply(Long lastVersion) throws Exception {
                 DBHelper helper = DBHelper.getInstance(context);
                 helper.getWriteLock().lock();
                 try {
                     // Rows rewritten from the file get the newest local sync time plus 2, so they
                     // rank above anything stamped with plus 1 by updateOldUserMsg. With no sync
                     // rows at all the base is 1, giving 3; a base of 1000 gives 1002.
-                    long version = aLong + 2;
+                    long version = lastVersion + 2;
                     Date date = new Date();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.getDefault());
 
@@ -434,9 +434,9 @@ public class SyncRecordServiceImpl implements SyncRecordService {
         return APIServiceManager.getInstance().getSyncRecordService().getLastVersion(appContext, userId)
                 .flatMap(new Function<Long, Single<Boolean>>() {
             @Override
-            public Single<Boolean> apply(Long aLong) throws Exception {
+            public Single<Boolean> apply(Long lastVersion) throws Exception {
                 // Local defaults created during login get the newest sync time plus 1.
-                long version = aLong + 1;
+                long version = lastVersion + 1;
 
                 final DBHelper helper = DBHelper.getInstance(appContext);
                 helper.getWriteLock().lock();
