@@ -76,11 +76,11 @@ public class FundAccountServiceImpl implements FundAccountService {
     public Single<List<FundAccount>> getParentFundAccounts(Context context, String strType) {
         // Only the application context is captured, so the deferred query does not hold on to the
         // caller's context.
-        Context context1 = context.getApplicationContext();
+        Context appContext = context.getApplicationContext();
         return Single.create(new SingleOnSubscribe<List<FundAccount>>() {
             @Override
             public void subscribe(SingleEmitter<List<FundAccount>> emitter) {
-                DBHelper dbHelper = DBHelper.getInstance(context1);
+                DBHelper dbHelper = DBHelper.getInstance(appContext);
                 try {
                     Dao<FundAccount, String> fundAccountDao = dbHelper.getFundAccountDao();
                     QueryBuilder<FundAccount, String> queryBuilder = fundAccountDao.queryBuilder();
