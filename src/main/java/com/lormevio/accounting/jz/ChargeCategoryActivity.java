@@ -147,10 +147,10 @@ public class ChargeCategoryActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         if (v.getId() == R.id.tv_edit) {
             // 0: pick mode, 1: edit mode
-            if (mAdapter.getMode() == 0) {
-                mAdapter.setMode(1);
+            if (mAdapter.getMode() == ChargeCategoryAdapter.MODE_NORMAL) {
+                mAdapter.setMode(ChargeCategoryAdapter.MODE_EDIT);
             } else {
-                mAdapter.setMode(0);
+                mAdapter.setMode(ChargeCategoryAdapter.MODE_NORMAL);
             }
             onModeChange();
             JZSS.onEvent(mActivity, "expense_type_edit", "报销类别--编辑");
@@ -158,7 +158,7 @@ public class ChargeCategoryActivity extends BaseActivity implements View.OnClick
     }
 
     private void onModeChange() {
-        if (mAdapter.getMode() == 0) {
+        if (mAdapter.getMode() == ChargeCategoryAdapter.MODE_NORMAL) {
             mEditTv.setText("编辑");
             toolbar.setTitle("选择类别");
         } else {
@@ -170,8 +170,8 @@ public class ChargeCategoryActivity extends BaseActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         // Back in edit mode returns to pick mode instead of closing the screen.
-        if (mAdapter.getMode() == 1) {
-            mAdapter.setMode(0, -1);
+        if (mAdapter.getMode() == ChargeCategoryAdapter.MODE_EDIT) {
+            mAdapter.setMode(ChargeCategoryAdapter.MODE_NORMAL, -1);
             onModeChange();
             return;
         }

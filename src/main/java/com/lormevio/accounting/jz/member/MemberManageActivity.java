@@ -96,7 +96,7 @@ public class MemberManageActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // In edit mode, back leaves edit mode instead of closing the screen. It also posts a type
         // 4 event, as the "done" button does.
-        if (mAdapter.getMode() == 1) {
+        if (mAdapter.getMode() == MemberManagerListAdapter.MODE_EDIT) {
             mAdapter.setMode(MemberManagerListAdapter.MODE_NORMAL, -1);
             JZApp.getEBus().post(new MemberChangeEvent(4));
             ((TextView) findViewById(R.id.member_edit)).setText("编辑");
@@ -142,7 +142,7 @@ public class MemberManageActivity extends BaseActivity implements View.OnClickLi
                 TextView tv = (TextView) v;
                 // This button toggles between mode 1 and mode 0. Only leaving edit mode posts the
                 // type 4 event.
-                if (mAdapter.getMode() == 1) {
+                if (mAdapter.getMode() == MemberManagerListAdapter.MODE_EDIT) {
                     // 结束编辑
                     tv.setText("编辑");
                     findViewById(R.id.bottom_btn).setVisibility(View.VISIBLE);
