@@ -39,7 +39,7 @@ public class EventProcessor {
      * >=0表示在前台
      * <0表示在后台
      */
-    int frondSessionNum = 0;
+    int frondSessionNum = -1;
 
     /**
      * 存放追踪事件开始时间
@@ -87,7 +87,7 @@ public class EventProcessor {
      */
     void sendResumeMsg(String pageName) {
         // Resume increments and send6 decrements this counter, and send5 treats any value >= 0 as
-        // foreground. Before any resume it is 0, so it counts as foreground.
+        // foreground. Before any resume it is -1, so it counts as background.
         ++frondSessionNum;
         Message resume = belnorexMessageHandler.obtainMessage(1);
         resume.obj = pageName;
