@@ -15,6 +15,7 @@ import com.belnorex.analysis.tools.BelnorexConfig;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 
@@ -170,6 +171,16 @@ public class EventProcessor {
         Message crashMsg = belnorexMessageHandler.obtainMessage(5);
         crashMsg.obj = crashEvent;
         crashMsg.sendToTarget();
+        // The process dies once the crash is handed on, so the crashing thread waits until the
+        // worker has handled the crash message. A crash of the worker itself cannot wait for it.
+        if (Looper.myLooper() != belnorexMessageHandler.getLooper()) {
+            CountDownLatch handled = new CountDownLatch(1);
+            belnorexMessageHandler.post(handled::countDown);
+            try {
+                handled.await();
+            } catch (InterruptedException ignored) {
+            }
+        }
     }
     /**
      * 记录当前活跃页面

@@ -45,8 +45,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
      */
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
-        // Recording only queues a message to the worker; the previous handler runs right after
-        // without waiting for it.
+        // Recording returns once the worker has handled the crash message; the previous handler
+        // runs after that.
         eventProcessor.send5(thread, throwable);
         //交给系统处理异常
         if (uncaughtExceptionHandler != null) {
