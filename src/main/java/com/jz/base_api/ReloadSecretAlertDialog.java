@@ -49,7 +49,7 @@ public class ReloadSecretAlertDialog extends Dialog {
 
             @Override
             public void onClick(View widget) {
-                ReloadSecretAlertDialog.openWebKit(context, PreferenceUtil.getSpData(context, "URL_ABOUT_PRIVACY"));
+                ReloadSecretAlertDialog.openWebKit(context, PreferenceUtil.getSpData(context, "URL_AGREEMENT"));
             }
         }).setForegroundColor(context.getResources().getColor(R.color.color3)).append(",请您在点击同意之前仔细阅读并充分理解相关条款,其中的重点条款已为您标注。为方便您了解自己的权力,我们提供了").setForegroundColor(context.getResources().getColor(R.color.color1)).append("《隐私政策概要》").setClickSpan(new TextToolUtil.ThemeClickableSpan(context, context.getResources().getColor(R.color.color2)) {
 

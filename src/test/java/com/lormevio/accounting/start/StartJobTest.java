@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -17,10 +21,12 @@ import com.jz.base_api.PreferenceUtil;
 import com.lormevio.accounting.AppLaunch;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.dialogs.SecretAlertDialog;
 import com.lormevio.accounting.jz.FundFragment;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.LockPwdActivity;
 import com.lormevio.accounting.jz.MainActivity;
+import com.lormevio.accounting.jz.StartActivity;
 import com.lormevio.accounting.utils.Utility;
 import com.taldevan.wdsyncer.utils.DAVPermUtils;
 
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
@@ -60,6 +67,22 @@ public class StartJobTest {
         assertEquals(MainActivity.class, screen.getClass());
         assertFalse(JZApp.getConfigData().ismHasAgree());
         assertTrue(JZApp.getConfigData().isShildAd());
+    }
+
+    @Test
+    public void theServiceAgreementLinkOfTheConsentDialogOpensTheAgreement() {
+        PreferenceUtil.setSpData(app, "URL_AGREEMENT", "");
+        Robolectric.buildActivity(StartActivity.class).setup();
+        JobSupport.waitFor("the agreement address stored", () -> !PreferenceUtil.getSpData(app, "URL_AGREEMENT").isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof SecretAlertDialog);
+        TextView content = dialog.findViewById(R.id.tvContent);
+        Spanned text = (Spanned) content.getText();
+        int at = text.toString().indexOf("《用户服务协议》");
+        text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PreferenceUtil.getSpData(app, "URL_AGREEMENT"), opened.getDataString());
     }
 
     @Test
