@@ -189,16 +189,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (!mCheckBox.isChecked()) {
                     if (null == loginPrivateDialog) {
                         loginPrivateDialog = new LoginPrivateDialog(getActivity(), false);
-                        loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
-                            @Override
-                            public void click() {
-                                loginPrivateDialog.dismiss();
-                                loginPrivateDialog = null;
-                                mCheckBox.setChecked(true);
-                                loginWithPwd();
-                            }
-                        });
                     }
+                    loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
+                        @Override
+                        public void click() {
+                            loginPrivateDialog.dismiss();
+                            loginPrivateDialog = null;
+                            mCheckBox.setChecked(true);
+                            loginWithPwd();
+                        }
+                    });
                     loginPrivateDialog.show();
                     return;
                 }
@@ -228,16 +228,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (!mCheckBox.isChecked()) {
                     if (null == loginPrivateDialog) {
                         loginPrivateDialog = new LoginPrivateDialog(getActivity(), false);
-                        loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
-                            @Override
-                            public void click() {
-                                loginPrivateDialog.dismiss();
-                                loginPrivateDialog = null;
-                                mCheckBox.setChecked(true);
-                                checkAndWarningCurrentLoginType("wechat");
-                            }
-                        });
                     }
+                    loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
+                        @Override
+                        public void click() {
+                            loginPrivateDialog.dismiss();
+                            loginPrivateDialog = null;
+                            mCheckBox.setChecked(true);
+                            checkAndWarningCurrentLoginType("wechat");
+                        }
+                    });
                     loginPrivateDialog.show();
                     return;
                 }
@@ -252,16 +252,16 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 if (!mCheckBox.isChecked()) {
                     if (null == loginPrivateDialog) {
                         loginPrivateDialog = new LoginPrivateDialog(getActivity(), false);
-                        loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
-                            @Override
-                            public void click() {
-                                loginPrivateDialog.dismiss();
-                                loginPrivateDialog = null;
-                                mCheckBox.setChecked(true);
-                                checkAndWarningCurrentLoginType("qq");
-                            }
-                        });
                     }
+                    loginPrivateDialog.setClickAgreeCallBack(new LoginPrivateDialog.clickAgreeCallBack() {
+                        @Override
+                        public void click() {
+                            loginPrivateDialog.dismiss();
+                            loginPrivateDialog = null;
+                            mCheckBox.setChecked(true);
+                            checkAndWarningCurrentLoginType("qq");
+                        }
+                    });
                     loginPrivateDialog.show();
                     return;
                 }
