@@ -293,7 +293,8 @@ public class FundAccountListAdapter extends RecyclerView.Adapter implements Item
             id = Long.MAX_VALUE;
         } else {
             if (position < getItemCount()) {
-                id = getSourceData().get(position).getFundId().hashCode();
+                // Rows after the divider sit one position past their index in the data list.
+                id = getSourceData().get(divPos != -1 && position > divPos ? position - 1 : position).getFundId().hashCode();
             } else {
                 id = position;
             }

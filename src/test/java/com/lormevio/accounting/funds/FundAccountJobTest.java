@@ -19,11 +19,13 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.adapter.FundAccountDetailAdapter;
+import com.lormevio.accounting.adapter.FundAccountListAdapter;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.FundAccountService;
 import com.lormevio.accounting.data.FundAnalyseData;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -209,6 +212,23 @@ public class FundAccountJobTest {
         String fifty = Utility.formatMoneyWithTS(50, true, false);
         waitFor("last month's new amount", () -> list.getExpandableListAdapter().getGroupCount() == 1
                 && fifty.equals(((TextView) list.getChildAt(1).findViewById(R.id.total_money)).getText().toString()));
+    }
+
+    @Test
+    public void rowsAfterTheOpenedDividerTakeTheIdsOfTheirOwnFunds() {
+        List<FundAccountLeftMoney> funds = APIServiceManager.getInstance().getStatisticsService()
+                .getUserFundAccountMoneys(context, JZApp.getCurrentUserId()).blockingGet();
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        FundAccountListAdapter adapter = new FundAccountListAdapter(list);
+        adapter.updateData(funds, new ArrayList<>(), false);
+        // one fund picked: it, the divider, then the others once the divider is tapped open
+        adapter.setShowFundIds(new String[]{funds.get(0).getFundId()}, false);
+        adapter.onCreateViewHolder(list, adapter.getItemViewType(1)).itemView.performClick();
+        assertEquals(funds.size() + 1, adapter.getItemCount());
+        for (int row = 2; row < adapter.getItemCount(); row++) {
+            assertEquals(adapter.getAllFunds().get(row - 1).getFundId().hashCode(), adapter.getItemId(row));
+        }
     }
 
     @Test
