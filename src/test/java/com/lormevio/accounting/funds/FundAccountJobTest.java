@@ -30,8 +30,10 @@ import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.FundAccountService;
 import com.lormevio.accounting.data.FundAnalyseData;
 import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
+import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.FundAccount;
 import com.lormevio.accounting.db.User;
+import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.jz.BankListActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.fundAccount.AddNormalAccountActivity;
@@ -229,6 +231,27 @@ public class FundAccountJobTest {
         for (int row = 2; row < adapter.getItemCount(); row++) {
             assertEquals(adapter.getAllFunds().get(row - 1).getFundId().hashCode(), adapter.getItemId(row));
         }
+    }
+
+    @Test
+    public void aLoanRecordWhoseIdHasNoSuffixMovesWithItsAccount() throws Exception {
+        String userId = JZApp.getCurrentUserId();
+        FundAccount from = new FundAccount(UUID.randomUUID().toString());
+        from.setParent(cashType());
+        from.setUserId(userId);
+        from.setAccountName("旧借贷账户");
+        from.setIsDisplay(1);
+        service.addModifyFundAccount(context, from, false).blockingGet();
+        // a loan record kept as older versions stored it: its id has no "_" part
+        UserCharge loan = FundsTests.record(from.getFundId(), "3", 100, new Date());
+        loan.setType(2);
+        loan.setTypeId(UUID.randomUUID().toString());
+        DBHelper.getInstance(context).getUserChargeDao().update(loan);
+        FundAccount to = service.getFundAccountById(context, userId, userId + "-1").blockingGet().opGet();
+
+        service.mergeFundAccount(context, userId, from, to, false).blockingGet();
+        assertEquals(to.getFundId(), DBHelper.getInstance(context).getUserChargeDao()
+                .queryForId(loan.getChargeId()).getFundAccount().getFundId());
     }
 
     @Test

@@ -1285,11 +1285,11 @@ public class FundAccountServiceImpl implements FundAccountService {
                                                     int idx = ucharge.getChargeId().lastIndexOf('_');
 
                                                     // An id without '_' is skipped only when the row is
-                                                    // already deleted.
+                                                    // already deleted; otherwise the whole id is the base.
                                                     if (idx == -1 && ucharge.getOperationType() == 2) {//已删除的旧数据
                                                         continue;
                                                     }
-                                                    String chargeId = ucharge.getChargeId().substring(0, idx);
+                                                    String chargeId = idx == -1 ? ucharge.getChargeId() : ucharge.getChargeId().substring(0, idx);
                                                     // In LIKE, '_' matches any one character. The
                                                     // pattern therefore takes every id made of the base
                                                     // plus at least one more character, and the current
