@@ -90,7 +90,7 @@ public class HorScrollChargeTypeAdapter extends DragSortAdapter<UserBillType, Ho
                 @Override
                 public void run() {
                     if(needShowFirstEditHint() && (getItemCount() > 3)){
-                        notifyDataSetChanged();
+                        notifyItemChanged(2, "showHint");
                     }
                 }
             }, 200);

@@ -13,11 +13,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.adapter.HorScrollChargeTypeAdapter;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.UserBillType;
 import com.lormevio.accounting.jz.AddUserBillTypeActivity;
@@ -30,8 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /** Job 21: categories; the entry asks a guest to log in, parent categories are for members. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +86,26 @@ public class CategoryJobTest {
         Dialog gate = ShadowDialog.getLatestDialog();
         assertEquals("切换大类失败", ((TextView) gate.findViewById(R.id.title)).getText().toString());
         assertFalse(parents.isChecked());
+    }
+
+    @Test
+    public void theFirstHintOverTheCategoryStripShowsOnceItHoldsMoreThanThreeCategories() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView strip = new RecyclerView(screen);
+        strip.setLayoutManager(new GridLayoutManager(screen, 5));
+        screen.setContentView(strip);
+        HorScrollChargeTypeAdapter adapter = new HorScrollChargeTypeAdapter(strip);
+        strip.setAdapter(adapter);
+        String userId = JZApp.getCurrentUserId();
+        adapter.updateData(DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
+                .eq("cuserid", userId).and().eq("cbooksid", userId).query().subList(0, 4), false);
+        // the strip asks for the hint 200 ms after its categories arrive: the clock moves on a frame a turn
+        waitFor("the first hint", () -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            PopupWindow hint = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return hint != null && hint.isShowing()
+                    && "长按可移动、修改、删除类别".contentEquals(((TextView) hint.getContentView()).getText());
+        });
     }
 
     private static Activity add(String booksId, String name) throws Exception {
