@@ -7,6 +7,7 @@ import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +93,12 @@ public class WishJobTest {
         move(wish, 300, false, "100");
         waitFor("the money taken out", () -> saved(wish) == 200);
         assertEquals(200, saved(wish), 0.001);
+    }
+
+    @Test
+    public void aRemindWithNoWishGivesAnEmptyWishData() {
+        assertNull(APIServiceManager.getInstance().getWishService()
+                .getWishDataByRemindId(app(), UUID.randomUUID().toString()).blockingGet().getWish());
     }
 
     private static Activity addWish(String name, String money) throws Exception {

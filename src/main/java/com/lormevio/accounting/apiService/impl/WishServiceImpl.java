@@ -399,7 +399,8 @@ public class WishServiceImpl implements WishService {
                         // rows it is 0.
                         wishMoney = income - benefit;
                     }
-                    emitter.onSuccess(wish == null ? null : new WishData(wish, wishMoney));
+                    // A Single cannot emit null, so no matching wish gives a WishData whose wish is null.
+                    emitter.onSuccess(new WishData(wish, wishMoney));
                 } catch (SQLException e) {
                     emitter.onError(e);
                 }
