@@ -91,6 +91,9 @@ public class AddBookTypeActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_book_type);
         dealIntent();
+        if (isFinishing()) {
+            return;
+        }
         initDefBooksColor();
         initViewData();
         prepareBookAmountForCheck();

@@ -140,6 +140,16 @@ public class BooksJobTest {
     }
 
     @Test
+    public void editingABookWithNoStoredColourClosesTheEditorWithANotice() throws Exception {
+        BooksType daily = DBHelper.getInstance(app()).getBooksTypeDao().queryForId(JZApp.getCurrentUserId());
+        daily.setColor(null);
+        Activity edit = Robolectric.buildActivity(AddBookTypeActivity.class, AddBookTypeActivity.getStartIntent(app(), daily,
+                false, daily.getParentType(), AddBookTypeActivity.TYPE_MODIFY)).setup().get();
+        assertTrue(edit.isFinishing());
+        assertEquals("读取账本颜色异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void mergingABookMovesItsRecordsAndCarriesOverCategoriesTheTargetLacks() throws Exception {
         String userId = JZApp.getCurrentUserId();
         BooksType work = new BooksType(UUID.randomUUID().toString());
