@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -116,6 +117,19 @@ public class ExpenseJobTest {
         waitFor("the settlement", settle::isFinishing);
 
         waitFor("the settled project gone from the pending list", () -> rows.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
+    public void theChargeDetailBroughtBackForAnotherChargeShowsThatCharge() throws Exception {
+        enter("150");
+        enter("70");
+        GenerateDefaultUserData.addExpenseVirtualBook(app());
+        ActivityController<ExpenseChargeDetailActivity> detail = Robolectric.buildActivity(ExpenseChargeDetailActivity.class,
+                ExpenseChargeDetailActivity.getStartIntent(app(), stored(150).getId())).setup();
+        TextView money = detail.get().findViewById(R.id.tv_head_money);
+        waitFor("the first charge", () -> money.getText().toString().contains("150"));
+        detail.newIntent(ExpenseChargeDetailActivity.getStartIntent(app(), stored(70).getId()));
+        waitFor("the second charge", () -> money.getText().toString().contains("70"));
     }
 
     private static Activity enter(String money) throws Exception {

@@ -85,6 +85,7 @@ public class ExpenseChargeDetailActivity extends BaseActivity implements View.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         mChargeId = getIntent().getStringExtra(PARAM_CHARGE_ID);
         if (TextUtils.isEmpty(mChargeId)) {
             finish();
