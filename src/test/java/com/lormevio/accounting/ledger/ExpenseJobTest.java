@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.adapter.ProjectFlowAdapter;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.ExpenseCharge;
 import com.lormevio.accounting.db.ExpenseProject;
@@ -26,6 +27,7 @@ import com.lormevio.accounting.jz.expense.AddProjectActivity;
 import com.lormevio.accounting.jz.expense.ExpenseChargeDetailActivity;
 import com.lormevio.accounting.jz.expense.ExpenseEditActivity;
 import com.lormevio.accounting.jz.expense.ExpenseListActivity;
+import com.lormevio.accounting.jz.expense.ExpenseProjectDetailActivity;
 import com.lormevio.accounting.jz.expense.ExpenseSettleActivity;
 
 import org.junit.Before;
@@ -130,6 +132,36 @@ public class ExpenseJobTest {
         waitFor("the first charge", () -> money.getText().toString().contains("150"));
         detail.newIntent(ExpenseChargeDetailActivity.getStartIntent(app(), stored(70).getId()));
         waitFor("the second charge", () -> money.getText().toString().contains("70"));
+    }
+
+    @Test
+    public void theProjectDetailBroughtBackForAnotherProjectShowsThatProject() throws Exception {
+        ExpenseProject trip = project("Trip", "120");
+        ExpenseProject hotel = project("Hotel", "80");
+        ActivityController<ExpenseProjectDetailActivity> detail = Robolectric.buildActivity(ExpenseProjectDetailActivity.class,
+                ExpenseProjectDetailActivity.getStartIntent(app(), trip.getPid(), false)).setup();
+        RecyclerView rows = detail.get().findViewById(R.id.rv_p_flow);
+        TextView name = ((ProjectFlowAdapter) rows.getAdapter()).getHeadView().findViewById(R.id.tv_project);
+        waitFor("the first project", () -> "Trip".equals(name.getText().toString()));
+        detail.newIntent(ExpenseProjectDetailActivity.getStartIntent(app(), hotel.getPid(), false));
+        waitFor("the second project", () -> "Hotel".equals(name.getText().toString()));
+    }
+
+    private static ExpenseProject project(String name, String money) throws Exception {
+        Activity add = Robolectric.buildActivity(AddProjectActivity.class,
+                AddProjectActivity.getStartIntent(app(), null)).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        add.findViewById(R.id.complete).performClick();
+        waitFor("the project saved", add::isFinishing);
+        ExpenseProject project = DBHelper.getInstance(app()).getExpenseProjectDao().queryBuilder().where()
+                .eq("cuserid", JZApp.getCurrentUserId()).and().eq("projectname", name).queryForFirst();
+        Activity screen = Robolectric.buildActivity(ExpenseEditActivity.class,
+                ExpenseEditActivity.getStartIntent(app(), project)).setup().get();
+        waitFor("the pay account", () -> ((TextView) screen.findViewById(R.id.tv_fund)).length() > 0);
+        ((EditText) screen.findViewById(R.id.et_money)).setText(money);
+        screen.findViewById(R.id.btn_next).performClick();
+        waitForValue("the expense stored", () -> stored(Double.parseDouble(money)));
+        return project;
     }
 
     private static Activity enter(String money) throws Exception {

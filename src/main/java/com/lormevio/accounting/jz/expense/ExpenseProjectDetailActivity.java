@@ -73,6 +73,7 @@ public class ExpenseProjectDetailActivity extends BaseActivity implements View.O
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Re-reads the extras and reloads; a missing project id closes the screen as in onCreate.
         mPid = getIntent().getStringExtra(PARAM_PROJECT);
         mDone = getIntent().getBooleanExtra(PARAM_DONE, false);
