@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.SuggestActivity;
+import com.lormevio.accounting.jz.message.acitivity.FeedBackDetailActivity;
 import com.lormevio.accounting.jz.message.acitivity.MessageBoxActivity;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -56,5 +58,13 @@ public class FeedbackJobTest {
         assertEquals("导出的表格能加上备注列吗", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("未回复", ((TextView) row.findViewById(R.id.tv_reply)).getText().toString());
         assertEquals(View.GONE, box.findViewById(R.id.message_list_none).getVisibility());
+    }
+
+    @Test
+    public void aMessageThatCannotBeLoadedClosesTheProgressDialog() {
+        server.stop();
+        FeedBackDetailActivity detail = Robolectric.buildActivity(FeedBackDetailActivity.class,
+                FeedBackDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), "1")).setup().get();
+        JobSupport.waitFor("the progress dialog closed", () -> !detail.isDialogShowing());
     }
 }

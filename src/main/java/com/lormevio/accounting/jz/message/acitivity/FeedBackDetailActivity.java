@@ -267,6 +267,11 @@ public class FeedBackDetailActivity extends BaseActivity implements View.OnClick
                         }
 
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        dismissDialog();
+                    }
                 });
         addDisposable(disposable);
     }
