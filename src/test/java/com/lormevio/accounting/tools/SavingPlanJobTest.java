@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -81,5 +84,16 @@ public class SavingPlanJobTest {
         assertEquals("展开更多", more.getText().toString());
         sheet.findViewById(R.id.llMore).performClick();
         assertEquals("收起更多", more.getText().toString());
+    }
+
+    @Test
+    public void deleteOnASelectionOfThePlanNameRemovesAllOfIt() {
+        RegularSaveMoneyEditActivity edit = Robolectric.buildActivity(RegularSaveMoneyEditActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), RegularSaveMoneyEditActivity.class).putExtra("title", "旅行")).setup().get();
+        EditText name = edit.findViewById(R.id.edit_target);
+        name.setText("旅行基金");
+        name.setSelection(1, 3);
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("旅金", name.getText().toString());
     }
 }

@@ -466,10 +466,7 @@ class RegularSaveMoneyEditActivity : BaseActivity(), DateTimePickerDialog.IDateS
                     // fit.
                     return@InputFilter ""
                 } else {
-                    return@InputFilter if (source.length < 1 && dend - dstart >= 1) dest.subSequence(
-                        dstart,
-                        dend - 1
-                    ) else source
+                    return@InputFilter if (source.length < 1 && dend - dstart >= 1) "" else source
                 }
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
