@@ -72,6 +72,22 @@ public class ShopAnswersJobTest {
     }
 
     @Test
+    public void aCodePastedOverALookedUpOneIsLookedUpAgain() throws Exception {
+        server = JobSupport.startServer("{\"vipCodes\":{\"ABCDE12345\":{\"name\":\"月卡兑换码\",\"tickettype\":0,"
+                + "\"exchangetype\":\"1\",\"expiredate\":\"2027-01-31\"}}}");
+        JobSupport.login();
+        VipCouponActivity coupon = lookUp("ABCDE12345");
+        TextView button = coupon.findViewById(R.id.tv_use_coupon);
+        JobSupport.waitFor("the code's info", () -> "立即兑换".equals(button.getText().toString()));
+        EditText field = coupon.findViewById(R.id.coupon_num);
+        field.getText().replace(0, field.length(), "NOPE000000");
+        assertEquals("查询", button.getText().toString());
+        button.performClick();
+        JobSupport.waitFor("the pasted code refused", () -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(coupon.isFinishing());
+    }
+
+    @Test
     public void rechargeOpensThePayPageOfAnUnpaidOrderWithTheCouponTakenOff() throws Exception {
         server = JobSupport.startServer("{\"vipCodes\":{\"DISC000002\":{\"name\":\"立减2元\",\"tickettype\":1,"
                 + "\"exchangetype\":\"2\",\"discount\":2}}}");

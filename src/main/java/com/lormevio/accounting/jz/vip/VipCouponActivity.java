@@ -62,19 +62,19 @@ public class VipCouponActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
-                // The length counts the untrimmed text. Any length other than 10 drops the
-                // looked-up info and resets the button, so the next tap queries again instead of
-                // acting on an old code.
+                // The length counts the untrimmed text. Any change, even to another code of 10,
+                // drops the looked-up info and resets the button, so the next tap queries again
+                // instead of acting on an old code.
                 int len = s.length();
                 if (len == 10) {
                     mUseCoupon.setEnabled(true);
                 } else {
                     mUseCoupon.setEnabled(false);
-                    mUseCoupon.setText("查询");
-                    mCouponName.setVisibility(View.INVISIBLE);
-                    mCouponExpireDate.setVisibility(View.INVISIBLE);
-                    mCouponCodeInfo = null;
                 }
+                mUseCoupon.setText("查询");
+                mCouponName.setVisibility(View.INVISIBLE);
+                mCouponExpireDate.setVisibility(View.INVISIBLE);
+                mCouponCodeInfo = null;
             }
         });
         mUseCoupon.setOnClickListener(new View.OnClickListener() {
