@@ -59,8 +59,8 @@ public class TopicHelper {
     }
 
     public static void praiseTopicClick(final TopicCommentItemData commentItemData ,final ImageView mPraiseIv, final TextView mPraiseNumTv,@Nullable final OnPraiseStateListener listener){
-        // Prevents repeat taps while the request is in flight. It is re-enabled on error or on a
-        // response where isResOk is true.
+        // Prevents repeat taps while the request is in flight. It is re-enabled on error or on any
+        // response.
         mPraiseIv.setClickable(false);
         JZApp.getJzNetApi().getPraise(commentItemData.getCommentId())
                 .compose(JZApp.workerSIOThreadChange())
@@ -115,8 +115,8 @@ public class TopicHelper {
                                 // a number.
                                 listener.getState(res.getResult().isStatus(), Integer.valueOf(mPraiseNumTv.getText().toString()));
                             }
-                            mPraiseIv.setClickable(true);
                         }
+                        mPraiseIv.setClickable(true);
                     }
 
                     @Override
@@ -176,8 +176,8 @@ public class TopicHelper {
                             if (listener != null) {
                                 listener.getState(res.getResult().isStatus(), Integer.valueOf(mPraiseNumTv.getText().toString()));
                             }
-                            mPraiseIv.setClickable(true);
                         }
+                        mPraiseIv.setClickable(true);
                     }
 
                     @Override

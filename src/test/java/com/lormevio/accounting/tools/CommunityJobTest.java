@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
 import com.lormevio.accounting.jz.FishChoiceActivity;
+import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.PublishCommentActivity;
+import com.lormevio.accounting.jz.TopicCommentActivity;
 import com.lormevio.accounting.jz.TopicGetPrizeActivity;
 import com.lormevio.accounting.jz.TopicDetailActivity;
 import com.lormevio.accounting.jz.TopicListActivity;
@@ -28,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+
+import okhttp3.MultipartBody;
 import standin.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +72,24 @@ public class CommunityJobTest {
         screen.pause().resume();
         JobSupport.waitFor("the comment count",
                 () -> "1".equals(((TextView) topics.getChildAt(0).findViewById(R.id.item_tv_comment)).getText().toString()));
+    }
+
+    @Test
+    public void praiseOfACommentDeletedMeanwhileLeavesThePraiseButtonUsable() throws Exception {
+        server = JobSupport.startServer("{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\"}}}");
+        JobSupport.login();
+        JZApp.getJzNetApi().publishComment(MultipartBody.Part.createFormData("topicId", "t1"),
+                MultipartBody.Part.createFormData("content", "记账第三年"), new ArrayList<>()).blockingGet();
+        String id = JZApp.getJzNetApi().getTopicComment("t1", 10, 1, 0).blockingGet().getResult().getList().get(0).getCommentId();
+        TopicCommentActivity screen = Robolectric.buildActivity(TopicCommentActivity.class,
+                TopicCommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.prv_topic_comment);
+        JobSupport.waitFor("the comment", () -> ToolsTests.rows(list) > 0
+                && "记账第三年".equals(((TextView) list.findViewById(R.id.tv_commentContent)).getText().toString()));
+        JZApp.getJzNetApi().deleteComment(id).blockingGet();
+        ImageView praise = list.findViewById(R.id.ctv_item_praise);
+        praise.performClick();
+        JobSupport.waitFor("the praise button usable again", praise::isClickable);
     }
 
     @Test
