@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.data.VoiceForecastResult;
 import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.voice.VoiceAnalyseResultActivity;
 import com.lormevio.accounting.jz.voice.VoiceFragment;
@@ -103,6 +104,16 @@ public class VoiceInputJobTest {
         VoiceAnalyseResultActivity screen = Robolectric.buildActivity(VoiceAnalyseResultActivity.class, result[0]).setup().get();
         assertEquals("-25.00", ((TextView) screen.findViewById(R.id.money)).getText().toString());
         assertEquals(said, ((TextView) screen.findViewById(R.id.memo)).getText().toString());
+    }
+
+    @Test
+    public void turningTheConfirmScreenKeepsTheRecordingItStillUploads() throws Exception {
+        JobSupport.login();
+        File recording = new File(app.getCacheDir(), "0003-turn.mp3");
+        Files.write(recording.toPath(), new byte[16]);
+        Intent intent = VoiceAnalyseResultActivity.getStartIntent(app, new VoiceForecastResult(), recording.getAbsolutePath(), "午饭");
+        Robolectric.buildActivity(VoiceAnalyseResultActivity.class, intent).setup().recreate();
+        assertTrue(recording.exists());
     }
 
     /** Brings up the voice overlay the way the centre button does once the microphone is allowed. */

@@ -274,8 +274,9 @@ public class VoiceAnalyseResultActivity extends BaseActivity implements View.OnC
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // If the recording cannot be deleted now, it is scheduled for deletion when the JVM exits.
-        if (!mVoiceFile.delete()) {
+        // A screen recreated for a configuration change still needs the recording. Otherwise, if
+        // it cannot be deleted now, it is scheduled for deletion when the JVM exits.
+        if (!isChangingConfigurations() && !mVoiceFile.delete()) {
             mVoiceFile.deleteOnExit();
         }
     }
