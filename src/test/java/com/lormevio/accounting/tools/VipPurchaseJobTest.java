@@ -18,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,6 +79,19 @@ public class VipPurchaseJobTest {
         assertTrue(centre.findViewById(R.id.et_yzm).isShown() && centre.findViewById(R.id.btn_get_code).isShown());
         centre.findViewById(R.id.rlSmsContain).performClick();
         assertFalse(centre.findViewById(R.id.et_yzm).isShown() || centre.findViewById(R.id.btn_get_code).isShown());
+    }
+
+    @Test
+    public void leavingDuringTheSmsCountdownLetsTheWakeLockGo() {
+        JobSupport.login();
+        ActivityController<VipCenterActivity> controller = Robolectric.buildActivity(VipCenterActivity.class).setup();
+        VipCenterActivity centre = controller.get();
+        JobSupport.waitFor("the prices", () -> !text(centre, R.id.openPrice).isEmpty());
+        centre.findViewById(R.id.btn_get_code).performClick();
+        JobSupport.waitFor("the countdown", () -> text(centre, R.id.btn_get_code).endsWith("s后重新获取"));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        controller.pause().stop().destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     private static String orderId() {

@@ -64,6 +64,7 @@ import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -695,9 +696,12 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
     @SuppressLint("InvalidWakeLockTag")
     public static void countDownCodeBtn(final BaseActivity activity, final TextView btnCode, final EditText editCode) {
         PowerManager powerManager = (PowerManager) JZApp.getAppContext().getSystemService(Context.POWER_SERVICE);
-        // The wake lock is static, so each call replaces the reference held by the previous one.
-        // acquire() has no timeout, so the lock stays held until onComplete or onError releases it
-        // and nulls the field.
+        // The wake lock is static, so a lock still held by an earlier countdown is released before
+        // its reference is replaced. acquire() has no timeout, so the lock stays held until
+        // onComplete, onError or the disposal of the countdown releases it and nulls the field.
+        if (mWakeLock != null && mWakeLock.isHeld()) {
+            mWakeLock.release();
+        }
         mWakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, activity.getClass().getName());
         mWakeLock.acquire();
         editCode.setText(null);
@@ -712,6 +716,15 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                 })
                 .take(60)
                 .compose(JZApp.workerThreadChange())
+                .doOnDispose(new Action() {
+                    @Override
+                    public void run() {
+                        if (mWakeLock != null) {
+                            mWakeLock.release();
+                            mWakeLock = null;
+                        }
+                    }
+                })
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
