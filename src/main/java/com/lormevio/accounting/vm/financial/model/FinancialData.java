@@ -15,13 +15,13 @@ public class FinancialData implements Serializable {
      * All three header lists share the same group type, so one item layout must cope with tools,
      * banners and tags.
      */
-    public static class HeaderDTO {
+    public static class HeaderDTO implements Serializable {
 
         public List<HeaderTopHDTO> header_top_tools;
         public List<HeaderTopHDTO> header_top_banners;
         public List<HeaderTopHDTO> header_top_tags;
 
-        public static class HeaderTopHDTO {
+        public static class HeaderTopHDTO implements Serializable {
 
 
             public List<CommercialsInfoDTO> commercialsInfo;
@@ -47,7 +47,7 @@ public class FinancialData implements Serializable {
             public int templateType;
             public int iorder;
 
-            public static class CommercialsInfoDTO {
+            public static class CommercialsInfoDTO implements Serializable {
 
                 public String id;
                 /**
@@ -117,7 +117,7 @@ public class FinancialData implements Serializable {
     /**
      * One body section with its own item list; not the same item type as the header's.
      */
-    public static class BodyDTO {
+    public static class BodyDTO implements Serializable {
         /**
          * Starts as "2" and keeps that value whenever the field is never set.
          */
@@ -132,7 +132,7 @@ public class FinancialData implements Serializable {
         public int templateType;
         public List<CommercialsInfoDTO> commercialsInfo;
 
-        public static class CommercialsInfoDTO {
+        public static class CommercialsInfoDTO implements Serializable {
 
             public String isDisplay;
             public String title;
