@@ -119,7 +119,8 @@ public class CircleBarView extends View {
         // Removing first keeps one update listener registered across repeated starts.
         mAnimator.removeUpdateListener(mAnimListener);
         mAnimator.addUpdateListener(mAnimListener);
-        mAnimator.start();
+        // Likewise one start/end listener, added before start so the first start is reported too.
+        mAnimator.removeAllListeners();
         mAnimator.addListener(new SimpleAnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -136,6 +137,7 @@ public class CircleBarView extends View {
                 }
             }
         });
+        mAnimator.start();
         postInvalidate();
     }
 

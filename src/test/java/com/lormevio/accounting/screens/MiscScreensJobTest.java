@@ -1,5 +1,6 @@
 package com.lormevio.accounting.screens;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,8 @@ import com.lormevio.accounting.jz.EndSummaryActivity;
 import com.lormevio.accounting.jz.IdentityActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.ui.ClearEditText;
+import com.lormevio.accounting.ui.CountDownLayout;
+import com.lormevio.accounting.ui.CircleBarView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,6 +80,29 @@ public class MiscScreensJobTest {
         JobSupport.waitFor("the upload", identity::isFinishing);
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertTrue(StandInServer.logLines().stream().anyMatch(l -> l.matches("identity uploaded uid=" + uid + " IDName=\\S+ IDNum=\\S+")));
+    }
+
+    /** A countdown started a second time reports one start and one end for each round. */
+    @Test
+    public void aRepeatedCountdownReportsEachStartAndEndOnce() {
+        CountDownLayout countDown = new CountDownLayout(RuntimeEnvironment.getApplication());
+        int[] calls = new int[2];
+        countDown.setOnAnimListener(new CircleBarView.OnAnimListener() {
+            @Override
+            public void onAnimStart() {
+                calls[0]++;
+            }
+
+            @Override
+            public void onAnimEnd() {
+                calls[1]++;
+            }
+        });
+        countDown.startAnim(1000);
+        countDown.endAnim();
+        countDown.startAnim(1000);
+        countDown.endAnim();
+        assertArrayEquals(new int[]{2, 2}, calls);
     }
 
     @After
