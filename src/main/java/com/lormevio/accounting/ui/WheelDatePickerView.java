@@ -411,10 +411,10 @@ public class WheelDatePickerView extends View implements GestureDetector.OnGestu
         // distanceY is positive when the finger moves up. A move that would take mScrollY above 0
         // pins it at 0, the row for mMaxDate.
         if (dY + mScrollY < 0) { //滑动超过最后一天
-            consumed[1] = -mScrollY;
+            consumed[1] = dY;
             mScrollY += distanceY;
         } else {
-            consumed[1] = dY;
+            consumed[1] = -mScrollY;
             mScrollY = 0;
         }
         if (dispatchNestedScroll(consumed[0], consumed[1], dX - consumed[0], dY - consumed[1], offsetInWindow)) {

@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -26,6 +30,7 @@ import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.ui.ClearEditText;
 import com.lormevio.accounting.ui.CountDownLayout;
 import com.lormevio.accounting.ui.CircleBarView;
+import com.lormevio.accounting.ui.WheelDatePickerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -103,6 +108,33 @@ public class MiscScreensJobTest {
         countDown.startAnim(1000);
         countDown.endAnim();
         assertArrayEquals(new int[]{2, 2}, calls);
+    }
+
+    /** Dragging the day wheel down to earlier days is taken by the wheel; its scrolling parent gets none of it. */
+    @Test
+    public void draggingTheDayWheelWithinItsDaysLeavesNothingToTheParent() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        int[] parentDy = new int[2];
+        FrameLayout parent = new FrameLayout(ctx) {
+            @Override
+            public boolean onStartNestedScroll(View child, View target, int axes) {
+                return true;
+            }
+
+            @Override
+            public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+                parentDy[0] += dyConsumed;
+                parentDy[1] += dyUnconsumed;
+            }
+        };
+        WheelDatePickerView wheel = new WheelDatePickerView(ctx);
+        parent.addView(wheel, 300, 600);
+        long t = SystemClock.uptimeMillis();
+        wheel.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 150, 100, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 150, 200, 0));
+        wheel.onTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 150, 200, 0));
+        // The finger moved down 100 px: the wheel consumed all of it, none is left over.
+        assertArrayEquals(new int[]{-100, 0}, parentDy);
     }
 
     @After
