@@ -178,7 +178,7 @@ public class LockPwdView extends View implements ISkinable {
         // Clamped to 3..10, so the grid always holds between 9 and 100 points.
         lineCount = Math.max(3, Math.min(lineCount, 10));
         spacePercent = typedArray.getFloat(R.styleable.LockPwdView_spacePercent, 0.6F);
-        isShowPath = typedArray.getBoolean(R.styleable.LockPwdView_spacePercent, true);
+        isShowPath = typedArray.getBoolean(R.styleable.LockPwdView_showPath, true);
         points = new ArrayList<>(lineCount * lineCount);
         typedArray.recycle();
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -27,6 +28,7 @@ import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.LockPwdActivity;
 import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.StartActivity;
+import com.lormevio.accounting.ui.LockPwdView;
 import com.lormevio.accounting.utils.Utility;
 import com.taldevan.wdsyncer.utils.DAVPermUtils;
 
@@ -120,5 +122,12 @@ public class StartJobTest {
         } finally {
             JZApp.getCurrentUser().getUserExtra().setGesturePwd(null);
         }
+    }
+
+    /** A lock view whose layout sets the spacing of its points still shows the drawn path. */
+    @Test
+    public void aLockViewWithItsSpacingSetShowsThePath() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.spacePercent, "0.5").build();
+        assertTrue(new LockPwdView(app, attrs).getIsShowPath());
     }
 }
