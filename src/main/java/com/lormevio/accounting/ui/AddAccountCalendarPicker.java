@@ -159,7 +159,8 @@ public class AddAccountCalendarPicker extends View implements ISkinable {
             mDaySelectedBg = mDaySelectedBgKey;
         }
 
-        invalidate();
+        // The months are recorded pictures, so they are recorded again in the new colors.
+        rebuildPictures();
     }
 
 

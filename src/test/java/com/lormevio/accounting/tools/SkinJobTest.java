@@ -3,11 +3,13 @@ package com.lormevio.accounting.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,7 +23,10 @@ import com.lormevio.accounting.jz.MainActivity;
 import com.lormevio.accounting.jz.skin.SkinCustomActivity;
 import com.lormevio.accounting.jz.skin.SkinDetailActivity;
 import com.lormevio.accounting.jz.skin.SkinListActivity;
+import com.lormevio.accounting.ui.AddAccountCalendarPicker;
 import com.lormevio.accounting.utils.Utility;
+import com.zhy.changeskin.SkinManager;
+import com.zhy.changeskin.callback.ISkinChangingCallback;
 
 import org.junit.After;
 import org.junit.Test;
@@ -101,6 +106,48 @@ public class SkinJobTest {
         detail.findViewById(R.id.skin_download).performClick();
         assertEquals(defaultText, textPrimary());
         assertEquals(defaultBg, mainBackground());
+    }
+
+    /** A calendar on screen while 星空 is put in use draws its weekday titles in 星空's text colour. */
+    @Test
+    public void aShownCalendarTakesTheNewSkinsColours() throws Exception {
+        server = JobSupport.startServer();
+        AddAccountCalendarPicker calendar = new AddAccountCalendarPicker(RuntimeEnvironment.getApplication());
+        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
+        calendar.layout(0, 0, 700, 700);
+        assertEquals(0, pixels(JobSupport.picture(calendar), 0xFF1A237E));
+        boolean[] applied = new boolean[1];
+        SkinManager.getInstance().changeSkin(getClass().getResource("/standin/server/skins/starry.skin").getPath(),
+                new ISkinChangingCallback() {
+                    @Override
+                    public void onStart() {
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        calendar.applySkin(SkinManager.getInstance().getResourceManager());
+                        applied[0] = true;
+                    }
+                });
+        JobSupport.waitFor("the skin applied", () -> applied[0]);
+        assertTrue(pixels(JobSupport.picture(calendar), 0xFF1A237E) > 0);
+        SkinManager.getInstance().removeAnySkin();
+    }
+
+    /** How many pixels of the picture have the colour. */
+    private static int pixels(Bitmap picture, int color) {
+        int count = 0;
+        for (int x = 0; x < picture.getWidth(); x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(x, y) == color) count++;
+            }
+        }
+        return count;
     }
 
     /** The skin list once it shows the group name, the custom background, the default skin, 星空 and 森林. */
