@@ -90,20 +90,8 @@ public class ExpenseJobTest {
 
     @Test
     public void thePendingProjectListEmptiesWhenItsLastChargeIsSettled() throws Exception {
-        Activity add = Robolectric.buildActivity(AddProjectActivity.class,
-                AddProjectActivity.getStartIntent(app(), null)).setup().get();
-        ((EditText) add.findViewById(R.id.et_name)).setText("Trip");
-        add.findViewById(R.id.complete).performClick();
-        waitFor("the project saved", add::isFinishing);
-        ExpenseProject project = DBHelper.getInstance(app()).getExpenseProjectDao().queryBuilder().where()
-                .eq("cuserid", JZApp.getCurrentUserId()).queryForFirst();
-
-        Activity screen = Robolectric.buildActivity(ExpenseEditActivity.class,
-                ExpenseEditActivity.getStartIntent(app(), project)).setup().get();
-        waitFor("the pay account", () -> ((TextView) screen.findViewById(R.id.tv_fund)).length() > 0);
-        ((EditText) screen.findViewById(R.id.et_money)).setText("120");
-        screen.findViewById(R.id.btn_next).performClick();
-        ExpenseCharge charge = waitForValue("the expense stored", () -> stored(120));
+        project("Trip", "120");
+        ExpenseCharge charge = stored(120);
 
         Activity list = Robolectric.buildActivity(ExpenseListActivity.class,
                 ExpenseListActivity.getStartIntent(app(), false, true)).setup().get();
