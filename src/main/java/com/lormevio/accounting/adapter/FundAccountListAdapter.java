@@ -210,7 +210,7 @@ public class FundAccountListAdapter extends RecyclerView.Adapter implements Item
             return Collections.unmodifiableList(getSourceData());
         }
         // This is a read-only view backed by the live list, so later edits show through it.
-        return Collections.unmodifiableList(getSourceData().subList(0, Math.min(divPos, mData.size())));
+        return Collections.unmodifiableList(getSourceData().subList(0, Math.min(divPos, getSourceData().size())));
     }
 
     /**

@@ -234,6 +234,18 @@ public class FundAccountJobTest {
     }
 
     @Test
+    public void inLogoutModeThePickedLoggedOutFundsAreAllShown() {
+        List<FundAccountLeftMoney> funds = APIServiceManager.getInstance().getStatisticsService()
+                .getUserFundAccountMoneys(context, JZApp.getCurrentUserId()).blockingGet();
+        FundAccountListAdapter adapter = new FundAccountListAdapter(new RecyclerView(context));
+        // one fund in use, the others logged out, and two of those picked
+        adapter.updateData(funds.subList(0, 1), funds.subList(1, funds.size()), false);
+        adapter.setLogoutMode(true);
+        adapter.setShowFundIds(new String[]{funds.get(1).getFundId(), funds.get(2).getFundId()}, false);
+        assertEquals(2, adapter.getCurrentShowFunds().size());
+    }
+
+    @Test
     public void aLoanRecordWhoseIdHasNoSuffixMovesWithItsAccount() throws Exception {
         String userId = JZApp.getCurrentUserId();
         FundAccount from = new FundAccount(UUID.randomUUID().toString());
