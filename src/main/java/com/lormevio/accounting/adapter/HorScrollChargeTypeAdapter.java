@@ -544,6 +544,8 @@ public class HorScrollChargeTypeAdapter extends DragSortAdapter<UserBillType, Ho
                 } else {
                     setSelectedPos(-1);
                 }
+            } else if (pos < mSelectedPos) {
+                mSelectedPos--;
             }
         } else {
             log.e("deleteItem with illegal position->%d", pos);

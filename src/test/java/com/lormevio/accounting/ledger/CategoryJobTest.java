@@ -1,5 +1,6 @@
 package com.lormevio.accounting.ledger;
 
+import static com.lormevio.accounting.JobSupport.tap;
 import static com.lormevio.accounting.JobSupport.waitFor;
 import static com.lormevio.accounting.JobSupport.waitForValue;
 import static com.lormevio.accounting.ledger.LedgerTests.app;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -106,6 +108,31 @@ public class CategoryJobTest {
             return hint != null && hint.isShowing()
                     && "长按可移动、修改、删除类别".contentEquals(((TextView) hint.getContentView()).getText());
         });
+    }
+
+    @Test
+    public void deletingACategoryBeforeTheSelectedOneKeepsTheSelectionOnIt() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView strip = new RecyclerView(screen);
+        strip.setLayoutManager(new GridLayoutManager(screen, 5));
+        screen.setContentView(strip);
+        HorScrollChargeTypeAdapter adapter = new HorScrollChargeTypeAdapter(strip);
+        strip.setAdapter(adapter);
+        String userId = JZApp.getCurrentUserId();
+        adapter.updateData(DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
+                .eq("cuserid", userId).and().eq("cbooksid", userId).query().subList(0, 3), false);
+        waitFor("the categories", () -> strip.getChildCount() == 3);
+        tap(strip.getChildAt(2));
+        UserBillType selected = adapter.getSelectedUserBill();
+        // in edit mode a tap on the first category opens its popup, whose delete removes it
+        adapter.setMode(HorScrollChargeTypeAdapter.MODE_EDIT);
+        tap(strip.getChildAt(0));
+        View delete = waitForValue("the edit popup", () -> {
+            PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing() ? shown.getContentView().findViewById(R.id.delete_type) : null;
+        });
+        delete.performClick();
+        assertEquals(selected, adapter.getSelectedUserBill());
     }
 
     private static Activity add(String booksId, String name) throws Exception {
