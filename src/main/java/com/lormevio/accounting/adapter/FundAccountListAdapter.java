@@ -252,7 +252,8 @@ public class FundAccountListAdapter extends RecyclerView.Adapter implements Item
             }
         }
         if (pos >= 0) {
-            notifyItemChanged(pos);
+            // Rows after the divider sit one position past their index in the data list.
+            notifyItemChanged(divPos != -1 && pos >= divPos ? pos + 1 : pos);
         }
 
     }

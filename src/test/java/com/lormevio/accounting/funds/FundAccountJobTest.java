@@ -29,6 +29,7 @@ import com.lormevio.accounting.adapter.FundAccountListAdapter;
 import com.lormevio.accounting.apiService.APIServiceManager;
 import com.lormevio.accounting.apiService.FundAccountService;
 import com.lormevio.accounting.data.FundAnalyseData;
+import com.lormevio.accounting.data.FundExtraMsg;
 import com.lormevio.accounting.data.fundsdata.FundAccountLeftMoney;
 import com.lormevio.accounting.db.DBHelper;
 import com.lormevio.accounting.db.FundAccount;
@@ -243,6 +244,25 @@ public class FundAccountJobTest {
         adapter.setLogoutMode(true);
         adapter.setShowFundIds(new String[]{funds.get(1).getFundId(), funds.get(2).getFundId()}, false);
         assertEquals(2, adapter.getCurrentShowFunds().size());
+    }
+
+    @Test
+    public void anExtraMessageForAFundAfterTheDividerRefreshesThatFundsRow() {
+        List<FundAccountLeftMoney> funds = APIServiceManager.getInstance().getStatisticsService()
+                .getUserFundAccountMoneys(context, JZApp.getCurrentUserId()).blockingGet();
+        FundAccountListAdapter adapter = new FundAccountListAdapter(new RecyclerView(context));
+        adapter.updateData(funds, new ArrayList<>(), false);
+        adapter.setShowFundIds(new String[]{funds.get(0).getFundId()}, false);
+        List<Integer> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                changed.add(positionStart);
+            }
+        });
+        // the picked fund, the divider, then the others: the last fund is the last row
+        adapter.updateFundExtraMsg(adapter.getAllFunds().get(funds.size() - 1).getFundId(), new FundExtraMsg());
+        assertEquals(List.of(funds.size()), changed);
     }
 
     @Test
