@@ -755,6 +755,11 @@ public class FundAccountListAdapter extends RecyclerView.Adapter implements Item
                         JZApp.getEBus().post(new FundOrderChangeEvent());
                         JZApp.doDelaySync();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        new LogUtil().e("saveOrder failed!", throwable);
+                    }
                 });
     }
 }
