@@ -233,8 +233,8 @@ public class FinancialFragment extends BaseStateFragment implements RefreshLayou
 
     @Override
     public void check(boolean isShiled) {
-        // The observer is bound to the activity, not to this fragment's view, so it lives until
-        // the activity is destroyed. The head data is a SparseArray where key 0 holds the banners
+        // The head-data observer is bound to the activity, not to this fragment's view, so it lives
+        // until the activity is destroyed. The head data is a SparseArray where key 0 holds the banners
         // and key 1 the tools.
         mAppModel.getHeadData().observe(getActivity(), new Observer<SparseArray<List<StartAdData.ToolBean>>>() {
             @Override
@@ -267,7 +267,7 @@ public class FinancialFragment extends BaseStateFragment implements RefreshLayou
 
             }
         });
-        mFinancialVModel.getTag().observe(getActivity(), new Observer<List<FinancialTabData>>() {
+        mFinancialVModel.getTag().observe(getViewLifecycleOwner(), new Observer<List<FinancialTabData>>() {
             @Override
             public void onChanged(@Nullable List<FinancialTabData> financialTabData) {
                 if (financialTabData == null) {
