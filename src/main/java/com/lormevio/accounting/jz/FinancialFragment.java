@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -472,11 +473,13 @@ public class FinancialFragment extends BaseStateFragment implements RefreshLayou
     }
 
     private void refreshLoadHeadData() {
-        // Each refresh registers another observer tied to the activity's lifetime, so observers
-        // from earlier refreshes and from check() also run on every later change of the head data.
-        mAppModel.getHeadData().observe(getActivity(), new Observer<SparseArray<List<StartAdData.ToolBean>>>() {
+        // Each refresh gets its own head data, and its observer is removed after the first
+        // delivery, so observers from earlier refreshes do not pile up on the activity.
+        final LiveData<SparseArray<List<StartAdData.ToolBean>>> headData = mAppModel.getHeadData();
+        headData.observe(getActivity(), new Observer<SparseArray<List<StartAdData.ToolBean>>>() {
             @Override
             public void onChanged(@Nullable SparseArray<List<StartAdData.ToolBean>> listSparseArray) {
+                headData.removeObserver(this);
                 if (listSparseArray != null && listSparseArray.size() > 0) {
                     // If banners, tools or pages are missing, only the pages are cleared and the
                     // selected one reloaded. Otherwise the banner and tool lists are replaced
