@@ -161,10 +161,13 @@ public class RelateMeFragment extends BaseFragment implements View.OnClickListen
                                 mRelateMeAdapter.setDefaultLoadMoreView();
                             }
                             PageResultsModel<RelateMeData> relateMeData = pageResultsModelNetRes.getResult();
-                            // A null or empty list counts as one empty signal and drops the
-                            // footer. The empty view itself waits for the message box request.
+                            // A null or empty first page counts as one empty signal; any empty
+                            // page drops the footer. The empty view itself waits for the message
+                            // box request.
                             if (relateMeData.getList() == null || relateMeData.getList().size() <= 0) {
-                                mhandler.sendEmptyMessage(0);
+                                if (!isLoadMore) {
+                                    mhandler.sendEmptyMessage(0);
+                                }
                                 mRelateMeAdapter.removeFooterView(0);
                             } else {
                                 mRelateMeAdapter.setAdapterData(relateMeData.getList(), isLoadMore);
@@ -263,10 +266,9 @@ public class RelateMeFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Counts empty signals from two sources: an empty page from the related-me list and an empty
+     * Counts empty signals from two sources: an empty first page of the related-me list and an empty
      * message box. The empty view appears only when the count reaches exactly 2, so either source
-     * alone keeps it hidden. The count is never reset, and any empty page, including a later one,
-     * also counts.
+     * alone keeps it hidden. The count is never reset; an empty later page does not count.
      */
     Handler mhandler = new Handler() {
         @Override
