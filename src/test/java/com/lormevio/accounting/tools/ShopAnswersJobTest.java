@@ -144,6 +144,31 @@ public class ShopAnswersJobTest {
     }
 
     @Test
+    public void aValidGiftScrolledIntoTheRowOfAnOverdueOneIsNotGray() throws Exception {
+        StringBuilder gifts = new StringBuilder("{\"vipBenefits\":{\"b0\":{\"prizeName\":\"旧礼包\",\"giftTypeName\":\"生日福利\","
+                + "\"sendoutDate\":\"2000-01-01\",\"overdueDate\":\"2000-01-31\"}");
+        for (int i = 1; i <= 6; i++) {
+            gifts.append(",\"b").append(i).append("\":{\"prizeName\":\"礼包").append(i).append("\",\"giftTypeName\":\"生日福利\",\"sendoutDate\":\"2026-12-01\"}");
+        }
+        server = JobSupport.startServer(gifts.append("}}").toString());
+        JobSupport.login();
+        JobSupport.buyVip(server);
+        VipBenefitActivity screen = Robolectric.buildActivity(VipBenefitActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.rv_benefit);
+        JobSupport.waitFor("the gifts", () -> rows(list) == 7);
+        int row = list.getChildAt(0).getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(row, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, row);
+        int gray = screen.getColor(R.color.text_second);
+        for (int i = 0; i < 6; i++) {
+            list.scrollBy(0, row);
+            TextView get = list.getChildAt(0).findViewById(R.id.tv_getBenefit);
+            assertEquals("领取福利", get.getText().toString());
+            assertTrue(get.getCurrentTextColor() != gray && get.getBackground() == null);
+        }
+    }
+
+    @Test
     public void logOffCheckSendsAMemberOfASharedBookToLeaveItFirst() throws Exception {
         server = JobSupport.startServer();
         JobSupport.login();

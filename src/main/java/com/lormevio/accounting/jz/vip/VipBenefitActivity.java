@@ -6,6 +6,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -162,7 +163,11 @@ public class VipBenefitActivity extends BaseActivity {
                 getBenefit.setText("已领取");
             }
             // Runs after the receive label, so an overdue item always reads "已失效" in gray whatever
-            // its receive flag is.
+            // its receive flag is. A valid item gets back the layout's text colours, kept from the
+            // row's first bind, and no background, as a recycled overdue row still has the gray.
+            if (getBenefit.getTag(R.id.tv_getBenefit) == null) {
+                getBenefit.setTag(R.id.tv_getBenefit, getBenefit.getTextColors());
+            }
             if (item.getIsOverdue().equals(PARAM_RECEIVE)) {
                 prizeName.setTextColor(ContextCompat.getColor(mContext, R.color.text_second));
                 prizeType.setTextColor(ContextCompat.getColor(mContext, R.color.text_second));
@@ -170,6 +175,13 @@ public class VipBenefitActivity extends BaseActivity {
                 getBenefit.setText("已失效");
                 getBenefit.setTextColor(ContextCompat.getColor(mContext, R.color.text_second));
                 getBenefit.setBackgroundResource(R.drawable.bg_benefit_gray);
+            } else {
+                ColorStateList normal = (ColorStateList) getBenefit.getTag(R.id.tv_getBenefit);
+                prizeName.setTextColor(normal);
+                prizeType.setTextColor(normal);
+                prizeType.setBackground(null);
+                getBenefit.setTextColor(normal);
+                getBenefit.setBackground(null);
             }
             // Overdue items only show a toast. Unreceived items either open the code dialog
             // (isNeedCopy "1") or are claimed at once (isNeedCopy "0"). Received items and any
