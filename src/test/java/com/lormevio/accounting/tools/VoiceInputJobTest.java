@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.server.StandInServer;
@@ -114,6 +116,24 @@ public class VoiceInputJobTest {
         Intent intent = VoiceAnalyseResultActivity.getStartIntent(app, new VoiceForecastResult(), recording.getAbsolutePath(), "午饭");
         Robolectric.buildActivity(VoiceAnalyseResultActivity.class, intent).setup().recreate();
         assertTrue(recording.exists());
+    }
+
+    @Test
+    public void turningTheConfirmScreenStillShowsTheRecord() throws Exception {
+        JobSupport.login();
+        File recording = new File(app.getCacheDir(), "0004-show.mp3");
+        Files.write(recording.toPath(), new byte[16]);
+        Intent intent = VoiceAnalyseResultActivity.getStartIntent(app, new VoiceForecastResult(), recording.getAbsolutePath(), "午饭");
+        ActivityController<VoiceAnalyseResultActivity> screen = Robolectric.buildActivity(VoiceAnalyseResultActivity.class, intent).setup();
+        Field members = VoiceAnalyseResultActivity.class.getDeclaredField("mMembers");
+        members.setAccessible(true);
+        // The record is whole once its type, fund account and members are read.
+        JobSupport.waitForValue("the record's type, account and members", () ->
+                ((TextView) screen.get().findViewById(R.id.type_name)).length() > 0
+                        && ((TextView) screen.get().findViewById(R.id.fund_type)).length() > 0
+                        && !((List<?>) members.get(screen.get())).isEmpty());
+        screen.recreate();
+        assertEquals("午饭", ((TextView) screen.get().findViewById(R.id.memo)).getText().toString());
     }
 
     /** Brings up the voice overlay the way the centre button does once the microphone is allowed. */

@@ -85,8 +85,8 @@ public class VoiceAnalyseResultActivity extends BaseActivity implements View.OnC
         if (mForecastResult == null) {
             throw new IllegalArgumentException("参数异常！");
         }
-        // On restore, the charge is reused only if its bill type, fund account and members all
-        // survived. Otherwise the analysis and queries run again from the intent.
+        // On restore, the charge is reused and shown only if its bill type, fund account and
+        // members all survived. Otherwise the analysis and queries run again from the intent.
         if (savedInstanceState != null) {
             mCharge = savedInstanceState.getParcelable("mCharge");
             mMembers = savedInstanceState.getParcelableArrayList("mMembers");
@@ -95,6 +95,8 @@ public class VoiceAnalyseResultActivity extends BaseActivity implements View.OnC
             if (mCharge == null || mCharge.getUserBillType() == null ||
                     mCharge.getFundAccount() == null || mMembers.size() == 0) {
                 updateChargeDataFromAnalyse();
+            } else {
+                updateViewData();
             }
         } else {
             updateChargeDataFromAnalyse();
