@@ -217,6 +217,12 @@ public class VoiceAnalyseResultActivity extends BaseActivity implements View.OnC
                     showToast("保存失败");
                 }
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                log.e("saveCharge failed！", throwable);
+                showToast("保存失败");
+            }
         }));
 
     }
