@@ -402,6 +402,15 @@ public class VoiceAnalyseResultActivity extends BaseActivity implements View.OnC
 
                 updateViewData();
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                log.e("queryMemberByName failed！", throwable);
+                showToast("读取失败！");
+                // Without a member the charge cannot be saved, so a failed lookup closes the
+                // screen.
+                finish();
+            }
         }));
     }
 
