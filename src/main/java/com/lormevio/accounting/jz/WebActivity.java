@@ -481,11 +481,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         ComponentName comp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
         shareIntent.setComponent(comp);
-        String uri = "file:///" + path;
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        Uri uri = Utility.getFileUri(this, new File(path));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("image/jpeg");
         shareIntent.putExtra(Intent.EXTRA_TITLE, "分享到微博");
-        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(shareIntent, "分享方式"));
     }
 
