@@ -113,12 +113,15 @@ public class NativeBannerManger extends AdManagerBase {
                     timesAdd(config);
                     showLog(logTag, "并发加载 平台 " + config.getPlatformId().name() + " 价格 " + config.getBidPrice() + " 并发数： " + loadConfig.concurrentCount);
                     hasEnableConfig = true;
-                    // This changes the caller's params object in place. When several entries
-                    // match, adParams ends up carrying the slot id of the last one.
-                    adParams.placementId = config.getSlotId();
+                    // Each entry loads with its own params carrying its slot id, so the caller's
+                    // params object keeps its placement id for the next load.
+                    UniteAdParams slotParams = new UniteAdParams.Builder().setPlacementId(config.getSlotId())
+                            .parallelTimeout(adParams.parallelTimeout).setWidth(adParams.width).setHeight(adParams.height)
+                            .showTime(adParams.showTime).tolerateTime(adParams.tolerateTime).build();
+                    slotParams.adNum = adParams.adNum;
                     // Every matching entry starts its own load. isCanCallback is checked before
                     // each result is forwarded to the caller.
-                    loadJDNatveBanner(adParams, new INativeLoadCallbackListener() {
+                    loadJDNatveBanner(slotParams, new INativeLoadCallbackListener() {
                         @Override
                         public void nativeAdLoad(NativeAdBean bean) {
                             addRedirectShowSuccEvent(bean.platformName);
