@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -133,6 +134,25 @@ public class ExpenseJobTest {
         waitFor("the first project", () -> "Trip".equals(name.getText().toString()));
         detail.newIntent(ExpenseProjectDetailActivity.getStartIntent(app(), hotel.getPid(), false));
         waitFor("the second project", () -> "Hotel".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void aProjectSettledWhileItsDetailIsOpenShowsItsSettleDateAndAccount() throws Exception {
+        ExpenseProject trip = project("Trip", "120");
+        Activity detail = Robolectric.buildActivity(ExpenseProjectDetailActivity.class,
+                ExpenseProjectDetailActivity.getStartIntent(app(), trip.getPid(), false)).setup().get();
+        View head = ((ProjectFlowAdapter) ((RecyclerView) detail.findViewById(R.id.rv_p_flow)).getAdapter()).getHeadView();
+        waitFor("the pending project", () -> "Trip".equals(((TextView) head.findViewById(R.id.tv_project)).getText().toString()));
+
+        Activity settle = Robolectric.buildActivity(ExpenseSettleActivity.class,
+                ExpenseSettleActivity.getStartIntent(app(), stored(120))).setup().get();
+        waitFor("the account to settle into", () -> ((TextView) settle.findViewById(R.id.tv_fund)).length() > 0);
+        ((EditText) settle.findViewById(R.id.et_money)).setText("120");
+        settle.findViewById(R.id.btn_next).performClick();
+
+        waitFor("the detail reloaded settled", () -> head.findViewById(R.id.iv_settle).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, head.findViewById(R.id.rl_s_date).getVisibility());
+        assertEquals(View.VISIBLE, head.findViewById(R.id.rl_s_fund).getVisibility());
     }
 
     private static ExpenseProject project(String name, String money) throws Exception {

@@ -272,6 +272,9 @@ public class ExpenseProjectDetailActivity extends BaseActivity implements View.O
         TextView tvSettlefund = head.findViewById(R.id.settle_fund);
 
         if (mDone) {
+            // A reload after settling shows the rows a pending load hid.
+            head.findViewById(R.id.rl_s_date).setVisibility(View.VISIBLE);
+            head.findViewById(R.id.rl_s_fund).setVisibility(View.VISIBLE);
             tvSettleDate.setText(epDetailData.settleDate);
             List<String> names = epDetailData.fundNames;
             if (names != null && names.size() > 0) {
