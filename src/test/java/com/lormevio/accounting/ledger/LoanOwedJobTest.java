@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import com.lormevio.accounting.db.UserCharge;
 import com.lormevio.accounting.funds.FundsTests;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.loanOwed.AddLoanOwedActivity;
+import com.lormevio.accounting.jz.loanOwed.AdditionalLoanOwedActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedAddSuccessActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedDetailActivity;
 import com.lormevio.accounting.jz.loanOwed.LoanOwedRecordActivity;
@@ -180,6 +182,34 @@ public class LoanOwedJobTest {
         assertEquals(1, remindState(remindId));
     }
 
+    @Test
+    public void anAdditionEditedAfterInterestIsTurnedOnIsSavedAtOnce() throws Exception {
+        Activity add = Robolectric.buildActivity(AddLoanOwedActivity.class,
+                new Intent(app(), AddLoanOwedActivity.class)
+                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+        LoanOwed loan = lend(add, "Cid", "1000");
+        Activity more = additional(loan, null, "200");
+        waitFor("the addition saved", more::isFinishing);
+
+        // 编辑 on the loan's detail turns interest on at 3.6%.
+        Activity detail = Robolectric.buildActivity(LoanOwedDetailActivity.class,
+                LoanOwedDetailActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
+        waitFor("the detail filled", () -> "Cid".equals(text(detail, R.id.person_rate)));
+        detail.findViewById(R.id.edit_loan_owed).performClick();
+        Activity edit = next(detail);
+        waitFor("the loan loaded", () -> "Cid".equals(text(edit, R.id.loan_owed_person)));
+        ((CompoundButton) edit.findViewById(R.id.switch_interest)).setChecked(true);
+        ((EditText) edit.findViewById(R.id.rate)).setText("3.6");
+        edit.findViewById(R.id.save_loan_owed).performClick();
+        waitFor("the edit saved", edit::isFinishing);
+
+        // The addition's own charge, edited to 300: saved without an interest choice that it could not keep.
+        UserCharge charge = DBHelper.getInstance(app()).getUserChargeDao().queryBuilder().where()
+                .eq("cid", loan.getLoanId()).and().eq("ibillid", "7").queryForFirst();
+        additional(loan, charge.getChargeId(), "300");
+        waitForValue("the edited addition saved", () -> remaining(loan) == 1300);
+    }
+
     /** From the launcher, as a user taps: the 资产 tab, its add button, then 借出款 on the type screen. */
     private static Activity addLoanFromTheStart() throws Exception {
         Activity main = AppLaunch.start(null, true);
@@ -211,6 +241,16 @@ public class LoanOwedJobTest {
     private static Activity receive(LoanOwed loan, String money) throws Exception {
         Activity screen = Robolectric.buildActivity(ReceiveRefundMoneyActivity.class,
                 ReceiveRefundMoneyActivity.getStartIntent(app(), loan.getLoanId(), 0, null)).setup().get();
+        waitFor("the account", () -> text(screen, R.id.account_type_name).length() > 0);
+        ((EditText) screen.findViewById(R.id.money)).setText(money);
+        screen.findViewById(R.id.ok).performClick();
+        return screen;
+    }
+
+    /** Adds to the loan, or edits the addition whose charge is given, on the addition screen. */
+    private static Activity additional(LoanOwed loan, String chargeId, String money) throws Exception {
+        Activity screen = Robolectric.buildActivity(AdditionalLoanOwedActivity.class,
+                AdditionalLoanOwedActivity.getStartIntent(app(), loan.getLoanId(), 0, chargeId)).setup().get();
         waitFor("the account", () -> text(screen, R.id.account_type_name).length() > 0);
         ((EditText) screen.findViewById(R.id.money)).setText(money);
         screen.findViewById(R.id.ok).performClick();

@@ -457,9 +457,10 @@ public class AdditionalLoanOwedActivity extends BaseActivity implements FundAcco
             showToast("请输入账户");
             return;
         }
-        // The interest-type choice is asked only when getInterestType() is 0, interest is enabled
-        // and the rate is non-zero. Otherwise the stored type is kept.
-        if(mLoanOwed.getInterestType() == 0&&mLoanOwed.getIsInterest()==1
+        // The interest-type choice is asked only for a new addition, when getInterestType() is 0,
+        // interest is enabled and the rate is non-zero. Otherwise the stored type is kept: an edit
+        // reloads the loan from the database, so a choice made here would not be saved.
+        if(!isModify && mLoanOwed.getInterestType() == 0&&mLoanOwed.getIsInterest()==1
                 && mLoanOwed.getRate()!=0.0){
             showChangeTypeDialog(Utility.parseMoney(money),memo);
         }else{
@@ -476,7 +477,7 @@ public class AdditionalLoanOwedActivity extends BaseActivity implements FundAcco
     }
 
     /**
-     * The choice is written only to the in-memory mLoanOwed, which addOrModify passes on. The
+     * The choice is written only to the in-memory mLoanOwed, which addAdditional passes on. The
      * dialog cannot be cancelled, so the user must press ok.
      */
     private void showChangeTypeDialog(final double money, final String memo){
