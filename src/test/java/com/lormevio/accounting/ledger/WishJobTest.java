@@ -96,6 +96,24 @@ public class WishJobTest {
     }
 
     @Test
+    public void aStoppedWishIsDeletedByItsDeleteButton() throws Exception {
+        addWish("Boat", "500");
+        Activity edit = Robolectric.buildActivity(AddWishActivity.class,
+                AddWishActivity.getStartIntent(app(), stored("Boat"))).setup().get();
+        TextView stop = edit.findViewById(R.id.stop_wish);
+        assertEquals("终止", stop.getText().toString());
+        stop.performClick();
+        waitForValue("the wish stopped", () -> stored("Boat").getStatus() == 2);
+
+        Activity stopped = Robolectric.buildActivity(AddWishActivity.class,
+                AddWishActivity.getStartIntent(app(), stored("Boat"))).setup().get();
+        TextView delete = stopped.findViewById(R.id.stop_wish);
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        waitForValue("the wish deleted", () -> stored("Boat").getOperationType() == 2);
+    }
+
+    @Test
     public void aRemindWithNoWishGivesAnEmptyWishData() {
         assertNull(APIServiceManager.getInstance().getWishService()
                 .getWishDataByRemindId(app(), UUID.randomUUID().toString()).blockingGet().getWish());

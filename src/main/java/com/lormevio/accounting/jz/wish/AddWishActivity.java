@@ -449,6 +449,12 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.stop_wish:
+                // On a stopped wish the button reads delete and deletes it, as the wish's detail
+                // screen does.
+                if (mWish.getStatus() == 2){
+                    deleteWish();
+                    break;
+                }
                 // Stopping sets status 2, records today's date as yyyy-MM-dd and saves at once,
                 // without the name and money checks.
                 mWish.setStatus(2);
@@ -742,6 +748,31 @@ public class AddWishActivity extends BaseActivity implements View.OnClickListene
                     public void accept(Throwable throwable) throws Exception {
                         log.e("modifyWish failed->",throwable);
                         showToast("保存失败");
+                    }
+                }));
+    }
+
+    private void deleteWish() {
+        addDisposable(APIServiceManager
+                .getInstance()
+                .getWishService()
+                .deleteWish(AddWishActivity.this,mWish,JZApp.getCurrentUser().getUserId())
+                .compose(JZApp.<Integer>workerSIOThreadChange())
+                .subscribe(new Consumer<Integer>() {
+                    @Override
+                    public void accept(Integer integer) throws Exception {
+                        if (integer > 0){
+                            showToast("删除成功");
+                            JZApp.getEBus().post(new WishEvent(mWish,2));
+                            finish();
+                        }
+                        JZApp.doDelaySync();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        log.e("deleteWish failed->",throwable);
+                        showToast("删除失败");
                     }
                 }));
     }
