@@ -718,7 +718,8 @@ public class AddAccountCalendarPicker extends View implements ISkinable {
                 return false;
             }
             int cellWidth = getWidth() / LINE_COUNT;
-            int cellHeight = getHeight() / LINE_COUNT;
+            // The rows as buildPicture draws them: the height less the title height, in seven rows.
+            int cellHeight = (getHeight() - getHeight() / LINE_COUNT / 4) / LINE_COUNT;
 
             int x = (int) (e.getX() / cellWidth);
             int y = (int) (e.getY() / cellHeight);

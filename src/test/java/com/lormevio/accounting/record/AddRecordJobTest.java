@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -176,6 +180,35 @@ public class AddRecordJobTest {
         return names;
     }
 
+
+    /** A tap near the top of a day in the fourth week row of last month's calendar picks that day. */
+    @Test
+    public void tapNearTheTopOfADayInALowerWeekRowPicksThatDay() throws Exception {
+        RecordTests.newCurrentUser(true);
+        AddRecordActivity screen = Robolectric.buildActivity(AddRecordActivity.class, AddRecordActivity.getStartIntent(app(), null)).setup().get();
+        screen.findViewById(R.id.account_date_layout).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        JobSupport.tap(picker.findViewById(R.id.type_calendar));
+        JobSupport.tap(picker.findViewById(R.id.month_before));
+        View calendar = picker.findViewById(R.id.calendar);
+        // Below the title the rows are drawn (height - height / 28) / 7 high; the finger lands 1px
+        // under the top of week row 4, column 3.
+        int[] at = new int[2];
+        calendar.getLocationInWindow(at);
+        float x = at[0] + calendar.getWidth() / 7 * 3.5f;
+        float y = at[1] + (calendar.getHeight() - calendar.getHeight() / 28) / 7 * 4 + 1;
+        long down = SystemClock.uptimeMillis();
+        calendar.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.MONTH, -1);
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        // Cell 24 counted from 0 (row 4, column 3), after the cells of the days before the 1st.
+        day.add(Calendar.DAY_OF_MONTH, 24 - (day.get(Calendar.DAY_OF_WEEK) - 1));
+        String shown = new SimpleDateFormat(day.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? "MM.dd" : "yyyy.M.d").format(day.getTime());
+        waitFor("the picked day", () -> ((TextView) screen.findViewById(R.id.account_date)).getText().toString().equals(shown));
+    }
     @Test
     public void keyboardOfAUserNotSignedInOpensLoginAndSavesNothing() throws Exception {
         String uid = RecordTests.newCurrentUser(false).getUserId();
