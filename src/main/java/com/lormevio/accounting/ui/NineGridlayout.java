@@ -19,8 +19,8 @@ public class NineGridlayout extends ViewGroup {
     private List<WithTextImageView> listData;
 
     public NineGridlayout(Context context) {
-        // Only the two-argument constructor sets totalWidth; here it stays 0.
-        super(context);
+        // The two-argument constructor sets totalWidth, which the child sizes are taken from.
+        this(context, null);
     }
 
     public NineGridlayout(Context context, AttributeSet attrs) {
