@@ -45,19 +45,20 @@ public class FloatWindow  implements View.OnTouchListener {
     private RelativeLayout rl01;
     private RelativeLayout rl02;
 
-    private Activity mContext;
+    private Context mContext;
     private String mTitle;
     private String mUrl;
 
     @SuppressLint("ClickableViewAccessibility")
     public FloatWindow(Activity tactivity) {
-        mContext = tactivity;
+        // Only the application context is kept: the overlay window outlives the activity.
+        mContext = tactivity.getApplicationContext();
         initFloatWindow();
     }
 
     /**
-     * The first Activity passed is kept for the life of the process; later calls return that same
-     * instance and ignore their argument.
+     * The instance is built from the first Activity's application context and kept for the life of
+     * the process; later calls return that same instance and ignore their argument.
      */
     public static FloatWindow getInstance(Activity tactivity){
         if (instance==null){
