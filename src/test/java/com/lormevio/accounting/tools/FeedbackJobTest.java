@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.SuggestActivity;
 import com.lormevio.accounting.jz.message.acitivity.FeedBackDetailActivity;
 import com.lormevio.accounting.jz.message.acitivity.MessageBoxActivity;
@@ -60,6 +61,31 @@ public class FeedbackJobTest {
         assertEquals(View.GONE, box.findViewById(R.id.message_list_none).getVisibility());
     }
 
+
+    /** A reply sent from the comment icon is no draft: opening the reply again shows an empty field. */
+    @Test
+    public void aSentReplyIsNotRestoredAsADraft() {
+        JobSupport.login();
+        SuggestActivity suggest = Robolectric.buildActivity(SuggestActivity.class).setup().get();
+        ((EditText) suggest.findViewById(R.id.suggest_content)).setText("账单能按周汇总吗");
+        suggest.findViewById(R.id.suggest_commit).performClick();
+        JobSupport.waitFor("the feedback sent", suggest::isFinishing);
+        String ipId = JZApp.getJzNetApi().getNewestMsgInfo(JZApp.getCurrentUserId()).blockingGet().getResult().getIpId();
+
+        FeedBackDetailActivity detail = Robolectric.buildActivity(FeedBackDetailActivity.class,
+                FeedBackDetailActivity.getStartIntent(RuntimeEnvironment.getApplication(), ipId)).setup().get();
+        TextView content = detail.findViewById(R.id.tv_commentContent);
+        JobSupport.waitFor("the message", () -> content.getText().length() > 0);
+        EditText field = detail.findViewById(R.id.et_topic_comment);
+        detail.findViewById(R.id.iv_item_comment).performClick();
+        field.setText("补充：按月也行");
+        detail.findViewById(R.id.tv_comment_send).performClick();
+        RecyclerView replies = detail.findViewById(R.id.prv_topic_comment);
+        JobSupport.waitFor("the reply listed", () -> ToolsTests.rows(replies) > 1 && replies.getChildAt(1).findViewById(R.id.tv_replyContext) != null
+                && "补充：按月也行".equals(((TextView) replies.getChildAt(1).findViewById(R.id.tv_replyContext)).getText().toString()));
+        detail.findViewById(R.id.iv_item_comment).performClick();
+        assertEquals("", field.getText().toString());
+    }
     @Test
     public void aMessageThatCannotBeLoadedClosesTheProgressDialog() {
         server.stop();

@@ -332,9 +332,12 @@ public class FeedBackDetailActivity extends BaseActivity implements View.OnClick
 
     /**
      * Posts {"ipId": commentId, "creply": text, "cuserid": current user id} as JSON. On success it
-     * clears the field and reloads from page 1.
+     * clears the field, drops the sent text's draft and reloads from page 1.
      */
     private void sendComment() {
+        // Hiding the keyboard moves the text into the drafts under the reply target; a sent text
+        // is no draft, so the target is kept to drop it on success.
+        final String sentReplyId = replyId;
         Utility.hideKeyboard(mCommentEt);
         showDialog();
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -355,6 +358,7 @@ public class FeedBackDetailActivity extends BaseActivity implements View.OnClick
                         dismissDialog();
                         if (netRes.isResOk()) {
                             mCommentEt.getText().clear();
+                            inputData.remove(sentReplyId);
                             initData(1);
                             showToast("回复成功");
                         } else {
