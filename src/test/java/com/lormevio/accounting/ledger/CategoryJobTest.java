@@ -92,15 +92,7 @@ public class CategoryJobTest {
 
     @Test
     public void theFirstHintOverTheCategoryStripShowsOnceItHoldsMoreThanThreeCategories() throws Exception {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView strip = new RecyclerView(screen);
-        strip.setLayoutManager(new GridLayoutManager(screen, 5));
-        screen.setContentView(strip);
-        HorScrollChargeTypeAdapter adapter = new HorScrollChargeTypeAdapter(strip);
-        strip.setAdapter(adapter);
-        String userId = JZApp.getCurrentUserId();
-        adapter.updateData(DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
-                .eq("cuserid", userId).and().eq("cbooksid", userId).query().subList(0, 4), false);
+        strip(4);
         // the strip asks for the hint 200 ms after its categories arrive: the clock moves on a frame a turn
         waitFor("the first hint", () -> {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
@@ -112,15 +104,8 @@ public class CategoryJobTest {
 
     @Test
     public void deletingACategoryBeforeTheSelectedOneKeepsTheSelectionOnIt() throws Exception {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        RecyclerView strip = new RecyclerView(screen);
-        strip.setLayoutManager(new GridLayoutManager(screen, 5));
-        screen.setContentView(strip);
-        HorScrollChargeTypeAdapter adapter = new HorScrollChargeTypeAdapter(strip);
-        strip.setAdapter(adapter);
-        String userId = JZApp.getCurrentUserId();
-        adapter.updateData(DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
-                .eq("cuserid", userId).and().eq("cbooksid", userId).query().subList(0, 3), false);
+        RecyclerView strip = strip(3);
+        HorScrollChargeTypeAdapter adapter = (HorScrollChargeTypeAdapter) strip.getAdapter();
         waitFor("the categories", () -> strip.getChildCount() == 3);
         tap(strip.getChildAt(2));
         UserBillType selected = adapter.getSelectedUserBill();
@@ -133,6 +118,20 @@ public class CategoryJobTest {
         });
         delete.performClick();
         assertEquals(selected, adapter.getSelectedUserBill());
+    }
+
+    /** The record screen's category strip, five to a row, holding the user's first categories. */
+    private static RecyclerView strip(int categories) throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView strip = new RecyclerView(screen);
+        strip.setLayoutManager(new GridLayoutManager(screen, 5));
+        screen.setContentView(strip);
+        HorScrollChargeTypeAdapter adapter = new HorScrollChargeTypeAdapter(strip);
+        strip.setAdapter(adapter);
+        String userId = JZApp.getCurrentUserId();
+        adapter.updateData(DBHelper.getInstance(app()).getUserBillTypeDao().queryBuilder().where()
+                .eq("cuserid", userId).and().eq("cbooksid", userId).query().subList(0, categories), false);
+        return strip;
     }
 
     private static Activity add(String booksId, String name) throws Exception {

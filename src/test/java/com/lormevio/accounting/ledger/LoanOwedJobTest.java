@@ -134,9 +134,7 @@ public class LoanOwedJobTest {
 
     @Test
     public void aPartialRepaymentLowersTheRemainderAndMoreThanTheRemainderIsRefused() throws Exception {
-        Activity add = Robolectric.buildActivity(AddLoanOwedActivity.class,
-                new Intent(app(), AddLoanOwedActivity.class)
-                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+        Activity add = newLoan();
         LoanOwed loan = lend(add, "Ann", "1000");
 
         Activity receive = receive(loan, "300");
@@ -155,9 +153,7 @@ public class LoanOwedJobTest {
 
     @Test
     public void aLoansReminderStaysOnWhenTheLoanIsEdited() throws Exception {
-        Activity add = Robolectric.buildActivity(AddLoanOwedActivity.class,
-                new Intent(app(), AddLoanOwedActivity.class)
-                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+        Activity add = newLoan();
         // The remind switch opens the remind editor; its 确定 hands the remind back.
         add.findViewById(R.id.switch_remind).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
@@ -169,12 +165,7 @@ public class LoanOwedJobTest {
         waitForValue("the remind stored on", () -> remindState(remindId) == 1);
 
         // 编辑 on the loan's detail, then 保存 with nothing changed.
-        Activity detail = Robolectric.buildActivity(LoanOwedDetailActivity.class,
-                LoanOwedDetailActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
-        waitFor("the detail filled", () -> "Bob".equals(text(detail, R.id.person_rate)));
-        detail.findViewById(R.id.edit_loan_owed).performClick();
-        Activity edit = next(detail);
-        waitFor("the loan loaded", () -> "Bob".equals(text(edit, R.id.loan_owed_person)));
+        Activity edit = edit(loan, "Bob");
         View save = edit.findViewById(R.id.save_loan_owed);
         save.requestRectangleOnScreen(new Rect(0, 0, save.getWidth(), save.getHeight()), true);
         tap(save);
@@ -184,20 +175,13 @@ public class LoanOwedJobTest {
 
     @Test
     public void anAdditionEditedAfterInterestIsTurnedOnIsSavedAtOnce() throws Exception {
-        Activity add = Robolectric.buildActivity(AddLoanOwedActivity.class,
-                new Intent(app(), AddLoanOwedActivity.class)
-                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+        Activity add = newLoan();
         LoanOwed loan = lend(add, "Cid", "1000");
         Activity more = additional(loan, null, "200");
         waitFor("the addition saved", more::isFinishing);
 
         // 编辑 on the loan's detail turns interest on at 3.6%.
-        Activity detail = Robolectric.buildActivity(LoanOwedDetailActivity.class,
-                LoanOwedDetailActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
-        waitFor("the detail filled", () -> "Cid".equals(text(detail, R.id.person_rate)));
-        detail.findViewById(R.id.edit_loan_owed).performClick();
-        Activity edit = next(detail);
-        waitFor("the loan loaded", () -> "Cid".equals(text(edit, R.id.loan_owed_person)));
+        Activity edit = edit(loan, "Cid");
         ((CompoundButton) edit.findViewById(R.id.switch_interest)).setChecked(true);
         ((EditText) edit.findViewById(R.id.rate)).setText("3.6");
         edit.findViewById(R.id.save_loan_owed).performClick();
@@ -231,6 +215,24 @@ public class LoanOwedJobTest {
     }
 
     /** The screen the activity started, brought up as the device does. */
+    /** The add screen of a loan lent out (account type 10). */
+    private static Activity newLoan() throws Exception {
+        return Robolectric.buildActivity(AddLoanOwedActivity.class,
+                new Intent(app(), AddLoanOwedActivity.class)
+                        .putExtra("PARAM_SELECTED_ACCOUNT", accountType("10"))).setup().get();
+    }
+
+    /** 编辑 on the loan's detail, once it shows the person; gives the edit screen once the loan is loaded. */
+    private static Activity edit(LoanOwed loan, String person) throws Exception {
+        Activity detail = Robolectric.buildActivity(LoanOwedDetailActivity.class,
+                LoanOwedDetailActivity.getStartIntent(app(), loan.getLoanId(), 0)).setup().get();
+        waitFor("the detail filled", () -> person.equals(text(detail, R.id.person_rate)));
+        detail.findViewById(R.id.edit_loan_owed).performClick();
+        Activity edit = next(detail);
+        waitFor("the loan loaded", () -> person.equals(text(edit, R.id.loan_owed_person)));
+        return edit;
+    }
+
     private static Activity next(Activity from) throws Exception {
         Intent intent = waitForValue("the next screen", () -> shadowOf(from).getNextStartedActivity());
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)

@@ -98,15 +98,13 @@ public class WishJobTest {
     @Test
     public void aStoppedWishIsDeletedByItsDeleteButton() throws Exception {
         addWish("Boat", "500");
-        Activity edit = Robolectric.buildActivity(AddWishActivity.class,
-                AddWishActivity.getStartIntent(app(), stored("Boat"))).setup().get();
+        Activity edit = editScreen("Boat");
         TextView stop = edit.findViewById(R.id.stop_wish);
         assertEquals("终止", stop.getText().toString());
         stop.performClick();
         waitForValue("the wish stopped", () -> stored("Boat").getStatus() == 2);
 
-        Activity stopped = Robolectric.buildActivity(AddWishActivity.class,
-                AddWishActivity.getStartIntent(app(), stored("Boat"))).setup().get();
+        Activity stopped = editScreen("Boat");
         TextView delete = stopped.findViewById(R.id.stop_wish);
         assertEquals("删除", delete.getText().toString());
         delete.performClick();
@@ -172,6 +170,12 @@ public class WishJobTest {
 
     private static double saved(Wish wish) {
         return APIServiceManager.getInstance().getWishChargeService().getExistMoneyInWish(app(), wish.getWishId()).blockingGet();
+    }
+
+    /** The wish's edit screen, on the wish as it is stored. */
+    private static Activity editScreen(String name) throws Exception {
+        return Robolectric.buildActivity(AddWishActivity.class,
+                AddWishActivity.getStartIntent(app(), stored(name))).setup().get();
     }
 
     private static Wish stored(String name) throws Exception {

@@ -44,6 +44,9 @@ import standin.server.StandInServer;
 /** Server answers that come from what the operator put in the store and what the user did: codes, gifts, orders, log-off, plans. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopAnswersJobTest {
+    /** The store's one exchange code, ABCDE12345, a month card. */
+    private static final String MONTH_CODE = "{\"vipCodes\":{\"ABCDE12345\":{\"name\":\"月卡兑换码\",\"tickettype\":0,"
+            + "\"exchangetype\":\"1\",\"expiredate\":\"2027-01-31\"}}}";
     private StandInServer server;
 
     @After
@@ -53,8 +56,7 @@ public class ShopAnswersJobTest {
 
     @Test
     public void anExchangeCodeOfTheStoreIsUsedOnceAndGrantsNoVip() throws Exception {
-        server = JobSupport.startServer("{\"vipCodes\":{\"ABCDE12345\":{\"name\":\"月卡兑换码\",\"tickettype\":0,"
-                + "\"exchangetype\":\"1\",\"expiredate\":\"2027-01-31\"}}}");
+        server = JobSupport.startServer(MONTH_CODE);
         JobSupport.login();
         VipCouponActivity coupon = lookUp("NOPE000000");
         JobSupport.waitFor("the unknown code refused", () -> "兑换码无效".equals(ShadowToast.getTextOfLatestToast()));
@@ -73,8 +75,7 @@ public class ShopAnswersJobTest {
 
     @Test
     public void aCodePastedOverALookedUpOneIsLookedUpAgain() throws Exception {
-        server = JobSupport.startServer("{\"vipCodes\":{\"ABCDE12345\":{\"name\":\"月卡兑换码\",\"tickettype\":0,"
-                + "\"exchangetype\":\"1\",\"expiredate\":\"2027-01-31\"}}}");
+        server = JobSupport.startServer(MONTH_CODE);
         JobSupport.login();
         VipCouponActivity coupon = lookUp("ABCDE12345");
         TextView button = coupon.findViewById(R.id.tv_use_coupon);

@@ -110,20 +110,16 @@ public class VoiceInputJobTest {
 
     @Test
     public void turningTheConfirmScreenKeepsTheRecordingItStillUploads() throws Exception {
-        JobSupport.login();
         File recording = new File(app.getCacheDir(), "0003-turn.mp3");
-        Files.write(recording.toPath(), new byte[16]);
-        Intent intent = VoiceAnalyseResultActivity.getStartIntent(app, new VoiceForecastResult(), recording.getAbsolutePath(), "午饭");
+        Intent intent = confirm(recording);
         Robolectric.buildActivity(VoiceAnalyseResultActivity.class, intent).setup().recreate();
         assertTrue(recording.exists());
     }
 
     @Test
     public void turningTheConfirmScreenStillShowsTheRecord() throws Exception {
-        JobSupport.login();
         File recording = new File(app.getCacheDir(), "0004-show.mp3");
-        Files.write(recording.toPath(), new byte[16]);
-        Intent intent = VoiceAnalyseResultActivity.getStartIntent(app, new VoiceForecastResult(), recording.getAbsolutePath(), "午饭");
+        Intent intent = confirm(recording);
         ActivityController<VoiceAnalyseResultActivity> screen = Robolectric.buildActivity(VoiceAnalyseResultActivity.class, intent).setup();
         Field members = VoiceAnalyseResultActivity.class.getDeclaredField("mMembers");
         members.setAccessible(true);
@@ -134,6 +130,13 @@ public class VoiceInputJobTest {
                         && !((List<?>) members.get(screen.get())).isEmpty());
         screen.recreate();
         assertEquals("午饭", ((TextView) screen.get().findViewById(R.id.memo)).getText().toString());
+    }
+
+    /** Logged in, the confirm screen's intent for a sentence "午饭" recorded into the given file. */
+    private Intent confirm(File recording) throws Exception {
+        JobSupport.login();
+        Files.write(recording.toPath(), new byte[16]);
+        return VoiceAnalyseResultActivity.getStartIntent(app, new VoiceForecastResult(), recording.getAbsolutePath(), "午饭");
     }
 
     /** Brings up the voice overlay the way the centre button does once the microphone is allowed. */
