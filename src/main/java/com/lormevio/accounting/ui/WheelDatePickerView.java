@@ -131,6 +131,8 @@ public class WheelDatePickerView extends View implements GestureDetector.OnGestu
         if (selectedColor != -1) {
             mSelectedColor = selectedColor;
         }
+        // The fade shader holds mNormalColor, so it is built again for the new colour.
+        updateShader(getWidth(), getHeight());
         invalidate();
     }
 

@@ -24,8 +24,10 @@ import com.lormevio.accounting.jz.skin.SkinCustomActivity;
 import com.lormevio.accounting.jz.skin.SkinDetailActivity;
 import com.lormevio.accounting.jz.skin.SkinListActivity;
 import com.lormevio.accounting.ui.AddAccountCalendarPicker;
+import com.lormevio.accounting.ui.WheelDatePickerView;
 import com.lormevio.accounting.utils.Utility;
 import com.zhy.changeskin.SkinManager;
+import com.zhy.changeskin.base.ISkinable;
 import com.zhy.changeskin.callback.ISkinChangingCallback;
 
 import org.junit.After;
@@ -117,6 +119,27 @@ public class SkinJobTest {
                 View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
         calendar.layout(0, 0, 700, 700);
         assertEquals(0, pixels(JobSupport.picture(calendar), 0xFF1A237E));
+        putStarryInUse(calendar);
+        assertTrue(pixels(JobSupport.picture(calendar), 0xFF1A237E) > 0);
+        SkinManager.getInstance().removeAnySkin();
+    }
+
+    /** A day wheel on screen while 星空 is put in use draws its days above and below the picked one in 星空's second text colour. */
+    @Test
+    public void aShownDayWheelFadesItsOtherDaysInTheNewSkinsColour() throws Exception {
+        server = JobSupport.startServer();
+        WheelDatePickerView wheel = new WheelDatePickerView(RuntimeEnvironment.getApplication());
+        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        wheel.layout(0, 0, 300, 600);
+        assertEquals(0, pixels(JobSupport.picture(wheel), 0xFF3949AB));
+        putStarryInUse(wheel);
+        assertTrue(pixels(JobSupport.picture(wheel), 0xFF3949AB) > 0);
+        SkinManager.getInstance().removeAnySkin();
+    }
+
+    /** Puts 星空 in use and hands it to the view, as a skinned screen does with the views it shows. */
+    private void putStarryInUse(ISkinable view) {
         boolean[] applied = new boolean[1];
         SkinManager.getInstance().changeSkin(getClass().getResource("/standin/server/skins/starry.skin").getPath(),
                 new ISkinChangingCallback() {
@@ -130,13 +153,11 @@ public class SkinJobTest {
 
                     @Override
                     public void onComplete() {
-                        calendar.applySkin(SkinManager.getInstance().getResourceManager());
+                        view.applySkin(SkinManager.getInstance().getResourceManager());
                         applied[0] = true;
                     }
                 });
         JobSupport.waitFor("the skin applied", () -> applied[0]);
-        assertTrue(pixels(JobSupport.picture(calendar), 0xFF1A237E) > 0);
-        SkinManager.getInstance().removeAnySkin();
     }
 
     /** How many pixels of the picture have the colour. */
