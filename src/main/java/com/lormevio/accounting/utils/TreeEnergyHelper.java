@@ -87,7 +87,7 @@ public class TreeEnergyHelper {
 
     /**
      * The group must already be laid out, because its current width and height drive the grid.
-     * Bubbles are added in list order, row by row.
+     * Bubbles are added in list order, row by row, and each row takes one laid-out height.
      */
     public void initEnergy(final RelativeLayout viewGroup, List<TreeEnergiesData.EnergyInfo> energies) {
         this.viewGroup = viewGroup;
@@ -122,6 +122,11 @@ public class TreeEnergyHelper {
             col = energyCount;
             childCount = energyCount;
         }
+        // Each row gets the group's laid-out height to itself, so the group grows by that height
+        // for every row after the first.
+        ViewGroup.LayoutParams groupParams = viewGroup.getLayoutParams();
+        groupParams.height = parentHeight * (childCount > 0 ? row + 1 : row);
+        viewGroup.setLayoutParams(groupParams);
 
         //是偶数是aa,还是奇数aba事实就是多出来的一个字符补空的问题
         boolean odd = col % 2 != 0 ? true : false;
@@ -165,6 +170,7 @@ public class TreeEnergyHelper {
                             childParams.topMargin = Math.abs(center - j - 1) * offH + offy + ANIMATE_HEIGHT;
                         }
                     }
+                    childParams.topMargin += i * parentHeight;
                     child.setLayoutParams(childParams);
                     viewGroup.addView(child);
 
@@ -175,7 +181,7 @@ public class TreeEnergyHelper {
             }
         }
         // Leftover items restart at column 0 and use the same column width and V offsets as the
-        // full rows.
+        // full rows, in a row of their own below them.
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 int offx = freeW / 2 + r.nextInt(freeW > childTemp.getMeasuredWidth() * 2 ? childTemp.getMeasuredWidth() : freeW / 2);
@@ -192,6 +198,7 @@ public class TreeEnergyHelper {
                         childParams.topMargin = Math.abs(center - i - 1) * offH + offy + ANIMATE_HEIGHT;
                     }
                 }
+                childParams.topMargin += row * parentHeight;
                 child.setLayoutParams(childParams);
                 viewGroup.addView(child);
 

@@ -173,6 +173,38 @@ public class AccountTreeJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp")
+    public void moreEnergiesThanFitInOneRowAreBubblesThatDoNotLieOnEachOther() throws Exception {
+        String uid = UUID.randomUUID().toString(), mobile = "13912345679";
+        long hour = 3600_000L, now = System.currentTimeMillis();
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+        StringBuilder energies = new StringBuilder();
+        // Ten energies, all expiring days from now: more than the one row of bubbles that a 480dp window holds.
+        for (int i = 0; i < 10; i++) {
+            energies.append(i > 0 ? "," : "").append("\"e").append(i).append("\":{\"energyId\":\"e").append(i)
+                    .append("\",\"energyNum\":1,\"sourceType\":1,\"sourceDesc\":\"记账\",\"ripeDate\":\"").append(time.format(new Date(now - hour)))
+                    .append("\",\"expiredDate\":\"").append(time.format(new Date(now + 72 * hour))).append("\"}");
+        }
+        restartWithUser(uid, mobile, now, "\"energies\":{\"" + uid + "\":{" + energies + "}}");
+        JobSupport.login(mobile);
+        AccountTreeActivity tree = Robolectric.buildActivity(AccountTreeActivity.class).setup().get();
+        ViewGroup bubbles = tree.findViewById(R.id.rl_energy);
+        JobSupport.waitFor("ten bubbles", () -> bubbles.getChildCount() == 10);
+        View root = tree.findViewById(R.id.rootview);
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
+        for (int i = 0; i < 10; i++) {
+            View a = bubbles.getChildAt(i);
+            assertTrue(a.getHeight() > 0);
+            for (int j = i + 1; j < 10; j++) {
+                View b = bubbles.getChildAt(j);
+                assertFalse(i + " over " + j, a.getLeft() < b.getRight() && b.getLeft() < a.getRight() && a.getTop() < b.getBottom() && b.getTop() < a.getBottom());
+            }
+        }
+    }
+
+    @Test
     public void inTheStartWindowTheEighthDaysBarShowsAndARipeBubbleIsPickedByTouch() throws Exception {
         String uid = UUID.randomUUID().toString(), mobile = "13912345679";
         long hour = 3600_000L, now = System.currentTimeMillis();
