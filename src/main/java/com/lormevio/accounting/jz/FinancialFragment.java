@@ -1,5 +1,6 @@
 package com.lormevio.accounting.jz;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -455,13 +456,21 @@ public class FinancialFragment extends BaseStateFragment implements RefreshLayou
         }
         mSwipeRefreshLayout.setRefreshing(true);
         // The callback is not assumed to arrive on the main thread, so the view update is posted
-        // to the UI thread.
+        // to the UI thread. The answer may arrive, or reach the UI thread, after the user has left
+        // the page; without an activity nothing is refreshed.
         mAppModel.loadNetAdconfig(new DataHelp.AdNetCallBack() {
             @Override
             public void conver(StartAdData data) {
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         refreshLoadHeadData();//刷新banner以及tools
                     }
                 });

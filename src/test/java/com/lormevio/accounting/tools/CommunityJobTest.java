@@ -10,10 +10,12 @@ import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.jz.FinancialFragment;
 import com.lormevio.accounting.jz.FishChoiceActivity;
 import com.lormevio.accounting.jz.JZApp;
 import com.lormevio.accounting.jz.PublishCommentActivity;
@@ -22,6 +24,10 @@ import com.lormevio.accounting.jz.TopicGetPrizeActivity;
 import com.lormevio.accounting.jz.TopicDetailActivity;
 import com.lormevio.accounting.jz.TopicListActivity;
 import com.lormevio.accounting.utils.Utility;
+import com.lormevio.accounting.vm.ViewModelFactory;
+import com.lormevio.accounting.vm.appdata.AppDataImpl;
+import com.lormevio.accounting.vm.appdata.AppDataViewModel;
+import com.lormevio.accounting.vm.appdata.DataHelp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,8 +36,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.MultipartBody;
 import standin.server.StandInServer;
@@ -107,6 +115,33 @@ public class CommunityJobTest {
         assertEquals(toolbar.getBottom(), at[1]);
         assertTrue(topic.findViewById(R.id.tv_title).getAlpha() > 0.8f);
         assertTrue(toolbar.getBackground().getAlpha() > 200);
+    }
+
+    @Test
+    public void refreshAnswersThatComeAfterTheDiscoveryPageIsLeftAreDropped() throws Exception {
+        server = JobSupport.startServer();
+        // No screen holds the discovery page today, so FishChoiceActivity hosts it; the activity's
+        // AppDataViewModel, which the page reuses, holds the answers to its refreshes back.
+        FishChoiceActivity host = Robolectric.buildActivity(FishChoiceActivity.class).setup().get();
+        List<DataHelp.AdNetCallBack> answers = new ArrayList<>();
+        new ViewModelProvider(host, new ViewModelFactory(new AppDataImpl(DataHelp.getInstance()) {
+            @Override
+            public void loadNetAdconfig(DataHelp.AdNetCallBack callBack) {
+                answers.add(callBack);
+            }
+        })).get(AppDataViewModel.class);
+        FinancialFragment page = new FinancialFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.onRefresh();
+        page.onRefresh();
+        // The first answer comes on a worker thread while the page is shown and reaches the main
+        // thread after the user has left it; the second comes after. Neither may throw.
+        Thread worker = new Thread(() -> answers.get(0).conver(null));
+        worker.start();
+        worker.join();
+        host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        ShadowLooper.idleMainLooper();
+        answers.get(1).conver(null);
     }
 
     @Test
