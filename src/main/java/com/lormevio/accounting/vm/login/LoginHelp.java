@@ -272,7 +272,8 @@ public class LoginHelp {
     }
 
     /**
-     * Like checkLogin(Activity), but carries PARAM_TYPE and doNormalJump to the code login screen.
+     * Like checkLogin(Activity), but carries PARAM_TYPE and doNormalJump to the code login screen,
+     * and doNormalJump to the one-key login screen.
      * doNormalJump is passed as text because afterLogin reads it with getStringExtra.
      */
     public void checkLogin(Context activity, int type, boolean doNormalJump) {
@@ -309,7 +310,7 @@ public class LoginHelp {
                             }
                             if (resultCode == 200) {
                                 dismissDialog();
-                                loginAuth(activity);
+                                loginAuth(activity, null, type, doNormalJump);
                             } else {//如果token失效或已经获取失败一次
                                 reLoginAuth(new ReloginCallback() {
                                     @Override
@@ -317,7 +318,7 @@ public class LoginHelp {
                                         dismissDialog();
                                         vertifyLiveData.postValue(code);
                                         if (code == 200) {
-                                            loginAuth(activity);
+                                            loginAuth(activity, null, type, doNormalJump);
                                         } else {
                                             Intent intent = new Intent(activity, CodeLoginActivity
                                                     .class);
@@ -339,7 +340,7 @@ public class LoginHelp {
                                 dismissDialog();
                                 vertifyLiveData.postValue(code);
                                 if (code == 200) {
-                                    loginAuth(activity);
+                                    loginAuth(activity, null, type, doNormalJump);
                                 } else {
                                     Intent intent = new Intent(activity, CodeLoginActivity.class);
                                     intent.putExtra("PARAM_TYPE", type);
@@ -471,7 +472,7 @@ public class LoginHelp {
                             }
                             if (resultCode == 200) {
                                 dismissDialog();
-                                loginAuth(activity, pendingUri);
+                                loginAuth(activity, pendingUri, 0, false);
                             } else {
                                 reLoginAuth(new ReloginCallback() {
                                     @Override
@@ -479,7 +480,7 @@ public class LoginHelp {
                                         dismissDialog();
                                         vertifyLiveData.postValue(code);
                                         if (code == 200) {
-                                            loginAuth(activity, pendingUri);
+                                            loginAuth(activity, pendingUri, 0, false);
                                         } else {
                                             Intent intent = new Intent(activity, CodeLoginActivity
                                                     .class);
@@ -501,7 +502,7 @@ public class LoginHelp {
                                 dismissDialog();
                                 vertifyLiveData.postValue(code);
                                 if (code == 200) {
-                                    loginAuth(activity, pendingUri);
+                                    loginAuth(activity, pendingUri, 0, false);
                                 } else {
                                     Intent intent = new Intent(activity, CodeLoginActivity.class);
                                     intent.putExtra("PARAM_PENDING_URI",
@@ -848,22 +849,23 @@ public class LoginHelp {
      * fallback.
      */
     public MutableLiveData<Integer> loginAuth(Context activity) {
-        return loginAuth(activity, null);
+        return loginAuth(activity, null, 0, false);
     }
 
-    private MutableLiveData<Integer> loginAuth(Context activity, Uri pendingUri) {
+    private MutableLiveData<Integer> loginAuth(Context activity, Uri pendingUri, int type,
+                                               boolean doNormalJump) {
         MutableLiveData<Integer> result = new MutableLiveData<>();
         //直接再次判断一次是否成功
         if (!GYManager.getInstance().isPreLoginResultValid()) {
             result.postValue(403);
-            activity.startActivity(CodeLoginActivity.getStartIntent(activity, 0, false));
+            activity.startActivity(CodeLoginActivity.getStartIntent(activity, type, doNormalJump));
             return result;
         }
 
-        // doNormalJump is sent as the text "false", matching how afterLogin reads it with
+        // The caller's doNormalJump is sent as text, matching how afterLogin reads it with
         // getStringExtra.
         Intent intent = new Intent(activity, UmengELoginActivityFloat.class);
-        intent.putExtra("doNormalJump", "false");
+        intent.putExtra("doNormalJump", String.valueOf(doNormalJump));
         intent.putExtra("PARAM_PENDING_URI", pendingUri);
         //强制在新的task
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
