@@ -29,6 +29,7 @@ public class AdPagerView extends LinearLayout {
     private final View mIndicator;
     private final ViewPager mPager;
     private final List<AdView> mPages = new ArrayList<>();
+    private final List<String> mPageIds = new ArrayList<>();
     private String mAdPos;
 
     public AdPagerView(Context context) {
@@ -91,11 +92,14 @@ public class AdPagerView extends LinearLayout {
     }
 
     /**
-     * One page per title; tapping a title turns to its page.
+     * One page per title, known by the page id at the same index; tapping a title turns to its
+     * page.
      */
-    public void updateTitle(List<String> titles) {
+    public void updateTitle(List<String> titles, List<String> pageIds) {
         mTitles.removeAllViews();
         mPages.clear();
+        mPageIds.clear();
+        mPageIds.addAll(pageIds);
         for (int i = 0; i < titles.size(); i++) {
             final int position = i;
             TextView title = new TextView(getContext());
@@ -133,12 +137,14 @@ public class AdPagerView extends LinearLayout {
     }
 
     /**
-     * The data of a page arrives after that page was turned to, so it goes to the current page.
+     * The data goes to the page with that id, whichever page is current when it arrives; data for
+     * an id that no page here has is ignored.
      */
     public void updatePageData(String pageId, List<AdData> data) {
-        if (mPages.isEmpty()) {
+        int index = mPageIds.indexOf(pageId);
+        if (index < 0) {
             return;
         }
-        mPages.get(mPager.getCurrentItem()).updateData(data, mAdPos);
+        mPages.get(index).updateData(data, mAdPos);
     }
 }

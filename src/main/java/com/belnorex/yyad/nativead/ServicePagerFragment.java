@@ -24,6 +24,7 @@ import com.belnorex.yyad.ServiceAdDataHelper;
 import com.belnorex.yyad.adview.AdPagerView;
 import com.lormevio.accounting.jz.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ServicePagerFragment extends BaseFragment {
@@ -147,7 +148,11 @@ public class ServicePagerFragment extends BaseFragment {
 
     public void updatePagerTitle(List<String> pageTitle) {
         if (mAdPagerView == null) return;
-        mAdPagerView.updateTitle(pageTitle);
+        List<String> pageIds = new ArrayList<>();
+        for (int i = 0; i < pageTitle.size(); i++) {
+            pageIds.add(mDataHelper.getAdPageId(mPageId, i));
+        }
+        mAdPagerView.updateTitle(pageTitle, pageIds);
     }
 
     public ViewPager getPagerView() {

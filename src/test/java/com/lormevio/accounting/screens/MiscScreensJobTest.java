@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.belnorex.yyad.addata.AdData;
+import com.belnorex.yyad.adview.AdPagerView;
 import com.belnorex.yyad.nativead.CardStrategyActivity;
 import com.jz.base_api.PreferenceUtil;
 import com.lormevio.accounting.JobSupport;
@@ -37,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
 
 import standin.server.StandInServer;
 
@@ -133,6 +138,23 @@ public class MiscScreensJobTest {
         JobSupport.drag(wheel, 150, 100, 100);
         // The finger moved down 100 px: the wheel consumed all of it, none is left over.
         assertArrayEquals(new int[]{-100, 0}, parentDy);
+    }
+
+    /** Ads of a service sub page that arrive after the user turned to the next page fill the page they were asked for. */
+    @Test
+    public void adsArrivingAfterTheUserTurnedOnFillTheirOwnPage() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        AdPagerView ads = new AdPagerView(screen);
+        screen.setContentView(ads);
+        ads.updateTitle(Arrays.asList("信用卡", "贷款"), Arrays.asList("p1", "p2"));
+        JobSupport.tap(((ViewGroup) ads.getChildAt(0)).getChildAt(1));
+        ads.updatePageData("p1", Collections.singletonList(new AdData()));
+        ViewPager pager = ads.getViewPager();
+        assertEquals(2, pager.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            View page = pager.getChildAt(i);
+            assertEquals(pager.getAdapter().getItemPosition(page) == 0 ? View.VISIBLE : View.GONE, page.getVisibility());
+        }
     }
 
     @After
