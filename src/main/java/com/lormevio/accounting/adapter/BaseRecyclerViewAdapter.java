@@ -119,8 +119,9 @@ public abstract class BaseRecyclerViewAdapter<E> extends RecyclerView.Adapter<Re
     }
 
     /**
-     * With animate the single row is removed, otherwise the whole list is refreshed. The move
-     * listener then gets the remaining data.
+     * With animate the single row is removed and the rows below it are bound again, so their
+     * clicks report their new index; otherwise the whole list is refreshed. The move listener
+     * then gets the remaining data.
      */
     public void deleteData(E data, boolean animate) {
         int index = mData.indexOf(data);
@@ -130,6 +131,7 @@ public abstract class BaseRecyclerViewAdapter<E> extends RecyclerView.Adapter<Re
         mData.remove(index);
         if (animate) {
             notifyItemRemoved(index + getHeaderViewCount());
+            notifyItemRangeChanged(index + getHeaderViewCount(), mData.size() - index);
         } else {
             notifyDataSetChanged();
         }

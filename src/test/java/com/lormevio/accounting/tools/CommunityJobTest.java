@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.busEvents.ClickCommentEvent;
 import com.lormevio.accounting.jz.FinancialFragment;
 import com.lormevio.accounting.jz.FishChoiceActivity;
 import com.lormevio.accounting.jz.JZApp;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -98,6 +100,41 @@ public class CommunityJobTest {
         ImageView praise = list.findViewById(R.id.ctv_item_praise);
         praise.performClick();
         JobSupport.waitFor("the praise button usable again", praise::isClickable);
+    }
+
+    /** With the middle one of three own replies deleted, answering the last one targets the row of the last one. */
+    @Test
+    public void answeringTheReplyBelowADeletedOneTargetsItsRow() throws Exception {
+        server = JobSupport.startServer("{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\"}}}");
+        JobSupport.login();
+        JZApp.getJzNetApi().publishComment(MultipartBody.Part.createFormData("topicId", "t1"),
+                MultipartBody.Part.createFormData("content", "记账第三年"), new ArrayList<>()).blockingGet();
+        String id = JZApp.getJzNetApi().getTopicComment("t1", 10, 1, 0).blockingGet().getResult().getList().get(0).getCommentId();
+        for (String reply : new String[]{"一月", "二月", "三月"}) {
+            JZApp.getJzNetApi().topicComment(id, reply).blockingGet();
+        }
+        TopicCommentActivity screen = Robolectric.buildActivity(TopicCommentActivity.class,
+                TopicCommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.prv_topic_comment);
+        JobSupport.waitFor("the replies", () -> ToolsTests.rows(list) > 3 && "三月".equals(replyText(list, 3)));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_replyContext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reply_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        JobSupport.waitFor("the reply deleted", () -> ToolsTests.rows(list) > 0 && "三月".equals(replyText(list, 2)));
+
+        List<ClickCommentEvent> targets = new ArrayList<>();
+        JZApp.getEBus().toObserverable(ClickCommentEvent.class).subscribe(targets::add);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_replyContext).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_reply_comment).performClick();
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        // The screen puts the answer, once sent, under the reply at this index: 三月.
+        assertEquals(1, targets.get(0).position);
+    }
+
+    private static String replyText(RecyclerView list, int row) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        TextView text = holder == null ? null : holder.itemView.findViewById(R.id.tv_replyContext);
+        return text == null ? null : text.getText().toString();
     }
 
     @Test
