@@ -112,6 +112,8 @@ public abstract class BaseRecyclerViewAdapter<E> extends RecyclerView.Adapter<Re
 
     public void addData(int position, E data) {
         mData.add(position, data);
+        notifyItemInserted(position + getHeaderViewCount());
+        notifyItemRangeChanged(position + 1 + getHeaderViewCount(), mData.size() - position - 1);
     }
 
     public void deleteData(E data) {

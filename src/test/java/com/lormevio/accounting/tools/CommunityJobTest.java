@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lormevio.accounting.JobSupport;
 import com.lormevio.accounting.R;
+import com.lormevio.accounting.adapter.TopicCommentAdapter;
 import com.lormevio.accounting.busEvents.ClickCommentEvent;
 import com.lormevio.accounting.jz.FinancialFragment;
 import com.lormevio.accounting.jz.FishChoiceActivity;
@@ -129,6 +130,25 @@ public class CommunityJobTest {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         // The screen puts the answer, once sent, under the reply at this index: 三月.
         assertEquals(1, targets.get(0).position);
+    }
+
+    /** A reply put at the top of a shown reply list (as sending one to the comment does) is listed above the others, and only it has the top row's icon. */
+    @Test
+    public void aReplyAddedAtTheTopIsListedAboveTheOthers() throws Exception {
+        server = JobSupport.startServer("{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\"}}}");
+        JobSupport.login();
+        JZApp.getJzNetApi().publishComment(MultipartBody.Part.createFormData("topicId", "t1"),
+                MultipartBody.Part.createFormData("content", "记账第三年"), new ArrayList<>()).blockingGet();
+        String id = JZApp.getJzNetApi().getTopicComment("t1", 10, 1, 0).blockingGet().getResult().getList().get(0).getCommentId();
+        JZApp.getJzNetApi().topicComment(id, "一月").blockingGet();
+        TopicCommentActivity screen = Robolectric.buildActivity(TopicCommentActivity.class,
+                TopicCommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        RecyclerView list = screen.findViewById(R.id.prv_topic_comment);
+        JobSupport.waitFor("the reply", () -> ToolsTests.rows(list) > 1 && "一月".equals(replyText(list, 1)));
+        ((TopicCommentAdapter) list.getAdapter()).addData(0, JZApp.getJzNetApi().topicComment(id, "二月").blockingGet().getResult());
+        JobSupport.waitFor("the added reply on top", () -> ToolsTests.rows(list) > 2
+                && "二月".equals(replyText(list, 1)) && "一月".equals(replyText(list, 2))
+                && list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_icon).getVisibility() == View.INVISIBLE);
     }
 
     private static String replyText(RecyclerView list, int row) {
