@@ -87,11 +87,7 @@ public class CommunityJobTest {
 
     @Test
     public void praiseOfACommentDeletedMeanwhileLeavesThePraiseButtonUsable() throws Exception {
-        server = JobSupport.startServer("{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\"}}}");
-        JobSupport.login();
-        JZApp.getJzNetApi().publishComment(MultipartBody.Part.createFormData("topicId", "t1"),
-                MultipartBody.Part.createFormData("content", "记账第三年"), new ArrayList<>()).blockingGet();
-        String id = JZApp.getJzNetApi().getTopicComment("t1", 10, 1, 0).blockingGet().getResult().getList().get(0).getCommentId();
+        String id = publishComment();
         TopicCommentActivity screen = Robolectric.buildActivity(TopicCommentActivity.class,
                 TopicCommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
         RecyclerView list = screen.findViewById(R.id.prv_topic_comment);
@@ -106,11 +102,7 @@ public class CommunityJobTest {
     /** With the middle one of three own replies deleted, answering the last one targets the row of the last one. */
     @Test
     public void answeringTheReplyBelowADeletedOneTargetsItsRow() throws Exception {
-        server = JobSupport.startServer("{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\"}}}");
-        JobSupport.login();
-        JZApp.getJzNetApi().publishComment(MultipartBody.Part.createFormData("topicId", "t1"),
-                MultipartBody.Part.createFormData("content", "记账第三年"), new ArrayList<>()).blockingGet();
-        String id = JZApp.getJzNetApi().getTopicComment("t1", 10, 1, 0).blockingGet().getResult().getList().get(0).getCommentId();
+        String id = publishComment();
         for (String reply : new String[]{"一月", "二月", "三月"}) {
             JZApp.getJzNetApi().topicComment(id, reply).blockingGet();
         }
@@ -135,11 +127,7 @@ public class CommunityJobTest {
     /** A reply put at the top of a shown reply list (as sending one to the comment does) is listed above the others, and only it has the top row's icon. */
     @Test
     public void aReplyAddedAtTheTopIsListedAboveTheOthers() throws Exception {
-        server = JobSupport.startServer("{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\"}}}");
-        JobSupport.login();
-        JZApp.getJzNetApi().publishComment(MultipartBody.Part.createFormData("topicId", "t1"),
-                MultipartBody.Part.createFormData("content", "记账第三年"), new ArrayList<>()).blockingGet();
-        String id = JZApp.getJzNetApi().getTopicComment("t1", 10, 1, 0).blockingGet().getResult().getList().get(0).getCommentId();
+        String id = publishComment();
         JZApp.getJzNetApi().topicComment(id, "一月").blockingGet();
         TopicCommentActivity screen = Robolectric.buildActivity(TopicCommentActivity.class,
                 TopicCommentActivity.getStartIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
@@ -149,6 +137,16 @@ public class CommunityJobTest {
         JobSupport.waitFor("the added reply on top", () -> ToolsTests.rows(list) > 2
                 && "二月".equals(replyText(list, 1)) && "一月".equals(replyText(list, 2))
                 && list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.iv_icon).getVisibility() == View.INVISIBLE);
+    }
+
+    /** Starts the server with topic t1, logs in and publishes the comment 记账第三年 on it; returns the comment's id. */
+    private String publishComment() throws Exception {
+        server = JobSupport.startServer("{\"topics\":{\"t1\":{\"topicId\":\"t1\",\"title\":\"晒晒你的年终账单\"}}}");
+        JobSupport.login();
+        JZApp.getJzNetApi().publishComment(MultipartBody.Part.createFormData("topicId", "t1"),
+                MultipartBody.Part.createFormData("content", "记账第三年"), new ArrayList<>()).blockingGet();
+        String id = JZApp.getJzNetApi().getTopicComment("t1", 10, 1, 0).blockingGet().getResult().getList().get(0).getCommentId();
+        return id;
     }
 
     private static String replyText(RecyclerView list, int row) {
