@@ -114,32 +114,23 @@ public class SkinJobTest {
     @Test
     public void aShownCalendarTakesTheNewSkinsColours() throws Exception {
         server = JobSupport.startServer();
-        AddAccountCalendarPicker calendar = new AddAccountCalendarPicker(RuntimeEnvironment.getApplication());
-        calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY));
-        calendar.layout(0, 0, 700, 700);
-        assertEquals(0, pixels(JobSupport.picture(calendar), 0xFF1A237E));
-        putStarryInUse(calendar);
-        assertTrue(pixels(JobSupport.picture(calendar), 0xFF1A237E) > 0);
-        SkinManager.getInstance().removeAnySkin();
+        assertTakesStarrysColour(new AddAccountCalendarPicker(RuntimeEnvironment.getApplication()), 700, 700, 0xFF1A237E);
     }
 
     /** A day wheel on screen while 星空 is put in use draws its days above and below the picked one in 星空's second text colour. */
     @Test
     public void aShownDayWheelFadesItsOtherDaysInTheNewSkinsColour() throws Exception {
         server = JobSupport.startServer();
-        WheelDatePickerView wheel = new WheelDatePickerView(RuntimeEnvironment.getApplication());
-        wheel.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        wheel.layout(0, 0, 300, 600);
-        assertEquals(0, pixels(JobSupport.picture(wheel), 0xFF3949AB));
-        putStarryInUse(wheel);
-        assertTrue(pixels(JobSupport.picture(wheel), 0xFF3949AB) > 0);
-        SkinManager.getInstance().removeAnySkin();
+        assertTakesStarrysColour(new WheelDatePickerView(RuntimeEnvironment.getApplication()), 300, 600, 0xFF3949AB);
     }
 
-    /** Puts 星空 in use and hands it to the view, as a skinned screen does with the views it shows. */
-    private void putStarryInUse(ISkinable view) {
+    /** Lays the view out at the size; it draws no pixel of the colour until 星空 is put in use, and some after. */
+    private <V extends View & ISkinable> void assertTakesStarrysColour(V view, int width, int height, int color) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        assertEquals(0, pixels(JobSupport.picture(view), color));
+        // 星空 is put in use and handed to the view, as a skinned screen does with the views it shows.
         boolean[] applied = new boolean[1];
         SkinManager.getInstance().changeSkin(getClass().getResource("/standin/server/skins/starry.skin").getPath(),
                 new ISkinChangingCallback() {
@@ -158,6 +149,8 @@ public class SkinJobTest {
                     }
                 });
         JobSupport.waitFor("the skin applied", () -> applied[0]);
+        assertTrue(pixels(JobSupport.picture(view), color) > 0);
+        SkinManager.getInstance().removeAnySkin();
     }
 
     /** How many pixels of the picture have the colour. */
